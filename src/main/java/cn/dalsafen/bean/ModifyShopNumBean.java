@@ -1,0 +1,7 @@
+package cn.dalsafen.bean;
+
+/**
+ * Adds no fields. It carries only what BaseBean holds.
+ */
+public class ModifyShopNumBean extends BaseBean {
+}

@@ -1,0 +1,115 @@
+package cn.dalsafen.ui.adapter.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+import cn.dalsafen.R;
+import cn.dalsafen.bean.YouHuiBean;
+import cn.dalsafen.ui.adapter.MultipleItemQuickAdapter;
+import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
+import cn.dalsafen.utils.TimeUtils;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class YouHuiAdapter extends MultipleItemQuickAdapter {
+
+    Context context;
+
+    /**
+     * Only item type 12 is registered, and convert binds nothing for other types.
+     */
+    public YouHuiAdapter(Context context, List<AdapterItem> data) {
+        super(data);
+        this.context = context;
+
+        addItemType(12, R.layout.activity_youhui_item);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder h, AdapterItem obj2) {
+        if (obj2.getItemType() == 12) {
+            YouHuiBean.CouponAryBean a = (YouHuiBean.CouponAryBean) obj2;
+            // A coupon counts as expired when this time is earlier than the current time in
+            // seconds.
+            Long Time1 = TimeUtils.parseDate(a.getHSendTime(), 1);
+            Long Time2 = Long.parseLong(TimeUtils.getCurrentTimeSeconds());
+            // Expiry takes precedence over the used flag when choosing the stamp image. Both cases
+            // share the same grey styling.
+            if (Time1 < Time2 || "1".equals(a.getMhuse())) {
+                //已使用或者已过期
+                if (Time1 < Time2) {
+                    h.a(R.id.youhui_item_used, R.drawable.guoqi);
+                } else {
+                    h.a(R.id.youhui_item_used, R.drawable.shiyong);
+                }
+                h.a(R.id.youhui_item_used, true)
+                        .b(R.id.youhui_item_rl, R.drawable.youhui_bg_used)
+                        .c(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.lightBlack))
+                        .c(R.id.youhui_money1, ContextCompat.getColor(context, R.color.lightBlack))
+                        .c(R.id.youhui_money2, ContextCompat.getColor(context, R.color.lightBlack))
+                        .c(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.lightBlack))
+                        .c(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.lightBlack))
+                        .b(R.id.youhui_item_useforshop, R.drawable.shape_solid_light_black_corner_3)
+                        .a(R.id.youhui_item_line, R.drawable.line_gray);
+
+
+            } else {
+                // Orange shop styling applies when sId is present and not "0". Otherwise the red
+                // general styling is used.
+                if (a.getsId() != null && !"0".equals(a.getsId())) {
+//            店铺专用优惠券样式
+                    h.a(R.id.youhui_item_used, false)
+                            .b(R.id.youhui_item_rl, R.drawable.youhui_bg_orange)
+                            .a(R.id.youhui_item_line, R.drawable.line_orange)//虚线
+                            .b(R.id.youhui_item_useforshop, R.drawable.shape_solid_orange_corner_3)//专用图标
+
+                            .c(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.orange))
+                            .c(R.id.youhui_money1, ContextCompat.getColor(context, R.color.orange))
+                            .c(R.id.youhui_money2, ContextCompat.getColor(context, R.color.orange));
+
+                } else {
+//            通用优惠券样式
+                    h.a(R.id.youhui_item_used, false)
+                            .b(R.id.youhui_item_rl, R.drawable.youhui_bg_red)
+                            .a(R.id.youhui_item_line, R.drawable.line_red)//虚线
+                            .b(R.id.youhui_item_useforshop, R.drawable.shape_solid_theme_radius_3)//专用图标
+
+
+                            .c(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.theme))
+                            .c(R.id.youhui_money1, ContextCompat.getColor(context, R.color.theme))
+                            .c(R.id.youhui_money2, ContextCompat.getColor(context, R.color.black));
+
+                }
+                // Content and time colours are reset here because a recycled row may still carry
+                // the grey styling.
+                h.c(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.black))
+                        .c(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.black_9097a0));
+            }
+            // This test treats any non-empty sId as shop-specific, including "0", unlike the
+            // colour test above.
+            if (a.getsId() != null && a.getsId().length() > 0) {
+//            店铺专用优惠券样式
+                h.a(R.id.youhui_item_useforshop, "店铺专用")
+                        .a(R.id.youhui_item_content, a.getHName());
+            } else {
+                h.a(R.id.youhui_item_useforshop, "商城通用")
+                        .a(R.id.youhui_item_content, "商城通用优惠券");
+            }
+            // Cuts at the decimal point without rounding, so "20.90" shows "20". A null amount
+            // throws NullPointerException.
+            String money = a.getHMoney();
+            money = money.contains(".") ? money.substring(0, money.indexOf(".")) : money;
+
+            h.a(R.id.youhui_money1, money);
+
+            // The threshold is shown as sent, for example "满100减".
+            h.a(R.id.youhui_money2, "满" + a.getHUseMoney() + "减");
+
+            h.a(R.id.youhui_item_time, "时间:" + TimeUtils.formatDate(a.getHStartTime()) + "~" + TimeUtils.formatDate(a.getHSendTime()));
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package cn.dalsafen.ui.fragment;
+
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import cn.dalsafen.R;
+import cn.dalsafen.bean.OrderBean;
+import cn.dalsafen.prefs.PrefsKeys;
+
+/**
+ * 待收货
+ */
+public class OrderFragment_NeedReceive extends BaseOrderFragment {
+
+
+    @Override
+    public void loadOrders(final int tag) {
+        super.loadOrders(tag);
+        this.orderType = 3;
+        // Only tag 0 sends a request; any other tag does nothing here once the base method has
+        // run.
+        if (tag == 0){
+            String userId = (String)PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.tokenKey);
+            // The blocking loading dialog appears only for the first page; later pages load
+            // without it.
+            if(page == 0){
+                loadingDialog.show(true);
+            }
+            // page is pre-incremented, so the first request sends pPage 1 and each further call
+            // asks for the next page. oStatus "3" is this tab's status filter.
+            basePresenter.new RequestBuilder()
+                    .init()     // 添加初始化参数
+                    .param("mToken", userId)
+                    .param("pPage", ++page)
+                    .param("pPerNum", pageSize)
+                    .param("oStatus",  "3")
+                    .send(getContext(), "OrderNController/getMemberOrderList", OrderBean.class);
+        }
+    }
+
+    @Override
+    public void initData() {
+        TextView emptyText = ButterKnife.findById(emptyView, R.id.public_null_data2_text);
+        emptyText.setText(getString(R.string.no_receive));
+    }
+
+}

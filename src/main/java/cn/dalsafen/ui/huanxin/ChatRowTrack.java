@@ -1,0 +1,104 @@
+package cn.dalsafen.ui.huanxin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.dalsafen.R;
+import cn.dalsafen.huanxin.widget.chatrow.ChatRow;
+import cn.dalsafen.utils.ImageUtils;
+import cn.dalsafen.utils.PriceUtils;
+
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Message;
+import com.hyphenate.helpdesk.model.MessageHelper;
+import com.hyphenate.helpdesk.model.VisitorTrack;
+
+/**
+ * Received messages show as plain text; sent messages show as a visitor-track card.
+ */
+public class ChatRowTrack extends ChatRow{
+
+    TextView contentView;
+    ImageView pictureView;
+    TextView descriptionView;
+    TextView priceView;
+
+    public ChatRowTrack(Context context, Message message, int position, BaseAdapter adapter) {
+        super(context, message, position,adapter);
+    }
+
+
+    @Override
+    protected void inflateLayout() {
+        // Without a visitor track nothing is inflated, and every lookup in findViews then returns
+        // null.
+        VisitorTrack visitorTrack = MessageHelper.getVisitorTrack(message);
+        if(visitorTrack == null) {
+            return;
+        }
+        // Each direction uses its own layout; ids the inflated layout lacks come back null in
+        // findViews.
+        inflater.inflate(message.direct() == Message.Direct.RECEIVE ? R.layout.hd_row_received_message : R.layout.em_row_sent_track, this);
+
+    }
+
+    @Override
+    protected void findViews() {
+        
+        descriptionView = (TextView) findViewById(R.id.tv_description);
+        pictureView = (ImageView) findViewById(R.id.iv_picture);
+        contentView = (TextView) findViewById(R.id.tv_chatcontent) ;
+        priceView = (TextView) findViewById(R.id.f1_item9_product1_price_new1);
+    }
+
+    @Override
+    protected void setUpView() {
+        
+        // The body is cast to a text body before the direction check, so a non-text body throws
+        // for either direction.
+        EMTextMessageBody txtBody = (EMTextMessageBody) message.body();
+        if(message.direct() == Message.Direct.RECEIVE) { //接受消息
+
+            contentView.setText(txtBody.getMessage());
+            // Long-press opens the context menu with this row's position and the text type; the
+            // result returns under request code 13.
+            contentView.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+
+                    activity.startActivityForResult(
+                            (new Intent(activity, ContextMenuActivity.class).putExtra("position",position).putExtra("type",Message.Type.TXT.ordinal())),
+                            13);
+                    return true;
+                }
+            });
+        } else {    //发送消息
+
+            // The card is filled only when a track is present; otherwise the views keep what the
+            // layout shows.
+            VisitorTrack visitorTrack = MessageHelper.getVisitorTrack(message);
+            if(visitorTrack != null) {
+                descriptionView.setText(visitorTrack.getDesc());
+                priceView.setText(PriceUtils.trimPrice(visitorTrack.getPrice()));
+                String url = visitorTrack.getImageUrl();
+                // A null or empty URL skips loading, leaving the layout's picture.
+                if(!TextUtils.isEmpty(url)) {
+                    ImageUtils.loadImage(context, url, pictureView, R.drawable.holder);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onUpdateView() {
+    }
+
+    @Override
+    protected void onBubbleClick() {
+    }
+}

@@ -1,0 +1,15 @@
+package cn.dalsafen.utils;
+
+import android.text.TextUtils;
+
+public class StringUtils {
+    /**
+     * Replaces full-width （ and ） with ASCII ( and ). Null comes back as the text "null" because
+     * of the string concatenation.
+     */
+    public static String normalizeParentheses(String address) {
+        String parentheses = "";
+        String addrRes = parentheses + (!TextUtils.isEmpty(address) ? address.replace("（", "(").replace("）", ")") : address);
+        return addrRes;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the JPush client's JPushMessage: written from this app's callers.
+package cn.jpush.android.api;
+
+/** The result of an alias or tag operation. */
+public class JPushMessage {
+
+    private final String alias;
+    private final int sequence;
+    private final int errorCode;
+
+    public JPushMessage(String alias, int sequence, int errorCode) {
+        this.alias = alias;
+        this.sequence = sequence;
+        this.errorCode = errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import cn.dalsafen.presenter.PermissionPresenter;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.callback.DataCallback;
 import cn.dalsafen.ui.callback.PermissionCallback;
+import cn.dalsafen.ui.customview.dialog.ConfirmDialog;
 import cn.dalsafen.ui.customview.dialog.InstallApkDialog;
 import cn.dalsafen.ui.customview.dialog.InstallConfirmDialog;
 import cn.dalsafen.ui.customview.dialog.LoadingDialog;
@@ -39,7 +41,7 @@ import cn.dalsafen.utils.ToastUtils;
 import cn.dalsafen.utils.WindowUtil;
 import cn.magicwindow.Session;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -109,18 +111,18 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
     protected void onResume() {
         super.onResume();
         if (!isStatIgnored()) {
-            MobclickAgent.a(pageName);
+            MobclickAgent.onPageStart(pageName);
         }
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (!isStatIgnored()) {
-            MobclickAgent.b(pageName);
+            MobclickAgent.onPageEnd(pageName);
         }
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     public abstract int getLayoutId();
@@ -167,6 +169,16 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
                 LogUtils.logLongMessage("baseRightImg 为 null , 没有找到这个ID");
         }
 
+    }
+
+    /**
+     * 弹出公用弹出框, the same as BaseFragment's: resNo/resYes are the two buttons' texts.
+     */
+    protected void showCommonDialog(@StringRes int resNo, @StringRes int resYes, @StringRes int resMessage,
+                                    int confirmPosition, float showDimAmount, float dismissDimAmount, boolean dimOnShow,
+                                    boolean restoreOnDismiss, ConfirmDialog.ConfirmListener listener) {
+        showDialog(resNo, resYes, resMessage, confirmPosition, showDimAmount, dismissDimAmount, dimOnShow,
+                restoreOnDismiss, listener);
     }
 
     @Override
@@ -408,7 +420,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
             if (toast != null)
                 toast.cancel();
 
-            i.a(getApplicationContext()).h();
+            Glide.get(getApplicationContext()).clearMemory();
             super.onBackPressed();
             ActivityStack.finishAll();
             ActivityStack.activityCount=0;// 退出程序时重置计数
@@ -423,9 +435,9 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
      */
     protected int checkPermission(String permissionName) {
         int permissionCheck;
-        if (!PermissionChecker.hasPermissions(this, new String[]{})) {
+        if (!PermissionChecker.hasPermissions(this, new String[]{permissionName})) {
             // 未获得权限
-            if (PermissionChecker.shouldShowRationale(this, new String[]{})) {
+            if (PermissionChecker.shouldShowRationale(this, new String[]{permissionName})) {
                 // 对此权限不是第一次申请
                 permissionCheck = 2;
             } else {

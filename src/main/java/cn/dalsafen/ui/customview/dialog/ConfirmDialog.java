@@ -127,7 +127,7 @@ public class ConfirmDialog extends BaseDialog {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (restoreOnDismiss) {
-                        WindowUtil.setWindowAlpha((Activity) context, dismissDimAmount);
+                        WindowUtil.setBackgroundAlpha((Activity) context, dismissDimAmount);
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class ConfirmDialog extends BaseDialog {
                 @Override
                 public void onShow(DialogInterface dialog) {
                     if (dimOnShow) {
-                        WindowUtil.setWindowAlpha((Activity) context, showDimAmount);
+                        WindowUtil.setBackgroundAlpha((Activity) context, showDimAmount);
                     }
                 }
             });

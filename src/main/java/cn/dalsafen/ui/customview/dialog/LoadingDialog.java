@@ -42,7 +42,8 @@ public class LoadingDialog extends BaseDialog {
     }
 
     public void setMessage(String message) {
-
+        messageText.setText(message);
+        messageText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -62,6 +63,7 @@ public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog showDialogWithMessage(boolean isCancelable, String message) {
         showDialog(isCancelable);
+        setMessage(message);
         return this;
     }
 

@@ -31,13 +31,13 @@ public class FindRollViewPagerAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getRealCount() {
         // With no coupon list set, the pager is empty.
         return coupons == null ? 0 : coupons.size();
     }
 
     @Override
-    public View getView(ViewGroup container, int position) {
+    public View createItemView(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.fragment_2_find_youhui_item, container, false);
         YouHuiBean.CouponAryBean couponAryBean = coupons.get(position);

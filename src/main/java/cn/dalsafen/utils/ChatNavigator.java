@@ -1,0 +1,23 @@
+package cn.dalsafen.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Opens the customer-service chat. The way in is HuanxinActivity, which signs in to the helpdesk
+ * and then calls openChat again to reach ChatActivity; the bundle (product, group buy or order
+ * to talk about) travels under "extra_bundle".
+ */
+public class ChatNavigator {
+    private static final String LOGIN_SCREEN = "cn.dalsafen.ui.activity.HuanxinActivity";
+    private static final String CHAT_SCREEN = "cn.dalsafen.ui.activity.ChatActivity";
+
+    public static void openChat(Context context, Bundle bundle) {
+        boolean signedIn = LOGIN_SCREEN.equals(context.getClass().getName());
+        Intent intent = new Intent().setClassName(context, signedIn ? CHAT_SCREEN : LOGIN_SCREEN);
+        intent.putExtra("extra_bundle", bundle == null ? new Bundle() : bundle);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

@@ -36,7 +36,7 @@ public class CircleCropTransformation extends BitmapTransformation {
 
         Bitmap squaredBitmap = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // A null result is replaced by a new ARGB_8888 bitmap of the same size.
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

@@ -30,10 +30,10 @@ public class ImageUtils {
         if (sampleSize == 1) {
             // DiskCacheStrategy.ALL keeps both the source and the transformed image on disk.
             Glide.with(context).load(imageUrl)
-            .a(R.anim.image_load)
+            .animate(R.anim.image_load)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .b(failIconResId)
-            .c(failIconResId)
+            .placeholder(failIconResId)
+            .error(failIconResId)
             .into(imageView);
 
         }

@@ -25,13 +25,13 @@ public class FlingBehavior extends AppBarLayout.Behavior  {
 
 
     @Override
-    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
-        return  handleLayoutDependency(parent, (AppBarLayout) child, dependency);
+    public boolean layoutDependsOn(CoordinatorLayout parent, AppBarLayout child, View dependency) {
+        return  handleLayoutDependency(parent, child, dependency);
     }
 
     @Override
-    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
-        return  handleDependentViewChanged(parent, (AppBarLayout) child, dependency);
+    public boolean onDependentViewChanged(CoordinatorLayout parent, AppBarLayout child, View dependency) {
+        return  handleDependentViewChanged(parent, child, dependency);
     }
 
 

@@ -7,7 +7,8 @@ import android.os.Bundle;
 /**
  * Opens the customer-service chat. The way in is HuanxinActivity, which signs in to the helpdesk
  * and then calls openChat again to reach ChatActivity; the bundle (product, group buy or order
- * to talk about) travels under "extra_bundle".
+ * to talk about) travels under "extra_bundle". The chat screens are named, not linked, so the
+ * screens that offer chat do not depend on the helpdesk client.
  */
 public class ChatNavigator {
     private static final String LOGIN_SCREEN = "cn.dalsafen.ui.activity.HuanxinActivity";
@@ -19,5 +20,18 @@ public class ChatNavigator {
         intent.putExtra("extra_bundle", bundle == null ? new Bundle() : bundle);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Signs the user out of the customer-service chat: the chat screens still open are closed,
+     * then onDone (if any) runs. unbindToken is for the helpdesk client's own sign-out, which
+     * this build does not hold yet.
+     */
+    public static void logout2(Context context, Runnable onDone, boolean unbindToken) {
+        for (android.app.Activity activity : new java.util.ArrayList<>(ActivityStack.activities.values())) {
+            String name = activity.getClass().getName();
+            if (name.equals(CHAT_SCREEN) || name.equals(LOGIN_SCREEN)) ActivityStack.finishActivity(activity);
+        }
+        if (onDone != null) onDone.run();
     }
 }

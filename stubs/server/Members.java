@@ -39,6 +39,10 @@ final class Members {
         r.put("ApplyNController/applySettledMerchant", Members::joinUs);
         r.put("ChatNController/getUserLoginToken", Members::chatToken);
         r.put("ChatNController/updateChatToken", Members::chatTokenRenew);
+        r.put("AddressNController/getMemberShopAddressListByMID", Members::addresses);
+        r.put("AddressNController/memberAddressAdd", Members::addressAdd);
+        r.put("AddressNController/memberShopAddressEdit", Members::addressEdit);
+        r.put("AddressNController/memberShopAddressDeleteBySaID", Members::addressDelete);
     }
 
     static boolean validPhone(String phone) {
@@ -385,5 +389,86 @@ final class Members {
         String token = "chat-" + m.id + "-" + Long.toHexString(RANDOM.nextLong());
         s.chatTokens.put(m.id, token);
         return token;
+    }
+
+    // ---- addresses ----
+
+    static Map<String, Object> addresses(Req r) {
+        Member m = r.member();
+        if (m == null) return Req.notLoggedIn();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (ShopState.Address a : r.s.addresses) {
+            if (!m.id.equals(a.member)) continue;
+            if (a.selected) out.add(0, Orders.addressMap(a));
+            else out.add(Orders.addressMap(a));
+        }
+        return Req.with(Req.ok(out.isEmpty() ? "暂无收货地址" : "获取成功"), "addressAry", out);
+    }
+
+    /** Name, an 11-digit phone, the region and the street are all needed. */
+    private static String checkAddress(Req r) {
+        if (r.p("saName").isEmpty()) return "请填写收货人";
+        if (!validPhone(r.p("saPhone"))) return "手机号码格式不正确";
+        if (r.p("saProvinceID").isEmpty() || r.p("saCityID").isEmpty()) return "请选择所在地区";
+        if (r.p("saAddress").isEmpty()) return "请填写详细地址";
+        return null;
+    }
+
+    private static void fill(ShopState s, ShopState.Address a, Req r) {
+        a.name = r.p("saName");
+        a.phone = r.p("saPhone");
+        a.province = r.p("saProvince");
+        a.city = r.p("saCity");
+        a.area = r.p("saDistinct");
+        a.address = r.p("saAddress");
+        a.provinceId = r.p("saProvinceID");
+        a.cityId = r.p("saCityID");
+        a.areaId = r.p("saAreaID");
+        boolean def = "1".equals(r.p("saSelected"));
+        if (def) for (ShopState.Address o : s.addresses) if (o.member.equals(a.member)) o.selected = false;
+        a.selected = def;
+    }
+
+    static Map<String, Object> addressAdd(Req r) {
+        Member m = r.member();
+        if (m == null) return Req.notLoggedIn();
+        String bad = checkAddress(r);
+        if (bad != null) return Req.status(0, bad);
+        ShopState.Address a = new ShopState.Address();
+        a.id = r.s.nextId("");
+        a.member = m.id;
+        a.addTime = ShopState.now();
+        fill(r.s, a, r);
+        boolean first = true;
+        for (ShopState.Address o : r.s.addresses) if (o.member.equals(m.id)) first = false;
+        if (first) a.selected = true;
+        r.s.addresses.add(a);
+        return Req.with(Req.ok("添加成功"), "saID", a.id);
+    }
+
+    static Map<String, Object> addressEdit(Req r) {
+        Member m = r.member();
+        if (m == null) return Req.notLoggedIn();
+        String bad = checkAddress(r);
+        if (bad != null) return Req.status(0, bad);
+        for (ShopState.Address a : r.s.addresses) {
+            if (a.id.equals(r.p("saID")) && m.id.equals(a.member)) {
+                fill(r.s, a, r);
+                return Req.ok("修改成功");
+            }
+        }
+        return Req.status(0, "地址不存在");
+    }
+
+    static Map<String, Object> addressDelete(Req r) {
+        Member m = r.member();
+        if (m == null) return Req.notLoggedIn();
+        for (ShopState.Address a : new ArrayList<>(r.s.addresses)) {
+            if (a.id.equals(r.p("saID")) && m.id.equals(a.member)) {
+                r.s.addresses.remove(a);
+                return Req.ok("删除成功");
+            }
+        }
+        return Req.status(0, "地址不存在");
     }
 }

@@ -262,7 +262,11 @@ public final class ShopState {
         for (GroupBuy g : groupBuys) { g.start = at(now, g.startH); g.end = at(now, g.endH); }
         for (Group g : groups) g.deadline = at(now, g.deadlineH);
         for (Coupon c : coupons) { c.start = at(now, c.startH); c.end = at(now, c.endH); }
-        for (Order o : orders) if (o.addTime == null) o.addTime = time(at(now, o.addH));
+        for (Order o : orders) {
+            if (o.addTime == null) o.addTime = time(at(now, o.addH));
+            if ("1".equals(o.pay) && o.payTime.isEmpty()) o.payTime = time(at(now, o.addH + 0.1));
+            if (!o.expressNum.isEmpty() && o.expressTime.isEmpty()) o.expressTime = time(at(now, o.addH + 24));
+        }
         for (CartItem c : cart) if (c.addTime == 0) c.addTime = now;
     }
 
@@ -366,7 +370,6 @@ public final class ShopState {
                 o.pay = "1";
                 o.payTime = now();
                 if ("0".equals(o.status)) o.status = "1";
-                if ("1".equals(o.type)) Groups.paid(this, o);
             }
         }
     }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AroundProductActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback,
-        LocationHelper.LocationCallback, BaseQuickAdapter.c, BaseQuickAdapter.e {
+        LocationHelper.LocationCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.around_product_location_cardview)
     CardView locationCard;
     private List<AdapterItem> productList;
@@ -71,10 +71,10 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
         adapter = new Hot24HourAdapter(productList);
         adapter.setStyle(2);
         recyclerView.setAdapter(adapter);
-        adapter.a(headerView);
-        adapter.a(this, recyclerView);
+        adapter.addHeaderView(headerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
-        adapter.e(hasMore);
+        adapter.setEnableLoadMore(hasMore);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION"}, 0);
@@ -86,10 +86,10 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
     private void loadProducts() {
         if (!TextUtils.isEmpty(city)) {
             page++;
-            presenter.new Request().init()
-                    .add("cityName", city)
-                    .add("aPage", page)
-                    .add("aPerNum", pageSize)
+            presenter.new RequestBuilder().init()
+                    .put("cityName", city)
+                    .put("aPage", page)
+                    .put("aPerNum", pageSize)
                     .send(AroundProductActivity.this, "IndexNController" + "/getLocationProductList", AroundProductBean.class);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -162,37 +162,37 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         loadingDialog.hideDialog();
         if (bean instanceof AroundProductBean) {
             locationCard.setVisibility(View.GONE);
             loadingDialog.hideDialog();
-            adapter.k();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             AroundProductBean aroundProductBean = (AroundProductBean) bean;
             hasMore = aroundProductBean.getProAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             if (page == 1) {
                 productList.clear();
             }
             productList.addAll(aroundProductBean.getProAry());
-            adapter.d(productList);
+            adapter.setNewData(productList);
         }
     }
 
     @Override
     public void onLoadFailed(Class t) {
         loadingDialog.hideDialog();
-        adapter.k();
+        adapter.loadMoreComplete();
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         if (hasMore) {
             loadProducts();
         } else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -203,11 +203,11 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (productList.size() > position) {
             AroundProductBean.ProAryBean bean = (AroundProductBean.ProAryBean) productList.get(position);
             Intent intent = new Intent(this, ProductDetailActivity_New.class);
-            intent.putExtra("", bean.getGID());
+            intent.putExtra("gID", bean.getGID());
             startActivity(intent);
         }
     }

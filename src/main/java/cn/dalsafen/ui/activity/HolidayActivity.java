@@ -36,7 +36,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Paged product list for one special activity, chosen by the taID extra, with a header image above
  * the rows.
  */
-public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.swipe_recyclerview_act_recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_recyclerview_act_swiperefresh)
@@ -68,7 +68,7 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
         initView();
         loadData();
     }
@@ -77,10 +77,10 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
         // Without taID nothing is sent and page stays unchanged; only a toast appears.
         if (!TextUtils.isEmpty(taId)) {
             page++;
-            presenter.new RequestBuilder().withDefaults()
-                    .param("taID", taId)
-                    .param("aPage", page)
-                    .param("aPerNum", pageSize)
+            presenter.new RequestBuilder().init()
+                    .put("taID", taId)
+                    .put("aPage", page)
+                    .put("aPerNum", pageSize)
                     .send(this, "ActivityController/getSpecialProductList", HolidayBean.class);
         } else
             ToastUtils.showToast(this, "taID 为null", Toast.LENGTH_SHORT);
@@ -98,7 +98,7 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_holiday_header, recyclerView, false);
         headerImage = ButterKnife.findById(headerView, R.id.holiday_header_img);
         adapter = new LimitTimeBuyAdapter(items);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -116,9 +116,9 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
         });
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
         // hasMore is still false at this point, before any page has loaded.
-        adapter.e(hasMore);
+        adapter.setEnableLoadMore(hasMore);
         adapter.setType(2);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
     }
 
@@ -128,10 +128,10 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         loadingDialog.dismiss();
         if (result instanceof HolidayBean) {
-            adapter.k();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             HolidayBean bean = (HolidayBean) result;
             ImageUtils.loadImage(this,
@@ -145,28 +145,28 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
             // The title is replaced by the server's title on every response, not just the first.
             setTitle(bean.getProAry().getSpeAry().getTaTitle());
             items.addAll(bean.getProAry().getSpePro());
-            adapter.d(items);
+            adapter.setNewData(items);
             // A full page means more may follow. 20 of 20 rows keeps paging and 13 stops it. An
             // exact multiple of 20 costs one extra, empty request.
             hasMore = bean.getProAry().getSpePro().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
         }
     }
 
     @Override
     public void onLoadFailed(Class type) {
         loadingDialog.dismiss();
-        adapter.k();
+        adapter.loadMoreComplete();
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // The next page is requested only while the last one came back full.
         if (hasMore)
             loadData();
         else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -178,7 +178,7 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions past the list end are ignored, and only SpeProBean rows open a product.
         if (items.size() > position && items.get(position) instanceof HolidayBean.ProAryBean.SpeProBean) {
             HolidayBean.ProAryBean.SpeProBean bean = (HolidayBean.ProAryBean.SpeProBean) items.get(position);

@@ -28,7 +28,7 @@ import java.util.List;
  * Two-column product grid whose source depends on the int extra "type": 0 hot, 1 new, 3 products
  * of one city.
  */
-public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.swipe_recyclerview_act_recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_recyclerview_act_swiperefresh)
@@ -55,7 +55,7 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
         initView();
         loadData();
     }
@@ -79,8 +79,8 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
         adapter.setStyle(type);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
-        adapter.e(hasMore);
-        adapter.a(this, recyclerView);
+        adapter.setEnableLoadMore(hasMore);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
     }
 
@@ -90,37 +90,37 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         loadingDialog.dismiss();
         if (result instanceof HotProductBean) {
-            adapter.k();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             HotProductBean bean = (HotProductBean) result;
             // 20 of 20 products keeps paging and fewer stops it. An exact multiple of 20 costs one
             // extra, empty request.
             hasMore = bean.getProAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             // page 1 comes from the first load or a refresh, so it replaces the list instead of
             // appending.
             if (page == 1) items.clear();
             items.addAll(bean.getProAry());
-            adapter.d(items);
+            adapter.setNewData(items);
         }
     }
 
     @Override
     public void onLoadFailed(Class type) {
         loadingDialog.dismiss();
-        adapter.k();
+        adapter.loadMoreComplete();
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         if (hasMore)
             loadData();
         else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -135,26 +135,26 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
         // page is incremented before the type check, so the first request is page 1.
         page++;
         if (type == 0 || type == 1) {
-            presenter.new RequestBuilder().withDefaults()
-                    .param("pType", type == 0 ? "hot" : "new")
-                    .param("aPage", page)
-                    .param("aPerNum", pageSize)
+            presenter.new RequestBuilder().init()
+                    .put("pType", type == 0 ? "hot" : "new")
+                    .put("aPage", page)
+                    .put("aPerNum", pageSize)
                     .send(this, "ActivityController/getHotAndUpdatedProductList", HotProductBean.class);
         } else if (type == 3) {
             // The city query goes through withAuth, uses p-prefixed parameter names and also sends
             // the stored token.
             String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
-            presenter.new RequestBuilder().withAuth()
-                    .param("pCity", cityId)
-                    .param("pPage", page)
-                    .param("pPerNum", pageSize)
-                    .param("mToken", token)
+            presenter.new RequestBuilder().init()
+                    .put("pCity", cityId)
+                    .put("pPage", page)
+                    .put("pPerNum", pageSize)
+                    .put("mToken", token)
                     .send(this, "ProductNController/getProductListByParame", HotProductBean.class);
         }
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions past the list end are ignored. Every row is cast to ProAryBean, so the list
         // must hold only that type.
         if (items.size() > position) {

@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the products of one flash-sale activity in pages of 20. A countdown header sits above
  * them, and its state also decides what an item click does.
  */
-public class KillActivity extends BaseActivity implements TimeCounterGreen.GreenTimeEndListener, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class KillActivity extends BaseActivity implements TimeCounterGreen.GreenTimeEndListener, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 
     @BindView(R.id.percent_recyclerview)
@@ -61,7 +61,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initViews();
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
         loadProducts();
     }
 
@@ -70,11 +70,11 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
         // request asks for page 1.
         if (!TextUtils.isEmpty(activityId2)) {
             pageNum += 1;
-            presenter.new Builder().create()
-                    .addParam("pbID", activityId2)
-                    .addParam("aPage", pageNum)
-                    .addParam("aPerNum", pageSize)
-                    .execute(this, "ActivityController/getFlashSaleProductList", KillProductBean.class);
+            presenter.new RequestBuilder().init()
+                    .put("pbID", activityId2)
+                    .put("aPage", pageNum)
+                    .put("aPerNum", pageSize)
+                    .send(this, "ActivityController/getFlashSaleProductList", KillProductBean.class);
         }
     }
 
@@ -98,12 +98,12 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
 
         adapter = new LimitTimeBuyAdapter(productList);
         adapter.setType(0);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
 
-        adapter.e(hasMore);
-        adapter.a(this, recyclerView);
+        adapter.setEnableLoadMore(hasMore);
+        adapter.setOnLoadMoreListener(this, recyclerView);
 
         adapter.setOnItemClickListener(this);
     }
@@ -133,16 +133,16 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     }
 
     @Override
-    public void onSuccess(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof KillProductBean) {
             loadingDialog.dismiss();
-            adapter.k();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
 
             KillProductBean productBean = (KillProductBean) bean;
             // 是否继续加载更多的数据
             hasMore = (productBean.getProAry().size() == pageSize);
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
 
             // 设置倒计时效果
             long endTime = TimeUtils.parseDate(productBean.getActivityInfo().getPbEndTime(), 1);
@@ -181,7 +181,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
                     productList.clear();
                 }
                 productList.addAll(productBean.getProAry());
-                adapter.d(productList);
+                adapter.setNewData(productList);
             }
 
         }
@@ -190,7 +190,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     @Override
     public void onLoadFailed(Class clazz) {
         loadingDialog.dismiss();
-        adapter.k();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -201,18 +201,18 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Requests the next page only when the last one was full.
         if (hasMore) {
             loadProducts();
         } else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public void b(BaseQuickAdapter quickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         if (adapter.getBuyState() == 0) {
             ToastUtils.showToast(KillActivity.this, "活动暂未开始，敬请期待！", Toast.LENGTH_SHORT);
         } else if (adapter.getBuyState() == 1) {

@@ -170,10 +170,10 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
 
     private void requestNewestVersion() {
         presenter.new RequestBuilder()
-                .get()
-                .addParam("type", 1)
-                .addParam("code", 1)
-                .request(this, "Version/getNewestAPPVersion", NewApk.class);
+                .init()
+                .put("type", 1)
+                .put("code", 1)
+                .send(this, "Version/getNewestAPPVersion", NewApk.class);
     }
 
     private void initFragments() {
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     }
 
     @Override
-    public void onDataReceived(BaseBean tData) {
+    public void onBeanResult(BaseBean tData) {
         if (tData instanceof NewApk) {
             newApk = (NewApk) tData;
             if (permissionStates[0] != 0) {
@@ -621,15 +621,16 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
             }
 
         }
+        String apkUrl = newApk.getInfo().get(0).getVersionUrl();
         if (type == 1) {
-            long downloadID = ApkUpdater.downloadApk(this, "", "", "正在下载最新版本...", true);
+            long downloadID = ApkUpdater.downloadApk(this, apkUrl, "", "正在下载最新版本...", true);
             saveDownloadState(downloadID);
         } else if (type == 2) {
-            long downloadID = ApkUpdater.downloadApk(this, "", "", "正在下载最新版本...", true);
+            long downloadID = ApkUpdater.downloadApk(this, apkUrl, "", "正在下载最新版本...", true);
             saveDownloadState(downloadID);
             updateDialog.setButtonText("正在更新，请稍候...");
         } else if (type == 3) {
-            long downloadID = ApkUpdater.downloadApk(this, "", "", "正在下载最新版本...", false);
+            long downloadID = ApkUpdater.downloadApk(this, apkUrl, "", "正在下载最新版本...", false);
             saveDownloadState(downloadID);
             PrefsKeys.saveObject(this, PrefsKeys.isMobileRequestKey, true);
         }
@@ -755,7 +756,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                 else permissionStates[0] = 2;
             }
 
-            if (newApk != null) onDataReceived(newApk);
+            if (newApk != null) onBeanResult(newApk);
 
             if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 permissionStates[1] = 1;
@@ -810,16 +811,16 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
         String uniqueID = LibraryHelper.getLibraryInfo();
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         presenter.new RequestBuilder()
-                .post()
-                .addParam("dCode", entryCode)
-                .addParam("uniqueID", uniqueID)
-                .addParam("version", "1.0.0")
-                .addParam("buildNumber", 1)
-                .addParam("bundleId", "cn.dalsafen")
-                .addParam("", "android")
-                .addParam("isEmulator", 1)
-                .addParam("mToken", token)
-                .request(this, "Version/addUserActivityLog", PublicMsgBean.class);
+                .init()
+                .put("dCode", entryCode)
+                .put("uniqueID", uniqueID)
+                .put("version", "1.0.0")
+                .put("buildNumber", 1)
+                .put("bundleId", "cn.dalsafen")
+                .put("", "android")
+                .put("isEmulator", 1)
+                .put("mToken", token)
+                .send(this, "Version/addUserActivityLog", PublicMsgBean.class);
     }
 
     private void sendDetailedLog() {
@@ -835,21 +836,21 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         ua = ua.replace("like", "");
         presenter.new RequestBuilder()
-                .post()
-                .addParam("dCode", entryCode)
-                .addParam("uniqueID", uniqueID)
-                .addParam("version", "1.0.0")
-                .addParam("userAgent", ua)
-                .addParam("dName", dName)
-                .addParam("buildNumber", 1)
-                .addParam("bundleId", "cn.dalsafen")
-                .addParam("sysVersion", sysVersion)
-                .addParam("", "android")
-                .addParam("deviceID", deviceID)
-                .addParam("dModel", dModel)
-                .addParam("manufacturer", manufacturer)
-                .addParam("isEmulator", 1)
-                .addParam("mToken", token)
-                .request(this, "Version/addUserActivityLog", PublicMsgBean.class);
+                .init()
+                .put("dCode", entryCode)
+                .put("uniqueID", uniqueID)
+                .put("version", "1.0.0")
+                .put("userAgent", ua)
+                .put("dName", dName)
+                .put("buildNumber", 1)
+                .put("bundleId", "cn.dalsafen")
+                .put("sysVersion", sysVersion)
+                .put("", "android")
+                .put("deviceID", deviceID)
+                .put("dModel", dModel)
+                .put("manufacturer", manufacturer)
+                .put("isEmulator", 1)
+                .put("mToken", token)
+                .send(this, "Version/addUserActivityLog", PublicMsgBean.class);
     }
 }

@@ -45,13 +45,13 @@ import cn.dalsafen.utils.StatusBarUtil;
 import cn.dalsafen.utils.ToastUtils;
 import cn.dalsafen.utils.transform.RoundedCornersTransform;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ import java.util.List;
  * that pages in steps of pageSize.
  */
 public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.AnimatorUpdateListener, View.OnClickListener,
-        PopupWindow.OnDismissListener, ProvinceCityPopup.ProvinceCityListener, ProvinceOrderPopup.OrderListener, BaseQuickAdapter.c, BaseQuickAdapter.e, c {
+        PopupWindow.OnDismissListener, ProvinceCityPopup.ProvinceCityListener, ProvinceOrderPopup.OrderListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.temp_ll)
@@ -166,8 +166,8 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
 
     private void initView() {
         statusBarHeight =  com.code19.library.a_2.c(this);
-        refreshLayout.a(new WaterDropHeader(this));
-        refreshLayout.a(this);
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
+        refreshLayout.setOnRefreshListener(this);
         // A missing extra gives null, which replaces the default id and makes loadData(0) send no
         // request.
         provinceId = getIntent().getStringExtra("provinceID");
@@ -180,7 +180,7 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
         goodsAdapter = new ProvinceAdapter_New(goods);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(goodsAdapter);
-        goodsAdapter.a(this, recyclerView);
+        goodsAdapter.setOnLoadMoreListener(this, recyclerView);
         goodsAdapter.setOnItemClickListener(this);
         loadData(0);
 
@@ -274,8 +274,8 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
     private void loadData(int type) {
         if (type == 0) {
             if(!TextUtils.isEmpty(provinceId)){
-                httpClient.new RequestBuilder().get().param("pID", provinceId)
-                        .request(this, "IndexNController/getNewProvincialInformationAndCities", ProvinceBean_new.class);
+                presenter.new RequestBuilder().init().put("pID", provinceId)
+                        .send(this, "IndexNController/getNewProvincialInformationAndCities", ProvinceBean_new.class);
             }
         } else if (type == 1) {
             String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
@@ -284,11 +284,11 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
             // never filtered by region.
             String region_id = selectedCity > 0 ? cities.get(selectedCity).getRegion_id() : "";
             // Callers set page to 0 before a fresh query, so this increment makes the first
-            // request page 1, and onDataLoaded then replaces the list instead of appending to it.
+            // request page 1, and onBeanResult then replaces the list instead of appending to it.
             page++;
-            httpClient.new RequestBuilder().post().param("pProvince", provinceId).param("pCity", region_id).param("pPage", page)
-                    .param("pPerNum", pageSize).param("poType", orderType).param("mToken", token)
-                    .request(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
+            presenter.new RequestBuilder().init().put("pProvince", provinceId).put("pCity", region_id).put("pPage", page)
+                    .put("pPerNum", pageSize).put("poType", orderType).put("mToken", token)
+                    .send(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
             }
     }
 
@@ -350,12 +350,12 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         // Every response first ends the pull-to-refresh and load-more indicators, whatever its
         // type or status.
-        refreshLayout.m();
-        goodsAdapter.k();
-        loadingHelper.dismiss();
+        refreshLayout.finishRefresh();
+        goodsAdapter.loadMoreComplete();
+        loadingDialog.dismiss();
         if(bean instanceof ProvinceBean_new){
             ProvinceBean_new data = (ProvinceBean_new) bean;
             // Any status other than 1 leaves all the views as they were.
@@ -372,8 +372,8 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
             }
             ImageUtils.loadGlideImage(this, provinceInfo.getGriIcon(), logo, R.drawable.holder,1);
 
-            i.a(this).a(provinceInfo.getGriImg()).a(R.anim.image_load).a(DiskCacheStrategy.RESULT)
-                    .b(R.drawable.holder).c(R.drawable.holder).a(new d[]{new RoundedCornersTransform(this, 2, 10)}).a(bannerImg);
+            Glide.with(this).load(provinceInfo.getGriImg()).animate(R.anim.image_load).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .placeholder(R.drawable.holder).error(R.drawable.holder).transform(new BitmapTransformation[]{new RoundedCornersTransform(this, 2, 10)}).into(bannerImg);
             if(provinceInfo.getBanner() == null || provinceInfo.getBanner().size() == 0){
                 uiHandler.sendEmptyMessage(0);
             } else {
@@ -385,11 +385,11 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
                     goods.clear();
                 }
                 goods.addAll(provinceInfo.getGoodsAry());
-                goodsAdapter.d(goods);
+                goodsAdapter.setNewData(goods);
                 // A short page ends paging. A final page of exactly pageSize items still allows
                 // one more request, which then comes back short.
                 hasMore = (provinceInfo.getGoodsAry().size() == pageSize);
-                goodsAdapter.e(hasMore);
+                goodsAdapter.setEnableLoadMore(hasMore);
             }
 
             // The same list instance is kept across reloads and refilled in place.
@@ -441,15 +441,15 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
                 scrollView.setVisibility(View.GONE);
             }
         } else if(bean instanceof SearchProductListBean){
-            goodsAdapter.k();
+            goodsAdapter.loadMoreComplete();
             SearchProductListBean newData = (SearchProductListBean) bean;
             if(page == 1){
                 goods.clear();
             }
             goods.addAll(newData.getProAry());
-            goodsAdapter.d(goods);
+            goodsAdapter.setNewData(goods);
             hasMore = (newData.getProAry().size() == pageSize);
-            goodsAdapter.e(hasMore);
+            goodsAdapter.setEnableLoadMore(hasMore);
         }
     }
 
@@ -488,9 +488,9 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
 
     @Override
     public void onLoadFailed(Class requestClass) {
-        loadingHelper.dismiss();
-        goodsAdapter.k();
-        refreshLayout.m();
+        loadingDialog.dismiss();
+        goodsAdapter.loadMoreComplete();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -547,19 +547,19 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
 
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // This is the load-more callback. Without a further page it switches load-more off, so it
         // stops firing.
         if (hasMore) {
             loadData(1);
         } else {
-            goodsAdapter.e(false);
-            goodsAdapter.k();
+            goodsAdapter.setEnableLoadMore(false);
+            goodsAdapter.loadMoreComplete();
         }
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // The position is checked against goods, and only product entries open a detail page.
         if (goods.size() > position) {
@@ -574,7 +574,7 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
     }
 
     @Override
-    public void a_(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A pull-to-refresh reloads the province info at page 1, so its goods replace the list.
         // The city strip and the banners are rebuilt along with them.
         page = 1;

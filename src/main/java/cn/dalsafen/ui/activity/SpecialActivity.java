@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 新奇特产品
  */
-public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.simple_rv1)
     RecyclerView recyclerView;
@@ -50,19 +50,19 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        loadingHelper.show(true);
+        loadingDialog.showDialog(true);
         initView();
         loadData();
     }
 
     protected void loadData() {
         page++;
-        httpClient.new Request().post().addParam("aPage", page).addParam("aPerNum", pageSize).
+        presenter.new RequestBuilder().init().put("aPage", page).put("aPerNum", pageSize).
                 send(this, "ActivityController/getCuriositiesProcutList", SpecialProductListBean.class);
     }
 
     private void initView() {
-        setTitleText(getString(R.string.SpecialProductActivity));
+        setTitle(getString(R.string.SpecialProductActivity));
         productList = new ArrayList<>();
         recyclerView.setBackgroundResource(R.color.white_f0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -85,11 +85,11 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
         });
         adapter = new LimitTimeBuyAdapter(productList);
         adapter.setType(1);
-        adapter.a(headerView);
+        adapter.addHeaderView(headerView);
         recyclerView.setAdapter(adapter);
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
-        adapter.e(hasMore);
-        adapter.a(this, recyclerView);
+        adapter.setEnableLoadMore(hasMore);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
     }
 
@@ -108,34 +108,34 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
     }
 
     @Override
-    public void onResponse(BaseBean response) {
+    public void onBeanResult(BaseBean response) {
         if (response instanceof SpecialProductListBean) {
-            loadingHelper.hide();
-            adapter.k();
+            loadingDialog.hideDialog();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             SpecialProductListBean bean = (SpecialProductListBean) response;
             // A full page of 20 means more may follow, while 13 items ends paging; a total that is
             // an exact multiple of 20 costs one more request that returns nothing.
             hasMore = bean.getProAry().getProAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             // Page 1 comes from the first load or a refresh, so the old list is replaced rather
             // than appended to.
             if (page == 1) {
                 productList.clear();
             }
             productList.addAll(bean.getProAry().getProAry());
-            adapter.d(productList);
+            adapter.setNewData(productList);
         }
     }
 
     @Override
     public void onLoadFailed(Class response) {
-        loadingHelper.hide();
-        adapter.k();
+        loadingDialog.hideDialog();
+        adapter.loadMoreComplete();
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position is checked against the list size and the item type, so a click on anything but
         // a product entry does nothing.
         if (productList.size() > position && productList.get(position) instanceof SpecialProductListBean.ProAryBeanX.ProAryBean) {
@@ -147,13 +147,13 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Requests the next page only while the last one came back full.
         if (hasMore) {
             loadData();
         } else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 

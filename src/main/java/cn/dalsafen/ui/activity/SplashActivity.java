@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity{
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
 
     }
 

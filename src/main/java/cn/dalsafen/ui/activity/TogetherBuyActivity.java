@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class TogetherBuyActivity extends BaseActivity implements
         SwipeRefreshUtils.RefreshCallback
-        , BaseQuickAdapter.a_2
-        , BaseQuickAdapter.c
-        , BaseQuickAdapter.e {
+        , BaseQuickAdapter.OnItemChildClickListener
+        , BaseQuickAdapter.OnItemClickListener
+        , BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.public_linearlayout)
     LinearLayout rootLL;
@@ -65,7 +65,7 @@ public class TogetherBuyActivity extends BaseActivity implements
         ButterKnife.bind(this);
         initViews();
         loadData();
-        loadingDialog.showLoading(true);
+        loadingDialog.showDialog(true);
     }
 
     @Override
@@ -74,10 +74,10 @@ public class TogetherBuyActivity extends BaseActivity implements
     }
 
     private void loadData() {
-        httpClient.new RequestBuilder().init()
+        presenter.new RequestBuilder().init()
                 .put("aPage", ++page)
                 .put("aPerNum", pageSize)
-                .request(this, "ActivityController/getFightGroupProductList", TogetherBuyBean.class);
+                .send(this, "ActivityController/getFightGroupProductList", TogetherBuyBean.class);
     }
 
     private void initViews() {
@@ -86,7 +86,7 @@ public class TogetherBuyActivity extends BaseActivity implements
         headView = LayoutInflater.from(this).inflate(R.layout.activity_together_head, null);
         items = new ArrayList<>();
         adapter = new LimitTimeBuyAdapter(items);
-        adapter.a(headView);
+        adapter.addHeaderView(headView);
         adapter.setType(3);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -104,8 +104,8 @@ public class TogetherBuyActivity extends BaseActivity implements
             }
         });
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
-        adapter.e(hasMore);
-        adapter.a(this, recyclerView);
+        adapter.setEnableLoadMore(hasMore);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
     }
@@ -121,49 +121,49 @@ public class TogetherBuyActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof TogetherBuyBean) {
-            loadingDialog.hideLoading();
-            adapter.k();
+            loadingDialog.hideDialog();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             TogetherBuyBean buyBean = (TogetherBuyBean) bean;
             // More pages are assumed only when a full page came back. With 40 items, page 2
             // returns 20, so page 3 is still requested, returns 0 and ends paging.
             hasMore = (buyBean.getProAry().getProAry().size() == pageSize);
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             // Page 1 (first load or refresh) replaces the list. Later pages append to it.
             if (page == 1) items.clear();
             items.addAll(buyBean.getProAry().getProAry());
-            adapter.d(items);
+            adapter.setNewData(items);
         }
     }
 
     @Override
     public void onLoadFailed(Class clazz) {
-        loadingDialog.hideLoading();
-        adapter.k();
+        loadingDialog.hideDialog();
+        adapter.loadMoreComplete();
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh2() {
         // Reset to 0 so that loadData's pre-increment requests page 1 again.
         page = 0;
         loadData();
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Only requests another page when the last one was full.
         if (hasMore) {
             loadData();
         } else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Guards both the index and the element type before casting, because items holds generic
         // AdapterItem entries. Anything else shows an error toast.
         if (items.size() > position && items.get(position) instanceof TogetherBuyBean.ProAryBeanX.ProAryBean) {
@@ -174,7 +174,7 @@ public class TogetherBuyActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.together_item_btn_me:
                 if (items.size() > position && items.get(position) instanceof TogetherBuyBean.ProAryBeanX.ProAryBean) {

@@ -21,14 +21,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.dalsafen.R;
-import cn.dalsafen.api.ApiConfig;
+import cn.dalsafen.config.ApiConfig;
 import cn.dalsafen.bean.AroundProductBean;
 import cn.dalsafen.bean.BaseBean;
 import cn.dalsafen.bean.BaseBean2;
 import cn.dalsafen.bean.MainDataEntity;
 import cn.dalsafen.bean.PublicMsgBean;
 import cn.dalsafen.bean.RecommendProductBean;
-import cn.dalsafen.net.HttpClient;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.text.MessageCallback;
 import cn.dalsafen.ui.activity.AroundProductActivity;
@@ -200,7 +199,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
         itemTypes = new ArrayList<>();
         itemOffsets = new ArrayList<>();
         maskHeight = (int) getResources().getDimension(R.dimen.f1_mask_h_2);
-        // The order must match the section type numbers in onDataLoaded (0 MAIN to 16 BOTTOM),
+        // The order must match the section type numbers in onBeanResult (0 MAIN to 16 BOTTOM),
         // because a type is used directly as an index here. Types 1 and 2 share one height, and so
         // do types 12 and 13.
         int[] itemHeightsArr = {R.dimen.f1_item1_h, R.dimen.f1_item2_h, R.dimen.f1_item2_h, R.dimen.f1_item3_h,
@@ -308,7 +307,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
     }
 
     private void loadHomeData() {
-        new HttpClient.RequestBuilder().build().request(getContext(), "IndexNController/getNewIndexData", MainDataEntity.class);
+        basePresenter.new RequestBuilder().init().send(getContext(), "IndexNController/getNewIndexData", MainDataEntity.class);
     }
 
     @OnClick({R.id.f1_recommend_btn, R.id.f1_top_search1_ll, R.id.f1_top_msg_rl, R.id.f1_qr,
@@ -317,7 +316,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.f1_recommend_btn:
-                MobclickAgent.a(getContext(), StatusCodes.code15);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code15);
                 // With tag 0 the list scrolls back by the distance already scrolled plus 20dp. Any
                 // other tag scrolls down to scrollTarget.
                 if (v.getTag() != null || v.getTag() instanceof Integer) {
@@ -359,7 +358,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                 break;
             case R.id.f1_top_search1_ll:
                 startActivity(new Intent(getContext(), SearchActivity.class));
-                MobclickAgent.a(getContext(), StatusCodes.code12);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code12);
                 break;
             case R.id.f1_top_msg_rl:
                 ChatNavigator.openChat(getContext(), new Bundle());
@@ -376,7 +375,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
     }
 
     private void openScanner() {
-        startActivity(new Intent(getContext(), ZBarActivity.class));
+        startActivityForResult(new Intent(getContext(), ZBarActivity.class), 200);
         getActivity().overridePendingTransition(0, 0);
     }
 
@@ -405,13 +404,13 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
      * placeholder at productSectionIndex.
      */
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         if (result instanceof MainDataEntity) {
             if (web.getTag() == null) {
                 webLoader.init(web, getContext(), this);
                 web.setTag(1); //设置标志确保无重复读取
             }
-            loadingDialog.hideLoading();
+            loadingDialog.hideDialog();
             swipeRefreshLayout.setRefreshing(false);
             MainDataEntity data = (MainDataEntity) result;
             // items and itemTypes must stay parallel: every add to one is matched by exactly one
@@ -741,7 +740,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                 if (items != null && items.size() > position && items.get(position) instanceof MainDataEntity.SpecialBean) {
                     String taId = ((MainDataEntity.SpecialBean) items.get(position)).getTaID();
                     intent = new Intent(getContext(), HolidayActivity.class).putExtra("taID", taId);
-                    MobclickAgent.a(getContext(), StatusCodes.code08);
+                    MobclickAgent.onEvent(getContext(), StatusCodes.code08);
                 }
                 break;
             case R.id.f1_holiday_item_rl:
@@ -751,15 +750,15 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                     String taId = pro.getTaID();
                     intent = new Intent(getContext(), ProductDetailActivity_New.class)
                             .putExtra("atID", taId).putExtra("gID", goodsId).putExtra("aType", "3");
-                    MobclickAgent.a(getContext(), StatusCodes.code20);
+                    MobclickAgent.onEvent(getContext(), StatusCodes.code20);
                 }
                 break;
             case R.id.f1_item10_img:
             case R.id.f1_item10_more_rl:
                 if (view.getId() == R.id.f1_item10_img) {
-                    MobclickAgent.a(getContext(), StatusCodes.code22);
+                    MobclickAgent.onEvent(getContext(), StatusCodes.code22);
                 } else {
-                    MobclickAgent.a(getContext(), StatusCodes.code11);
+                    MobclickAgent.onEvent(getContext(), StatusCodes.code11);
                 }
                 intent = new Intent(getContext(), Hot24HourActivity.class);
                 intent.putExtra("type", 1);
@@ -774,13 +773,13 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                     } else {
                         MainDataEntity.HotCityBean hot = (MainDataEntity.HotCityBean) displayItems.get(position);
                         intent = new Intent(getContext(), Hot24HourActivity.class).putExtra("type", 3).putExtra("cityName", hot.getRegion_name()).putExtra("cityID", hot.getRegion_id());
-                        MobclickAgent.a(getContext(), StatusCodes.code23);
+                        MobclickAgent.onEvent(getContext(), StatusCodes.code23);
                     }
                 }
 
                 break;
             case R.id.f1_bottom_kill:
-                MobclickAgent.a(getContext(), StatusCodes.codeBottomKill);
+                MobclickAgent.onEvent(getContext(), StatusCodes.codeBottomKill);
                 if (!TextUtils.isEmpty(killPbId)) {
                     intent = new Intent(getContext(), KillActivity.class);
                     intent.putExtra("pbID", killPbId);
@@ -789,11 +788,11 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                 }
                 break;
             case R.id.f1_bottom_together:
-                MobclickAgent.a(getContext(), StatusCodes.codeBottomTogether);
+                MobclickAgent.onEvent(getContext(), StatusCodes.codeBottomTogether);
                 intent = new Intent(getContext(), TogetherBuyActivity.class);
                 break;
             case R.id.f1_bottom_other_country:
-                MobclickAgent.a(getContext(), StatusCodes.codeBottomOtherCountry);
+                MobclickAgent.onEvent(getContext(), StatusCodes.codeBottomOtherCountry);
                 if (!TextUtils.isEmpty(lastClassId)) {
                     Intent classIntent = new Intent(getContext(), ClassSearchActivity.class);
                     classIntent.putExtra("className", lastClassName);
@@ -816,9 +815,9 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             case R.id.f1_item4_img:
             case R.id.f1_item4_more_rl:
                 if (view.getId() == R.id.f1_item4_more_rl) {
-                    MobclickAgent.a(getContext(), StatusCodes.code13);
+                    MobclickAgent.onEvent(getContext(), StatusCodes.code13);
                 } else {
-                    MobclickAgent.a(getContext(), StatusCodes.code43);
+                    MobclickAgent.onEvent(getContext(), StatusCodes.code43);
                 }
                 if (!TextUtils.isEmpty(killPbId)) {
                     intent = new Intent(getContext(), KillActivity.class);
@@ -829,19 +828,19 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                 break;
             case R.id.f1_item5_more_rl:
                 intent = new Intent(getContext(), SpecialActivity.class);
-                MobclickAgent.a(getContext(), StatusCodes.code17);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code17);
                 break;
             case R.id.f1_item5_img:
                 intent = new Intent(getContext(), SpecialActivity.class);
-                MobclickAgent.a(getContext(), StatusCodes.code04);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code04);
                 break;
             case R.id.f1_item6_rl:
                 intent = new Intent(getContext(), AroundProductActivity.class);
-                MobclickAgent.a(getContext(), StatusCodes.code05);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code05);
                 break;
             case R.id.f1_item7_more:
                 intent = new Intent(getContext(), TogetherBuyActivity.class);
-                MobclickAgent.a(getContext(), StatusCodes.code07);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code07);
                 break;
         }
         if (intent != null) {
@@ -856,7 +855,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
         if (position >= loveProStart && displayItems.size() > position
                 && displayItems.get(position) instanceof RecommendProductBean.ProAryBean) {
             if (position <= loveProStart + loveProCount - 1) {
-                MobclickAgent.a(getContext(), StatusCodes.code46);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code46);
                 RecommendProductBean.ProAryBean details = (RecommendProductBean.ProAryBean) displayItems.get(position);
                 Intent intent = new Intent(getContext(), ProductDetailActivity_New.class)
                         .putExtra("gID", details.getGID());
@@ -1057,7 +1056,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                             }
                         } else {
                             onRefresh2();
-                            loadingDialog.showLoading(true);
+                            loadingDialog.showDialog(true);
                         }
                     }
                 }

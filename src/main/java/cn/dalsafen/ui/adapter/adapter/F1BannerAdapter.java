@@ -70,7 +70,7 @@ public class F1BannerAdapter extends LoopPagerAdapter implements View.OnClickLis
             // count, so it is reduced modulo that count. With 4 banners, page 9 matches the card
             // tagged 1.
             if (currentItem % banners.size() == pos) {
-                MobclickAgent.a(view.getContext(), StatusCodes.using_banner);
+                MobclickAgent.onEvent(view.getContext(), StatusCodes.using_banner);
                 MainDataEntity.BannerAryBean bannerAryBean = banners.get(pos);
                 // Navigation happens only when the image field is non-empty.
                 if (!TextUtils.isEmpty(bannerAryBean.getBImg())) {

@@ -11,7 +11,7 @@ import cn.dalsafen.bean.MainDataEntity;
 import cn.dalsafen.ui.activity.Hot24HourActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
-import cn.dalsafen.ui.adapter.util.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import cn.dalsafen.utils.ImageUtils;
 import cn.dalsafen.utils.PriceUtils;
 import cn.dalsafen.utils.StatusCodes;
@@ -89,7 +89,7 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
     public void onClick(View v) {
         if (v.getId() == R.id.f1_item5_item_ll) {
             if (v.getTag() != null) {
-                MobclickAgent.a(mContext, StatusCodes.code22);
+                MobclickAgent.onEvent(mContext, StatusCodes.code22);
                 if (v.getTag() instanceof MainDataEntity.DayHotBean) {
                     MainDataEntity.DayHotBean newArriveBean = (MainDataEntity.DayHotBean) v.getTag();
                     Intent gID1 = new Intent(mContext, ProductDetailActivity_New.class);
@@ -100,7 +100,7 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
         } else if (v.getId() == R.id.f1_item4_item2_ll) {
             Intent intent = new Intent(mContext,Hot24HourActivity.class).putExtra("type",1);
             mContext.startActivity(intent);
-            MobclickAgent.a(mContext, StatusCodes.code11);
+            MobclickAgent.onEvent(mContext, StatusCodes.code11);
         }
     }
 }

@@ -11,7 +11,7 @@ import cn.dalsafen.bean.MainDataEntity;
 import cn.dalsafen.ui.activity.KillActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
-import cn.dalsafen.ui.adapter.util.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import cn.dalsafen.utils.ImageUtils;
 import cn.dalsafen.utils.PriceUtils;
 import cn.dalsafen.utils.StatusCodes;
@@ -102,7 +102,7 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
         // Only the type-1 entry opens KillActivity. Any other clicked view is treated as a product
         // card and is gated by status.
         if (v.getId() == R.id.f1_item4_item2_ll) {
-            MobclickAgent.a(mContext, StatusCodes.code13);
+            MobclickAgent.onEvent(mContext, StatusCodes.code13);
             Intent intent = new Intent(mContext, KillActivity.class).putExtra("pbID", activityId);
             mContext.startActivity(intent);
         }else{
@@ -127,7 +127,7 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 }
 
                 // Runs for status 1 and for any unknown status, whether or not a tag was present.
-                MobclickAgent.a(mContext, StatusCodes.code16);
+                MobclickAgent.onEvent(mContext, StatusCodes.code16);
             }
 
         }

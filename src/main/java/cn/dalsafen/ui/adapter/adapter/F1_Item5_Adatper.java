@@ -13,7 +13,7 @@ import cn.dalsafen.bean.MainDataEntity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.SpecialActivity;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
-import cn.dalsafen.ui.adapter.util.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import cn.dalsafen.utils.ImageUtils;
 import cn.dalsafen.utils.PriceUtils;
 import cn.dalsafen.utils.StatusCodes;
@@ -91,7 +91,7 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             // Only tagged cards react. An untagged one does nothing, and the code18 call below
             // does not run.
             if (v.getTag() != null) {
-                MobclickAgent.a(mContext, StatusCodes.code18);
+                MobclickAgent.onEvent(mContext, StatusCodes.code18);
                 // The cast relies on convert being the only code that tags f1_item5_item_ll, and
                 // it always tags it with a TreasureAryBean.
                 MainDataEntity.TreasureAryBeanX.TreasureAryBean newArriveBean = (MainDataEntity.TreasureAryBeanX.TreasureAryBean) v.getTag();
@@ -102,7 +102,7 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
         } else if (v.getId() == R.id.f1_item4_item2_ll) {
             Intent intent = new Intent(mContext, SpecialActivity.class);
             mContext.startActivity(intent);
-            MobclickAgent.a(mContext, StatusCodes.code17);
+            MobclickAgent.onEvent(mContext, StatusCodes.code17);
         }
     }
 }

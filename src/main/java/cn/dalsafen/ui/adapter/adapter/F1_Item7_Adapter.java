@@ -91,12 +91,12 @@ public class F1_Item7_Adapter extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                     intent.putExtra("gID", gID);
                     mContext.startActivity(intent);
                 }
-                MobclickAgent.a(mContext, StatusCodes.code19);
+                MobclickAgent.onEvent(mContext, StatusCodes.code19);
             }
         } else if (v.getId() == R.id.f1_item4_item2_ll) {
             Intent intent = new Intent(mContext, TogetherBuyActivity.class);
             mContext.startActivity(intent);
-            MobclickAgent.a(mContext, StatusCodes.code07);
+            MobclickAgent.onEvent(mContext, StatusCodes.code07);
         }
     }
 }

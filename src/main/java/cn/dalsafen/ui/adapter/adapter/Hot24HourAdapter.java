@@ -42,7 +42,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
         // Doubling after truncation keeps v10 exactly twice v05; a dp05 of 1.5px gives v05 1 and
         // v10 2.
         int v10 = v05 * 2;
-        CardView cardView = helper.b(R.id.product1_cardview);
+        CardView cardView = helper.getView(R.id.product1_cardview);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) cardView.getLayoutParams();
         // Even positions take the wide margin on the left and odd ones on the right, so in two
         // columns the outer edges get v10 and the middle gap is v05 + v05.
@@ -54,16 +54,16 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
                 params.setMargins(v05, v10, v10, 0);
             }
             HotProductBean.ProAryBean bean = (HotProductBean.ProAryBean) item;
-            helper.a(R.id.product1_des, "新品")
-                    .a(R.id.product1_name, bean.getGName())
-                    .a(R.id.product1_1_1, true)
-                    .a(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
-                    .a(R.id.product1_price3, false)
-                    .a(R.id.product1_where, bean.getRegion_name());
-            View p1 = helper.b(R.id.product1_1_1);
+            helper.setText(R.id.product1_des, "新品")
+                    .setText(R.id.product1_name, bean.getGName())
+                    .setVisible(R.id.product1_1_1, true)
+                    .setText(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
+                    .setVisible(R.id.product1_price3, false)
+                    .setText(R.id.product1_where, bean.getRegion_name());
+            View p1 = helper.getView(R.id.product1_1_1);
             //调整两个TextView底部对齐
-            alignBaseline(helper.b(R.id.product1_1), (TextView) p1);
-            ImageView img = helper.b(R.id.product1_img);
+            alignBaseline(helper.getView(R.id.product1_1), (TextView) p1);
+            ImageView img = helper.getView(R.id.product1_img);
             ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
         } else if (style == 2) {
             // This style mirrors the other two: even positions take the narrow left margin.
@@ -73,14 +73,14 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
                 params.setMargins(v10, v10, v05, 0);
             }
             AroundProductBean.ProAryBean bean = (AroundProductBean.ProAryBean) item;
-            helper.a(R.id.product1_des, false);
-            helper.a(R.id.product1_des, false)
-                    .a(R.id.product1_name, bean.getGName())
-                    .a(R.id.product1_price3, true)
-                    .a(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
-                    .a(R.id.product1_price3, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.product1_where, bean.getRegion_name());
-            ImageView img = helper.b(R.id.product1_img);
+            helper.setVisible(R.id.product1_des, false);
+            helper.setVisible(R.id.product1_des, false)
+                    .setText(R.id.product1_name, bean.getGName())
+                    .setVisible(R.id.product1_price3, true)
+                    .setText(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
+                    .setText(R.id.product1_price3, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setText(R.id.product1_where, bean.getRegion_name());
+            ImageView img = helper.getView(R.id.product1_img);
             ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
         } else if (style == 3) {
             if (position % 2 == 0) {
@@ -89,12 +89,12 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
                 params.setMargins(v05, v10, v10, 0);
             }
             HotProductBean.ProAryBean bean = (HotProductBean.ProAryBean) item;
-            helper.a(R.id.product1_des, false)
-                    .a(R.id.product1_name, bean.getGName())
-                    .a(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
-                    .a(R.id.product1_price3, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.product1_where, false);
-            ImageView img = helper.b(R.id.product1_img);
+            helper.setVisible(R.id.product1_des, false)
+                    .setText(R.id.product1_name, bean.getGName())
+                    .setText(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
+                    .setText(R.id.product1_price3, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setVisible(R.id.product1_where, false);
+            ImageView img = helper.getView(R.id.product1_img);
             ImageUtils.loadImage(f, bean.getgThumBPic(), img, R.drawable.holder);
         }
     }

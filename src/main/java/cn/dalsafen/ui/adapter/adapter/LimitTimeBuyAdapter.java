@@ -35,52 +35,52 @@ public class LimitTimeBuyAdapter extends BaseQuickAdapter<AdapterItem, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, AdapterItem item) {
 
-        ImageView img = helper.b(R.id.limit_time_item_img);
+        ImageView img = helper.getView(R.id.limit_time_item_img);
         // type starts at 0, so the seckill binding applies until setType is called.
         if (type == 0) {
             KillProductBean.ProAryBean bean = (KillProductBean.ProAryBean) item;
-            helper.a(R.id.limit_time_type, "秒杀价")
-                    .a(R.id.limit_time_item_name, bean.getGName())
-                    .a(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getPbgMinPrice()))
-                    .a(R.id.limit_time_item_price_old, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.limit_time_where, "产地:" + bean.getRegion_name());
+            helper.setText(R.id.limit_time_type, "秒杀价")
+                    .setText(R.id.limit_time_item_name, bean.getGName())
+                    .setText(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getPbgMinPrice()))
+                    .setText(R.id.limit_time_item_price_old, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setText(R.id.limit_time_where, "产地:" + bean.getRegion_name());
             // buyState applies to every item alike: 0 not started, 1 running, 2 ended. Any other
             // value leaves the button label as the layout or an earlier bind set it.
             if (buyState==0){
-                helper.a(R.id.limit_time_buy,"即将开始");
+                helper.setText(R.id.limit_time_buy,"即将开始");
             }else if (buyState==1){
-                helper.a(R.id.limit_time_buy,"立即秒杀");
+                helper.setText(R.id.limit_time_buy,"立即秒杀");
             }else if (buyState==2){
-                helper.a(R.id.limit_time_buy,"已经结束");
+                helper.setText(R.id.limit_time_buy,"已经结束");
             }
             ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
         } else if (type == 1) {
             SpecialProductListBean.ProAryBeanX.ProAryBean bean = (SpecialProductListBean.ProAryBeanX.ProAryBean) item;
             ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
-            helper.a(R.id.limit_time_item_name, bean.getGName())
-                    .a(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
-                    .a(R.id.limit_time_type, false)
-                    .a(R.id.limit_time_item_price_old, false)
-                    .a(R.id.limit_time_where, bean.getRegion_name())
-                    .a(R.id.limit_time_buy, "立即购买");
+            helper.setText(R.id.limit_time_item_name, bean.getGName())
+                    .setText(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
+                    .setVisible(R.id.limit_time_type, false)
+                    .setVisible(R.id.limit_time_item_price_old, false)
+                    .setText(R.id.limit_time_where, bean.getRegion_name())
+                    .setText(R.id.limit_time_buy, "立即购买");
         } else if (type == 2) {
             HolidayBean.ProAryBean.SpeProBean bean = (HolidayBean.ProAryBean.SpeProBean) item;
             ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
-            helper.a(R.id.limit_time_type, false)
-                    .a(R.id.limit_time_item_name, bean.getGName())
-                    .a(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getTapMinPrice()))
-                    .a(R.id.limit_time_item_price_old, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.limit_time_where, bean.getRegion_name())
-                    .a(R.id.limit_time_buy, "立即购买");
+            helper.setVisible(R.id.limit_time_type, false)
+                    .setText(R.id.limit_time_item_name, bean.getGName())
+                    .setText(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getTapMinPrice()))
+                    .setText(R.id.limit_time_item_price_old, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setText(R.id.limit_time_where, bean.getRegion_name())
+                    .setText(R.id.limit_time_buy, "立即购买");
         } else if (type == 3) {
             TogetherBuyBean.ProAryBeanX.ProAryBean bean = (TogetherBuyBean.ProAryBeanX.ProAryBean) item;
             ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
-            helper.a(R.id.limit_time_type, "拼团价")
-                    .a(R.id.limit_time_buy, "我要拼团")
-                    .a(R.id.limit_time_item_name, bean.getGName())
-                    .a(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getGppMinPrice()))
-                    .a(R.id.limit_time_item_price_old, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.limit_time_where, bean.getRegion_name());
+            helper.setText(R.id.limit_time_type, "拼团价")
+                    .setText(R.id.limit_time_buy, "我要拼团")
+                    .setText(R.id.limit_time_item_name, bean.getGName())
+                    .setText(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getGppMinPrice()))
+                    .setText(R.id.limit_time_item_price_old, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setText(R.id.limit_time_where, bean.getRegion_name());
         }
     }
 

@@ -14,7 +14,7 @@ import cn.dalsafen.R;
 import cn.dalsafen.bean.MainDataEntity;
 import cn.dalsafen.bean.RecommendProductBean;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
-import cn.dalsafen.ui.adapter.util.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import cn.dalsafen.ui.customview.F1RL;
 import cn.dalsafen.ui.customview.TimeCounterGreen;
 import cn.dalsafen.ui.customview.viewpager.view.RollViewPager;
@@ -84,7 +84,7 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
             }
 
 
-            helper.a(R.id.f1_item2_item_rl);
+            helper.addOnClickListener(R.id.f1_item2_item_rl);
             int dp10p = (int) mContext.getResources().getDimension(R.dimen.dp10);
             int dp20p = (int) mContext.getResources().getDimension(R.dimen.dp20);
             int dp30p = (int) mContext.getResources().getDimension(R.dimen.dp30);
@@ -122,8 +122,8 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
             link.setTag(4);
             ImageView more = helper.getView(R.id.f1_item4_img);
             ImageUtils.loadImage(mContext,model.getbImg(),more,R.drawable.holder);
-            helper.a(R.id.f1_item4_more_rl)
-                    .a(R.id.f1_item4_img);
+            helper.addOnClickListener(R.id.f1_item4_more_rl)
+                    .addOnClickListener(R.id.f1_item4_img);
             TextView tip = helper.getView(R.id.f1_item4_counter_tip);
 
             //counter text
@@ -190,8 +190,8 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
             LinearLayout link = helper.getView(R.id.f1_item5_ll);
             link.setTag(5);
             ImageView icon = helper.getView(R.id.f1_item5_img);
-            helper.a(R.id.f1_item5_img)
-                    .a(R.id.f1_item5_more_rl);
+            helper.addOnClickListener(R.id.f1_item5_img)
+                    .addOnClickListener(R.id.f1_item5_more_rl);
             MainDataEntity.TreasureAryBeanX model = (MainDataEntity.TreasureAryBeanX)item;
             if (!TextUtils.isEmpty(model.getBannerImg())) {
                 ImageUtils.loadImage(mContext, model.getBannerImg(), icon, R.drawable.product_fresh_inner);
@@ -218,12 +218,12 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
         }else if(item.getItemType() == 5){
             LinearLayout link = helper.getView(R.id.f1_item6_ll);
             link.setTag(6);
-            helper.a(R.id.f1_item6_rl);
+            helper.addOnClickListener(R.id.f1_item6_rl);
         }else if (item.getItemType() == 6){
             //hit group.
             LinearLayout link = helper.getView(R.id.f1_item7_ll);
             link.setTag(7);
-            helper.a(R.id.f1_item7_more);
+            helper.addOnClickListener(R.id.f1_item7_more);
             MainDataEntity.PTBean model = (MainDataEntity.PTBean) item;
             List<AdapterItem> data = new ArrayList<>();
             data.addAll(model.getPtBeans());
@@ -250,7 +250,7 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
             MainDataEntity.SpecialBean model = (MainDataEntity.SpecialBean) item;
             GifImageView header = helper.getView(R.id.f1_holiday_header_img);
             ImageUtils.loadGlideImage(mContext, model.getTaImg(), header, R.drawable.holder,1);
-            helper.a(R.id.f1_holiday_header_img);
+            helper.addOnClickListener(R.id.f1_holiday_header_img);
         } else if (item.getItemType() == 8) {
             RelativeLayout link = helper.getView(R.id.f1_holiday_item_rl);
             link.setTag(9);
@@ -261,11 +261,11 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
                     .setText(R.id.f1_holiday_item_price, "¥" + PriceUtils.trimPrice(model.getTapMinPrice()))
                     .setText(R.id.f1_holiday_item_price2, "同行价 ¥" + PriceUtils.trimPrice(model.getGPrices()))
                     .setText(R.id.f1_holiday_item_where, "产地 " + model.getRegion_name())
-                  .a(R.id.f1_holiday_item_rl);
+                  .addOnClickListener(R.id.f1_holiday_item_rl);
         }else if (item.getItemType() == 9) {
             LinearLayout link = helper.getView(R.id.f1_item10_ll);
-            link.setTag(10);helper.a(R.id.f1_item10_more_rl)
-                    .a(R.id.f1_item10_img);
+            link.setTag(10);helper.addOnClickListener(R.id.f1_item10_more_rl)
+                    .addOnClickListener(R.id.f1_item10_img);
             MainDataEntity.NewBean model = (MainDataEntity.NewBean)item;
             RecyclerView rv = helper.getView(R.id.f1_item10_recyclerview);
             List<AdapterItem> data = new ArrayList<>();
@@ -292,7 +292,7 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
         }else if (item.getItemType() == 11){
             int dp10p = (int) mContext.getResources().getDimension(R.dimen.dp10);
             int dp05p = (int) mContext.getResources().getDimension(R.dimen.dp05);
-            helper.a(R.id.f1_item11_rl);
+            helper.addOnClickListener(R.id.f1_item11_rl);
             RelativeLayout link = helper.getView(R.id.f1_item11_rl);
             // item11Positions must be set before any type 11 row binds, since it is read here.
             // Even indexes get the wide left inset and odd ones the wide right inset. With
@@ -369,18 +369,18 @@ public class M1_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHo
             }
 
         }else if (item.getItemType() == 14) {
-           helper.a(R.id.f1_bottom_kill)
-                    .a(R.id.f1_bottom_together)
-                    .a(R.id.f1_bottom_other_country);
+           helper.addOnClickListener(R.id.f1_bottom_kill)
+                    .addOnClickListener(R.id.f1_bottom_together)
+                    .addOnClickListener(R.id.f1_bottom_other_country);
             View link = helper.getView(R.id.f1_bottom_ll);
             link.setTag(16);
             // The name comes from the MainFragment1 instance. Only a non-empty name is written
             // into f1_item13_out_name.
             String name = MainFragment1.getInstance().getLastClassName();
             if (TextUtils.isEmpty(name)) {
-                helper.a(R.id.f1_bottom_other_country, false);
+                helper.setVisible(R.id.f1_bottom_other_country, false);
             } else {
-                helper.a(R.id.f1_bottom_other_country, true)
+                helper.setVisible(R.id.f1_bottom_other_country, true)
                         .setText(R.id.f1_item13_out_name, name);
             }
         }

@@ -46,7 +46,7 @@ public class ProvinceRollAdapter extends LoopPagerAdapter implements View.OnClic
     }
 
     @Override
-    public View getView(ViewGroup container, int position) {
+    public View createItemView(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.province_item2_item, container, false);
         // The whole page reports clicks here, but onClick acts only on the background image id, so
         // taps on other parts of the page do nothing.

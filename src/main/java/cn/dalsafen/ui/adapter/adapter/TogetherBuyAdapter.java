@@ -34,24 +34,24 @@ public class TogetherBuyAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHo
     protected void convert(BaseViewHolder helper, AdapterItem item) {
         if (item.getItemType() == 2) {
             FindPanicBuyBean.PtAryBean bean = (FindPanicBuyBean.PtAryBean) item;
-            helper.a(R.id.together_item_goodsname, bean.getGName())
-                    .a(R.id.together_item_product_price_new1, PriceUtils.trimPrice(bean.getFPrice()))
-                    .a(R.id.together_item_price_old, "单独购买 : ¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.together_item_btn_where, "" + bean.getGAttribution());
+            helper.setText(R.id.together_item_goodsname, bean.getGName())
+                    .setText(R.id.together_item_product_price_new1, PriceUtils.trimPrice(bean.getFPrice()))
+                    .setText(R.id.together_item_price_old, "单独购买 : ¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setText(R.id.together_item_btn_where, "" + bean.getGAttribution());
 
-            ImageUtils.loadImage(context, bean.getGThumbPic(), (ImageView) helper.b(R.id.together_item_pic), R.drawable.holder);
+            ImageUtils.loadImage(context, bean.getGThumbPic(), (ImageView) helper.getView(R.id.together_item_pic), R.drawable.holder);
 
         } else if (item.getItemType() == 0) {
 
             // Only type 0 rows take region_name as the location text. Type 2 uses gAttribution
             // instead.
             TogetherBuyBean.ProAryBeanX.ProAryBean bean = (TogetherBuyBean.ProAryBeanX.ProAryBean) item;
-            helper.a(R.id.together_item_goodsname, bean.getGName())
-                    .a(R.id.together_item_product_price_new1, PriceUtils.trimPrice(bean.getGppMinPrice()))
-                    .a(R.id.together_item_price_old, "单独购买 : ¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                    .a(R.id.together_item_btn_where, "" + bean.getRegion_name())
-                    .a(R.id.together_item_btn_me);
-            ImageUtils.loadImage(context, bean.getGThumbPic(), (ImageView) helper.b(R.id.together_item_pic), R.drawable.holder);
+            helper.setText(R.id.together_item_goodsname, bean.getGName())
+                    .setText(R.id.together_item_product_price_new1, PriceUtils.trimPrice(bean.getGppMinPrice()))
+                    .setText(R.id.together_item_price_old, "单独购买 : ¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                    .setText(R.id.together_item_btn_where, "" + bean.getRegion_name())
+                    .addOnClickListener(R.id.together_item_btn_me);
+            ImageUtils.loadImage(context, bean.getGThumbPic(), (ImageView) helper.getView(R.id.together_item_pic), R.drawable.holder);
 
         }
     }

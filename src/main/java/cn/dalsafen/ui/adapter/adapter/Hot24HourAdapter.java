@@ -38,7 +38,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, AdapterItem item) {
         int position = helper.getLayoutPosition();
-        int v05 = (int) f.getResources().getDimension(R.dimen.dp05);
+        int v05 = (int) mContext.getResources().getDimension(R.dimen.dp05);
         // Doubling after truncation keeps v10 exactly twice v05; a dp05 of 1.5px gives v05 1 and
         // v10 2.
         int v10 = v05 * 2;
@@ -64,7 +64,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
             //调整两个TextView底部对齐
             alignBaseline(helper.getView(R.id.product1_1), (TextView) p1);
             ImageView img = helper.getView(R.id.product1_img);
-            ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getGThumbPic(), img, R.drawable.holder);
         } else if (style == 2) {
             // This style mirrors the other two: even positions take the narrow left margin.
             if (position % 2 == 0) {
@@ -81,7 +81,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
                     .setText(R.id.product1_price3, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
                     .setText(R.id.product1_where, bean.getRegion_name());
             ImageView img = helper.getView(R.id.product1_img);
-            ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getGThumbPic(), img, R.drawable.holder);
         } else if (style == 3) {
             if (position % 2 == 0) {
                 params.setMargins(v10, v10, v05, 0);
@@ -95,7 +95,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
                     .setText(R.id.product1_price3, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
                     .setVisible(R.id.product1_where, false);
             ImageView img = helper.getView(R.id.product1_img);
-            ImageUtils.loadImage(f, bean.getgThumBPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getgThumBPic(), img, R.drawable.holder);
         }
     }
 

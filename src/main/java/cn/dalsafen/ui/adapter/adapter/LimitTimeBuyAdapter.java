@@ -53,10 +53,10 @@ public class LimitTimeBuyAdapter extends BaseQuickAdapter<AdapterItem, BaseViewH
             }else if (buyState==2){
                 helper.setText(R.id.limit_time_buy,"已经结束");
             }
-            ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getGThumbPic(), img, R.drawable.holder);
         } else if (type == 1) {
             SpecialProductListBean.ProAryBeanX.ProAryBean bean = (SpecialProductListBean.ProAryBeanX.ProAryBean) item;
-            ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getGThumbPic(), img, R.drawable.holder);
             helper.setText(R.id.limit_time_item_name, bean.getGName())
                     .setText(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
                     .setVisible(R.id.limit_time_type, false)
@@ -65,7 +65,7 @@ public class LimitTimeBuyAdapter extends BaseQuickAdapter<AdapterItem, BaseViewH
                     .setText(R.id.limit_time_buy, "立即购买");
         } else if (type == 2) {
             HolidayBean.ProAryBean.SpeProBean bean = (HolidayBean.ProAryBean.SpeProBean) item;
-            ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getGThumbPic(), img, R.drawable.holder);
             helper.setVisible(R.id.limit_time_type, false)
                     .setText(R.id.limit_time_item_name, bean.getGName())
                     .setText(R.id.limit_time_item_price_new1, PriceUtils.trimPrice(bean.getTapMinPrice()))
@@ -74,7 +74,7 @@ public class LimitTimeBuyAdapter extends BaseQuickAdapter<AdapterItem, BaseViewH
                     .setText(R.id.limit_time_buy, "立即购买");
         } else if (type == 3) {
             TogetherBuyBean.ProAryBeanX.ProAryBean bean = (TogetherBuyBean.ProAryBeanX.ProAryBean) item;
-            ImageUtils.loadImage(f, bean.getGThumbPic(), img, R.drawable.holder);
+            ImageUtils.loadImage(mContext, bean.getGThumbPic(), img, R.drawable.holder);
             helper.setText(R.id.limit_time_type, "拼团价")
                     .setText(R.id.limit_time_buy, "我要拼团")
                     .setText(R.id.limit_time_item_name, bean.getGName())

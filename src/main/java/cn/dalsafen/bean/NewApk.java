@@ -3,9 +3,10 @@ package cn.dalsafen.bean;
 import java.util.List;
 
 /**
- * Reply of Version/getNewestAPPVersion: status 1 lists the newer versions, newest first.
+ * Version/getNewestAPPVersion: sTatus 0 current, 1 newer versions in info (newest first).
  */
 public class NewApk extends BaseBean {
+
     private List<InfoBean> info;
 
     public List<InfoBean> getInfo() {
@@ -13,16 +14,15 @@ public class NewApk extends BaseBean {
     }
 
     public static class InfoBean {
-        private String versionCode;
         private String versionName;
         private String versionTitle;
-        /** "9" marks an update that must be installed. */
-        private String versionType;
         private List<String> versionInfo;
-
-        public String getVersionCode() {
-            return versionCode;
-        }
+        /**
+         * "9" marks a forced update.
+         */
+        private String versionType;
+        private String versionCode;
+        private String versionUrl;
 
         public String getVersionName() {
             return versionName;
@@ -32,12 +32,20 @@ public class NewApk extends BaseBean {
             return versionTitle;
         }
 
+        public List<String> getVersionInfo() {
+            return versionInfo;
+        }
+
         public String getVersionType() {
             return versionType;
         }
 
-        public List<String> getVersionInfo() {
-            return versionInfo;
+        public String getVersionCode() {
+            return versionCode;
+        }
+
+        public String getVersionUrl() {
+            return versionUrl;
         }
     }
 }

@@ -43,7 +43,7 @@ import java.util.List;
  * Product grid for one category, with sort tabs, an optional province filter, pull-to-refresh and
  * paged loading.
  */
-public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnDismissListener, ProvincePopup.SelectCallback, SwipeRefreshUtils.RefreshListener, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnDismissListener, ProvincePopup.SelectCallback, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.class_search_price_img)
     ImageView priceImg;
@@ -100,7 +100,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         ActivityStack.finishExcess(ClassSearchActivity.class, 2);
-        loadingDialog.show(true);
+        loadingDialog.showDialog();
         initData();
     }
 
@@ -214,7 +214,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
         }
 
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
-        // This request goes out before adapter and products exist. onDataLoaded uses both, so it
+        // This request goes out before adapter and products exist. onBeanResult uses both, so it
         // must not run before initData returns.
         loadProducts();
 
@@ -227,8 +227,8 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
         footView = LayoutInflater.from(this).inflate(R.layout.public_load_over_footview, recyclerview, false);
         products = new ArrayList<>();
         GridDecorationUtils.addGridDecoration(this, recyclerview, 2, R.color.transparency, 0, true, 0);
-        adapter.e(false);
-        adapter.a(this, recyclerview);
+        adapter.setEnableLoadMore(false);
+        adapter.setOnLoadMoreListener(this, recyclerview);
         adapter.setOnItemClickListener(this);
         // Only the three sort tabs are listed here. btn4 is coloured separately.
         tabViews = new ArrayList<>();
@@ -247,10 +247,10 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
     }
 
     @Override
-    public void onDataLoaded(BaseBean object) {
-        loadingDialog.dismiss();
+    public void onBeanResult(BaseBean object) {
+        loadingDialog.hideDialog();
         swipeRefreshLayout.setRefreshing(false);
-        adapter.k();
+        adapter.loadMoreComplete();
         if (object instanceof SearchProductListBean) {
             SearchProductListBean bean = (SearchProductListBean) object;
             // pageIndex was already incremented when the request was sent, so 1 means a fresh
@@ -259,20 +259,20 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
             products.addAll(bean.getProAry());
             List<AdapterItem> list = new ArrayList<>();
             list.addAll(products);
-            adapter.d(list);
+            adapter.setNewData(list);
             // A full page means more may exist. With pageSize 20, 20 items sets hasMore and 13
             // clears it. A final page of exactly 20 leads to one more request that comes back
             // empty.
             hasMore = bean.getProAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             if (hasMore) {
-                adapter.e(footView);
+                adapter.removeFooterView(footView);
             } else if (products.size() > 5) {
-                adapter.d(footView);
+                adapter.addFooterView(footView);
             }
             // emptyView is used only when nothing at all has been loaded.
             if (products.size() == 0) {
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }
     }
@@ -280,7 +280,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
     @Override
     public void onLoadFailed(Class className) {
         swipeRefreshLayout.setRefreshing(false);
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
         ToastUtils.showToast(getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, this);
     }
 
@@ -310,26 +310,26 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
 
     private void loadProducts() {
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
-        presenter.new RequestBuilder().build().add("poType", sortType).add("cID", classId).add("pProvince", province)
-                .add("pPage", ++pageIndex).add("pPerNum", pageSize).add("mToken", token)
-                .execute(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
+        presenter.new RequestBuilder().init().put("poType", sortType).put("cID", classId).put("pProvince", province)
+                .put("pPage", ++pageIndex).put("pPerNum", pageSize).put("mToken", token)
+                .send(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
         // The check runs after the increment, so only first-page loads show the dialog.
-        if (pageIndex == 1) loadingDialog.show(true);
+        if (pageIndex == 1) loadingDialog.showDialog();
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Asks for the next page only while the previous page came back full.
         if (hasMore) {
             loadProducts();
         } else {
-            adapter.k();
-            adapter.d(false);
+            adapter.loadMoreComplete();
+            adapter.loadMoreEnd(false);
         }
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions outside the loaded products are ignored.
         if (products.size() > position) {
             String gId = products.get(position).getGID();

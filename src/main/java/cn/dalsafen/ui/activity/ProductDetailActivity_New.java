@@ -77,11 +77,14 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.internal.LinkedTreeMap;
 import com.mob.tools.utils.UIHandler;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -94,7 +97,7 @@ import java.util.List;
 @MLinkRouter(keys = {"productDetail"})
 public class ProductDetailActivity_New extends BaseActivity implements View.OnClickListener, RollItemClickListener, Handler.Callback,
         PopupWindow.OnDismissListener, ProductDetailSelectWindow.SelectCallback, CancelOrderPopup.OnReasonChosenListener, TimeCounterGreen.GreenTimeEndListener,
-        SharePopup.ShareListener, WebViewUtils.ProgressCallback, PlatformActionListener, c, SharePicPopup.SharePicListener {
+        SharePopup.ShareListener, WebViewUtils.ProgressCallback, PlatformActionListener, OnRefreshListener, SharePicPopup.SharePicListener {
 
     @BindView(R.id.pd_scrollview)
     PDScrollView scrollView;
@@ -125,7 +128,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     @BindView(R.id.pd_now_shopping)
     RadioButton pdNowShopping;
     @BindView(R.id.refreshLayout)
-    h refreshLayout;
+    RefreshLayout refreshLayout;
 
     @BindView(R.id.pd_now_shoppingcart)
     RadioButton pdNowShoppingCart;
@@ -279,7 +282,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private void checkStarOrder(){
         String mToken = (String) PrefsKeys.loadObject(ProductDetailActivity_New.this, PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(mToken)){
-            httpClient.new Params().init().put("mToken", mToken).send(this, "PyramidNController/checkStarGoodsOrder", BaseBean.class);
+            presenter.new RequestBuilder().init().put("mToken", mToken).send(this, "PyramidNController/checkStarGoodsOrder", BaseBean.class);
         }
     }
 
@@ -343,7 +346,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
         if(!TextUtils.isEmpty(productId)) {
             requestData(0);
-            loadingHelper.show(true);
+            loadingDialog.showDialog();
             WebViewUtils.setupWebView(pdWeb, "ProductNController/getProductDetailInfoByProID?gID=" + productId, this);
         }else {
             ToastUtils.showToast(getString(R.string.gId_not_right), this);
@@ -351,9 +354,9 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
         specDescList = new ArrayList<>();
 
-        refreshLayout.b(this);
-        refreshLayout.h(false);
-        refreshLayout.b(new WaterDropHeader(this));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
 
         scrollView.setScrollViewListener(new PDScrollView.OnScrollChangedListener() {
             @Override public void onScrolled(PDScrollView scrollView, int x, int y, int oldX, int oldY) {
@@ -537,7 +540,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             // start holds the activity end time and end holds the now-time sent with the product,
             // so the countdown follows that value and not the device clock.
             long endTime = TimeUtils.parseDate(start, 1);
-            long nowTime = TimeUtils.parseDate(end, 2);
+            long nowTime = TimeUtils.parseDate(end, 1);
 
             // Only a not-yet-ended activity starts the timer. A false return makes bindProductInfo
             // switch to the expired state.
@@ -587,14 +590,14 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             // With neither a login token nor a tourist id the product is loaded anonymously.
             // Otherwise both values are sent, even if one of them is empty.
             if (TextUtils.isEmpty(mToken) && TextUtils.isEmpty(touristId)) {
-                httpClient.new Params()
+                presenter.new RequestBuilder()
                         .init()
                         .put("gID", productId)
                         .put("aType", activityType)
                         .put("atID", activityId3)
                         .send(this, "ProductNController/getProductInfoByProID", ProductDetailBean.class);
             } else {
-                httpClient.new Params()
+                presenter.new RequestBuilder()
                         .init()
                         .put("mToken", mToken)
                         .put("tTourist", touristId)
@@ -608,11 +611,11 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
-            // Favourites need a login. Status 1 or 2 in the reply sets the icon in onDataLoaded.
+            // Favourites need a login. Status 1 or 2 in the reply sets the icon in onBeanResult.
             if (TextUtils.isEmpty(stoken)) {
                 gotoLogin();//点击收藏未登录，直接跳转登录页
             } else {
-                httpClient.new Params().init()
+                presenter.new RequestBuilder().init()
                         .put("mToken", stoken)
                         .put("fType", 1) // 收藏类型：商品
                         .put("flID", productId) //商品ID
@@ -620,7 +623,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             }
         } else if (type == 2) {//加入购物车
 
-            MobclickAgent.a(this, StatusCodes.code27);
+            MobclickAgent.onEvent(this, StatusCodes.code27);
 
             String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
             String touristId = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.touristIdKey);
@@ -629,7 +632,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             // now (type 3) always requires a login.
             if (TextUtils.isEmpty(stoken)) {
                 if (TextUtils.isEmpty(touristId)) {
-                    httpClient.new Params().init()
+                    presenter.new RequestBuilder().init()
                             .put("gID", productId)
                             .put("gAttr", selectedAttr)
                             .put("gAttrSub", selectedAttrSub)
@@ -639,7 +642,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .put("atID", activityId3)
                             .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
                 } else {
-                    httpClient.new Params().init()
+                    presenter.new RequestBuilder().init()
                             .put("tTourist", touristId)
                             .put("gID", productId)
                             .put("gAttr", selectedAttr)
@@ -653,7 +656,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
 
             } else {
-                httpClient.new Params().init()
+                presenter.new RequestBuilder().init()
                         .put("mToken", stoken)
                         .put("gID", productId)//商品ID
                         .put("gAttr", selectedAttr)
@@ -666,13 +669,13 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             }
         } else if (type == 3) {//立即购买，需要显示确认订单
 
-            MobclickAgent.a(this, StatusCodes.code28);
+            MobclickAgent.onEvent(this, StatusCodes.code28);
 
             String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
             if (TextUtils.isEmpty(stoken)) {
                 gotoLogin();
             } else {
-                httpClient.new Params().init()
+                presenter.new RequestBuilder().init()
                         .put("mToken", stoken)
                         .put("gID", productId)//商品ID
                         .put("mcAttr", selectedAttr)
@@ -863,13 +866,13 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        loadingHelper.dismiss();
+        loadingDialog.hideDialog();
         requestData(0);//刷新
     }
 
     //权限请求通过后的回调
     @Override
-    public void onPermissionsGranted(String[] perms, int requestCode) {
+    public void onPermissionsResult(String[] perms, int requestCode) {
         if (requestCode == 0) {
             showShareCard();
         }
@@ -903,10 +906,10 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private String entryType = "";
     private String shareMoneyValue = "";
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if (baseBean instanceof ProductDetailBean) {
-            loadingHelper.dismiss();
-            refreshLayout.g(1000);
+            loadingDialog.hideDialog();
+            refreshLayout.finishRefresh(1000);
             proInfo = ((ProductDetailBean) baseBean).getProInfo();
 
             if(proInfo != null){
@@ -951,9 +954,9 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 ToastUtils.showToast(this, bean.getSMessage(), Toast.LENGTH_SHORT);
             }
             specPopup.dismiss();
-            loadingHelper.dismiss();
+            loadingDialog.hideDialog();
         } else if (baseBean instanceof Shop2OrderBean) {
-            loadingHelper.dismiss();
+            loadingDialog.hideDialog();
             Shop2OrderBean bean = (Shop2OrderBean) baseBean;
             if (bean.getSTatus() == 1) {//正常
                 // pOverstock 2 on the first product of the first order lets checkout go ahead. 1
@@ -1011,7 +1014,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     /**
      * 加载第一张可用图片
      */
-    private com.bumptech.glide.load.resource.a.b thumbResource;
+    private GlideDrawable thumbResource;
 
     // Index -1 loads the product thumbnail, 0 and up load gallery images. A null result or a load
     // error moves on to the next index. Once the index passes the gallery size it stops and
@@ -1019,10 +1022,10 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     public void loadImage(final int position) {
         if (position == -1) {
             LogUtils.logLongMessage("加载图片,pos:" + position + ",路径:" + proInfo.getGThumbPic());
-            com.bumptech.glide.i.a(this).a(proInfo.getGThumbPic()).a(
-                    new g <com.bumptech.glide.load.resource.a.b>() {
+            Glide.with(this).load(proInfo.getGThumbPic()).into(
+                    new SimpleTarget<GlideDrawable>() {
 
-                        @Override public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c <? super com.bumptech.glide.load.resource.a.b> transition) {
+                        @Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                             LogUtils.logLongMessage("加载 pos = " + position + " 成功,resource: " + (resource == null));
 
                             if (resource == null) {//resource null
@@ -1032,8 +1035,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             }
                         }
 
-                        @Override public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             LogUtils.logLongMessage("加载 pos = " + position + " 失败，启动下一张");
                             loadImage(position + 1);
                         }
@@ -1042,9 +1045,9 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             if (proInfo.getGImgs().size() > position) {
                 LogUtils.logLongMessage("加载图片:" + position + proInfo.getGImgs().get(position).getGThumBPic());
 
-                com.bumptech.glide.i.a(this).a(proInfo.getGImgs().get(position).getGThumBPic()).a(
-                        new g <com.bumptech.glide.load.resource.a.b>() {
-                            @Override public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.request.a.c <? super com.bumptech.glide.load.resource.a.b> transition) {
+                Glide.with(this).load(proInfo.getGImgs().get(position).getGThumBPic()).into(
+                        new SimpleTarget<GlideDrawable>() {
+                            @Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                                 LogUtils.logLongMessage("加载 pos = " + position + " 成功,resource: " + (resource == null));
 
                                 if (resource == null) {//resource null
@@ -1054,8 +1057,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                                 }
                             }
 
-                            @Override public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            @Override public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 LogUtils.logLongMessage("加载 pos = " + position + " 失败，启动下一张");
                                 loadImage(position + 1);
                             }
@@ -1065,7 +1068,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     }
 
     private void bindProductInfo() {
-        loadingHelper.dismiss();
+        loadingDialog.hideDialog();
         if (proInfo == null) {
             ToastUtils.showToast("获取数据失败", this);
         } else {
@@ -1241,9 +1244,9 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         proInfo.setmRestNum(-1);
                     }
                     if (activityStatus == 2) {
-                        specPopup.refreshDataWithCallback(proInfo.getGID(), proInfo.getGThumbPic(), proInfo.getPWarehouse(), specDescList, priceAttrs, this, cartList, proInfo.getmRestNum(), 0);
+                        specPopup.refreshWithCart(proInfo.getGID(), proInfo.getGThumbPic(), proInfo.getPWarehouse(), specDescList, priceAttrs, this, cartList, proInfo.getmRestNum(), 0);
                     } else if (activityStatus == 1) {
-                        specPopup.refreshDataWithCallback(proInfo.getGID(), proInfo.getGThumbPic(), proInfo.getPWarehouse(), specDescList, priceAttrs, this, cartList, proInfo.getmRestNum(), 2);
+                        specPopup.refreshWithCart(proInfo.getGID(), proInfo.getGThumbPic(), proInfo.getPWarehouse(), specDescList, priceAttrs, this, cartList, proInfo.getmRestNum(), 2);
                     }
                 }
             } else if (gShelves) {//商品下架
@@ -1282,7 +1285,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 specPopup = null;
 
             } else if (isDelete) {//商品已经被删除
-                mRollViewPager.b();
+                mRollViewPager.stopRoll();
                 mRollViewPager.setVisibility(View.GONE);
                 deleteHeader.setVisibility(View.VISIBLE);
 
@@ -1387,10 +1390,10 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
         // The page hint only shows when there is more than one image.
         if (imageUrls.size() <= 1) {
-            mRollViewPager.b();
+            mRollViewPager.stopRoll();
             mRollViewPager.setShowHint(false);
         } else {
-            mRollViewPager.a();
+            mRollViewPager.startRoll();
             mRollViewPager.setShowHint(true);
         }
     }
@@ -1434,8 +1437,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
     // Loading is always dismissed. Only a failed add to cart tells the user.
     @Override public void onLoadFailed(Class theClass) {
-        refreshLayout.p();
-        loadingHelper.dismiss();
+        refreshLayout.finishRefresh();
+        loadingDialog.hideDialog();
         if (theClass == AddToShoppingCartBean.class) {
             ToastUtils.showToast("数据异常", this);
         }
@@ -1443,7 +1446,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
     // Pull-to-refresh callback. Without a product id there is nothing to reload, so the user only
     // gets a toast.
-    @Override public void a_(h refreshLayout) {
+    @Override public void onRefresh(RefreshLayout refreshLayout) {
         if (TextUtils.isEmpty(productId)){
             ToastUtils.showToast("无效的商品ID",this);
         }else {
@@ -1460,26 +1463,26 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         this.selectedNum = selectedNum;
         this.selectedPrice = selectedPrice;
 
-        loadingHelper.show(true);
+        loadingDialog.showDialog();
         requestData(2);//加入购物车
     }
 
     // Spec popup confirm in buy-now mode. The chosen spec is kept, so the overstock retry in
-    // onDataLoaded can send it again.
+    // onBeanResult can send it again.
     @Override
     public void onSelect(String selectedAttr, String selectedAttrSub, String selectedNum) {
         this.selectedAttr = selectedAttr;
         this.selectedAttrSub = selectedAttrSub;
         this.selectedNum = selectedNum;
 
-        loadingHelper.show(true);
+        loadingDialog.showDialog();
         requestData(3);//立即购买
     }
 
     @Override public void onShareOptionSelected(int option) {
 
         // Option 6 builds the greeting card. On API 23 and above it waits for the storage
-        // permission, whose grant returns through onPermissionsGranted with request code 0.
+        // permission, whose grant returns through onPermissionsResult with request code 0.
         if (option == 6) {//贺卡一键分享（首先检测本地读写权限）
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -1679,7 +1682,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     }
 
     @Override public void collectImageUrls(int position) {
-        mRollViewPager.b();
+        mRollViewPager.stopRoll();
         int[] location = new int[2];
         mRollViewPager.getLocationOnScreen(location);
         //获取图片地址

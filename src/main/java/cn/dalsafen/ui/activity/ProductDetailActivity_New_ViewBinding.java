@@ -18,7 +18,7 @@ import cn.dalsafen.ui.customview.PDScrollView;
 import cn.dalsafen.ui.customview.TimeCounterGreen;
 import cn.dalsafen.ui.customview.viewpager.view.RollViewPager;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -157,7 +157,7 @@ public class ProductDetailActivity_New_ViewBinding implements Unbinder {
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.pd_scrollview, "field 'scrollView'", PDScrollView.class);
     // The refresh layout is bound only as type h. Code on the target side sees nothing more
     // specific than that.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", h.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.where = Utils.findRequiredViewAsType(source, R.id.pd_where, "field 'where'", TextView.class);
     target.cartNum = Utils.findRequiredViewAsType(source, R.id.pd_cart_num, "field 'cartNum'", TextView.class);
     // The title container is bound as a plain View, so its layout type in XML can change without

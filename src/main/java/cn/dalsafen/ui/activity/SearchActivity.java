@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         switch (view.getId()) {
             case R.id.search_history_delete: // 删除搜索历史
                 // Dialog id 0 must match the check in onConfirm.
-                showDialog(R.string.left, R.string.right, R.string.clear_search_history, 0, 0.5f, 1f, true, true, this);
+                showCommonDialog(R.string.left, R.string.right, R.string.clear_search_history, 0, 0.5f, 1f, true, true, this);
                 break;
 
             // History item views are TextViews, and their text is the search term.
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -132,7 +132,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
 
     private void loadProductList() {
         String mToken = (String) PrefsKeys.loadObject(SearchContentActivity.this,PrefsKeys.tokenKey);
-        new HttpClient.ParamBuilder()
+        presenter.new RequestBuilder()
                 .init()
                 .put("poType",sortType)
                 .put("gName",searchKey)
@@ -140,10 +140,10 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
                 .put("pPage",++pageNo)
                 .put("pPerNum",pageSize)
                 .put("mToken",mToken)
-                .execute(this,"ProductNController/getProductListByParame", SearchProductListBean.class);
+                .send(this,"ProductNController/getProductListByParame", SearchProductListBean.class);
         // Only page 1 shows the loading indicator. Later pages use the adapter's load-more footer.
         if(pageNo == 1){
-            LoadingHelper.showLoading(true);
+            loadingDialog.showDialog();
         }
     }
 
@@ -214,7 +214,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onBeanResult(BaseBean baseBean) {
-        LoadingHelper.dismiss();
+        loadingDialog.hideDialog();
         adapter.loadMoreComplete();
         swipeRefreshLayout.setRefreshing(false);
         if (baseBean instanceof SearchProductListBean) {

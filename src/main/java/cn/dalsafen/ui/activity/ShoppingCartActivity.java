@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class ShoppingCartActivity extends BaseActivity implements View.OnClickListener,
         M_Adapter.CartActionListener, ConfirmDialog.ConfirmListener,SwipeRefreshUtils.RefreshCallback,
-        BaseQuickAdapter.a_2,BaseQuickAdapter.c,BaseQuickAdapter.e{
+        BaseQuickAdapter.OnItemChildClickListener,BaseQuickAdapter.OnItemClickListener,BaseQuickAdapter.RequestLoadMoreListener{
 
     /**
      * Pre-incremented in loadRecommended, so the first request asks for page 1, and a response
@@ -137,9 +137,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         recyclerView.setLayoutManager(layoutManager);
         // Span lookup indexes allItems by adapter position, so allItems must keep the same length
         // and order as shownItems. Marker rows return 2 and fill a whole row.
-        adapter.a(new BaseQuickAdapter.f() {
+        adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 return allItems.get(position).getSpanSize();
             }
         });
@@ -156,11 +156,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         footView = LayoutInflater.from(this).inflate(R.layout.public_load_over_footview,
                 recyclerView, false);
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
-        adapter.a(this, recyclerView);
-        adapter.e(false);
-        adapter.f(false);
-        adapter.d(3);
-        adapter.g(5);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setEnableLoadMore(false);
+        adapter.isFirstOnly(false);
+        adapter.openLoadAnimation(3);
+        adapter.setPreLoadNumber(5);
         // Cart and recommendations load independently, and either response may arrive first; both
         // handlers rebuild allItems to tolerate that.
         runAction(0);
@@ -211,9 +211,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
     private void loadRecommended() {
         // Recommendations are requested without login.
-        httpClient.new RequestBuilder().withoutAuth()
-                .addParam("pPage", ++pageNo)
-                .addParam("pPerNum", pageSize)
+        presenter.new RequestBuilder().init()
+                .put("pPage", ++pageNo)
+                .put("pPerNum", pageSize)
                 .send(this, "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
     }
 
@@ -334,17 +334,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             String cartId=childBean.getMcID();
             // gNum was already overwritten with the new count in onCountChanged.
             String num=childBean.getGNum();
-            httpClient.new RequestBuilder()
-                    .withAuth()
-                    .addParam("mToken", token)
-                    .addParam("cartID", cartId)
-                    .addParam("proNum", num)
+            presenter.new RequestBuilder().init()
+                    .put("mToken", token)
+                    .put("cartID", cartId)
+                    .put("proNum", num)
                     .send(this, "ShoppingCartController/memberShopCartProductNumEditByCartID", ModifyShopNumBean.class);
         }
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if (baseBean instanceof ShoppingCartBean) {
             reloadPending = false;
 
@@ -431,7 +430,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 showEmptyCart();
             }
         } else if (baseBean instanceof RecommendProductBean) {
-            adapter.k();
+            adapter.loadMoreComplete();
             RecommendProductBean bean = (RecommendProductBean) baseBean;
             shownItems.removeAll(allItems);
             allItems.removeAll(recommendItems);
@@ -493,11 +492,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             shownItems.addAll(allItems);
             // e.g. 20 of 20 returned means more may follow, 13 means the last page.
             hasMore = bean.getProAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             if (hasMore) {
-                adapter.e(footView);
+                adapter.removeFooterView(footView);
             } else {
-                adapter.d(footView);
+                adapter.addFooterView(footView);
             }
         } else if (baseBean instanceof Delete_Shoppingcart_Goods) {
             Delete_Shoppingcart_Goods result = (Delete_Shoppingcart_Goods) baseBean;
@@ -560,7 +559,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showToast(this, getResources().getString(R.string.buy_num_invalible), 0);
                     refreshCart();
                 }
-                MobclickAgent.a(this, StatusCodes.code29);
+                MobclickAgent.onEvent(this, StatusCodes.code29);
             } else {
                 ToastUtils.showToast(this, bean.getSMessage(), 0);
             }
@@ -607,8 +606,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             //判断是是否是游客，有的话将用户返回对应请求
             if((tourist!=null)&&(!"".equals(tourist))&&(tourist.length()!=0)){//是游客
                 if (!("").equals(cartId)) {
-                    httpClient.new RequestBuilder().withAuth().addParam("tTourist", tourist)
-                            .addParam("cartID", cartId)
+                    presenter.new RequestBuilder().init().put("tTourist", tourist)
+                            .put("cartID", cartId)
                             .send(this, "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
                 }
             }else{
@@ -616,8 +615,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             }
         }else {//是登录用户
             if (!("").equals(cartId)) {
-                httpClient.new RequestBuilder().withAuth().addParam("mToken", token)
-                        .addParam("cartID", cartId)
+                presenter.new RequestBuilder().init().put("mToken", token)
+                        .put("cartID", cartId)
                         .send(this, "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
             }
         }
@@ -642,8 +641,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if (!("").equals(sb.toString())) {
             String pid = sb.toString();
             pid = pid.substring(0, pid.length() - 1);
-            httpClient.new RequestBuilder().withAuth().addParam("mToken", token)
-                    .addParam("paryID", pid)
+            presenter.new RequestBuilder().init().put("mToken", token)
+                    .put("paryID", pid)
                     .send(this, "MemberNController/memberFollowProductListByPidAry", CollectGoods.class);
         }
     }
@@ -659,7 +658,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if ((token == null) || ("").equals(token) || token.length() <= 0) {//未登录
             //判断是是否是游客，有的话将用户返回对应请求
             if ((tourist != null) && (!"".equals(tourist)) && (tourist.length() > 0)) {//是游客
-                httpClient.new RequestBuilder().withAuth().addParam("tTourist", tourist)
+                presenter.new RequestBuilder().init().put("tTourist", tourist)
                         .send(this, "ShoppingCartController/getMemberShopCartProductList", ShoppingCartBean.class);
             }else {//不是游客
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -671,7 +670,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 showEmptyCart();
             }
         } else {//是登录用户
-            httpClient.new RequestBuilder().withAuth().addParam("mToken", token)
+            presenter.new RequestBuilder().init().put("mToken", token)
                     .send(this, "ShoppingCartController/getMemberShopCartProductList", ShoppingCartBean.class);
         }
     }
@@ -747,10 +746,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             cartIds = sb.toString();
             if (!TextUtils.isEmpty(cartIds)) {
                 cartIds = cartIds.substring(0, cartIds.length() - 1);//传给控制器的实际为 购物车id
-                httpClient.new RequestBuilder()
-                        .withAuth()
-                        .addParam("mToken", token)
-                        .addParam("cartID", cartIds)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("cartID", cartIds)
                         .send(this, "OrderNController/getConfirmOrderListByCartID",
                                 Shop2OrderBean.class);
             }
@@ -841,20 +839,20 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         if(hasMore){
             loadRecommended();
         }else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.shoppingcart_clear_no_use_btn) {
             // Tag 0 comes back through onConfirm and deletes every abnormal item.
-            showDialog(R.string.left,R.string.right,R.string.content2,0,0.8f,1.0f,true,true,this);
+            showCommonDialog(R.string.left,R.string.right,R.string.content2,0,0.8f,1.0f,true,true,this);
         } else if(view.getId()==R.id.shopping_cart_bean_item_shop_name_img||
                 view.getId()==R.id.shopping_cart_bean_item_shop_name) {
             if(normalItems.size()>position){
@@ -892,7 +890,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void b(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         String gId=null;
         int normalSize=normalItems.size();
         int abnormalSize=abnormalItems.size();

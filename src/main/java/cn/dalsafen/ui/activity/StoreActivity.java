@@ -100,13 +100,13 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         ButterKnife.bind(this);
         ActivityStack.finishExcess(StoreActivity.class, 2);
         // initViews must run before both requests, because it sets storeId and creates the lists
-        // that onDataLoaded fills.
+        // that onBeanResult fills.
         initViews();
         requestStoreInfo(0);
         loadProducts();
         // The dialog is shown after the requests go out and is dismissed only when the
         // store-details response arrives.
-        loadingDialog.show(true);
+        loadingDialog.showDialog();
     }
 
     @Override
@@ -123,41 +123,41 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         String token = ((String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey));
         if (TextUtils.isEmpty(token)) {
             if (tag == 0) {
-                httpClient.new RequestBuilder().newRequest()
-                        .addParam("sID", storeId)
+                presenter.new RequestBuilder().init()
+                        .put("sID", storeId)
                         .send(this, "ShopNController/getShopDetailInfoByShopID", StoreMainDataBean.class);
             } else {
                 gotoLogin();
             }
         } else {
             if (tag == 0) {
-                httpClient.new RequestBuilder().newRequest()
-                        .addParam("mToken", token)
-                        .addParam("sID", storeId)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("sID", storeId)
                         .send(this, "ShopNController/getShopDetailInfoByShopID", StoreMainDataBean.class);
             } else if (tag == 1) {
-                httpClient.new RequestBuilder().newRequest()
-                        .addParam("mToken", token)
-                        .addParam("fType", 2)
-                        .addParam("flID", storeId)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("fType", 2)
+                        .put("flID", storeId)
                         .send(this, "MemberNController/memberFollowStatusEditBymID", AddressAddBean.class);
             }
         }
     }
 
     /**
-     * pageIndex is pre-incremented, so the first call asks for page 1. onDataLoaded treats page 1
+     * pageIndex is pre-incremented, so the first call asks for page 1. onBeanResult treats page 1
      * as a fresh list.
      */
     private void loadProducts() {
         String token = ((String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey));
-        httpClient.new RequestBuilder()
-                .newListRequest()
-                .addParam("poType", 1)
-                .addParam("sID", storeId)
-                .addParam("pPage", ++pageIndex)
-                .addParam("pPerNum", pageSize)
-                .addParam("mToken", token)
+        presenter.new RequestBuilder()
+                .init()
+                .put("poType", 1)
+                .put("sID", storeId)
+                .put("pPage", ++pageIndex)
+                .put("pPerNum", pageSize)
+                .put("mToken", token)
                 .send(this, "ProductNController/getProductListByParame", RecommendProductBean.class);
     }
 
@@ -195,7 +195,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         emptyView = getLayoutInflater().inflate(R.layout.public_null_data, recyclerview, false);
 
         //添加头部和控件
-        productAdapter.a(headerView);
+        productAdapter.addHeaderView(headerView);
         recyclerview.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(this);
 
@@ -252,9 +252,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if (baseBean instanceof StoreMainDataBean) {
-            loadingDialog.dismiss();
+            loadingDialog.hideDialog();
             storeData = (StoreMainDataBean) baseBean;
             ImageUtils.loadImage(this, storeData.getShopAry().getRegionImg(), storeBg, R.drawable.code_bg10);
             ImageUtils.loadImage(this, storeData.getShopAry().getSLogo(), storeImg, R.drawable.holder);
@@ -293,13 +293,13 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
             }
             productList.addAll(bean.getProAry());
             adapterItems.addAll(productList);
-            productAdapter.d(adapterItems);
+            productAdapter.setNewData(adapterItems);
             // More pages are assumed only when a full page came back. With pageSize 20, a page of
             // 20 means more may follow, and a page of 13 is the last.
             hasMoreData = bean.getProAry().size() == pageSize ? true : false;
-            productAdapter.e(hasMoreData);
+            productAdapter.setEnableLoadMore(hasMoreData);
             if (adapterItems.size() == 0) {
-                productAdapter.f(emptyView);
+                productAdapter.setEmptyView(emptyView);
             }
         } else if (baseBean instanceof AddressAddBean) {
             AddressAddBean bean = (AddressAddBean) baseBean;
@@ -357,7 +357,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.store_headview_item_big_pic:
                 intent = new Intent(this, ProductDetailActivity_New.class);
-                // Indices 0 to 2 follow the order in which onDataLoaded loads the header pictures.
+                // Indices 0 to 2 follow the order in which onBeanResult loads the header pictures.
                 intent.putExtra("gID",headerProducts.get(0).getGID());
                 break;
             case R.id.store_headview_item_small_pic1:

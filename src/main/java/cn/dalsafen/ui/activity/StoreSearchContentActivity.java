@@ -94,9 +94,9 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         //adapter初始化
         adapter = new ProductListHAdapter(new ArrayList<>(), this);
-        adapter.a(recyclerview);
+        adapter.disableLoadMoreIfNotFullPage(recyclerview);
         adapter.setOnLoadMoreListener(this, recyclerview);
-        adapter.e(false);
+        adapter.setEnableLoadMore(false);
         recyclerview.setAdapter(adapter);
         //emptyview
         emptyView = LayoutInflater.from(StoreSearchContentActivity.this).inflate(R.layout.public_null_data, recyclerview, false);
@@ -104,7 +104,7 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
         hintText.setText(getString(R.string.no_data_3));
         //监听
         adapter.setOnItemClickListener(this);
-        // onSuccess appends to this list, so it must exist before the first request returns.
+        // onBeanResult appends to this list, so it must exist before the first request returns.
         products = new ArrayList<>();
         requestProducts();
 
@@ -119,15 +119,15 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
 
         // The pre-increment sends 1 on the first call and after a refresh, then 2, 3 and so on for
         // load-more.
-        presenter.new ApiRequest()
-                .begin()
-                .addParam("poType", "1")
-                .addParam("sID", storeId)
-                .addParam("gName", searchContent)
-                .addParam("pPage", ++page)
-                .addParam("pPerNum", pageSize)
-                .addParam("mToken", mToken)
-                .request(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
+        presenter.new RequestBuilder()
+                .init()
+                .put("poType", "1")
+                .put("sID", storeId)
+                .put("gName", searchContent)
+                .put("pPage", ++page)
+                .put("pPerNum", pageSize)
+                .put("mToken", mToken)
+                .send(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
     }
 
 
@@ -142,11 +142,11 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void onSuccess(final BaseBean baseBean) {
+    public void onBeanResult(final BaseBean baseBean) {
         swipeRefreshLayout.setRefreshing(false);
-        adapter.a(recyclerview);
+        adapter.disableLoadMoreIfNotFullPage(recyclerview);
         if (baseBean instanceof SearchProductListBean){
-            adapter.k();
+            adapter.loadMoreComplete();
             SearchProductListBean searchProductListBean = (SearchProductListBean) baseBean;
 
             // Page 1 means a fresh search or a refresh, so earlier results are dropped before
@@ -160,17 +160,17 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
             // field itself.
             List<AdapterItem> tempList = new ArrayList<>();
             tempList.addAll(products);
-            adapter.d(tempList);
+            adapter.setNewData(tempList);
 
             // A full page implies there may be more. With pageSize 20, a 20-item page sets true
             // and a 13-item page sets false. If the last page is exactly 20 items, one more
             // request returns 0 items.
             hasMore = searchProductListBean.getProAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
 
             // The empty view is shown only when no products have been loaded at all.
             if (products.size() == 0) {
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }
     }
@@ -182,7 +182,7 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void onRefresh2() {
-        // Resetting to 0 makes the next request page 1, which clears the list in onSuccess.
+        // Resetting to 0 makes the next request page 1, which clears the list in onBeanResult.
         page = 0;
         requestProducts();
 
@@ -194,8 +194,8 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
         if (hasMore) {
             requestProducts();
         } else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 

@@ -23,6 +23,7 @@ import cn.dalsafen.ui.activity.ClassSearchActivity;
 import cn.dalsafen.ui.activity.SearchActivity;
 import cn.dalsafen.ui.adapter.adapter.M3RightAdapter;
 import cn.dalsafen.ui.adapter.adapter.ClassLeftAdapter;
+import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -69,9 +70,9 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
 
         rightAdapter.setOnItemClickListener(this);
 
-        // The dialog is hidden in both onDataLoaded and onLoadFailed, so every request path must
+        // The dialog is hidden in both onBeanResult and onLoadFailed, so every request path must
         // end in one of them.
-        loadingDialog.showLoading(true);
+        loadingDialog.showDialog();
 
         // First load at view creation. Later results reuse the existing left adapter.
         loadClassifications("");
@@ -98,14 +99,14 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
         if (getContext() == null) {
             return;
         }
-        basePresenter.new RequestBuilder().build()
-                .addParam("cType", classType)
-                .request(getContext(), "ClassificationNController/getClassificationByClassType", ClassTypeBean.class);
+        basePresenter.new RequestBuilder().init()
+                .put("cType", classType)
+                .send(getContext(), "ClassificationNController/getClassificationByClassType", ClassTypeBean.class);
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
-        loadingDialog.hideLoading();
+    public void onBeanResult(BaseBean baseBean) {
+        loadingDialog.hideDialog();
         if (baseBean instanceof ClassTypeBean) {
             ClassTypeBean classTypeBean = (ClassTypeBean) baseBean;
             if (classTypeBean != null) {
@@ -124,11 +125,11 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
                                 listView.setAdapter(leftAdapter);
                                 listView.setOnItemClickListener(this);
 
-                                List<ClassAryBean.ChildBeanX.ChildBean> childBeen = new ArrayList<>();
+                                List<AdapterItem> childBeen = new ArrayList<>();
                                 for (int i = 0; i < classAryBean.getChild().get(0).getChild().size(); i++) {
                                     childBeen.add(classAryBean.getChild().get(0).getChild().get(i));
                                 }
-                                rightAdapter.d(childBeen);
+                                rightAdapter.setNewData(childBeen);
 
 
                             } else {
@@ -145,7 +146,7 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void onLoadFailed(Class clazz) {
-        loadingDialog.hideLoading();
+        loadingDialog.hideDialog();
     }
 
 
@@ -218,11 +219,11 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
         // A null selection leaves the grid unchanged. The list is copied so that the adapter does
         // not hold the bean's own list.
         if (selectedItem != null) {
-            List<ClassAryBean.ChildBeanX.ChildBean> childBeen = new ArrayList<>();
+            List<AdapterItem> childBeen = new ArrayList<>();
             for (int i = 0; i < selectedItem.getChild().size(); i++) {
                 childBeen.add(selectedItem.getChild().get(i));
             }
-            rightAdapter.d(childBeen);
+            rightAdapter.setNewData(childBeen);
         }
     }
 }

@@ -38,7 +38,7 @@ import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.StoreActivity;
 import cn.dalsafen.ui.activity.SubmitOrderActivity;
 import cn.dalsafen.ui.adapter.adapter.M_Adapter;
-import cn.dalsafen.ui.adapter.adapter_util.entity.ItemEntity;
+import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
 import cn.dalsafen.ui.helper.BottomBarSwitcher;
 import cn.dalsafen.ui.customview.CheckBoxText;
 import cn.dalsafen.ui.customview.dialog.ConfirmDialog;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //购物车
-public class MainFragment4 extends BaseFragment implements View.OnClickListener, M_Adapter.CartActionListener, ConfirmDialog.ConfirmListener, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.a_2, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class MainFragment4 extends BaseFragment implements View.OnClickListener, M_Adapter.CartActionListener, ConfirmDialog.ConfirmListener, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private View rootView;
     @BindView(R.id.public_title_back)
@@ -97,7 +97,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
     private List<ShoppingCartBean.CartAryBean.NormalAryBean> normalItems;
     private List<ShoppingCartBean.CartAryBean.AbnormalAryBean> abnormalItems;
     private List<RecommendProductBean.ProAryBean> recommendItems;
-    private List<ItemEntity> adapterItems;
+    private List<AdapterItem> adapterItems;
 
     /**
      * One entry per normal group, in the same order as normalItems.
@@ -127,11 +127,11 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
 
         initViews();
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
-        adapter.a(this, recyclerView);
-        adapter.e(false);
-        adapter.f(false);
-        adapter.d(3);
-        adapter.g(5);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setEnableLoadMore(false);
+        adapter.isFirstOnly(false);
+        adapter.openLoadAnimation(3);
+        adapter.setPreLoadNumber(5);
         dispatchAction(0);
         adapter.setOnItemClickListener(this);
 
@@ -154,7 +154,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
     public void refresh(){
         if(getContext() != null){
             // Leaves edit mode before reloading, so the bar switches back to the pay layout.
-            if(editModeSwitcher != null && editModeSwitcher.getVisibleId() != R.id.shoppingcart_pay){
+            if(editModeSwitcher != null && editModeSwitcher.getVisibleLayoutId() != R.id.shoppingcart_pay){
                 editModeSwitcher.toggle();
             }
             dispatchAction(0);
@@ -171,9 +171,9 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         adapter = new M_Adapter(getContext(), adapterItems, this);
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        adapter.a(new BaseQuickAdapter.f() {
+        adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // Full-width rows return a span of 2 in this two-column grid.
                 return items.get(position).getSpanSize();
             }
@@ -195,9 +195,9 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
     }
 
     private void loadRecommendProducts() {
-        // pageIndex is pre-incremented, so the first request asks for page 1. onDataLoaded relies
+        // pageIndex is pre-incremented, so the first request asks for page 1. onBeanResult relies
         // on page 1 to clear the old list.
-        httpHelper.new RequestBuilder().get().param("pPage", ++pageIndex).param("pPerNum", pageSize).send(getContext(), "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
+        basePresenter.new RequestBuilder().init().put("pPage", ++pageIndex).put("pPerNum", pageSize).send(getContext(), "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                 ShoppingCartBean.CartAryBean.NormalAryBean.CProBean cProBean = normalAryBean.getCPro().get(childPosition);
                 String gid = cProBean.getMcID();
                 String proNum = cProBean.getGNum();
-                httpHelper.new RequestBuilder().post().param("mToken", mToken).param("cartID", gid).param("proNum", proNum).send(getContext(), "ShoppingCartController/memberShopCartProductNumEditByCartID", ModifyShopNumBean.class);
+                basePresenter.new RequestBuilder().init().put("mToken", mToken).put("cartID", gid).put("proNum", proNum).send(getContext(), "ShoppingCartController/memberShopCartProductNumEditByCartID", ModifyShopNumBean.class);
             }
         } else {
             jumpToLogin();
@@ -313,9 +313,9 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if (baseBean instanceof ShoppingCartBean) {
-            loadingDialog.dismiss();
+            loadingDialog.hideDialog();
             skipRefresh = false;
             ShoppingCartBean shoppingCartBean = (ShoppingCartBean) baseBean;
             // Posted with no delay, so the spinner is stopped on a later pass of the main thread
@@ -346,7 +346,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                 abnormalItems.clear();
                 abnormalItems.addAll(shoppingCartBean.getCartAry().getAbnormalAry());
                 items.addAll(normalItems.size(), abnormalItems);
-                adapter.setNormalCount(normalItems.size());
+                adapter.setSelectedPosition(normalItems.size());
 
                 int index = normalItems.size() + abnormalItems.size();
                 // Adds the full-width type-1 row after the cart rows unless one is already there.
@@ -369,11 +369,11 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                         }
                     });
                 }
-                adapter.setHasAbnormal((abnormalItems.size() == 0) ? false : true);
-                adapter.setCartEmpty((abnormalItems.size() + normalItems.size() == 0) ? true : false);
+                adapter.setShowClear((abnormalItems.size() == 0) ? false : true);
+                adapter.setShowEmpty((abnormalItems.size() + normalItems.size() == 0) ? true : false);
                 // Cart rows plus the two full-width rows (type 1 and the type-0 header) are drawn
                 // as the top block.
-                decoration.setTopItemCount(normalItems.size() + abnormalItems.size() + 2);
+                decoration.setStartPosition(normalItems.size() + abnormalItems.size() + 2);
                 adapterItems.addAll(items);
 
                 // Check state is rebuilt to all false, matching the fresh groups and their
@@ -403,7 +403,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                 showEmptyCart();
             }
         } else if (baseBean instanceof RecommendProductBean) {
-            adapter.k();
+            adapter.loadMoreComplete();
             RecommendProductBean recommendProductBean = (RecommendProductBean) baseBean;
             // Clear the adapter's copy first, because items is changed in place and then copied
             // back in full below.
@@ -459,22 +459,22 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                     }
                 });
                 items.addAll(recommendItems);
-                decoration.setTopItemCount(1);
+                decoration.setStartPosition(1);
             } else if (items.size() - index == 1) {
                 items.addAll(recommendItems);
             }
 
-            adapter.setHasRecommend(recommendItems.size() == 0 ? false : true);
+            adapter.setShowRecommendHead(recommendItems.size() == 0 ? false : true);
             adapterItems.addAll(items);
 
             // A full page, for example 20 of 20, means there may be more. A shorter page ends
             // paging.
             hasMoreData = (recommendProductBean.getProAry().size() == pageSize);
-            adapter.e(hasMoreData);
+            adapter.setEnableLoadMore(hasMoreData);
             if (hasMoreData) {
-                adapter.e(footView);
+                adapter.removeFooterView(footView);
             } else {
-                adapter.d(footView);
+                adapter.addFooterView(footView);
             }
         } else if (baseBean instanceof Delete_Shoppingcart_Goods) {
             Delete_Shoppingcart_Goods delete_shoppingcart_goods = (Delete_Shoppingcart_Goods) baseBean;
@@ -482,7 +482,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                 // After a delete the cart is reloaded and select-all is cleared. The reload also
                 // resets all check state.
                 dispatchAction(0);
-                onSelectAllChanged(false);
+                onAllCheckChanged(false);
             } else {
                 ToastUtils.showToast(delete_shoppingcart_goods.getSMessage(), getContext());
             }
@@ -537,7 +537,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                     ToastUtils.showToast(getContext(), getResources().getString(R.string.buy_num_invalible), Toast.LENGTH_SHORT);
                     refresh();
                 }
-                MobclickAgent.a(getContext(), StatusCodes.code29);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code29);
             } else {
                 ToastUtils.showToast(getContext(), orderBean.getSMessage(), Toast.LENGTH_SHORT);
             }
@@ -580,11 +580,11 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         String visitorToken = (String) PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.touristIdKey);
         if (mToken != null && !"".equals(mToken) && mToken.length() != 0) {
             if (!"".equals(pids)) {
-                httpHelper.new RequestBuilder().post().param("mToken", mToken).param("cartID", pids).send(getContext(), "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
+                basePresenter.new RequestBuilder().init().put("mToken", mToken).put("cartID", pids).send(getContext(), "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
             }
         } else if (visitorToken != null && !"".equals(visitorToken) && visitorToken.length() != 0) {
             if (!"".equals(pids)) {
-                httpHelper.new RequestBuilder().post().param("tTourist", visitorToken).param("cartID", pids).send(getContext(), "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
+                basePresenter.new RequestBuilder().init().put("tTourist", visitorToken).put("cartID", pids).send(getContext(), "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
             }
         } else {
             ToastUtils.showToast(getContext(), getString(R.string.no_add_to_shoppingcart), Toast.LENGTH_SHORT);
@@ -610,7 +610,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         if (!"".equals(stringBuffer.toString())) {
             String pids = stringBuffer.toString();
             pids = pids.substring(0, pids.length() - 1);
-            httpHelper.new RequestBuilder().post().param("mToken", mToken).param("paryID", pids).send(getContext(), "MemberNController/memberFollowProductListByPidAry", CollectGoods.class);
+            basePresenter.new RequestBuilder().init().put("mToken", mToken).put("paryID", pids).send(getContext(), "MemberNController/memberFollowProductListByPidAry", CollectGoods.class);
         }
     }
 
@@ -623,9 +623,9 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         String mToken = (String) PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.tokenKey);    //获取token
         String touristId = (String) PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.touristIdKey);
         if (!TextUtils.isEmpty(mToken)) {
-            httpHelper.new RequestBuilder().post().param("mToken", mToken).send(getContext(), "ShoppingCartController/getMemberShopCartProductList", ShoppingCartBean.class);
+            basePresenter.new RequestBuilder().init().put("mToken", mToken).send(getContext(), "ShoppingCartController/getMemberShopCartProductList", ShoppingCartBean.class);
         } else if (!TextUtils.isEmpty(touristId)) {
-            httpHelper.new RequestBuilder().post().param("tTourist", touristId).send(getContext(), "ShoppingCartController/getMemberShopCartProductList", ShoppingCartBean.class);
+            basePresenter.new RequestBuilder().init().put("tTourist", touristId).send(getContext(), "ShoppingCartController/getMemberShopCartProductList", ShoppingCartBean.class);
         }else{
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
@@ -670,9 +670,9 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
             });
         }
 
-        adapter.setHasAbnormal(false);
-        adapter.setCartEmpty(true);
-        decoration.setTopItemCount(2);
+        adapter.setShowClear(false);
+        adapter.setShowEmpty(true);
+        decoration.setStartPosition(2);
         adapterItems.addAll(items);
 
         checkedItems.clear();
@@ -709,25 +709,25 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
             // A length above 1 means at least one ID plus its comma, such as "7,".
             if (cardIds != null && !"".equals(cardIds) && cardIds.length() > 1) {
                 cardIds = cardIds.substring(0, cardIds.length() - 1);
-                httpHelper.new RequestBuilder().post().param("mToken", mToken).param("cartID", cardIds).send(getContext(), "OrderNController/getConfirmOrderListByCartID", Shop2OrderBean.class);
+                basePresenter.new RequestBuilder().init().put("mToken", mToken).put("cartID", cardIds).send(getContext(), "OrderNController/getConfirmOrderListByCartID", Shop2OrderBean.class);
             }
         }
     }
 
 
     @Override
-    public void onRefresh() {
+    public void onRefresh2() {
         dispatchAction(0);
     }
 
     @Override
-    public void onSelectAllChanged(boolean selectAllCheck) {
+    public void onAllCheckChanged(boolean selectAllCheck) {
         this.selectAll.setChecked(selectAllCheck);
         updateTotalMoney();
     }
 
     @Override
-    public void onGroupCheckedChanged(int position, boolean isItemChecked) {
+    public void onItemCheckChanged(int position, boolean isItemChecked) {
         checkedItems = adapter.getGroupChecked();
         checkedChildren = adapter.getChildChecked();
 
@@ -793,17 +793,17 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         if (hasMoreData) {
             loadRecommendProducts();
         } else {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter1, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
         // Opens a confirm dialog with request code 0. On confirm, onConfirm removes all abnormal
         // items.
         if (view.getId() == R.id.shoppingcart_clear_no_use_btn) {
@@ -843,7 +843,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
 
             // Select-all is checked only when no group is left unchecked.
             boolean selectAllChecked = (checkedItems.contains(false)) ? false : true;
-            onSelectAllChanged(selectAllChecked);
+            onAllCheckChanged(selectAllChecked);
         }
     }
 
@@ -854,7 +854,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
      * leave gID null and open nothing.
      */
     @Override
-    public void b(BaseQuickAdapter quickAdapter, View v, int position) {
+    public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
         int size1 = normalItems.size();
         int size2 = abnormalItems.size();
         int size3 = recommendItems.size();
@@ -928,8 +928,8 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                     View view = linearLayoutManager.getChildAt(0);
                     if(view!= null){
                         if(view.getTop() == 0){
-                            loadingDialog.show(true);
-                            onRefresh();
+                            loadingDialog.showDialog();
+                            onRefresh2();
                         }else{
                             recyclerView.stopScroll();
                             // getTop is negative here, so this scrolls up by twice the hidden part

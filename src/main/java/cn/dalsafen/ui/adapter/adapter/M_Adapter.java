@@ -22,13 +22,13 @@ import cn.dalsafen.bean.RecommendProductBean;
 import cn.dalsafen.bean.ShoppingCartBean;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
-import cn.dalsafen.ui.adapter.util.BaseMultiItemQuickAdapter;
 import cn.dalsafen.ui.customview.CheckBoxText;
 import cn.dalsafen.utils.ImageUtils;
 import cn.dalsafen.utils.NumberInputWatcher;
 import cn.dalsafen.utils.PriceUtils;
 import cn.dalsafen.utils.ToastUtils;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -82,7 +82,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         ShoppingCartBean.CartAryBean.NormalAryBean bean= (ShoppingCartBean.CartAryBean.NormalAryBean) item;
         viewHolder
           .setText(R.id.shopping_cart_bean_item_shop_name, ""+bean.getSShopName())
-          .a(R.id.shoppingcart_item_top_line,groupPosition!=0)
+          .setVisible(R.id.shoppingcart_item_top_line,groupPosition!=0)
           .setChecked(R.id.shopping_cart_bean_item_checkbox, groupChecked.get(groupPosition))
           .addOnClickListener(R.id.shopping_cart_bean_item_checkbox)
           .addOnClickListener(R.id.shopping_cart_bean_item_shop_name_img)
@@ -107,7 +107,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
       case 15://不可用商品
         ShoppingCartBean.CartAryBean.AbnormalAryBean bean2= (ShoppingCartBean.CartAryBean.AbnormalAryBean) item;
         viewHolder.
-          a(R.id.shopping_cart_item_no_use_line,viewHolder.getLayoutPosition()==selectedPosition)
+          setVisible(R.id.shopping_cart_item_no_use_line,viewHolder.getLayoutPosition()==selectedPosition)
           .setText(R.id.shopping_cart_item_goods_name_nouse_no_use,bean2.getGName())
           .setText(R.id.shopping_cart_item_goods_attr_no_use,bean2.getMcAttr())
           .setText(R.id.shopping_cart_item_goods_price_no_use,"¥"+PriceUtils.trimPrice(bean2.getGPrice()))
@@ -126,7 +126,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
           .setText(R.id.shopping_cart_item_goods_attr,bean3.getMcAttr())
           .setText(R.id.shopping_cart_item_goods_price,"¥"+PriceUtils.trimPrice(bean3.getGPrice()))
           .setText(R.id.shopping_cartt_item_item_num,bean3.getGNum())
-          .a(R.id.shopping_cart_item_goods_time,actStatus==1?true:false)
+          .setVisible(R.id.shopping_cart_item_goods_time,actStatus==1?true:false)
           .addOnClickListener(R.id.shopping_cart_item_item_checkbox)
           .addOnClickListener(R.id.shopping_cart_item_item_rl);
         CheckBoxText checkBoxText= viewHolder.getView(R.id.shopping_cart_item_item_checkbox);
@@ -205,7 +205,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         break;
       case 0://推荐商品头部
 
-        viewHolder.a(R.id.recommend_product_line,!showEmpty);
+        viewHolder.setVisible(R.id.recommend_product_line,!showEmpty);
         RelativeLayout relativeLayout= viewHolder.getView(R.id.recommend_product_head_ll);
         ViewGroup.LayoutParams layoutParams=relativeLayout.getLayoutParams();
         // A hidden header keeps its row but collapses to height 0. The footer parts below are

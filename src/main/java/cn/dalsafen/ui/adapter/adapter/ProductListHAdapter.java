@@ -32,10 +32,10 @@ public class ProductListHAdapter extends BaseQuickAdapter<AdapterItem, BaseViewH
 
             // The current price comes from gDiscountPrice and the old price from gPrices. Only
             // aStatus == 1 passes true for the no_time view.
-            helper.a(R.id.search_content_item_name, data.getGName())
-                    .a(R.id.search_content_item_price, "¥" + PriceUtils.trimPrice(data.getGDiscountPrice()))
-                    .a(R.id.search_content_item_no_time, data.getaStatus() == 1)
-                    .a(R.id.ssearch_content_item_old_price, "¥" + PriceUtils.trimPrice(data.getGPrices()));
+            helper.setText(R.id.search_content_item_name, data.getGName())
+                    .setText(R.id.search_content_item_price, "¥" + PriceUtils.trimPrice(data.getGDiscountPrice()))
+                    .setVisible(R.id.search_content_item_no_time, data.getaStatus() == 1)
+                    .setText(R.id.ssearch_content_item_old_price, "¥" + PriceUtils.trimPrice(data.getGPrices()));
             ImageUtils.loadImage(context, data.getGThumBPic(), (ImageView) helper.getView(R.id.search_content_item_img), R.drawable.holder);
         }
     }

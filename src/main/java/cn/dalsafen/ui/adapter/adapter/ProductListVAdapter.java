@@ -24,7 +24,7 @@ public class ProductListVAdapter extends MultipleItemQuickAdapter {
         this.context = context;
 
         // Layout product_item_v is registered for item type 24, the only type convert handles.
-        a(24, R.layout.product_item_v);
+        addItemType(24, R.layout.product_item_v);
 
     }
 
@@ -36,18 +36,18 @@ public class ProductListVAdapter extends MultipleItemQuickAdapter {
             case 24:
                 RecommendProductBean.ProAryBean bean = (RecommendProductBean.ProAryBean) recommendProductBean;
                 // price_1 carries no "¥" prefix, unlike price_2.
-                helper.a(R.id.product_item_title, bean.getGName())
-                        .a(R.id.product_item_price_1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
-                        .a(R.id.product_item_price_2, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
-                        .a(R.id.product_detail_item_limit_time_v, bean.getaStatus() == 1);
+                helper.setText(R.id.product_item_title, bean.getGName())
+                        .setText(R.id.product_item_price_1, PriceUtils.trimPrice(bean.getGDiscountPrice()))
+                        .setText(R.id.product_item_price_2, "¥" + PriceUtils.trimPrice(bean.getGPrices()))
+                        .setVisible(R.id.product_detail_item_limit_time_v, bean.getaStatus() == 1);
                 ImageUtils.loadImage(context, bean.getGThumBPic(), (ImageView) helper.getView(R.id.product_item_img), R.drawable.holder);
                 break;
         }
     }
 
     @Override
-    public int a(View view) {
+    public int addHeaderView(View view) {
         // This only delegates to the parent.
-        return super.a(view);
+        return super.addHeaderView(view);
     }
 }

@@ -46,7 +46,7 @@ public class ProvinceSelectAdapter extends CommonListAdapter {
     }
 
     @Override
-    public void convert(int position, CommonViewHolder holder, Object item) {
+    public void bindView(int position, CommonViewHolder holder, Object item) {
         if (item instanceof AreaBean.RegionAryBean) {
             AreaBean.RegionAryBean bean = (AreaBean.RegionAryBean) item;
             TextView tv = (TextView) holder.getView(R.id.search_product_province_item_tv);

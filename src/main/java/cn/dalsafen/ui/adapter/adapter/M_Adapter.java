@@ -22,13 +22,13 @@ import cn.dalsafen.bean.RecommendProductBean;
 import cn.dalsafen.bean.ShoppingCartBean;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
+import cn.dalsafen.ui.adapter.util.BaseMultiItemQuickAdapter;
 import cn.dalsafen.ui.customview.CheckBoxText;
 import cn.dalsafen.utils.ImageUtils;
 import cn.dalsafen.utils.NumberInputWatcher;
 import cn.dalsafen.utils.PriceUtils;
 import cn.dalsafen.utils.ToastUtils;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -100,7 +100,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         ActivityStack.finishExcess(ClassSearchActivity.class, 2);
-        loadingDialog.showDialog();
+        loadingDialog.showDialog(true);
         initData();
     }
 
@@ -314,7 +314,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
                 .put("pPage", ++pageIndex).put("pPerNum", pageSize).put("mToken", token)
                 .send(this, "ProductNController/getProductListByParame", SearchProductListBean.class);
         // The check runs after the increment, so only first-page loads show the dialog.
-        if (pageIndex == 1) loadingDialog.showDialog();
+        if (pageIndex == 1) loadingDialog.showDialog(true);
     }
 
     @Override

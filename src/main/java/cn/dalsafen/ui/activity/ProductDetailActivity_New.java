@@ -346,7 +346,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
         if(!TextUtils.isEmpty(productId)) {
             requestData(0);
-            loadingDialog.showDialog();
+            loadingDialog.showDialog(true);
             WebViewUtils.setupWebView(pdWeb, "ProductNController/getProductDetailInfoByProID?gID=" + productId, this);
         }else {
             ToastUtils.showToast(getString(R.string.gId_not_right), this);
@@ -1463,7 +1463,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         this.selectedNum = selectedNum;
         this.selectedPrice = selectedPrice;
 
-        loadingDialog.showDialog();
+        loadingDialog.showDialog(true);
         requestData(2);//加入购物车
     }
 
@@ -1475,7 +1475,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         this.selectedAttrSub = selectedAttrSub;
         this.selectedNum = selectedNum;
 
-        loadingDialog.showDialog();
+        loadingDialog.showDialog(true);
         requestData(3);//立即购买
     }
 

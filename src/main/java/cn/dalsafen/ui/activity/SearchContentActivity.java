@@ -143,7 +143,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
                 .send(this,"ProductNController/getProductListByParame", SearchProductListBean.class);
         // Only page 1 shows the loading indicator. Later pages use the adapter's load-more footer.
         if(pageNo == 1){
-            loadingDialog.showDialog();
+            loadingDialog.showDialog(true);
         }
     }
 

@@ -106,7 +106,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         loadProducts();
         // The dialog is shown after the requests go out and is dismissed only when the
         // store-details response arrives.
-        loadingDialog.showDialog();
+        loadingDialog.showDialog(true);
     }
 
     @Override

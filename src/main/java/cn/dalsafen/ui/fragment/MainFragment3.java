@@ -72,7 +72,7 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
 
         // The dialog is hidden in both onBeanResult and onLoadFailed, so every request path must
         // end in one of them.
-        loadingDialog.showDialog();
+        loadingDialog.showDialog(true);
 
         // First load at view creation. Later results reuse the existing left adapter.
         loadClassifications("");

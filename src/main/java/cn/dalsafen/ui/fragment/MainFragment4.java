@@ -928,7 +928,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                     View view = linearLayoutManager.getChildAt(0);
                     if(view!= null){
                         if(view.getTop() == 0){
-                            loadingDialog.showDialog();
+                            loadingDialog.showDialog(true);
                             onRefresh2();
                         }else{
                             recyclerView.stopScroll();

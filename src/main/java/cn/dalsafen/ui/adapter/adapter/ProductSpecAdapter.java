@@ -227,7 +227,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
     }
 
     @Override
-    public void convert(int position, CommonViewHolder holder, final ProductDetail_DesBean item) {
+    public void bindView(int position, CommonViewHolder holder, final ProductDetail_DesBean item) {
 
         holder.setText(R.id.product_des_name, item.getName());
         Flowlayout_ProductDetail flowlayout = (Flowlayout_ProductDetail) holder.getView(R.id.product_des_item_flow);

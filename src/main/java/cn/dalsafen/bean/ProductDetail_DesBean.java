@@ -3,10 +3,10 @@ package cn.dalsafen.bean;
 import java.util.List;
 
 /**
- * 商品规格的一行：规格名、是否参与定价（check "1"/"0"）与可选项
+ * One spec row of a product for the spec picker: its name, its options and whether it takes part
+ * in the price ("1") or not ("0").
  */
 public class ProductDetail_DesBean {
-
     private String name;
     private String check;
     private List<String> des;

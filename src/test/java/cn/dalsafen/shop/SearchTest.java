@@ -1,0 +1,87 @@
+package cn.dalsafen.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import cn.dalsafen.JTApplication;
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.SearchActivity;
+import cn.dalsafen.ui.activity.SearchContentActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends ShopTestBase {
+    private static final String LIST = "ProductNController/getProductListByParame";
+
+    private long savedKeywords() {
+        return ((JTApplication) RuntimeEnvironment.getApplication()).getDaoSession().getHistoryBeanDao().count();
+    }
+
+    @Test
+    public void keywordIsSavedOpensResultsAndHistoryClears() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_no_history).getVisibility());
+        ((EditText) a.findViewById(R.id.search_et)).setText("葡萄");
+        a.findViewById(R.id.public_title_search_btn).performClick();
+        Intent results = nextStarted(a, SearchContentActivity.class);
+        assertEquals("葡萄", results.getStringExtra("searchKey"));
+        assertEquals(1, savedKeywords());
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_rl).getVisibility());
+        assertEquals(Arrays.asList("葡萄"), texts(again.findViewById(R.id.search_history_my)));
+
+        again.findViewById(R.id.search_history_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes).performClick();
+        assertEquals(0, savedKeywords());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.search_no_history).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.search_history_rl).getVisibility());
+    }
+
+    @Test
+    public void emptyKeywordIsRefused() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        a.findViewById(R.id.public_title_search_btn).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0, savedKeywords());
+    }
+
+    @Test
+    public void resultsMatchTheKeywordSortPageAndShowTheEmptyView() {
+        addProducts(22, "21", "桂花糕");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "糕");
+        SearchContentActivity a = Robolectric.buildActivity(SearchContentActivity.class, i).setup().get();
+        final RecyclerView rv = a.findViewById(R.id.search_recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 20);
+        assertEquals("糕", server.last(LIST).fields.get("gName"));
+        assertEquals("宁波水磨年糕", row(rv, 0).get(0));
+
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitUntil(() -> "2".equals(server.last(LIST).fields.get("pPage")) && rv.getAdapter().getItemCount() >= 24);
+
+        a.findViewById(R.id.search_content_product_price).performClick();
+        waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && row(rv, 0).contains("桂花糕0"));
+        assertEquals("1", server.last(LIST).fields.get("pPage"));
+
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "无此商品");
+        SearchContentActivity empty = Robolectric.buildActivity(SearchContentActivity.class, none).setup().get();
+        final RecyclerView list = empty.findViewById(R.id.search_recyclerview);
+        waitUntil(() -> "无此商品".equals(server.last(LIST).fields.get("gName")) && list.getAdapter().getItemCount() == 1);
+        assertTrue(row(list, 0).contains(empty.getString(R.string.no_search_data)));
+    }
+}

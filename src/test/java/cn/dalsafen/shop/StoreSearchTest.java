@@ -1,0 +1,47 @@
+package cn.dalsafen.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.StoreSearchActivity;
+import cn.dalsafen.ui.activity.StoreSearchContentActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreSearchTest extends ShopTestBase {
+
+    private StoreSearchActivity open(String shop) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreSearchActivity.class).putExtra("sID", shop);
+        return Robolectric.buildActivity(StoreSearchActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void shopSearchKeepsHistoryPerShopAndListsThatShopsMatches() {
+        StoreSearchActivity a = open("3");
+        ((EditText) a.findViewById(R.id.search_et)).setText("年糕");
+        a.findViewById(R.id.public_title_search_btn).performClick();
+        Intent results = nextStarted(a, StoreSearchContentActivity.class);
+        assertEquals("3", results.getStringExtra("sID"));
+        assertEquals("年糕", results.getStringExtra("searchContent"));
+        assertEquals(Arrays.asList("年糕"), texts(a.findViewById(R.id.store_search_history)));
+        assertEquals(View.VISIBLE, open("2").findViewById(R.id.store_search_no_history).getVisibility());
+
+        StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, results).setup().get();
+        final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && !row(rv, 0).isEmpty());
+        assertEquals("宁波水磨年糕", row(rv, 0).get(0));
+        assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
+    }
+}

@@ -124,7 +124,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
     private boolean destroyed;
     private ViewGroup selectedImgView;
     private ExchangePopup methodPopup;
-    private int refundType = 1;//1:退款、2:换货、3:退款退货
+    private int refundType = -1;//1:退款、2:换货、3:退款退货
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +174,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
         return R.layout.activity_service_apply;
     }
 
-    @OnClick({R.id.service_apply_submit_btn, R.id.service_apply_temp_take_photo, R.id.tv_right,
+    @OnClick({R.id.service_apply_submit_btn, R.id.service_apply_temp_take_photo, R.id.public_title_rb,
             R.id.service_apply_select_method})
     @Override
     public void onClick(View v) {
@@ -228,8 +228,8 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
                 // The upload token is fetched once and cached. Later submits reuse it and go
                 // straight to uploading.
                 if (TextUtils.isEmpty(uploadToken)) {
-                    loadingDialog.showLoading(true);
-                    presenter.new RequestBuilder().create().put("mToken", mToken).post(this, "CommentNController/getUploadImgAuth",
+                    loadingDialog.showDialog(true);
+                    presenter.new RequestBuilder().init().put("mToken", mToken).send(this, "CommentNController/getUploadImgAuth",
                             QiNiuUpTokenBean.class);
                 } else {
                     uploadImages();
@@ -240,11 +240,11 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
                     // Remembered so onConfirm knows which item to remove after the dialog.
                     selectedImgView = (ViewGroup) v.getParent();
                     if (selectedImgView.getTag() != null && selectedImgView.getTag() instanceof Uri) {
-                        showConfirmDialog(R.string.left, R.string.right, R.string.delete_photo, 0, 0.75f, 1, true, true, this);
+                        showCommonDialog(R.string.left, R.string.right, R.string.delete_photo, 0, 0.75f, 1, true, true, this);
                     }
                 }
                 break;
-            case R.id.tv_right:
+            case R.id.public_title_rb:
                 startActivity(new Intent(this, ServiceInfoActivity.class));
                 break;
         }
@@ -266,7 +266,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
     }
 
     @Override
-    public void onBeanLoaded(BaseBean mBaseBean) {
+    public void onBeanResult(BaseBean mBaseBean) {
         if (mBaseBean instanceof QiNiuUpTokenBean) {
             uploadToken = ((QiNiuUpTokenBean) mBaseBean).getUploadString();
             // An empty token ends the flow here: loading is dismissed and nothing is uploaded or
@@ -429,7 +429,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
         ImageView imageView = ButterKnife.findById(v, R.id.evaluate_item_img);
         imageView.setOnClickListener(this);
         //加载图片
-        Glide.with(this).load(url).h().b(R.drawable.holder).c(R.drawable.holder).into(imageView);
+        Glide.with(this).load(url).asBitmap().placeholder(R.drawable.holder).error(R.drawable.holder).into(imageView);
         imgLL.addView(v, 0);
         //设置图片大小
         final int imgWidth = (int) getResources().getDimension(R.dimen.dp100); //图片宽度
@@ -488,8 +488,8 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
                 if (TextUtils.isEmpty(mToken)) {
                     gotoLogin();
                 } else {
-                    presenter.new RequestBuilder().create().put("mToken", mToken).put("soID", orderId)
-                            .post(this, "ServiceNController/getServiceReturnInformation", ExchangeStateBean.class);
+                    presenter.new RequestBuilder().init().put("mToken", mToken).put("soID", orderId)
+                            .send(this, "ServiceNController/getServiceReturnInformation", ExchangeStateBean.class);
                 }
                 break;
         }
@@ -501,7 +501,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
      * once.
      */
     private void uploadImages() {
-        loadingDialog.showLoadingText(true, "开始上传图片...");
+        loadingDialog.showDialogWithMessage(true, "开始上传图片...");
         imageUrls.clear();
         checkUploadDone();
         // This return comes after the first checkUploadDone on purpose, so an application without
@@ -536,7 +536,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
                             @Override
                             public void progress(String key, double percent) {
                                 // Shows percent as a truncated whole number, e.g. 0.457 shows 45.
-                                loadingDialog.setLoadingText("开始上传图片...\n" + ((int) (percent * 100)));
+                                loadingDialog.setMessage("开始上传图片...\n" + ((int) (percent * 100)));
                             }
                         }, new UploadCancelChecker() {
                     @Override
@@ -586,7 +586,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
     }
 
     private void submitApply() {
-        loadingDialog.showLoading(true);
+        loadingDialog.showDialog(true);
         String mToken = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (TextUtils.isEmpty(mToken)) {
             gotoLogin();
@@ -608,9 +608,9 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
                     img.append("#").append(imageUrls.get(i));
                 }
             }
-            presenter.new RequestBuilder().create().put("mToken", mToken).put("soID", orderId)
+            presenter.new RequestBuilder().init().put("mToken", mToken).put("soID", orderId)
                     .put("mComment", comment).put("mImgs", img.toString()).put("sType", Integer.valueOf(refundType))
-                    .post(this, "ServiceNController/memberApplyReturnGoodsOrRefund", PublicMsgBean.class);
+                    .send(this, "ServiceNController/memberApplyReturnGoodsOrRefund", PublicMsgBean.class);
         }
     }
 

@@ -96,7 +96,7 @@ public class ApplyExchangeActivity_ViewBinding implements Unbinder {
     target.exchangeMethod = Utils.findRequiredViewAsType(source, R.id.exchange_method3, "field 'exchangeMethod'", TextView.class);
     // This view is bound only for its click and has no field on the target, so it is reachable
     // only through detailPayView.
-    view = Utils.findRequiredView(source, R.id.activity_apply_exchange_detail_pay, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.public_title_rb, "method 'onClick'");
     detailPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,10 +38,10 @@ import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.huanxin.ui.ShowBigImageActivity;
 import cn.dalsafen.image.FileUtil;
 import cn.dalsafen.qiniu.QiniuUploader;
-import cn.dalsafen.qiniu.storage.UpCancellationSignal;
-import cn.dalsafen.qiniu.storage.UpCompletionHandler;
+import cn.dalsafen.qiniu.storage.UploadCancelChecker;
+import cn.dalsafen.qiniu.storage.UploadCompleteListener;
 import cn.dalsafen.qiniu.storage.UploadOptions;
-import cn.dalsafen.qiniu.storage.UpProgressHandler;
+import cn.dalsafen.qiniu.storage.UploadProgressListener;
 import cn.dalsafen.qiniu.http.ResponseInfo;
 import cn.dalsafen.ui.customview.dialog.ConfirmDialog;
 import cn.dalsafen.ui.customview.dialog.TakePhotoDialog;
@@ -174,7 +174,7 @@ public class ApplyServiceActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBeanLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         // The upload token is fetched only when none is cached. Once it is stored, later submits
         // skip the request and go straight to uploadImages.
         if (bean instanceof QiNiuUpTokenBean) {
@@ -289,17 +289,17 @@ public class ApplyServiceActivity extends BaseActivity implements
             if (TextUtils.isEmpty(token)) {
                 gotoLogin();
             } else {
-                presenter.new Builder().init()
-                        .param("mToken", token)
-                        .param("soID", soId)
-                        .request(this, "ServiceNController/getServiceInformation", ServiceStateBean.class);
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("soID", soId)
+                        .send(this, "ServiceNController/getServiceInformation", ServiceStateBean.class);
             }
         }
     }
 
     private void uploadImages() {
         // imageUrls is cleared so each submit starts counting again.
-        loadingDialog.showLoading(true, "开始上传图片...");
+        loadingDialog.showDialogWithMessage(true, "开始上传图片...");
         imageUrls.clear();
         // With no local images, both lists are empty and this call submits at once. With images,
         // the sizes differ until every upload has reported.
@@ -319,7 +319,7 @@ public class ApplyServiceActivity extends BaseActivity implements
                             .replace("?", "_")
                             .replace(" ", "_")
                             .replace("=", "_");
-                    QiniuUploader.getUploadManager().put(f, key, uploadToken, new UpCompletionHandler() {
+                    QiniuUploader.getInstance().put(f, key, uploadToken, new UploadCompleteListener() {
                         @Override
                         public void complete(String key, ResponseInfo respInfo, JSONObject response) {
                             if (respInfo.statusCode == 200) {
@@ -332,12 +332,12 @@ public class ApplyServiceActivity extends BaseActivity implements
                             }
                             checkUploadDone();
                         }
-                    }, new UploadOptions(null, null, false, new UpProgressHandler() {
+                    }, new UploadOptions(null, null, false, new UploadProgressListener() {
                         @Override
                         public void progress(String key, double percent) {
-                            loadingDialog.updateMessage("开始上传图片...\n" + (int) (100 * percent));
+                            loadingDialog.setMessage("开始上传图片...\n" + (int) (100 * percent));
                         }
-                    }, new UpCancellationSignal() {
+                    }, new UploadCancelChecker() {
                         @Override
                         public boolean isCancelled() {
                             // Polled by the uploader. Once onDestroy sets destroyed, pending
@@ -366,7 +366,7 @@ public class ApplyServiceActivity extends BaseActivity implements
      * 提交评论
      */
     private void submitComment() {
-        loadingDialog.showLoading(true);
+        loadingDialog.showDialog(true);
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (TextUtils.isEmpty(token)) {
             gotoLogin();
@@ -389,21 +389,21 @@ public class ApplyServiceActivity extends BaseActivity implements
                     imgUrls = imgUrls + "#" + imageUrls.get(i);
                 }
             }
-            presenter.new Builder().init()
-                    .param("mToken", token)
-                    .param("soID", soId)
-                    .param("mComment", comment)
-                    .param("mImgs", imgUrls)
-                    .request(this, "ServiceNController/memberCustomerService", PublicMsgBean.class);
+            presenter.new RequestBuilder().init()
+                    .put("mToken", token)
+                    .put("soID", soId)
+                    .put("mComment", comment)
+                    .put("mImgs", imgUrls)
+                    .send(this, "ServiceNController/memberCustomerService", PublicMsgBean.class);
         }
     }
 
     @Override
-    public void onRequestError(Class c) {
+    public void onLoadFailed(Class c) {
 
     }
 
-    @OnClick({2131820776, 2131820775, R.id.activity_apply_exchange_detail_pay})
+    @OnClick({2131820776, 2131820775, R.id.public_title_rb})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -431,10 +431,10 @@ public class ApplyServiceActivity extends BaseActivity implements
                     ToastUtils.showToast("请描述问题", this);
                 } else {
                     if (TextUtils.isEmpty(uploadToken)) {
-                        loadingDialog.showLoading(true);
-                        presenter.new Builder().init()
-                                .param("mToken", token)
-                                .request(this, "CommentNController/getUploadImgAuth", QiNiuUpTokenBean.class);
+                        loadingDialog.showDialog(true);
+                        presenter.new RequestBuilder().init()
+                                .put("mToken", token)
+                                .send(this, "CommentNController/getUploadImgAuth", QiNiuUpTokenBean.class);
                     } else {
                         uploadImages();
                     }
@@ -452,7 +452,7 @@ public class ApplyServiceActivity extends BaseActivity implements
                     }
                 }
                 break;
-            case R.id.activity_apply_exchange_detail_pay:
+            case R.id.public_title_rb:
                 startActivity(new Intent(this, ServiceInfoActivity.class));
                 break;
             case R.id.evaluate_delete_img:
@@ -462,7 +462,7 @@ public class ApplyServiceActivity extends BaseActivity implements
                     selectedImgParent = (ViewGroup) v.getParent();
                     if (selectedImgParent.getTag() != null && selectedImgParent.getTag() instanceof Uri) {
                         //确认后从集合中删除
-                        showDialog(R.string.left, R.string.right,
+                        showCommonDialog(R.string.left, R.string.right,
                                 R.string.delete_photo, 0, 0.75F,
                                 1.0F, true, true, this);
                     }
@@ -535,7 +535,7 @@ public class ApplyServiceActivity extends BaseActivity implements
         ImageView img = (ImageView) ButterKnife.findById(v, R.id.evaluate_item_img);
         img.setOnClickListener(this);
         Glide.with(this).load(urlPath)
-                .h().b(R.drawable.holder).c(R.drawable.holder)
+                .asBitmap().placeholder(R.drawable.holder).error(R.drawable.holder)
                 .into(img);
         imgLL.addView(v, 0);
 

@@ -177,7 +177,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    @OnClick(R.id.subtitle_tv)
+    @OnClick(R.id.public_title_rb)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.evaluate_delete_img:
@@ -191,7 +191,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         int pPos = (int) pLayout.getTag();
                         if (adapter.getItems().size() > pPos && adapter.getItems().get(pPos).getState() == 2) {
                             pendingDeleteView = (View) v.getParent();
-                            showDialog(R.string.left, R.string.right, R.string.delete_photo, 0, 0.75f, 1, true, true, this);
+                            showCommonDialog(R.string.left, R.string.right, R.string.delete_photo, 0, 0.75f, 1, true, true, this);
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 bigImgIntent.putExtra("uri", adapter.getItems().get(pPos).getState() == 1 ? Uri.parse(adapter.getItems().get(pPos).getImagePaths().get(cPos)) : adapter.getItems().get(pPos).getImages().get(cPos));
                 startActivity(bigImgIntent);
                 break;
-            case R.id.subtitle_tv:
+            case R.id.public_title_rb:
                 if (adapter.getItems().size() < 1) {
                     ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorNoProductSelected, 0);
                     return;
@@ -227,14 +227,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                 }
-                // The credential is fetched once; onSuccess then starts uploadImages.
+                // The credential is fetched once; onBeanResult then starts uploadImages.
                 if (TextUtils.isEmpty(uploadString)) {
                     // 获取上传凭证
-                    loadingDialog.showLoading(true, "请求上传凭证...");
-                    httpClient.new RequestBuilder()
-                            .addCommonParams()
-                            .addParam("mToken", token)
-                            .request(this, "CommentNController/getUploadImgAuth", QiNiuUpTokenBean.class);
+                    loadingDialog.showDialogWithMessage(true, "请求上传凭证...");
+                    presenter.new RequestBuilder()
+                            .init()
+                            .put("mToken", token)
+                            .send(this, "CommentNController/getUploadImgAuth", QiNiuUpTokenBean.class);
                 } else {
                     uploadImages();
                 }
@@ -248,7 +248,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      * failure or a missing file. checkUploadComplete relies on these counts.
      */
     private void uploadImages() {
-        loadingDialog.showLoading(true, "开始上传图片...");
+        loadingDialog.showDialogWithMessage(true, "开始上传图片...");
         List<EvaluateAdapter.EvaluateItem> items = adapter.getItems();
         for (int i = 0; i < items.size(); i++) {
             // Clearing first lets a repeated submit start counting from zero.
@@ -272,7 +272,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                     String mPhone = (String) PrefsKeys.loadObject(this, PrefsKeys.phoneKey);
                     // Upload key is the stored phone value plus the file name.
                     String mPath = mPhone + "_" + photoFile.getName();
-                    QiniuUploader.getInstance().upload(photoFile, mPath, uploadString, new UploadCompleteListener() {
+                    QiniuUploader.getInstance().put(photoFile, mPath, uploadString, new UploadCompleteListener() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.statusCode == 200) {
@@ -289,7 +289,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void progress(String key, double percent) {
                             // percent is a fraction; 0.42 shows as 42.
-                            loadingDialog.updateMessage("开始上传图片...\n" + (int) (percent * 100));
+                            loadingDialog.setMessage("开始上传图片...\n" + (int) (percent * 100));
                             LogUtils.logLongMessage("开始上传图片..." + (int) (percent * 100));
                         }
                     }, new UploadCancelChecker() {
@@ -324,7 +324,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitComment() {
-        loadingDialog.showLoading(true, "上传评论...");
+        loadingDialog.showDialogWithMessage(true, "上传评论...");
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (token == null) {
             gotoLogin();
@@ -369,11 +369,11 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
             }
             // All items go in one request as a JSON array string.
-            httpClient.new RequestBuilder()
-                    .addCommonParams()
-                    .addParam("mToken", token)
-                    .addParam("commentString", array.toString())
-                    .request(this, "CommentNController/getMemberProductComment", PublicMsgBean.class);
+            presenter.new RequestBuilder()
+                    .init()
+                    .put("mToken", token)
+                    .put("commentString", array.toString())
+                    .send(this, "CommentNController/getMemberProductComment", PublicMsgBean.class);
         }
     }
 
@@ -401,8 +401,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(BaseBean model) {
-        loadingDialog.dismissLoading();
+    public void onBeanResult(BaseBean model) {
+        loadingDialog.hideDialog();
         if (model instanceof QiNiuUpTokenBean) {
             // 存储uploadString
             uploadString = ((QiNiuUpTokenBean) model).getUploadString();
@@ -421,7 +421,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadFailed(Class pClass) {
-        loadingDialog.dismissLoading();
+        loadingDialog.hideDialog();
         if (pClass == QiNiuUpTokenBean.class)
             ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorUploadAuthFailed, 0);
         else if (pClass == PublicMsgBean.class) {
@@ -465,7 +465,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Restores the alpha dimmed to 0.8 in onItemChildClick.
-        WindowUtil.setWindowAlpha(this, 1);
+        WindowUtil.setBackgroundAlpha(this, 1);
     }
 
 
@@ -508,12 +508,12 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         evaluateImgMask.setVisibility(View.VISIBLE);
         evaluateImgProgress.setVisibility(View.VISIBLE);
         evaluateImgMask.setOnClickListener(EvaluateActivity.this);
-        com.bumptech.glide.i.a(EvaluateActivity.this)
-                .a(photoFile)
-                .h()
-                .b(R.drawable.holder)
-                .c(R.drawable.holder)
-                .a(evaluateImg);
+        com.bumptech.glide.Glide.with(EvaluateActivity.this)
+                .load(photoFile)
+                .asBitmap()
+                .placeholder(R.drawable.holder)
+                .error(R.drawable.holder)
+                .into(evaluateImg);
         View evaluateDeleteImg = ButterKnife.findById(itemView, R.id.evaluate_delete_img);
         evaluateDeleteImg.setOnClickListener(EvaluateActivity.this);
 
@@ -623,7 +623,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 if (!pickerDialog.isShowing()) {
                     pickerDialog.show();
                     // Dims the window while the picker is shown; onDismiss restores it.
-                    WindowUtil.setWindowAlpha(this, 0.8f);
+                    WindowUtil.setBackgroundAlpha(this, 0.8f);
                 }
             }
         }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import cn.dalsafen.R;
 
 /**
- * Binds recyclerView and routes clicks on subtitle_tv to onClick through a debouncing listener.
+ * Binds recyclerView and routes clicks on public_title_rb to onClick through a debouncing listener.
  */
 public class EvaluateActivity_ViewBinding implements Unbinder {
   private EvaluateActivity target;
@@ -25,7 +25,7 @@ public class EvaluateActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.public_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.subtitle_tv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.public_title_rb, "method 'onClick'");
     submitTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -78,7 +78,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
     private void initView() {
         setTitle(getString(R.string.FreightActivity));
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         WaterDropHeader header = new WaterDropHeader(this);
         refreshLayout.setRefreshHeader(header);
         freightTip.setText(getString(R.string.no_freight));
@@ -126,12 +126,12 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
         // A request needs a stored token. Without one the user is sent to log in.
         String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
-            httpClient.new RequestBuilder()
+            presenter.new RequestBuilder()
                     .init()
                     .put("mToken", token)
                     .put("exPressNum", expressNum)
-                    .request(NetClient.getContext(), "OrderNController/getExpressListByExpressNum", FreightBean.class);
-            loadingDialog.showLoading(true);
+                    .send(NetClient.getClient(), "OrderNController/getExpressListByExpressNum", FreightBean.class);
+            loadingDialog.showDialog(true);
         } else {
             gotoLogin();
         }
@@ -150,8 +150,8 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
     @Override
     public void onBeanResult(BaseBean bean) {
         if (bean instanceof FreightBean) {
-            loadingDialog.hideLoading();
-            refreshLayout.d(500);
+            loadingDialog.hideDialog();
+            refreshLayout.finishRefresh(500);
             // A null result keeps the rows already shown and only toasts the server message.
             expressBean = ((FreightBean) bean).getExPreAy();
             if (expressBean != null) {
@@ -168,7 +168,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
      * empty-state panel with no company name.
      */
     private void showExpressInfo() {
-        loadingDialog.hideLoading();
+        loadingDialog.hideDialog();
         List<FreightBean.ExPreAyBean.ShowapiResBodyBean.DataBean> dataEntityList = expressBean.getShowapi_res_body().getData();
 
         int length = dataEntityList.size();
@@ -206,7 +206,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
 
     @Override
     public void onLoadFailed(Class clazz) {
-        refreshLayout.d(500);
+        refreshLayout.finishRefresh(500);
         loadingDialog.dismiss();
     }
 

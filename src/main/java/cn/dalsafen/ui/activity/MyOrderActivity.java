@@ -137,7 +137,7 @@ public class MyOrderActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(BaseBean bean) {
+	public void onBeanResult(BaseBean bean) {
 
 	}
 

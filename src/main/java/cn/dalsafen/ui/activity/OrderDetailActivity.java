@@ -41,7 +41,7 @@ import cn.dalsafen.bean.RecommendProductBean;
 import cn.dalsafen.bean.WeiXinPayBean;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.adapter.adapter.OrderDetailAdapter2;
-import cn.dalsafen.ui.adapter.adapter_util.adapter.RecommendProductAdapter;
+import cn.dalsafen.ui.adapter.adapter.ProductListVAdapter;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
 import cn.dalsafen.ui.customview.dialog.ConfirmDialog;
 import cn.dalsafen.ui.customview.popup.CancelOrderPopup;
@@ -80,9 +80,9 @@ import java.util.List;
 /**
  * Shows one shop order. The header holds state, address, products, amounts and tracking, and one
  * of six bottom bars is chosen by order state. Recommended products are paged below the header.
- * Replies to every request arrive in onBeanLoaded and are told apart by bean class.
+ * Replies to every request arrive in onBeanResult and are told apart by bean class.
  */
-public class OrderDetailActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, PopupWindow.OnDismissListener, ConfirmDialog.ConfirmListener, PayPopup.PayListener, SharePopup.ShareListener, CancelOrderPopup.OnReasonChosenListener, SwipeRefreshUtils.RefreshCallback, PayHelper.PayCallback, PlatformActionListener, BaseQuickAdapter.a_2, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class OrderDetailActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, PopupWindow.OnDismissListener, ConfirmDialog.ConfirmListener, PayPopup.PayListener, SharePopup.ShareListener, CancelOrderPopup.OnReasonChosenListener, SwipeRefreshUtils.RefreshCallback, PayHelper.PayCallback, PlatformActionListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
 	@BindView(R.id.activity_order_detail)
 	RelativeLayout rootLL;
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	protected PayPopup payPopup;// 支付选项popupWindow
 	private SharePopup invitePopup;
 	private OrderDetailBean orderBean;
-	private RecommendProductAdapter productAdapter;
+	private ProductListVAdapter productAdapter;
 	private List<AdapterItem> recommendProducts;
 	private List<AdapterItem> orderProducts;
 	private View headerView;
@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
 
-		loadingDialog.showLoading(true);
+		loadingDialog.showDialog(true);
 
 		// 销毁提交订单相关页面
 		ActivityStack.finishActivitiesOf(SubmitOrderActivity.class);
@@ -201,16 +201,16 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		ActivityStack.finishExcess(OrderDetailActivity.class, 1);
 
 		recommendProducts = new ArrayList<>();
-		productAdapter = new RecommendProductAdapter(this, recommendProducts);
+		productAdapter = new ProductListVAdapter(this, recommendProducts);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
 		recyclerView.setAdapter(productAdapter);
 		GridDecorationUtils.addGridDecoration(this, recyclerView, 2, R.color.white, 1, false, 0);
-		productAdapter.a(this, recyclerView);
-		productAdapter.e(false);
+		productAdapter.setOnLoadMoreListener(this, recyclerView);
+		productAdapter.setEnableLoadMore(false);
 		productAdapter.setOnItemClickListener(this);
 
 		headerView = getLayoutInflater().inflate(R.layout.activity_order_detail_header, null);
-		productAdapter.a(headerView);
+		productAdapter.addHeaderView(headerView);
 		bindHeaderViews();
 		// These header views are inflated apart from the activity layout and none of their ids are
 		// in the @OnClick list, so they reach onClick only through the listeners set here and in
@@ -223,7 +223,6 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		storeLayout.setOnClickListener(this);
 	}
 
-	@Override
 	protected boolean isTranslucentStatus() {
 		return false;
 	}
@@ -247,7 +246,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				soId = orderBean.getOAry().getShopOrderAry().getSoID();
 				bindOrderData();
 			} else {
-				loadingDialog.showLoading(true);
+				loadingDialog.showDialog(true);
 				soId = intent.getStringExtra("soID");
 				if (!TextUtils.isEmpty(soId)) {
 					requestOrderAction(0);
@@ -298,15 +297,15 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 			// and 5 cancels. Any other flag sends nothing. Flags 2 to 5 read shopOrder, which is
 			// set only after bindOrderData has run. The oStatus values 4 and 2 are the same codes
 			// bindOrderData shows as trade complete and cancelled.
-			httpClient.new RequestBuilder().begin().param("mToken", token).param("soID", soId).send(this, "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
+			presenter.new RequestBuilder().init().put("mToken", token).put("soID", soId).send(this, "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
 		} else if (flag == 2) {// 支付宝支付
-			httpClient.new RequestBuilder().begin().param("mToken", token).param("orderNum", shopOrder.getSoID()).send(this, "AplipayNController/getAlipayInfo", AlipayBean.class);
+			presenter.new RequestBuilder().init().put("mToken", token).put("orderNum", shopOrder.getSoID()).send(this, "AplipayNController/getAlipayInfo", AlipayBean.class);
 		} else if (flag == 3) {// 微信支付
-			httpClient.new RequestBuilder().begin().param("mToken", token).param("orderNum", shopOrder.getSoID()).send(this, "AplipayNController/getWeiXinPayInfo", WeiXinPayBean.class);
+			presenter.new RequestBuilder().init().put("mToken", token).put("orderNum", shopOrder.getSoID()).send(this, "AplipayNController/getWeiXinPayInfo", WeiXinPayBean.class);
 		} else if (flag == 4) {// 确认收货
-			httpClient.new RequestBuilder().begin().param("mToken", token).param("oStatus", 4).param("orderNum", shopOrder.getSoID()).send(this, "OrderNController/memberOrderStatusEditByOrderNum", ReceiveGoodsBean.class);
+			presenter.new RequestBuilder().init().put("mToken", token).put("oStatus", 4).put("orderNum", shopOrder.getSoID()).send(this, "OrderNController/memberOrderStatusEditByOrderNum", ReceiveGoodsBean.class);
 		} else if (flag == 5) {// 取消订单
-			httpClient.new RequestBuilder().begin().param("mToken", token).param("oStatus", 2).param("orderNum", shopOrder.getSoID()).param("oCancelReason", cancelReason).send(this, "OrderNController/memberOrderStatusEditByOrderNum", AddressAddBean.class);
+			presenter.new RequestBuilder().init().put("mToken", token).put("oStatus", 2).put("orderNum", shopOrder.getSoID()).put("oCancelReason", cancelReason).send(this, "OrderNController/memberOrderStatusEditByOrderNum", AddressAddBean.class);
 		}
 
 	}
@@ -362,7 +361,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 * 绑定订单数据
 	 */
 	private void bindOrderData() {
-		loadingDialog.hideLoading();
+		loadingDialog.hideDialog();
 
 		OrderDetailBean.OAryBean oAry = orderBean.getOAry();
 		shopOrder = oAry.getShopOrderAry();
@@ -395,14 +394,14 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 			orderAdapter = new OrderDetailAdapter2(orderProducts);
 			// Integer.parseInt throws if oPay is not numeric. Later loads reuse the adapter and
 			// only pass it the refreshed list and pay status.
-			orderAdapter.setPayStatus(Integer.parseInt(shopOrder.getOPay()));
+			orderAdapter.setDisplayMode(Integer.parseInt(shopOrder.getOPay()));
 			headerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 			headerRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1, 3, ContextCompat.getColor(this, R.color.white), 0));
 			headerRecyclerView.setAdapter(orderAdapter);
 			orderAdapter.setOnItemChildClickListener(this);
 		} else {
-			orderAdapter.d(orderProducts);
-			orderAdapter.setPayStatus(Integer.parseInt(shopOrder.getOPay()));
+			orderAdapter.setNewData(orderProducts);
+			orderAdapter.setDisplayMode(Integer.parseInt(shopOrder.getOPay()));
 		}
 
 		orderType = shopOrder.getoType(); // 0 普通 1 拼团
@@ -773,7 +772,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	private void loadRecommendedProducts() {
 		// Pre-increment makes the first request page 1 and each later call the next page.
-		httpClient.new RequestBuilder().beginPublic().param("pPage", ++pageIndex).param("pPerNum", pageSize).send(this, "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
+		presenter.new RequestBuilder().init().put("pPage", ++pageIndex).put("pPerNum", pageSize).send(this, "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
 	}
 
 	@Override
@@ -787,18 +786,18 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void onBeanLoaded(BaseBean bean) {
+	public void onBeanResult(BaseBean bean) {
 
 		// Stops the refresh spinner for every reply type, including payment and recommendation
 		// replies.
 		swipeRefreshLayout.setRefreshing(false);
 
 		if (bean instanceof OrderDetailBean) {
-			loadingDialog.hideLoading();
+			loadingDialog.hideDialog();
 			orderBean = (OrderDetailBean) bean;
 			bindOrderData();
 		} else if (bean instanceof RecommendProductBean) {
-			productAdapter.k();
+			productAdapter.loadMoreComplete();
 			RecommendProductBean recommendBean = (RecommendProductBean) bean;
 			// pageIndex is already incremented when the request is sent, so 1 means the first page
 			// and the old list is dropped. A page holding exactly pageSize (20) items may be
@@ -807,9 +806,9 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				recommendProducts.clear();
 			}
 			hasMoreProducts = recommendBean.getProAry().size() == pageSize;
-			productAdapter.e(hasMoreProducts);
+			productAdapter.setEnableLoadMore(hasMoreProducts);
 			recommendProducts.addAll(recommendBean.getProAry());
-			productAdapter.d(recommendProducts);
+			productAdapter.setNewData(recommendProducts);
 		} else if (bean instanceof AlipayBean) {
 			AlipayBean alipayBean = (AlipayBean) bean;
 			// On status 1 the payment is launched and the order id is recorded in ChannelConfig
@@ -817,7 +816,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 			// message and reloads the order. Any other status shows the server message.
 			if (alipayBean.getSTatus() == 1) {
 				PayHelper.pay(this, alipayBean.getZfbInfo(), this);
-				ChannelConfig.payingOrderId = shopOrder.getSoID();
+				ChannelConfig.orderNum = shopOrder.getSoID();
 			} else if (alipayBean.getsTatus() == 7) {
 				payPopup.dismiss();
 				ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
@@ -830,7 +829,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 			WeiXinPayBean weixinBean = (WeiXinPayBean) bean;
 			if (weixinBean.getSTatus() == 1) {
 				WxPayUtils.sendPayRequest(this, weixinBean);
-				ChannelConfig.payingOrderId = shopOrder.getSoID();
+				ChannelConfig.orderNum = shopOrder.getSoID();
 			} else if (weixinBean.getsTatus() == 7) {
 				payPopup.dismiss();
 				ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
@@ -876,7 +875,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				}
 				break;
 			case R.id.order_detail_bottom2_btn1: // 去支付
-				MobclickAgent.a(this, StatusCodes.code31);
+				MobclickAgent.onEvent(this, StatusCodes.code31);
 				// Group orders whose activity is over (activityOver 1) cannot be paid from here.
 				if (orderBean.getOAry().getShopOrderAry().getoType().equals("1") && activityOver == 1) {
 					ToastUtils.showToast(getString(R.string.continue_see_pd), this);
@@ -895,8 +894,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 						payPopup = new PayPopup(this, this);
 					}
 					if (!payPopup.isShowing()) {
-						payPopup.showPayAmount(swipeRefreshLayout,Gravity.BOTTOM,0,0,payString,1.0f);
-						payPopup.refreshViews();
+						payPopup.showPayWindow(swipeRefreshLayout,Gravity.BOTTOM,0,0,payString,1.0f);
+						payPopup.hideMask();
 						WindowUtil.setBackgroundAlpha(this, 0.8f);
 					}
 				}
@@ -905,7 +904,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				showCancelReasonPopup();
 				break;
 			case R.id.order_detail_bottom3_btn1: // 确认收货
-				showConfirmDialog(R.string.left, R.string.right, R.string.content4, 2, 0.8f, 1.0f, true, true, this);
+				showCommonDialog(R.string.left, R.string.right, R.string.content4, 2, 0.8f, 1.0f, true, true, this);
 				break;
 			case R.id.order_detail_bottom3_btn2: // 查看物流
 			case R.id.order_detail_now_where_rl:
@@ -1040,12 +1039,12 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 * Requests another page only when the last page was full.
 	 */
 	@Override
-	public void d() {
+	public void onLoadMoreRequested() {
 		if (hasMoreProducts) {
 			loadRecommendedProducts();
 		} else {
-			productAdapter.e(false);
-			productAdapter.k();
+			productAdapter.setEnableLoadMore(false);
+			productAdapter.loadMoreComplete();
 		}
 	}
 
@@ -1059,7 +1058,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				requestOrderAction(3);
 				break;
 			case R.id.order_pay_stop: // 暂不支付
-				showConfirmDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
+				showCommonDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
 				break;
 			default:
 				break;
@@ -1102,7 +1101,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 * @param position
 	 */
 	@Override
-	public void b(BaseQuickAdapter adapter, View view, int position) {
+	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 		// Positions index recommendProducts directly, so this list must stay in step with what the
 		// adapter shows.
 		String productId = ((RecommendProductBean.ProAryBean) recommendProducts.get(position)).getGID();
@@ -1117,8 +1116,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	@Override
 	public void onBackPressed() {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
+		if (commonDialog != null && commonDialog.isShowing()) {
+			commonDialog.dismiss();
 		} else if (payPopup != null && payPopup.isShowing()) {
 			payPopup.dismiss();
 		} else if (cancelReasonPopup != null && cancelReasonPopup.isShowing()) {
@@ -1136,7 +1135,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 * @param position
 	 */
 	@Override
-	public void a(BaseQuickAdapter adapter, View view, int position) {
+	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 		// Ignores positions past the end of the product list.
 		if (orderProducts.size() > position) {
 			OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean orderProductBean = (OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean) orderProducts.get(position);
@@ -1260,7 +1259,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	@Override
 	public void onPayResult(String resultStatus) {
 		if (resultStatus.equals("9000")) {// 支付成功,如果是拼团奔向拼团详情界面
-			MobclickAgent.a(this, StatusCodes.code36);
+			MobclickAgent.onEvent(this, StatusCodes.code36);
 			if (shopOrder.getoType().equals("1")) {
 				Intent intent = new Intent(this, TogetherStateActivity.class);
 				intent.putExtra("gID", shopOrder.getOProAry().get(0).getGID());
@@ -1269,7 +1268,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				return;
 			}
 		}
-		loadingDialog.showLoading(false);
+		loadingDialog.showDialog(false);
 		initData();
 		payPopup.dismiss();
 	}

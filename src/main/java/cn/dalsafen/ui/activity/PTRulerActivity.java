@@ -79,7 +79,7 @@ public class PTRulerActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDataLoaded(BaseBean bean) {
+	public void onBeanResult(BaseBean bean) {
 
 	}
 

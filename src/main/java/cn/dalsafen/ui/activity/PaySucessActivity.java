@@ -20,7 +20,7 @@ import cn.dalsafen.bean.OrderDetailBean;
 import cn.dalsafen.bean.RecommendProductBean;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.fenxiao.BecomeVIPActivity;
-import cn.dalsafen.ui.adapter.adapter_util.adapter.RecommendProductAdapter;
+import cn.dalsafen.ui.adapter.adapter.ProductListVAdapter;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
 import cn.dalsafen.utils.ActivityStack;
 import cn.dalsafen.utils.GridDecorationUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * loaded page by page.
  */
 public class PaySucessActivity extends BaseActivity
-		implements View.OnClickListener, BaseQuickAdapter.c, BaseQuickAdapter.e {
+		implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 	/**
 	 * page is incremented before each request, so the first request sends page 1.
 	 */
@@ -47,7 +47,7 @@ public class PaySucessActivity extends BaseActivity
 	@BindView(R.id.public_recyclerview)
 	RecyclerView recyclerView;
 
-	private RecommendProductAdapter productAdapter;
+	private ProductListVAdapter productAdapter;
 	private List<AdapterItem> products;
 
 	private OrderDetailBean orderDetail;
@@ -86,11 +86,11 @@ public class PaySucessActivity extends BaseActivity
 	}
 
 	private void loadRecommendedProducts() {
-		httpHelper.new HttpClient()
-				.prepare()
-				.addParam("pPage", ++page)
-				.addParam("pPerNum", pageSize)
-				.request(this, "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
+		presenter.new RequestBuilder()
+				.init()
+				.put("pPage", ++page)
+				.put("pPerNum", pageSize)
+				.send(this, "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
 	}
 
 	private void initViews() {
@@ -106,13 +106,13 @@ public class PaySucessActivity extends BaseActivity
 		}
 
 		products = new ArrayList<>();
-		productAdapter = new RecommendProductAdapter(this, products);
-		productAdapter.a(headerView);
+		productAdapter = new ProductListVAdapter(this, products);
+		productAdapter.addHeaderView(headerView);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 		recyclerView.setAdapter(productAdapter);
 		GridDecorationUtils.addGridDecoration(this, recyclerView, 0, R.color.transparency, 1, false, 0);
-		productAdapter.a(this, recyclerView);
-		productAdapter.e(false);
+		productAdapter.setOnLoadMoreListener(this, recyclerView);
+		productAdapter.setEnableLoadMore(false);
 		productAdapter.setOnItemClickListener(this);
 	}
 
@@ -173,9 +173,9 @@ public class PaySucessActivity extends BaseActivity
 	}
 
 	@Override
-	public void onDataLoaded(BaseBean bean) {
+	public void onBeanResult(BaseBean bean) {
 		if (bean instanceof RecommendProductBean) {
-			productAdapter.k();
+			productAdapter.loadMoreComplete();
 			RecommendProductBean productBean = (RecommendProductBean) bean;
 
 			// A first page replaces any earlier items. Later pages append.
@@ -186,8 +186,8 @@ public class PaySucessActivity extends BaseActivity
 			// A full page means more may follow: 20 items asks for page 2, while 13 stops. A last
 			// page of exactly 20 costs one extra empty request.
 			hasMore = productBean.getProAry().size() == pageSize;
-			productAdapter.e(hasMore);
-			productAdapter.d(products);
+			productAdapter.setEnableLoadMore(hasMore);
+			productAdapter.setNewData(products);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class PaySucessActivity extends BaseActivity
 
 				// Order numbers containing "jt" open the order list on tab 2. Any other number
 				// opens the detail for this order.
-				if(ChannelConfig.orderNo.contains("jt")) {
+				if(ChannelConfig.orderNum.contains("jt")) {
 					intent = new Intent(this, MyOrderActivity.class);
 					intent.putExtra("orderState", 2);//待发货
 				} else {
@@ -222,17 +222,17 @@ public class PaySucessActivity extends BaseActivity
 	}
 
 	@Override
-	public void d() {
+	public void onLoadMoreRequested() {
 		if (hasMore) {
 			loadRecommendedProducts();
 		} else {
-			productAdapter.e(false);
-			productAdapter.k();
+			productAdapter.setEnableLoadMore(false);
+			productAdapter.loadMoreComplete();
 		}
 	}
 
 	@Override
-	public void b(BaseQuickAdapter adapter, View view, int position) {
+	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 		// Positions at or past the end of products are ignored.
 		if (products.size() > position) {
 			RecommendProductBean.ProAryBean productBean = (RecommendProductBean.ProAryBean) products.get(position);

@@ -307,12 +307,12 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                 if (groupType == 2) {
                     if (twoPersonPopup != null && !twoPersonPopup.isShowing()) {
                         twoPersonPopup.showAtLocation(pdRL, Gravity.BOTTOM, 0, 0);
-                        WindowUtil.setWindowAlpha(this, 0.5f);
+                        WindowUtil.setBackgroundAlpha(this, 0.5f);
                     }
                 } else if (groupType == 5) {
                     if (fivePersonPopup != null && !fivePersonPopup.isShowing()) {
                         fivePersonPopup.showAtLocation(pdRL, Gravity.BOTTOM, 0, 0);
-                        WindowUtil.setWindowAlpha(this, 0.5f);
+                        WindowUtil.setBackgroundAlpha(this, 0.5f);
                     }
                 }
                 break;
@@ -335,7 +335,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                     // bindDetail sets it back to 7.
                     groupType = 2;
                     twoPersonPopup.showAtLocation(pdRL, Gravity.BOTTOM, 0, 0);
-                    WindowUtil.setWindowAlpha(this, 0.5f);
+                    WindowUtil.setBackgroundAlpha(this, 0.5f);
                 }
                 break;
             case R.id.product_detail_together_now_together_5:
@@ -355,7 +355,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                     // Same as the two-person case: groupType stays 5 until the next bindDetail.
                     groupType = 5;
                     fivePersonPopup.showAtLocation(pdRL, Gravity.BOTTOM, 0, 0);
-                    WindowUtil.setWindowAlpha(this, 0.5f);
+                    WindowUtil.setBackgroundAlpha(this, 0.5f);
                 }
                 break;
 
@@ -368,7 +368,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                     // The selection is set after show(), using the adapter's base time.
                     joinPopup.setSelectedId(joinAdapter.getBaseTime());
                     joinPopup.startLoading();
-                    WindowUtil.setWindowAlpha(this, 0.5f);
+                    WindowUtil.setBackgroundAlpha(this, 0.5f);
                 }
                 break;
             case R.id.pd_pt_ruler://拼团规则
@@ -390,7 +390,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
         super.onActivityResult(requestCode, resultCode, data);
         // Any returning screen, whatever its request code or result, triggers a full reload of the
         // detail.
-        loadingHelper.dismiss();
+        loadingDialog.hideDialog();
         requestData(0);
     }
     private void showSharePopup() {
@@ -399,7 +399,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             sharePopup.setOnDismissListener(this);
         }
         sharePopup.showAtLocation(pdRL, Gravity.BOTTOM, 0, 0);
-        WindowUtil.setWindowAlpha(this, 0.75f);
+        WindowUtil.setBackgroundAlpha(this, 0.75f);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
         if (!TextUtils.isEmpty(productGid)) {
             attrDesList = new ArrayList<>();
 
-            loadingHelper.show(true);
+            loadingDialog.showDialog(true);
             requestData(0);
             WebViewUtils.setupWebView(pdWeb, "ProductNController/getProductDetailInfoByProID?gID=" + productGid, this);
         } else {
@@ -536,21 +536,21 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             // When there is neither a token nor a tourist id, both keys are left out. Otherwise
             // both are sent, even if one of them is empty.
             if (TextUtils.isEmpty(pToken) && TextUtils.isEmpty(pTourist)) {
-                httpClient.new RequestBuilder()
+                presenter.new RequestBuilder()
                         .init()
                         .put("gID", productGid)
-                        .execute(this, "FightNController/getFightGroupsProductDetailInfoBygID", ProductDetailTogetherBean.class);
+                        .send(this, "FightNController/getFightGroupsProductDetailInfoBygID", ProductDetailTogetherBean.class);
             } else {
 
-                httpClient.new RequestBuilder()
+                presenter.new RequestBuilder()
                         .init()
                         .put("mToken", pToken)
                         .put("tTourist", pTourist)
                         .put("gID", productGid)
-                        .execute(this, "FightNController/getFightGroupsProductDetailInfoBygID", ProductDetailTogetherBean.class);
+                        .send(this, "FightNController/getFightGroupsProductDetailInfoBygID", ProductDetailTogetherBean.class);
             }
-            // Shown on every reload, including pull-to-refresh. onDataLoaded dismisses it.
-            loadingHelper.show(true);
+            // Shown on every reload, including pull-to-refresh. onBeanResult dismisses it.
+            loadingDialog.showDialog(true);
         } else if (requestCase == 1) {
             String pToken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
             // Collecting needs a login. The same endpoint both adds and removes, and the response
@@ -559,12 +559,12 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                 gotoLogin();
             } else {
                 //商品收藏和取消收藏
-                httpClient.new RequestBuilder()
+                presenter.new RequestBuilder()
                         .init()
                         .put("mToken", pToken)
                         .put("fType", 1)
                         .put("flID", productGid)
-                        .execute(this, "MemberNController/memberFollowStatusEditBymID", PublicMsgBean.class);
+                        .send(this, "MemberNController/memberFollowStatusEditBymID", PublicMsgBean.class);
             }
         }
     }
@@ -574,8 +574,8 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
      * 请求结果回调
      */
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
-        loadingHelper.dismiss();
+    public void onBeanResult(BaseBean baseBean) {
+        loadingDialog.hideDialog();
         if (baseBean instanceof ProductDetailTogetherBean) {
             // Ends the pull-to-refresh animation only when a detail response arrives.
             refreshLayout.finishRefresh();
@@ -597,7 +597,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             ToastUtils.showToast(this, baseBean.getSMessage(), Toast.LENGTH_SHORT);
         } else if (baseBean instanceof TogetherBuyCallBackBean) {//拼团二次验证接口callBack
             TogetherBuyCallBackBean callBackBean = (TogetherBuyCallBackBean) baseBean;
-            loadingHelper.dismiss();
+            loadingDialog.hideDialog();
             if (callBackBean.getsTatus() == 1) {//购买验证ok
                 startActivityForResult(new Intent(ProductDetailTogetherActivity_New.this, SubmitOrderTogetherActivity.class)
                         .putExtra("Bean", callBackBean).putExtra("gID", productGid).putExtra("type", groupType), 10);
@@ -1119,7 +1119,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             gotoLogin();
             refreshJoinAdapter();
         } else {
-            httpClient.new RequestBuilder()
+            presenter.new RequestBuilder()
                     .init()
                     .put("mToken", pToken)
                     .put("gID", productGid)
@@ -1127,8 +1127,8 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                     .put("gAttr", gAttr)
                     .put("fgType", groupType)
                     .put("gNum", num)
-                    .execute(this, "OrderNController/getFightGroupsConfirmData", TogetherBuyCallBackBean.class);
-            loadingHelper.show(false);
+                    .send(this, "OrderNController/getFightGroupsConfirmData", TogetherBuyCallBackBean.class);
+            loadingDialog.showDialog(false);
 
             //友盟统计
             HashMap<String,String> map=new HashMap<String, String>();
@@ -1201,7 +1201,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             }
         }
 
-        WindowUtil.setWindowAlpha(this, 1f);
+        WindowUtil.setBackgroundAlpha(this, 1f);
     }
 
     @Override
@@ -1246,7 +1246,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
     @Override
     public void onDismiss() {
         // Restores full opacity after the window was dimmed for a popup.
-        WindowUtil.setWindowAlpha(this, 1f);
+        WindowUtil.setBackgroundAlpha(this, 1f);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ServiceInfoActivity extends BaseActivity implements RadioGroup.OnCh
     }
 
     @Override
-    public void onResponse(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
 
     }
 

@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServiceListActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.c, BaseQuickAdapter.e {
+public class ServiceListActivity extends BaseActivity implements SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.public_recyclerview)
     RecyclerView recyclerView;
@@ -54,9 +54,9 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
         ButterKnife.bind(this);
         initViews();
         SwipeRefreshUtils.setupSwipeRefresh(swipeRefreshLayout, this);
-        // The request is sent before the dialog shows; onResponse dismisses it.
+        // The request is sent before the dialog shows; onBeanResult dismisses it.
         loadOrders();
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
             gotoLogin();
         } else {
             // pPage is pre-incremented, so requests go out as pages 1, 2, 3 and so on.
-            apiRequest.new Builder().init()
+            presenter.new RequestBuilder().init()
                     .put("mToken", toKen)
                     .put("pPage", ++pageNo)
                     .put("pPerNum", pageSize)
                     .put("oStatus", 6)
-                    .request(this, "OrderNController/getMemberOrderList", OrderBean.class);
+                    .send(this, "OrderNController/getMemberOrderList", OrderBean.class);
         }
 
     }
@@ -90,9 +90,9 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
         adapter.setEditMode(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.f(emptyView);
-        adapter.a(this, recyclerView);
-        adapter.e(false);
+        adapter.setEmptyView(emptyView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setEnableLoadMore(false);
         adapter.setOnItemClickListener(this);
     }
 
@@ -108,11 +108,11 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
     }
 
     @Override
-    public void onResponse(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         // The dialog, the adapter's loading state and the refresh indicator are stopped for every
         // response, before the type check.
         loadingDialog.dismiss();
-        adapter.k();
+        adapter.loadMoreComplete();
         swipeRefreshLayout.setRefreshing(false);
         if (bean instanceof OrderBean) {
             OrderBean orderBean = (OrderBean) bean;
@@ -127,11 +127,11 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
                 orders.clear();
             }
             orders.addAll(orderBean.getOrderAry());
-            adapter.d(orders);
+            adapter.setNewData(orders);
             // Only a full page allows more: 20 rows keeps paging on and 13 rows stops it. A last
             // page of exactly 20 leads to one more request that returns fewer.
             hasMore = orderBean.getOrderAry().size() != pageSize ? false : true;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
         }
     }
 
@@ -142,26 +142,26 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
 
     @Override
     public void onRefresh2() {
-        // Reset so loadOrders sends page 1 and onResponse clears the list.
+        // Reset so loadOrders sends page 1 and onBeanResult clears the list.
         pageNo = 0;
         loadOrders();
     }
 
     // load more requested by the adapter
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Nothing is requested once hasMore is false.
         if (hasMore) {
             loadOrders();
         } else {
-            adapter.e(false);
-            adapter.k();
+            adapter.setEnableLoadMore(false);
+            adapter.loadMoreComplete();
         }
     }
 
     // item click from the adapter
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions beyond the loaded rows are ignored. Each row must be a ShopOrderAryBean for
         // the cast to succeed.
         if (orders.size() > position) {

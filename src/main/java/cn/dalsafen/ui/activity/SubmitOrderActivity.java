@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * or WeChat payment and routes to the order or result screen.
  */
 public class SubmitOrderActivity extends BaseActivity implements View.OnClickListener, SubmitOrderAdapter.ItemRange,
-        ConfirmDialog.ConfirmListener, PayPopup.PayListener, BaseQuickAdapter.c, PayHelper.PayCallback {
+        ConfirmDialog.ConfirmListener, PayPopup.PayListener, BaseQuickAdapter.OnItemClickListener, PayHelper.PayCallback {
 
     /**
      * These two values double as request types for requestByType, alongside 0 (submit), 3 (order
@@ -249,8 +249,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             useScore = 0;
             scoreCheckBox1.setChecked(false);
             scoreCheckBox2.setChecked(true);
-            if (adapter.n() == 0) {
-                adapter.d(footerView);
+            if (adapter.getFooterLayoutCount() == 0) {
+                adapter.addFooterView(footerView);
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -331,7 +331,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 if (null != addressId && !"".equals(addressId) && addressId.length() != 0) {
                     // Submit is disabled to block a second order while this one is in flight. It
                     // is re-enabled only by refreshOrders or by an unrecognised status in
-                    // onDataLoaded.
+                    // onBeanResult.
                     setSubmitEnabled(false);
                     if (!isBuyNow) {
                         JSONObject oAry = new JSONObject();
@@ -399,13 +399,13 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             cardIDs = cardIDs.substring(0, buffer.length() - 1);
                         }
 
-                        presenter.new RequestBuilder().begin()
-                                .addParam("mToken", token)
-                                .addParam("oAry", oAry.toString())
-                                .addParam("cAry", cardIDs)
-                                .addParam("refer", starType)
+                        presenter.new RequestBuilder().init()
+                                .put("mToken", token)
+                                .put("oAry", oAry.toString())
+                                .put("cAry", cardIDs)
+                                .put("refer", starType)
                                 .send(SubmitOrderActivity.this, "OrderNController/memberGenerateOrder", MakeOrderSuccessBean.class);
-                        loadingDialog.setLoading(true);
+                        loadingDialog.showDialog(true);
 
                     } else {
                         // Buy-now orders use only the first product of the first shop; both lists
@@ -431,52 +431,52 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        presenter.new RequestBuilder().begin()
-                                .addParam("mToken", token)
-                                .addParam("oType", "pay")
-                                .addParam("payOrder", payOrder.toString())
-                                .addParam("refer", starType)
+                        presenter.new RequestBuilder().init()
+                                .put("mToken", token)
+                                .put("oType", "pay")
+                                .put("payOrder", payOrder.toString())
+                                .put("refer", starType)
                                 .send(SubmitOrderActivity.this, "OrderNController/memberGenerateOrder", MakeOrderSuccessBean.class);
-                        loadingDialog.setLoading(true);
+                        loadingDialog.showDialog(true);
                     }
                 } else {
                     ToastUtils.showToast(SubmitOrderActivity.this, getString(R.string.select_address), Toast.LENGTH_SHORT);
                 }
             } else if (type == ALIPAY) {
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("orderNum", orderNum)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("orderNum", orderNum)
                         .send(SubmitOrderActivity.this, "AplipayNController/getAlipayInfo", AlipayBean.class);
             } else if (type == WEIXIN) {
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("orderNum", orderNum)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("orderNum", orderNum)
                         .send(SubmitOrderActivity.this, "AplipayNController/getWeiXinPayInfo", WeiXinPayBean.class);
             } else if (type == 3) {
-                loadingDialog.setLoading(false);
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("soID", orderNum)
+                loadingDialog.showDialog(false);
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("soID", orderNum)
                         .send(SubmitOrderActivity.this, "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
             } else if (type == 4) {
                 // Same single-product assumption as the buy-now submit branch.
                 Shop2OrderBean.OOrderBean.CProBean proBean = shopOrderBean.getOOrder().get(0).getCPro().get(0);
 
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("gID", proBean.getGID())
-                        .addParam("mcAttr", proBean.getMcAttr())
-                        .addParam("mcAttrSub", proBean.getMcAttrSub())
-                        .addParam("gNum", proBean.getGNum())
-                        .addParam("aType", addressType)
-                        .addParam("atID", addressTypeId)
-                        .addParam("addressID", addressId)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("gID", proBean.getGID())
+                        .put("mcAttr", proBean.getMcAttr())
+                        .put("mcAttrSub", proBean.getMcAttrSub())
+                        .put("gNum", proBean.getGNum())
+                        .put("aType", addressType)
+                        .put("atID", addressTypeId)
+                        .put("addressID", addressId)
                         .send(SubmitOrderActivity.this, "OrderNController/productUnderstandingBuyingConfirm", Shop2OrderBean.class);
             } else if (type == 5) {
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("cartID", cartID)
-                        .addParam("addressID", addressId)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("cartID", cartID)
+                        .put("addressID", addressId)
                         .send(SubmitOrderActivity.this, "OrderNController/getConfirmOrderListByCartID", Shop2OrderBean.class);
 
             }
@@ -550,15 +550,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         // Order creation reply. orderNum is kept both here and in ChannelConfig for the payment
         // and cancel paths.
         if (bean instanceof MakeOrderSuccessBean) {
             loadingDialog.dismiss();
             if (isBuyNow) {
-                MobclickAgent.a(SubmitOrderActivity.this, StatusCodes.eventBuyNowOrder);
+                MobclickAgent.onEvent(SubmitOrderActivity.this, StatusCodes.eventBuyNowOrder);
             } else {
-                MobclickAgent.a(SubmitOrderActivity.this, StatusCodes.eventCartOrder);
+                MobclickAgent.onEvent(SubmitOrderActivity.this, StatusCodes.eventCartOrder);
             }
 
             MakeOrderSuccessBean makeOrderSuccessBean = (MakeOrderSuccessBean) bean;
@@ -568,7 +568,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 // Nothing to pay, so the pay popup is skipped and the order is looked up directly.
                 if (payMoneyFloat == 0) {
                     requestByType(3);
-                    loadingDialog.setLoading(false);
+                    loadingDialog.showDialog(false);
                 } else {
 
                     // The popup is created once and reused; it is shown only if not already
@@ -595,7 +595,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             } else if (makeOrderSuccessBean.getsTatus() == 9) {
                 ToastUtils.showToast(this, makeOrderSuccessBean.getSMessage(), 0);
                 requestByType(3);
-                loadingDialog.setLoading(false);
+                loadingDialog.showDialog(false);
             } else {
                 setSubmitEnabled(true);
                 ToastUtils.showToast(SubmitOrderActivity.this, makeOrderSuccessBean.getSMessage(), Toast.LENGTH_SHORT);
@@ -665,7 +665,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     finish();
                 }
             } else {
-                MobclickAgent.a(SubmitOrderActivity.this, StatusCodes.eventPaySuccess);
+                MobclickAgent.onEvent(SubmitOrderActivity.this, StatusCodes.eventPaySuccess);
                 Intent intent = new Intent(SubmitOrderActivity.this, PaySucessActivity.class);
                 intent.putExtra("orderDetailBean", orderBean);
                 startActivity(intent);
@@ -726,7 +726,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     public void onPayOptionClicked(int index) {
         switch (index) {
             case R.id.order_pay_stop:
-                showDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
+                showCommonDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
                 break;
             case R.id.order_pay_alipay_rl:
                 requestByType(ALIPAY);
@@ -777,7 +777,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Row 0 is always the address item, so only it opens the address picker, with request code
         // 0.
         if (position == 0) {

@@ -221,7 +221,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                     // Disabled before the request so a second tap cannot create a second order.
                     setSubmitEnabled(false);//提交时不可提交
                     String orderMessage = message.getText().toString() + "";
-                    httpClient.new RequestBuilder().init()
+                    presenter.new RequestBuilder().init()
                             .put("mToken", token)
                             .put("gID", goodsId)
                             .put("gAttrSub", togetherBuyBean.getGoodsInfo().getGAttrSub())
@@ -231,31 +231,31 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                             .put("oMessage", orderMessage)
                             .put("gNum", togetherBuyBean.getGoodsInfo().getGNum())
                             .put("ptID", groupId)
-                            .request(this, "OrderNController/generateFightGroupsOrder", MakeTogetherOrderSuccessBean.class);
+                            .send(this, "OrderNController/generateFightGroupsOrder", MakeTogetherOrderSuccessBean.class);
                     // Cannot be cancelled, so the user cannot leave while the order is being
                     // created.
-                    loadingDialog.showLoading(false);//不可取消
+                    loadingDialog.showDialog(false);//不可取消
                 }
             } else if (step == 1) {//支付宝
                 // Steps 1 and 2 are only reached from the pay popup, after step 0 has set
                 // orderNum.
-                httpClient.new RequestBuilder().init()
+                presenter.new RequestBuilder().init()
                         .put("mToken", token)
                         .put("orderNum", orderNum)
-                        .request(this, "AplipayNController/getAlipayInfo", AlipayBean.class);
+                        .send(this, "AplipayNController/getAlipayInfo", AlipayBean.class);
                 LogUtils.logLongMessage("支付宝支付订单： " + "\r\norderNum:" + orderNum);
             } else if (step == 2) {//微信支付
-                httpClient.new RequestBuilder().init()
+                presenter.new RequestBuilder().init()
                         .put("mToken", token)
                         .put("orderNum", orderNum)
-                        .request(this, "AplipayNController/getWeiXinPayInfo", WeiXinPayBean.class);
+                        .send(this, "AplipayNController/getWeiXinPayInfo", WeiXinPayBean.class);
             } else if (step == 3) {//获取订单详情页数据
                 // The order-details call sends orderNum under the key "soID".
-                loadingDialog.showLoading(false);
-                httpClient.new RequestBuilder().init()
+                loadingDialog.showDialog(false);
+                presenter.new RequestBuilder().init()
                         .put("mToken", token)//用户登陆授权TOKEN
                         .put("soID", orderNum)//店铺订单编号
-                        .request(this, "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
+                        .send(this, "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
             }
         } else gotoLogin();
     }
@@ -271,7 +271,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                 addressId = addressBean.getSaID();
                 name.setText("收货人:" + addressBean.getSaName());
                 phone.setText(addressBean.getSaPhone());
-                address.setText(addressBean.toString() + "");
+                address.setText(addressBean.getSaAddress() + "");
             }
         }
     }
@@ -287,9 +287,9 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
      * other status closes the screen.
      */
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof MakeTogetherOrderSuccessBean) {
-            MobclickAgent.a(NetClient.getAppContext(), StatusCodes.SUBMIT_TOGETHER_ORDER);
+            MobclickAgent.onEvent(NetClient.getClient(), StatusCodes.SUBMIT_TOGETHER_ORDER);
             MakeTogetherOrderSuccessBean orderBean = (MakeTogetherOrderSuccessBean) bean;
             // String concatenation turns the value into text, so a null result would become the
             // text "null".
@@ -300,9 +300,9 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
             if (orderBean.getsTatus() == 1) {
                 if(discountTotal == 0){//如果总价为0，直接跳转订单页
                     requestOrderStep(3);//获取订单详情页数据
-                    loadingDialog.showLoading(false);
+                    loadingDialog.showDialog(false);
                 }else{
-                    loadingDialog.hideLoading();
+                    loadingDialog.hideDialog();
                     // Created once and reused. The isShowing check stops it from being shown
                     // twice.
                     if (payDialog == null)payDialog = new PayPopup(this, this);
@@ -311,14 +311,14 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                         payDialog.hideMask();
                         // Float to text gives the shortest form, so a label of "¥59.70" is passed
                         // as "59.7".
-                        ChannelConfig.payAmount = discountTotal + "";
+                        ChannelConfig.payMoney = discountTotal + "";
                         WindowUtil.setBackgroundAlpha(this, 0.8f);
                     }
                 }
             } else if (orderBean.getsTatus() == 9) {
                 ToastUtils.showToast(this, orderBean.getSMessage(), 0);
                 requestOrderStep(3);//获取订单详情页数据
-                loadingDialog.showLoading(false);
+                loadingDialog.showDialog(false);
             } else if (orderBean.getsTatus() == 3 || orderBean.getsTatus() == 5) {
                 ToastUtils.showToast(getString(R.string.together_state_change), this);
                 if (handler == null) {
@@ -362,7 +362,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                 ToastUtils.showToast(weiXinBean.getSMessage(), this);
             }
         } else if (bean instanceof OrderDetailBean) {
-            loadingDialog.hideLoading();
+            loadingDialog.hideDialog();
             OrderDetailBean detailBean = (OrderDetailBean) bean;
             // oPay "0" leads to the order list or the detail page. Any other value opens the
             // group-state screen.
@@ -389,7 +389,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                     finish();
                 }
             } else {
-                MobclickAgent.a(this, StatusCodes.TOGETHER_STATE);
+                MobclickAgent.onEvent(this, StatusCodes.TOGETHER_STATE);
                 startActivity(new Intent(this, TogetherStateActivity.class)
                         .putExtra("gID", goodsId)
                         .putExtra("ptID", detailBean.getOAry().getShopOrderAry().getPtID()));
@@ -422,7 +422,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancel(int action) {
+    public void onCancel2(int action) {
         if (action == 0) payDialog.dismiss();
     }
 
@@ -436,7 +436,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
     public void onPayOptionClicked(int option) {
         switch (option) {
             case R.id.order_pay_stop://点击了返回按钮
-                showConfirmDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
+                showCommonDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
                 break;
             case R.id.order_pay_alipay_rl:
                 requestOrderStep(1);//调取支付宝

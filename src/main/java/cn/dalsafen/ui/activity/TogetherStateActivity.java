@@ -159,7 +159,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
         ButterKnife.bind(this);
         // Shown before any request; requestJoinGroup shows it again, and it is hidden once a
         // detail or order response arrives.
-        loadingDialog.showLoading(true);
+        loadingDialog.showDialog(true);
         initData();
 
         // 关闭多余的界面
@@ -177,20 +177,20 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
      * Used for the first load, pull to refresh and the return from order submission.
      */
     private void requestJoinGroup() {
-        BasePresenter.RequestBuilder builder = presenter.new RequestBuilder().get()
-                .addParam("gID", gId)
-                .addParam("ptID", ptId);
+        BasePresenter.RequestBuilder builder = presenter.new RequestBuilder().init()
+                .put("gID", gId)
+                .put("ptID", ptId);
         // The token is optional for this request and is sent only when non-empty.
         String mToke =(String) PrefsKeys.loadObject(getApplicationContext(),PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(mToke)) {
-            builder.addParam("mToken", mToke);
+            builder.put("mToken", mToke);
         }
-        builder.execute(this, "FightNController/getJoinFightGroup", ProductDetailTogetherBean.class);
-        loadingDialog.showLoading(true);
+        builder.send(this, "FightNController/getJoinFightGroup", ProductDetailTogetherBean.class);
+        loadingDialog.showDialog(true);
     }
 
     private void initData() {
-        setTitleText(getString(R.string.TogetherStateActivity));
+        setTitle(getString(R.string.TogetherStateActivity));
         recyclerView.setBackgroundResource(R.color.white);
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -233,7 +233,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
         bindHeaderViews();
         productList = new ArrayList<>();
         buyAdapter = new TogetherBuyAdapter(productList, this);
-        buyAdapter.a(headerView);
+        buyAdapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(buyAdapter);
         buyAdapter.setOnItemClickListener(this);
@@ -318,9 +318,9 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof ProductDetailTogetherBean) {
-            loadingDialog.hideLoading();
+            loadingDialog.hideDialog();
             swipeRefreshLayout.setRefreshing(false);
             ProductDetailTogetherBean togetherBean = (ProductDetailTogetherBean) bean;
             // A response without ptAry leaves the previous detail on screen; the loading and
@@ -332,7 +332,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
             bindDetail();
 
         } else if (bean instanceof TogetherBuyCallBackBean) {
-            loadingDialog.hideLoading();
+            loadingDialog.hideDialog();
             TogetherBuyCallBackBean buyCallBackBean = (TogetherBuyCallBackBean) bean;
             // Only sTatus 1 opens order submission; any other value just shows the server message.
             if (buyCallBackBean.getsTatus() == 1) {
@@ -562,7 +562,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
             productList.clear();
         }
         productList.addAll(ptDetail.getPtProAry());
-        buyAdapter.d(productList);
+        buyAdapter.setNewData(productList);
     }
 
     /**
@@ -602,7 +602,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
 
     @Override
     public void onLoadFailed(Class bean) {
-        buyAdapter.k();
+        buyAdapter.loadMoreComplete();
         swipeRefreshLayout.setRefreshing(false);
         ToastUtils.showToast(getString(R.string.data_fail), TogetherStateActivity.this);
     }
@@ -726,15 +726,15 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
             gotoLogin();
             return;
         }
-        presenter.new RequestBuilder().get()
-                .addParam("mToken", mToken)
-                .addParam("gID", gId)
-                .addParam("gAttrSub", subID)
-                .addParam("gAttr", groupID)
-                .addParam("fgType", groupSize)
-                .addParam("gNum", count)
-                .execute(this, "OrderNController/getFightGroupsConfirmData", TogetherBuyCallBackBean.class);
-        loadingDialog.showLoading(false);
+        presenter.new RequestBuilder().init()
+                .put("mToken", mToken)
+                .put("gID", gId)
+                .put("gAttrSub", subID)
+                .put("gAttr", groupID)
+                .put("fgType", groupSize)
+                .put("gNum", count)
+                .send(this, "OrderNController/getFightGroupsConfirmData", TogetherBuyCallBackBean.class);
+        loadingDialog.showDialog(false);
     }
 
     @Override

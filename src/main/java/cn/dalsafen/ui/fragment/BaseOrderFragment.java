@@ -28,6 +28,7 @@ import cn.dalsafen.bean.OrderDetailBean;
 import cn.dalsafen.bean.ReceiveGoodsBean;
 import cn.dalsafen.bean.WeiXinPayBean;
 import cn.dalsafen.prefs.PrefsKeys;
+import cn.dalsafen.presenter.BasePresenter;
 import cn.dalsafen.ui.activity.ApplyExchangeActivity;
 import cn.dalsafen.ui.activity.EvaluateActivity;
 import cn.dalsafen.ui.activity.FreightActivity;
@@ -54,7 +55,7 @@ import java.util.List;
 
 /**
  * Shared base for the order list tabs. It holds the list, the paging state and the order the user
- * last acted on, and onSuccess routes each server reply by its response class.
+ * last acted on, and onBeanResult routes each server reply by its response class.
  */
 public abstract class BaseOrderFragment extends BaseFragment implements
         ConfirmDialog.ConfirmListener,
@@ -62,9 +63,9 @@ public abstract class BaseOrderFragment extends BaseFragment implements
         CancelOrderPopup.OnReasonChosenListener,
         SwipeRefreshUtils.RefreshCallback,
         PayHelper.PayCallback,
-        BaseQuickAdapter.a_2,
-        BaseQuickAdapter.c,
-        BaseQuickAdapter.e
+        BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.RequestLoadMoreListener
 {
     protected int page = 0;
     protected int pageSize = 20;
@@ -111,14 +112,14 @@ public abstract class BaseOrderFragment extends BaseFragment implements
             } else
             {
                 //其他操作
-                ApiRequest request;
+                BasePresenter.RequestBuilder request;
                 switch (type)
                 {
                     case 1: //1:取消订单
-                        request = basePresenter.new ApiRequest().init();
+                        request = basePresenter.new RequestBuilder().init();
                         // Cancel and confirm-receipt use the same endpoint and differ in oStatus
                         // (2 or 4). Each asks for a different reply class, and that class is what
-                        // onSuccess uses to tell them apart.
+                        // onBeanResult uses to tell them apart.
                         request.put("mToken", token).put("oStatus", 2).put("orderNum", cancelOrderBean.getSoID())
                                 .put("oCancelReason", cancelReason)
                                 .send(getContext(), "OrderNController/memberOrderStatusEditByOrderNum", AddressAddBean.class);
@@ -128,14 +129,14 @@ public abstract class BaseOrderFragment extends BaseFragment implements
                     case 3:
                         break;
                     case 4://确认收货
-                        request = basePresenter.new ApiRequest().init();
+                        request = basePresenter.new RequestBuilder().init();
                         request.put("mToken", token).put("oStatus", 4).put("orderNum", receiveOrderBean.getSoID())
                                 .send(getContext(), "OrderNController/memberOrderStatusEditByOrderNum", ReceiveGoodsBean.class);
                         break;
                     case 5:
-                        // This dialog is dismissed at the top of onSuccess.
+                        // This dialog is dismissed at the top of onBeanResult.
                         loadingDialog.showDialog(false);
-                        request = basePresenter.new ApiRequest().init();
+                        request = basePresenter.new RequestBuilder().init();
                         request.put("mToken", token).put("soID", orderBean.getSoID())
                                .send(getContext(), "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
                         break;
@@ -158,10 +159,10 @@ public abstract class BaseOrderFragment extends BaseFragment implements
 
         dataList = new ArrayList<>();
         adapter = new OrderAdapter(getContext(), dataList);
-        adapter.a(false);
+        adapter.isFirstOnly(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener(this);
         // This view is inflated without a parent and is handed to the adapter only when the list
@@ -206,12 +207,12 @@ public abstract class BaseOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSuccess(BaseBean response)
+    public void onBeanResult(BaseBean response)
     {
         // Every reply clears the spinner and the loading dialog first, whatever its type.
         swiperefreshlayout.setRefreshing(false);
-        adapter.k();
-        loadingDialog.dismissDialog();
+        adapter.loadMoreComplete();
+        loadingDialog.hideDialog();
         if (response instanceof OrderBean)
         {
             OrderBean bean = (OrderBean) response;
@@ -246,10 +247,10 @@ public abstract class BaseOrderFragment extends BaseFragment implements
                 hasMore = false;
             }
             adapter.notifyDataSetChanged();
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             if (dataList.size() == 0)
             {
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         } else if (response instanceof AddressAddBean)
         {
@@ -275,11 +276,11 @@ public abstract class BaseOrderFragment extends BaseFragment implements
             }
         } else if (response instanceof OrderDetailBean)
         {
-            loadingDialog.dismissDialog();
+            loadingDialog.hideDialog();
             OrderDetailBean data = (OrderDetailBean) response;
             String oPay = data.getOAry().getShopOrderAry().getOPay();
             String oStatus = data.getOAry().getShopOrderAry().getOStatus();
-            String channelCode = ChannelConfig.channel;
+            String channelCode = ChannelConfig.orderNum;
             // When oPay is "0", the flow does not go to the pay success screen. A "jt" channel
             // opens the order list, and any other channel opens the detail screen.
             if ("0".equals(oPay))
@@ -317,7 +318,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
                 }
             } else
             {
-                MobclickAgent.a(getContext(), StatusCodes.code36);
+                MobclickAgent.onEvent(getContext(), StatusCodes.code36);
                 Intent intent = new Intent(getContext(),
                         PaySucessActivity.class);
                 intent.putExtra("orderDetailBean", data);
@@ -340,7 +341,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
      * position indexes dataList, so each branch casts the item at that position to the order type.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position)
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
     {
         switch (view.getId())
         {
@@ -353,7 +354,8 @@ public abstract class BaseOrderFragment extends BaseFragment implements
                 break;
             case R.id.needPay_payNow://去支付
                 // Pay-now reuses the item-click handler, which opens the order detail screen.
-                b(adapter, view, position);
+                orderBean = (OrderDetailBean.OAryBean.ShopOrderAryBean) dataList.get(position);
+                onItemClick(adapter, view, position);
                 break;
 
             case R.id.order_state_2:
@@ -431,7 +433,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void d()
+    public void onLoadMoreRequested()
     {
         // More rows load only while the last page was full. Otherwise the load-more state is
         // closed.
@@ -439,8 +441,8 @@ public abstract class BaseOrderFragment extends BaseFragment implements
             loadOrders(0);
         else
         {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -479,7 +481,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position)
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position)
     {
         String soID = ((OrderDetailBean.OAryBean.ShopOrderAryBean) dataList.get(position)).getSoID();
         Intent intent = new Intent(getContext(), OrderDetailActivity.class);
@@ -507,7 +509,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
     @Override
     public void onPayResult(String data)
     {
-        // Any pay result refetches the order detail for orderBean. onSuccess then routes by oPay.
+        // Any pay result refetches the order detail for orderBean. onBeanResult then routes by oPay.
         loadOrders(5);
     }
 }

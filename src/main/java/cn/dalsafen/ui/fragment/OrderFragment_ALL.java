@@ -21,8 +21,8 @@ public class OrderFragment_ALL extends BaseOrderFragment implements CancelOrderP
             String token = (String) PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.tokenKey);
             // page is pre-incremented, so the first request is page 1. Only that request shows the
             // loading dialog.
-            if (page == 0) loadingDialog.show(true);
-            basePresenter.new Request().memberParams().put("mToken", token).
+            if (page == 0) loadingDialog.showDialog(true);
+            basePresenter.new RequestBuilder().init().put("mToken", token).
                     put("pPage", ++page).
                     put("pPerNum", pageSize).
                     put("oStatus", "").

@@ -19,8 +19,8 @@ public class OrderFragment_NeedComment extends BaseOrderFragment {
         if (orderState == 0) {
             String token = (String) PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.tokenKey);
             // Only the first page, page 1, shows the loading dialog.
-            if (page == 0) loadingDialog.show(true);
-            basePresenter.new Request().memberParams().put("mToken", token).
+            if (page == 0) loadingDialog.showDialog(true);
+            basePresenter.new RequestBuilder().init().put("mToken", token).
                     put("pPage", ++page).
                     put("pPerNum", pageSize).
                     put("oStatus", "4").

@@ -24,16 +24,16 @@ public class OrderFragment_NeedPay extends BaseOrderFragment {
             // The blocking loading dialog appears only for the first page; later pages load
             // without it.
             if(page == 0){
-                loadingDialog.show(true);
+                loadingDialog.showDialog(true);
             }
             // page is pre-incremented, so the first request sends pPage 1 and each further call
             // asks for the next page. oStatus "-1" is this tab's status filter.
             basePresenter.new RequestBuilder()
                     .init()     // 添加初始化参数
-                    .param("mToken", userId)
-                    .param("pPage", ++page)
-                    .param("pPerNum", pageSize)
-                    .param("oStatus", "-1")
+                    .put("mToken", userId)
+                    .put("pPage", ++page)
+                    .put("pPerNum", pageSize)
+                    .put("oStatus", "-1")
                     .send(getContext(), "OrderNController/getMemberOrderList", OrderBean.class);
         }
     }

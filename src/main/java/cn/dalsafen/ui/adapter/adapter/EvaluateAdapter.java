@@ -88,10 +88,10 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
         int position = helper.getLayoutPosition();
         if (item instanceof OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean) {
             OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean bean = (OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean) item;
-            helper.a(R.id.evaluate_item_rootLL, true);
-            helper.a(R.id.evaluate_item_goods_name, bean.getGName()).a(R.id.evaluate_item_add_img);
-            ImageView iv = helper.b(R.id.evaluate_item_img);
-            ImageUtils.loadImage(f, bean.getGPicture(), iv, R.drawable.holder);
+            helper.setVisible(R.id.evaluate_item_rootLL, true);
+            helper.setText(R.id.evaluate_item_goods_name, bean.getGName()).addOnClickListener(R.id.evaluate_item_add_img);
+            ImageView iv = helper.getView(R.id.evaluate_item_img);
+            ImageUtils.loadImage(mContext, bean.getGPicture(), iv, R.drawable.holder);
 
             // The layout position is used directly as an index into items. This only holds while
             // no header or other row shifts positions.
@@ -99,56 +99,56 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
             int rating = evaluateItem.getRating();
             switch (rating) {
                 case 0:
-                    helper.a(R.id.evaluate_good_img, R.drawable.evaluate_good_select).
-                            a(R.id.evaluate_mid_img, R.drawable.evaluate_mid_unselect).
-                            a(R.id.evaluate_no_img, R.drawable.evaluate_negative_unselect).
-                            c(R.id.evaluate_good_text, ContextCompat.getColor(f,R.color.green_dark)).
-                            c(R.id.evaluate_midtext, ContextCompat.getColor(f,R.color.grayBlack)).
-                            c(R.id.evaluate_no_text, ContextCompat.getColor(f,R.color.grayBlack));
+                    helper.setImageResource(R.id.evaluate_good_img, R.drawable.evaluate_good_select).
+                            setImageResource(R.id.evaluate_mid_img, R.drawable.evaluate_mid_unselect).
+                            setImageResource(R.id.evaluate_no_img, R.drawable.evaluate_negative_unselect).
+                            setTextColor(R.id.evaluate_good_text, ContextCompat.getColor(mContext,R.color.green_dark)).
+                            setTextColor(R.id.evaluate_midtext, ContextCompat.getColor(mContext,R.color.grayBlack)).
+                            setTextColor(R.id.evaluate_no_text, ContextCompat.getColor(mContext,R.color.grayBlack));
                     // For an existing comment, only the chosen option's row gets true and the
                     // other two get false. Rating -1 gives true to all three.
                     if (items.get(position).getState() == 1) {
-                        helper.a(R.id.evaluate_good_ll, true).a(R.id.evaluate_mid_ll, false).a(R.id.evaluate_no_ll, false);
+                        helper.setVisible(R.id.evaluate_good_ll, true).setVisible(R.id.evaluate_mid_ll, false).setVisible(R.id.evaluate_no_ll, false);
                     }
                     break;
                 case 1:
-                    helper.a(R.id.evaluate_good_img, R.drawable.evaluate_good_unselect).
-                                a(R.id.evaluate_mid_img, R.drawable.evaluate_mid_select).
-                                a(R.id.evaluate_no_img, R.drawable.evaluate_negative_unselect).
-                                c(R.id.evaluate_good_text, ContextCompat.getColor(f,R.color.grayBlack)).
-                                c(R.id.evaluate_midtext, ContextCompat.getColor(f,R.color.orange_left)).
-                                c(R.id.evaluate_no_text, ContextCompat.getColor(f,R.color.grayBlack));
+                    helper.setImageResource(R.id.evaluate_good_img, R.drawable.evaluate_good_unselect).
+                                setImageResource(R.id.evaluate_mid_img, R.drawable.evaluate_mid_select).
+                                setImageResource(R.id.evaluate_no_img, R.drawable.evaluate_negative_unselect).
+                                setTextColor(R.id.evaluate_good_text, ContextCompat.getColor(mContext,R.color.grayBlack)).
+                                setTextColor(R.id.evaluate_midtext, ContextCompat.getColor(mContext,R.color.orange_left)).
+                                setTextColor(R.id.evaluate_no_text, ContextCompat.getColor(mContext,R.color.grayBlack));
                     if (items.get(position).getState() == 1) {
-                            helper.a(R.id.evaluate_good_ll, false).a(R.id.evaluate_mid_ll, true).a(R.id.evaluate_no_ll, false);
+                            helper.setVisible(R.id.evaluate_good_ll, false).setVisible(R.id.evaluate_mid_ll, true).setVisible(R.id.evaluate_no_ll, false);
                         }
                         break;
                     case 2:
-                        helper.a(R.id.evaluate_good_img, R.drawable.evaluate_good_unselect).
-                                a(R.id.evaluate_mid_img, R.drawable.evaluate_mid_unselect).
-                                a(R.id.evaluate_no_img, R.drawable.evaluate_negative_select).
-                                c(R.id.evaluate_good_text, ContextCompat.getColor(f,R.color.grayBlack)).
-                                c(R.id.evaluate_midtext, ContextCompat.getColor(f,R.color.grayBlack)).
-                                c(R.id.evaluate_no_text, ContextCompat.getColor(f,R.color.red_ce4d3e));
+                        helper.setImageResource(R.id.evaluate_good_img, R.drawable.evaluate_good_unselect).
+                                setImageResource(R.id.evaluate_mid_img, R.drawable.evaluate_mid_unselect).
+                                setImageResource(R.id.evaluate_no_img, R.drawable.evaluate_negative_select).
+                                setTextColor(R.id.evaluate_good_text, ContextCompat.getColor(mContext,R.color.grayBlack)).
+                                setTextColor(R.id.evaluate_midtext, ContextCompat.getColor(mContext,R.color.grayBlack)).
+                                setTextColor(R.id.evaluate_no_text, ContextCompat.getColor(mContext,R.color.red_ce4d3e));
                         if (items.get(position).getState() == 1) {
-                            helper.a(R.id.evaluate_good_ll, false).a(R.id.evaluate_mid_ll, false).a(R.id.evaluate_no_ll, true);
+                            helper.setVisible(R.id.evaluate_good_ll, false).setVisible(R.id.evaluate_mid_ll, false).setVisible(R.id.evaluate_no_ll, true);
                         }
                         break;
                     default:
-                        helper.a(R.id.evaluate_good_img, R.drawable.evaluate_good_unselect).
-                                a(R.id.evaluate_mid_img, R.drawable.evaluate_mid_unselect).
-                                a(R.id.evaluate_no_img, R.drawable.evaluate_negative_unselect).
-                                c(R.id.evaluate_good_text, ContextCompat.getColor(f,R.color.grayBlack)).
-                                c(R.id.evaluate_midtext, ContextCompat.getColor(f,R.color.grayBlack)).
-                                c(R.id.evaluate_no_text, ContextCompat.getColor(f,R.color.grayBlack));
+                        helper.setImageResource(R.id.evaluate_good_img, R.drawable.evaluate_good_unselect).
+                                setImageResource(R.id.evaluate_mid_img, R.drawable.evaluate_mid_unselect).
+                                setImageResource(R.id.evaluate_no_img, R.drawable.evaluate_negative_unselect).
+                                setTextColor(R.id.evaluate_good_text, ContextCompat.getColor(mContext,R.color.grayBlack)).
+                                setTextColor(R.id.evaluate_midtext, ContextCompat.getColor(mContext,R.color.grayBlack)).
+                                setTextColor(R.id.evaluate_no_text, ContextCompat.getColor(mContext,R.color.grayBlack));
                         if (items.get(position).getState() == 1) {
-                            helper.a(R.id.evaluate_good_ll, true).a(R.id.evaluate_mid_ll, true).a(R.id.evaluate_no_ll, true);
+                            helper.setVisible(R.id.evaluate_good_ll, true).setVisible(R.id.evaluate_mid_ll, true).setVisible(R.id.evaluate_no_ll, true);
                         }
                         break;
             }
 
-            View good_ll = helper.b(R.id.evaluate_good_ll);
-            View mid_ll = helper.b(R.id.evaluate_mid_ll);
-            View no_ll = helper.b(R.id.evaluate_no_ll);
+            View good_ll = helper.getView(R.id.evaluate_good_ll);
+            View mid_ll = helper.getView(R.id.evaluate_mid_ll);
+            View no_ll = helper.getView(R.id.evaluate_no_ll);
             good_ll.setOnClickListener(this);
             mid_ll.setOnClickListener(this);
             no_ll.setOnClickListener(this);
@@ -159,20 +159,20 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
             no_ll.setTag(position);
 
             if (bean.getpCommentStatus() == 1) {
-                helper.a(R.id.evaluate_item_edit, false).a(R.id.evaluate_item_comment_mask, true);
+                helper.setVisible(R.id.evaluate_item_edit, false).setVisible(R.id.evaluate_item_comment_mask, true);
                 String cmContent = bean.getpComment().getCmContent();
                 if (!TextUtils.isEmpty(cmContent)) {
-                    helper.a(R.id.evaluate_item_text, true).a(R.id.evaluate_item_text, cmContent);
+                    helper.setVisible(R.id.evaluate_item_text, true).setText(R.id.evaluate_item_text, cmContent);
                 } else {
-                    helper.a(R.id.evaluate_item_text, false);
+                    helper.setVisible(R.id.evaluate_item_text, false);
                 }
             } else {
-                helper.a(R.id.evaluate_item_edit, true).a(R.id.evaluate_item_text, false).a(R.id.evaluate_item_comment_mask, false);
+                helper.setVisible(R.id.evaluate_item_edit, true).setVisible(R.id.evaluate_item_text, false).setVisible(R.id.evaluate_item_comment_mask, false);
             }
 
             // Only rows without an existing comment bind the editable text field.
             if (items.get(position).state == 2) {
-                EditText editText = helper.b(R.id.evaluate_item_edit);
+                EditText editText = helper.getView(R.id.evaluate_item_edit);
                 // Each EditText has one watcher, stored in its tag. A recycled field keeps that
                 // watcher and is only retargeted to the new position, so listeners never pile up.
                 if (editText.getTag() == null) {
@@ -208,19 +208,19 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
                 }
             }
 
-            LinearLayout imgLayout = helper.b(R.id.evaluate_item_img_ll);
+            LinearLayout imgLayout = helper.getView(R.id.evaluate_item_img_ll);
             imgLayout.setTag(position);
             List<Uri> imgUris = items.get(position).getImages();
             List<String> imageUrls = items.get(position).getImagePaths();
 
             if (bean.getpCommentStatus() == 1) {
-                helper.a(R.id.evaluate_item_add_img, false);
+                helper.setVisible(R.id.evaluate_item_add_img, false);
                 // Already-commented products show their stored URLs without the add button and
                 // with delete icons gone.
                 if (imageUrls.size() == 0) {
-                    helper.a(R.id.evaluate_item_scrollview, false);
+                    helper.setVisible(R.id.evaluate_item_scrollview, false);
                 } else {
-                    helper.a(R.id.evaluate_item_scrollview, true).a(R.id.evaluate_item_img_ll, true);
+                    helper.setVisible(R.id.evaluate_item_scrollview, true).setVisible(R.id.evaluate_item_img_ll, true);
                     // keep at most three images
                     for (int i = imageUrls.size() - 1; i > 2; i--) {
                         imageUrls.remove(i);
@@ -240,10 +240,10 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
                         // index 0, giving 3 children.
                         for (int m = imageUrls.size(); m != imgLayout.getChildCount() - 1; m++) {
                             m--;
-                            View add = LayoutInflater.from(f).inflate(R.layout.evaluate_item_img, null);
+                            View add = LayoutInflater.from(mContext).inflate(R.layout.evaluate_item_img, null);
                             imgLayout.addView(add, 0);
-                            int dp10 = (int) f.getResources().getDimension(R.dimen.dp100);
-                            int dp20 = (int) f.getResources().getDimension(R.dimen.dp120);
+                            int dp10 = (int) mContext.getResources().getDimension(R.dimen.dp100);
+                            int dp20 = (int) mContext.getResources().getDimension(R.dimen.dp120);
                             add.getLayoutParams().width = dp10;
                             add.getLayoutParams().height = dp20;
                         }
@@ -252,8 +252,8 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
                     for (int i = 0; i < imageUrls.size(); i++) {
                         View imgvView = imgLayout.getChildAt(i);
                         ImageView img = ButterKnife.findById(imgvView, R.id.evaluate_item_img);
-                        img.setOnClickListener((View.OnClickListener) f);
-                        ImageUtils.loadImage(f, imageUrls.get(i), img, R.drawable.holder);
+                        img.setOnClickListener((View.OnClickListener) mContext);
+                        ImageUtils.loadImage(mContext, imageUrls.get(i), img, R.drawable.holder);
                         ImageView delete = ButterKnife.findById(imgvView, R.id.evaluate_delete_img);
                         delete.setVisibility(View.GONE);
                     }
@@ -261,7 +261,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
             } else {
                 // Uncommented rows show locally picked images with delete icons, next to the add
                 // button.
-                helper.a(R.id.evaluate_item_scrollview, true).a(R.id.evaluate_item_add_img, true).a(R.id.evaluate_item_img_ll, true);
+                helper.setVisible(R.id.evaluate_item_scrollview, true).setVisible(R.id.evaluate_item_add_img, true).setVisible(R.id.evaluate_item_img_ll, true);
 
                 //动态添加/移除view
                 if (imgLayout.getChildCount() - imgUris.size() > 1) {
@@ -272,10 +272,10 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
                 } else if (imgLayout.getChildCount() - imgUris.size() < 1) {
                     for (int i = imgUris.size(); i != imgLayout.getChildCount() - 1; i++) {
                         i--;
-                        View add = LayoutInflater.from(f).inflate(R.layout.evaluate_item_img, null);
+                        View add = LayoutInflater.from(mContext).inflate(R.layout.evaluate_item_img, null);
                         imgLayout.addView(add, 0);
-                        int dp10 = (int) f.getResources().getDimension(R.dimen.dp100);
-                        int dp20 = (int) f.getResources().getDimension(R.dimen.dp120);
+                        int dp10 = (int) mContext.getResources().getDimension(R.dimen.dp100);
+                        int dp20 = (int) mContext.getResources().getDimension(R.dimen.dp120);
                         int dp4 = dp10 / 5;
                         add.getLayoutParams().width = dp10;
                         add.getLayoutParams().height = dp20;
@@ -289,15 +289,15 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
                     if (file.exists()) {
                         View imgvView = imgLayout.getChildAt(i);
                         ImageView img = ButterKnife.findById(imgvView, R.id.evaluate_item_img);
-                        img.setOnClickListener((View.OnClickListener) f);
+                        img.setOnClickListener((View.OnClickListener) mContext);
                         ImageView delete = ButterKnife.findById(imgvView, R.id.evaluate_delete_img);
-                        delete.setOnClickListener((View.OnClickListener) f);
-                        Glide.b(f).a(file).h().b(R.drawable.holder).a(img);
+                        delete.setOnClickListener((View.OnClickListener) mContext);
+                        Glide.with(mContext).load(file).asBitmap().placeholder(R.drawable.holder).into(img);
                     }
                 }
             }
         } else {
-            helper.a(R.id.evaluate_item_rootLL, false);
+            helper.setVisible(R.id.evaluate_item_rootLL, false);
         }
     }
 
@@ -320,29 +320,29 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
             case R.id.evaluate_good_ll:
                 items.get(position).setRating(0);
                 goodImg.setImageResource(R.drawable.evaluate_good_select);
-                goodtext.setTextColor(ContextCompat.getColor(f,R.color.green_dark));
+                goodtext.setTextColor(ContextCompat.getColor(mContext,R.color.green_dark));
                 midImg.setImageResource(R.drawable.evaluate_mid_unselect);
-                midtext.setTextColor(ContextCompat.getColor(f,R.color.grayBlack));
+                midtext.setTextColor(ContextCompat.getColor(mContext,R.color.grayBlack));
                 noImg.setImageResource(R.drawable.evaluate_negative_unselect);
-                noText.setTextColor(ContextCompat.getColor(f,R.color.grayBlack));
+                noText.setTextColor(ContextCompat.getColor(mContext,R.color.grayBlack));
                 break;
             case R.id.evaluate_mid_ll:
                 items.get(position).setRating(1);
                 goodImg.setImageResource(R.drawable.evaluate_good_unselect);
-                goodtext.setTextColor(ContextCompat.getColor(f,R.color.grayBlack));
+                goodtext.setTextColor(ContextCompat.getColor(mContext,R.color.grayBlack));
                 midImg.setImageResource(R.drawable.evaluate_mid_select);
-                midtext.setTextColor(ContextCompat.getColor(f,R.color.orange_left));
+                midtext.setTextColor(ContextCompat.getColor(mContext,R.color.orange_left));
                 noImg.setImageResource(R.drawable.evaluate_negative_unselect);
-                noText.setTextColor(ContextCompat.getColor(f,R.color.grayBlack));
+                noText.setTextColor(ContextCompat.getColor(mContext,R.color.grayBlack));
                 break;
             case R.id.evaluate_no_ll:
                 items.get(position).setRating(2);
                 goodImg.setImageResource(R.drawable.evaluate_good_unselect);
-                goodtext.setTextColor(ContextCompat.getColor(f,R.color.grayBlack));
+                goodtext.setTextColor(ContextCompat.getColor(mContext,R.color.grayBlack));
                 midImg.setImageResource(R.drawable.evaluate_mid_unselect);
-                midtext.setTextColor(ContextCompat.getColor(f,R.color.grayBlack));
+                midtext.setTextColor(ContextCompat.getColor(mContext,R.color.grayBlack));
                 noImg.setImageResource(R.drawable.evaluate_negative_select);
-                noText.setTextColor(ContextCompat.getColor(f,R.color.red_ce4d3e));
+                noText.setTextColor(ContextCompat.getColor(mContext,R.color.red_ce4d3e));
                 break;
         }
     }

@@ -139,7 +139,7 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
     }
 
     @Override
-    public void convert(int position, CommonViewHolder holder, ProductDetailTogetherBean.PtDetBean.PtJoinBean item) {
+    public void bindView(int position, CommonViewHolder holder, ProductDetailTogetherBean.PtDetBean.PtJoinBean item) {
         //跳过尚未获取时间基准的情况
         if (baseTime == 0) {
             // Rows drawn before a base time is set stay blank and leave their countdown slot
@@ -159,14 +159,14 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
         //设置拼团者名字时间
         holder.setText(R.id.product_detail_join_state, time).setText(R.id.product_detail_join_name, item.getOBuyName());
         //设置头像
-        com.bumptech.glide.i.b(context).a(item.getMPicture())
-                                .a(R.anim.image_load)//渐变动画
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransformation(context)})//圆形裁剪
-                                .a(DiskCacheStrategy.RESULT)//磁盘缓存
-                                .b(R.drawable.holder)
-                                .a(0.1f)
-                                .c(R.drawable.header_view_gray)
-                                .a(((ImageView) holder.getView(R.id.product_detail_join_img)));
+        com.bumptech.glide.Glide.with(context).load(item.getMPicture())
+                                .animate(R.anim.image_load)//渐变动画
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})//圆形裁剪
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)//磁盘缓存
+                                .placeholder(R.drawable.holder)
+                                .thumbnail(0.1f)
+                                .error(R.drawable.header_view_gray)
+                                .into(((ImageView) holder.getView(R.id.product_detail_join_img)));
 
         //更新剩余秒数
         if (countdowns.size() > position) {

@@ -51,69 +51,69 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
                 String soAdditionalStatus = data.getSoAdditionalStatus();
                 //交易关闭
                 if ("2".equals(data.getOStatus())) {
-                    helper.a(R.id.my_order_item_state, "交易关闭")
-                            .a(R.id.order_state_3);//设置状态信息
+                    helper.setText(R.id.my_order_item_state, "交易关闭")
+                            .addOnClickListener(R.id.order_state_3);//设置状态信息
                     // Only after-sale codes 8 and 14 are handled for a closed order. Any other
                     // code passes false for my_order_state_fl.
                     if ("8".equals(soAdditionalStatus)) {
                         selectTab(R.id.my_order_failure_ll, helper);
-                        helper.a(R.id.order_state_3, "退款成功")
-                                .a(R.id.my_order_state_fl, true);
+                        helper.setText(R.id.order_state_3, "退款成功")
+                                .setVisible(R.id.my_order_state_fl, true);
                     } else if ("14".equals(soAdditionalStatus)) {
                         selectTab(R.id.my_order_failure_ll, helper);
-                        helper.a(R.id.order_state_3, "退货成功")
-                                .a(R.id.my_order_state_fl,true);
+                        helper.setText(R.id.order_state_3, "退货成功")
+                                .setVisible(R.id.my_order_state_fl,true);
                     } else {
-                        helper.a(R.id.my_order_state_fl, false);
+                        helper.setVisible(R.id.my_order_state_fl, false);
                     }
 
                 } else if ("0".equals(data.getOPay())) {
                     //是否待付款
                     selectTab(R.id.my_order_needPay_ll, helper);
-                    helper.a(R.id.my_order_item_state, "待付款")
-                            .a(R.id.my_order_state_fl, true)
-                            .a(R.id.needPay_cancel)
-                            .a(R.id.needPay_payNow);
+                    helper.setText(R.id.my_order_item_state, "待付款")
+                            .setVisible(R.id.my_order_state_fl, true)
+                            .addOnClickListener(R.id.needPay_cancel)
+                            .addOnClickListener(R.id.needPay_payNow);
                 } else if ("3".equals(data.getOStatus())) {
                     //是否已发货，待收货
                     selectTab(R.id.my_order_needReceive_ll, helper);
-                    helper.a(R.id.my_order_item_state, "待收货")
-                            .a(R.id.my_order_state_fl, true)
-                            .a(R.id.needReceive_ensureReceive)
-                            .a(R.id.needReceive_searchWhere)
-                            .a(R.id.order_state_2);
+                    helper.setText(R.id.my_order_item_state, "待收货")
+                            .setVisible(R.id.my_order_state_fl, true)
+                            .addOnClickListener(R.id.needReceive_ensureReceive)
+                            .addOnClickListener(R.id.needReceive_searchWhere)
+                            .addOnClickListener(R.id.order_state_2);
                     // Codes 6, 7 and 9–13 each map to their own label. Any other code, null
                     // included, passes false for order_state_2.
                     if ("6".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "退款中");
                     } else if ("7".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "退款失败");
                     } else if ("9".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "换货中");
                     } else if ("10".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "换货失败");
                     } else if ("11".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "换货成功");
                     } else if ("12".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "退货中");
                     } else if ("13".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_2, true)
-                                .a(R.id.order_state_2,
+                        helper.setVisible(R.id.order_state_2, true)
+                                .setText(R.id.order_state_2,
                                         "退货失败");
                     } else {
-                        helper.a(R.id.order_state_2, false);
+                        helper.setVisible(R.id.order_state_2, false);
                     }
                     // checkOverstock stays true in the mall branch only for closed orders and
                     // unpaid orders. Shipped, finished and pending-shipment orders skip the
@@ -122,47 +122,47 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
                 } else if ("4".equals(data.getOStatus())) {
                     //是否已完成
                     selectTab(R.id.my_order_Sucess_ll, helper);
-                    helper.a(R.id.my_order_item_state, "交易成功")
-                            .a(R.id.my_order_state_fl, true)
-                            .a(R.id.sucess_conmment)
-                            .a(R.id.order_state_4);
+                    helper.setText(R.id.my_order_item_state, "交易成功")
+                            .setVisible(R.id.my_order_state_fl, true)
+                            .addOnClickListener(R.id.sucess_conmment)
+                            .addOnClickListener(R.id.order_state_4);
                     // 1 and 2 are the only comment states handled. Any other value leaves
                     // sucess_conmment's text as it already was.
                     if (data.getpCommentStatus() == 1) {
                         //是否已经评论
-                        helper.a(R.id.sucess_conmment, "查看评价");
+                        helper.setText(R.id.sucess_conmment, "查看评价");
                     } else if (data.getpCommentStatus() == 2) {
-                        helper.a(R.id.sucess_conmment, "立即评价");
+                        helper.setText(R.id.sucess_conmment, "立即评价");
                     }
                     // A finished order only distinguishes after-sale codes 15 and 16.
                     if ("15".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_4, true)
-                                .a(R.id.order_state_4,
+                        helper.setVisible(R.id.order_state_4, true)
+                                .setText(R.id.order_state_4,
                                         "售后中");
                     } else if ("16".equals(soAdditionalStatus)) {
-                        helper.a(R.id.order_state_4, true)
-                                .a(R.id.order_state_4,
+                        helper.setVisible(R.id.order_state_4, true)
+                                .setText(R.id.order_state_4,
                                         "售后完成");
                     } else {
-                        helper.a(R.id.order_state_4, false);
+                        helper.setVisible(R.id.order_state_4, false);
                     }
                     checkOverstock = false;
                 } else if ("0".equals(data.getOStatus()) || "1".equals(data.getOStatus())) {
                     //是否待发货
                     selectTab(R.id.my_order_needSend_ll, helper);
-                    helper.a(R.id.my_order_item_state, "待发货")
-                            .a(R.id.order_state_1);
+                    helper.setText(R.id.my_order_item_state, "待发货")
+                            .addOnClickListener(R.id.order_state_1);
                     // A pending-shipment order only handles the refund codes 6 and 7.
                     if ("6".equals(soAdditionalStatus)) {
-                        helper.a(R.id.my_order_state_fl, true)
-                                .a(R.id.order_state_1,
+                        helper.setVisible(R.id.my_order_state_fl, true)
+                                .setText(R.id.order_state_1,
                                         "退款中");
                     } else if ("7".equals(soAdditionalStatus)) {
-                        helper.a(R.id.my_order_state_fl, true)
-                                .a(R.id.order_state_1,
+                        helper.setVisible(R.id.my_order_state_fl, true)
+                                .setText(R.id.order_state_1,
                                         "退款失败");
                     }  else {
-                        helper.a(R.id.my_order_state_fl, false);
+                        helper.setVisible(R.id.my_order_state_fl, false);
                     }
                     checkOverstock = false;
                 } else {
@@ -173,47 +173,47 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
                 //再次设置标签
                 if (editMode) {
                     String soAdditionalStatus1 = data.getSoAdditionalStatus();
-                    helper.a(R.id.my_order_state_fl, false);
+                    helper.setVisible(R.id.my_order_state_fl, false);
 
                     if ("6".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "退款中");
+                        helper.setText(R.id.my_order_item_state, "退款中");
                     } else if ("7".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "退款失败");
+                        helper.setText(R.id.my_order_item_state, "退款失败");
                     } else if ("8".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "退款成功");
+                        helper.setText(R.id.my_order_item_state, "退款成功");
                     } else if ("9".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "换货中");
+                        helper.setText(R.id.my_order_item_state, "换货中");
                     } else if ("10".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "换货失败");
+                        helper.setText(R.id.my_order_item_state, "换货失败");
                     } else if ("11".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "换货成功");
+                        helper.setText(R.id.my_order_item_state, "换货成功");
                     } else if ("12".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "退货中");
+                        helper.setText(R.id.my_order_item_state, "退货中");
                     } else if ("13".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "退货失败");
+                        helper.setText(R.id.my_order_item_state, "退货失败");
                     }else if ("14".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "退货成功");
+                        helper.setText(R.id.my_order_item_state, "退货成功");
                     }else if ("15".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "售后中");
+                        helper.setText(R.id.my_order_item_state, "售后中");
                     } else if ("16".equals(soAdditionalStatus1)) {
-                        helper.a(R.id.my_order_item_state, "售后完成");
+                        helper.setText(R.id.my_order_item_state, "售后完成");
                     }
                 }
             } else { //设置拼团订单
-                helper.a(R.id.my_order_state_fl, false);//隐藏不必要的视图
+                helper.setVisible(R.id.my_order_state_fl, false);//隐藏不必要的视图
                 // In the group-buy branch, OStatus and PtStatus must be non-null, because equals
                 // is called on them.
                 if (data.getOStatus().equals("2")) {
                     //交易关闭，拼团失败
-                    helper.a(R.id.my_order_item_state, " 拼团失败");
+                    helper.setText(R.id.my_order_item_state, " 拼团失败");
                 } else if (data.getPtStatus().equals("0")) {
                     //拼团中的状态
                     //是否待付款
                     if ("0".equals(data.getOPay())){
-                        helper.a(R.id.my_order_item_state, "拼团中，待付款");
+                        helper.setText(R.id.my_order_item_state, "拼团中，待付款");
                     } else {
                         // ptPeople is appended as is, so a value of 3 shows "拼团中，差3人".
-                        helper.a(R.id.my_order_item_state, "拼团中，差" + data.getPtPeople() + "人");
+                        helper.setText(R.id.my_order_item_state, "拼团中，差" + data.getPtPeople() + "人");
                         // Only an unpaid group in progress keeps the overstock check. A paid one
                         // drops it.
                         checkOverstock = false;
@@ -222,29 +222,29 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
                     //拼团成功的状态
                     if ("0".equals(data.getOStatus()) || "1".equals(data.getOStatus())) {
                         //是否待发货
-                        helper.a(R.id.my_order_item_state, " 拼团成功，待发货");
+                        helper.setText(R.id.my_order_item_state, " 拼团成功，待发货");
                     } else if ("3".equals(data.getOStatus())) {
                         //是否已发货，待收货
-                        helper.a(R.id.my_order_item_state, "拼团成功，待收货");
+                        helper.setText(R.id.my_order_item_state, "拼团成功，待收货");
                     } else if ("4".equals(data.getOStatus())) {
                         //是否已完成
-                        helper.a(R.id.my_order_item_state, "交易成功")
-                                .a(R.id.my_order_state_fl, true)
-                                .a(R.id.sucess_conmment_pt, true)
-                                .a(R.id.order_state_1, false)
-                                .a(R.id.sucess_conmment_pt);
+                        helper.setText(R.id.my_order_item_state, "交易成功")
+                                .setVisible(R.id.my_order_state_fl, true)
+                                .setVisible(R.id.sucess_conmment_pt, true)
+                                .setVisible(R.id.order_state_1, false)
+                                .addOnClickListener(R.id.sucess_conmment_pt);
                         if (data.getpCommentStatus() == 1) {
                             //是否已经评论
-                            helper.a(R.id.sucess_conmment_pt, "查看评价");
+                            helper.setText(R.id.sucess_conmment_pt, "查看评价");
                         } else if (data.getpCommentStatus() == 2) {
-                            helper.a(R.id.sucess_conmment_pt, "立即评价");
+                            helper.setText(R.id.sucess_conmment_pt, "立即评价");
                         }
                     }
                     // Every ptStatus "1" order drops the overstock check, whatever its OStatus.
                     checkOverstock = false;
                 } else if (data.getPtStatus().equals("2")) {
                     //拼团失败的状态
-                    helper.a(R.id.my_order_item_state, " 拼团失败");
+                    helper.setText(R.id.my_order_item_state, " 拼团失败");
                 } else {
                     checkOverstock = false;
                 }
@@ -301,10 +301,10 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
             BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
             BigDecimal setScale1 = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
             helper
-                    .a(R.id.my_order_item_shopName, data.getSShopName())
-                    .a(R.id.myOrder_item_total_num, data.getSoNum())
-                    .a(R.id.myOrder_item_need_pay_money, "¥" + setScale.toString())
-                    .a(R.id.myOrder_item_oExpressMoney, "(含邮费：¥" + setScale1.toString() + ")")
+                    .setText(R.id.my_order_item_shopName, data.getSShopName())
+                    .setText(R.id.myOrder_item_total_num, data.getSoNum())
+                    .setText(R.id.myOrder_item_need_pay_money, "¥" + setScale.toString())
+                    .setText(R.id.myOrder_item_oExpressMoney, "(含邮费：¥" + setScale1.toString() + ")")
                     .setAdapter(R.id.submit_order_item_item_listview, mAdapter);
         }
 
@@ -316,10 +316,10 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
     private void selectTab(int selectId, BaseViewHolder helper) {
         // Exactly one of the five tab ids gets true, the one equal to selectId. Any other id gives
         // false to all five.
-        helper.a(R.id.my_order_needPay_ll, selectId == R.id.my_order_needPay_ll);
-        helper.a(R.id.my_order_needSend_ll, selectId == R.id.my_order_needSend_ll);
-        helper.a(R.id.my_order_needReceive_ll, selectId == R.id.my_order_needReceive_ll);
-        helper.a(R.id.my_order_Sucess_ll, selectId == R.id.my_order_Sucess_ll);
-        helper.a(R.id.my_order_failure_ll, selectId == R.id.my_order_failure_ll);
+        helper.setVisible(R.id.my_order_needPay_ll, selectId == R.id.my_order_needPay_ll);
+        helper.setVisible(R.id.my_order_needSend_ll, selectId == R.id.my_order_needSend_ll);
+        helper.setVisible(R.id.my_order_needReceive_ll, selectId == R.id.my_order_needReceive_ll);
+        helper.setVisible(R.id.my_order_Sucess_ll, selectId == R.id.my_order_Sucess_ll);
+        helper.setVisible(R.id.my_order_failure_ll, selectId == R.id.my_order_failure_ll);
     }
 }

@@ -35,30 +35,30 @@ public class OrderDetailAdapter2 extends BaseQuickAdapter<AdapterItem, BaseViewH
             OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean data = (OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean) item;
             ImageUtils.loadImage(mContext, data.getGPicture(), (ImageView) helper.getView(R.id.submit_order_item_item_img), R.drawable.holder);
 
-            helper.a(R.id.submit_order_item_item_name, data.getGName())
-                    .a(R.id.submit_order_item_item_price, "¥" + PriceUtils.trimPrice(data.getGPrice()))
-                    .a(R.id.submit_order_item_item_num, "x" + data.getGNum())
-                    .a(R.id.submit_order_item_item_no_time, false)
-                    .a(R.id.submit_order_item_item_old_price, false)
-                    .a(R.id.submit_order_item_item_rl)
-                    .b(R.id.submit_order_item_item_rl, R.color.white);
+            helper.setText(R.id.submit_order_item_item_name, data.getGName())
+                    .setText(R.id.submit_order_item_item_price, "¥" + PriceUtils.trimPrice(data.getGPrice()))
+                    .setText(R.id.submit_order_item_item_num, "x" + data.getGNum())
+                    .setVisible(R.id.submit_order_item_item_no_time, false)
+                    .setVisible(R.id.submit_order_item_item_old_price, false)
+                    .addOnClickListener(R.id.submit_order_item_item_rl)
+                    .setBackgroundRes(R.id.submit_order_item_item_rl, R.color.white);
 
             // The invalid styling needs both pOverstock == 1 and displayMode 0. Every other case
             // takes the normal branch and prefixes the spec with "规格: ".
             if ((data.getpOverstock() == 1)&&(displayMode == 0)) {
-                helper.a(R.id.submit_order_item_item_standard, mContext.getString(R.string.buy_num_invalible))
-                        .c(R.id.submit_order_item_item_standard, ContextCompat.getColor(mContext, R.color.red2))
-                        .a(R.id.submit_order_bad_img,true)
-                        .c(R.id.submit_order_item_item_price, ContextCompat.getColor(mContext, R.color.black_9097a0));
+                helper.setText(R.id.submit_order_item_item_standard, mContext.getString(R.string.buy_num_invalible))
+                        .setTextColor(R.id.submit_order_item_item_standard, ContextCompat.getColor(mContext, R.color.red2))
+                        .setVisible(R.id.submit_order_bad_img,true)
+                        .setTextColor(R.id.submit_order_item_item_price, ContextCompat.getColor(mContext, R.color.black_9097a0));
             } else {
-                helper.a(R.id.submit_order_item_item_standard, "规格: " + data.getMcAttr())
-                        .c(R.id.submit_order_item_item_standard, ContextCompat.getColor(mContext, R.color.black_9097a0))
-                        .a(R.id.submit_order_bad_img, false)
-                        .c(R.id.submit_order_item_item_price, ContextCompat.getColor(mContext, R.color.red2));
+                helper.setText(R.id.submit_order_item_item_standard, "规格: " + data.getMcAttr())
+                        .setTextColor(R.id.submit_order_item_item_standard, ContextCompat.getColor(mContext, R.color.black_9097a0))
+                        .setVisible(R.id.submit_order_bad_img, false)
+                        .setTextColor(R.id.submit_order_item_item_price, ContextCompat.getColor(mContext, R.color.red2));
             }
 
             // The flag is false only for the last item of mData, at position size − 1.
-            helper.a(R.id.submit_order_item_item_line, layoutPosition != (mData.size() - 1));
+            helper.setVisible(R.id.submit_order_item_item_line, layoutPosition != (mData.size() - 1));
         }
     }
 

@@ -45,7 +45,7 @@ public class ServiceAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>
         // the last row.
         CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean> commonListAdapter = new CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean>(context,cPros, R.layout.activity_submit_order_item_item) {
             @Override
-            public void convert(int position, CommonViewHolder holder, Shop2OrderBean.OOrderBean.CProBean cProBean) {
+            public void bindView(int position, CommonViewHolder holder, Shop2OrderBean.OOrderBean.CProBean cProBean) {
                 TextView price = (TextView) holder.getView(R.id.submit_order_item_item_price);
                 price.setText("¥"+cProBean.getGPrice());
 

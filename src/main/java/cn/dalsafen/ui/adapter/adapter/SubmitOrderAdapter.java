@@ -64,9 +64,9 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
             AddressBean.AddressAryBean a = (AddressBean.AddressAryBean) item;
             // An empty name or province shows "未填写" and an empty phone shows blank. The full
             // address text comes from toString only when a province is present.
-            holder.a(R.id.submit_order_address_name, "收货人 : " + (TextUtils.isEmpty(a.getSaName()) ? "未填写" : a.getSaName()))
-                    .a(R.id.submit_order_address_phone, TextUtils.isEmpty(a.getSaPhone()) ? "" : a.getSaPhone())
-                    .a(R.id.submit_order_address, "" + (TextUtils.isEmpty(a.getSaProvince()) ? "未填写" : a.toString()));
+            holder.setText(R.id.submit_order_address_name, "收货人 : " + (TextUtils.isEmpty(a.getSaName()) ? "未填写" : a.getSaName()))
+                    .setText(R.id.submit_order_address_phone, TextUtils.isEmpty(a.getSaPhone()) ? "" : a.getSaPhone())
+                    .setText(R.id.submit_order_address, "" + (TextUtils.isEmpty(a.getSaProvince()) ? "未填写" : a.toString()));
 
         } else if (item.getItemType() == 1) {
             // One less than the layout position. This is the value tested against the ItemRange
@@ -74,9 +74,9 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
             final int position = holder.getLayoutPosition() - 1;
 
             final Shop2OrderBean.OOrderBean a = (Shop2OrderBean.OOrderBean) item;
-            holder.a(R.id.submit_order_item_item_shopname, a.getSShopName())
-                    .a(R.id.submit_order_freight_money, "¥" + a.getExpressMoney())
-                    .a(R.id.submit_order_total_num, "" + a.getCPro().size());
+            holder.setText(R.id.submit_order_item_item_shopname, a.getSShopName())
+                    .setText(R.id.submit_order_freight_money, "¥" + a.getExpressMoney())
+                    .setText(R.id.submit_order_total_num, "" + a.getCPro().size());
 
             // Only products with pOverstock 2 are summed as price times count. For example "12.50"
             // x "3" gives 37.5, shown as "¥37.50". A price or count that does not parse throws
@@ -92,9 +92,9 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
             }
             // The float total is rounded half up to two places. Freight is shown separately and is
             // not added here.
-            holder.a(R.id.submit_order_need_pay_money, "¥" + new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString());//price精准2位
+            holder.setText(R.id.submit_order_need_pay_money, "¥" + new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).toString());//price精准2位
 
-            EditText editText = holder.b(R.id.submit_order_say_2_shop);
+            EditText editText = holder.getView(R.id.submit_order_say_2_shop);
 
             editText.setText(a.getMessage());
 
@@ -141,7 +141,7 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
 
 
             List<Shop2OrderBean.OOrderBean.CProBean> StringBs = a.getCPro();
-            ListViewForScollView listView2 = holder.b(R.id.submit_order_item_item_listview);
+            ListViewForScollView listView2 = holder.getView(R.id.submit_order_item_item_listview);
             // A fresh inner adapter is built on every bind, using the Context held in
             // rangeProvider.
             listView2.setAdapter(new CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean>(rangeProvider, StringBs, R.layout.activity_submit_order_item_item) {

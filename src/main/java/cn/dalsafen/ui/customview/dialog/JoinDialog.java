@@ -117,7 +117,7 @@ public class JoinDialog extends BaseDialog implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        WindowUtil.setWindowAlpha((Activity) context, 1f);
+        WindowUtil.setBackgroundAlpha((Activity) context, 1f);
         // Stops the countdown so it doesn't keep running after the dialog closes.
         stopLoading();
     }

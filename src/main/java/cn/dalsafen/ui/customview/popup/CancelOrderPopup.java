@@ -76,7 +76,7 @@ public class CancelOrderPopup extends BasePopupWindow implements
         reasonAdapter = new CommonListAdapter<String>(context, reasons, R.layout.public_checkbox) {
 
             @Override
-            public void convert(int position, CommonViewHolder holder, String item) {
+            public void bindView(int position, CommonViewHolder holder, String item) {
                 CheckBoxText view = (CheckBoxText) holder.getView(R.id.public_checkbox);
                 view.setText(item);
                 view.setChecked(position == selectedIndex);

@@ -87,7 +87,7 @@ public class PayPopup extends BasePopupWindow implements View.OnClickListener, P
         if (listener != null) {
             listener.onPayOptionClicked(view.getId());
             if (view.getId() != R.id.order_pay_stop)
-                MobclickAgent.a(context, StatusCodes.PAY_OPTION_CLICK);
+                MobclickAgent.onEvent(context, StatusCodes.PAY_OPTION_CLICK);
         }
     }
 

@@ -151,7 +151,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_MOVE)
-                        InputUtils.hideSoftInput(EvaluateActivity.this);
+                        InputUtils.hideKeyboard(EvaluateActivity.this);
                     return false;
                 }
             });

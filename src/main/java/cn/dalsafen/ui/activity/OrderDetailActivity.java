@@ -223,7 +223,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		storeLayout.setOnClickListener(this);
 	}
 
-	protected boolean isTranslucentStatus() {
+	@Override
+	protected boolean isStatIgnored() {
 		return false;
 	}
 
@@ -1116,8 +1117,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	@Override
 	public void onBackPressed() {
-		if (commonDialog != null && commonDialog.isShowing()) {
-			commonDialog.dismiss();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
 		} else if (payPopup != null && payPopup.isShowing()) {
 			payPopup.dismiss();
 		} else if (cancelReasonPopup != null && cancelReasonPopup.isShowing()) {

@@ -19,7 +19,7 @@ import cn.dalsafen.ui.customview.PDScrollView;
 import cn.dalsafen.ui.customview.TimeCounterGreen;
 import cn.dalsafen.ui.customview.viewpager.view.RollViewPager;
 
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -124,7 +124,7 @@ public class ProductDetailTogetherActivity_New_ViewBinding implements Unbinder {
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.pd_scrollview, "field 'scrollView'", PDScrollView.class);
     // The declared field type must match the class named here. `castView` throws if the view under
     // `R.id.refreshLayout` is of another type.
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", h.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", RefreshLayout.class);
     target.where = Utils.findRequiredViewAsType(source, R.id.pd_where, "field 'where'", TextView.class);
     // Bound with no type check, so the field is a plain `View` and accepts any view class in the
     // layout.

@@ -25,6 +25,7 @@ import cn.dalsafen.bean.MakeOrderSuccessBean;
 import cn.dalsafen.bean.OrderDetailBean;
 import cn.dalsafen.bean.Shop2OrderBean;
 import cn.dalsafen.bean.WeiXinPayBean;
+import cn.dalsafen.bean.YouHuiBean;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.adapter.adapter.SubmitOrderAdapter;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
@@ -87,7 +88,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     private View footerView;
     private TextView goodsMoneyTV, freightTV,
-            scoreMoneyTV, useScoreNumTV, useScoreMoneyTV;
+            scoreMoneyTV, useScoreNumTV, useScoreMoneyTV, couponTV;
+
+    // The coupon picked in SelectYouHuiActivity: its money comes off the amount due and its hID is
+    // sent with the order.
+    private YouHuiBean.CouponAryBean coupon;
+    private float couponMoney;
 
     private float totalGoodsPrice;
 
@@ -157,6 +163,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
         useScoreNumTV = ButterKnife.findById(footerView, R.id.submit_order_use_score_numer);
         useScoreMoneyTV = ButterKnife.findById(footerView, R.id.submit_order_use_score_for_money);
+        couponTV = ButterKnife.findById(footerView, R.id.submit_order_youhui_money);
+        couponTV.setOnClickListener(this);
         scoreCheckBox1.setOnClickListener(this);
         scoreCheckBox2.setOnClickListener(this);
         // The screen starts with "no points" selected, so useScore is 0 until the user picks
@@ -282,6 +290,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         } else {
             payMoneyFloat = payMoneyFloat - useScore;
         }
+        payMoneyFloat = payMoneyFloat - couponMoney;
         if (0 != useScore) {
             // Points are whole units, so ".00" is appended rather than formatting a decimal.
             scoreCheckBox1.setText("使用积分抵现" + useScore + ".00" + "元");
@@ -312,6 +321,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             case R.id.submit_order_select_score_rb1:
             case R.id.submit_order_select_score_rb2:
                 onScoreSelected(v.getId());
+                break;
+            case R.id.submit_order_youhui_money:
+                startActivityForResult(new Intent(this, SelectYouHuiActivity.class).putParcelableArrayListExtra("coupons",
+                        null == shopOrderBean.getMCoupon() ? null : new ArrayList<>(shopOrderBean.getMCoupon())), 1);
                 break;
 
         }
@@ -385,7 +398,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             goodsOrder.put("gPrice", gPrice);
                             goodsOrder.put("saID", addressId);
                             goodsOrder.put("oIntegral", useScore);
-                            goodsOrder.put("hID", "");
+                            goodsOrder.put("hID", null == coupon ? "" : coupon.gethID());
                             oAry.put("goodsOrder", goodsOrder);
 
                         } catch (JSONException e) {
@@ -426,7 +439,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     .put("atID", addressTypeId)
                                     .put("oMessage", null == shopOrders.get(0).getMessage() ? "" : shopOrders.get(0).getMessage())
                                     .put("oExpressMoney", shopOrders.get(0).getExpressMoney())
-                                    .put("hID", "");
+                                    .put("hID", null == coupon ? "" : coupon.gethID());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -505,6 +518,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         requestByType(5);
                     }
                 }
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
+                // Request code 1 is the coupon list started from the coupon row.
+                coupon = data.getParcelableExtra("youhuiBean");
+                couponMoney = Float.parseFloat(coupon.getHMoney());
+                couponTV.setText("-¥" + coupon.getHMoney());
+                updatePriceText();
             }
         }
     }

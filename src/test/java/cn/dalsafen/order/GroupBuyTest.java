@@ -1,0 +1,155 @@
+package cn.dalsafen.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.PTRulerActivity;
+import cn.dalsafen.ui.activity.ProductDetailActivity_New;
+import cn.dalsafen.ui.activity.ProductDetailTogetherActivity_New;
+import cn.dalsafen.ui.activity.SubmitOrderTogetherActivity;
+import cn.dalsafen.ui.activity.TogetherStateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ShopServer;
+import server.ShopState;
+
+/** Issue 8: the group-buy detail, opening and joining a group, the group state, the rules. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupBuyTest extends OrderTestBase {
+
+    private ProductDetailTogetherActivity_New openDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailTogetherActivity_New.class).putExtra("gID", "104");
+        ProductDetailTogetherActivity_New activity = Robolectric.buildActivity(ProductDetailTogetherActivity_New.class, intent).setup().get();
+        waitUntil(() -> text(activity, R.id.pd_name).length() > 0);
+        return activity;
+    }
+
+    private TogetherStateActivity openState(String ptID) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)
+                .putExtra("gID", "104").putExtra("ptID", ptID);
+        TogetherStateActivity activity = Robolectric.buildActivity(TogetherStateActivity.class, intent).setup().get();
+        waitUntil(() -> text(header(activity), R.id.together_state_item_goodsname).length() > 0);
+        return activity;
+    }
+
+    private static View header(TogetherStateActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Picks the first spec in the open spec window and confirms: the server's confirm data, then the order page. */
+    private Intent pickSpecAndConfirm(android.app.Activity activity) {
+        latestPopup().getContentView().findViewById(R.id.product_detail_window_select_des_ensure).performClick();
+        waitUntil(() -> server.last("OrderNController/getFightGroupsConfirmData") != null);
+        Intent submit = awaitStarted(activity);
+        assertEquals(SubmitOrderTogetherActivity.class.getName(), submit.getComponent().getClassName());
+        return submit;
+    }
+
+    /** Submits the group order page; the pay popup's Alipay answers unpaid. */
+    private SubmitOrderTogetherActivity submitGroupOrder(Intent submit) {
+        SubmitOrderTogetherActivity page = Robolectric.buildActivity(SubmitOrderTogetherActivity.class, submit).setup().get();
+        assertEquals("收货人:张三", text(page, R.id.submit_order_address_name));
+        page.findViewById(R.id.submit_order_submit).performClick();
+        waitUntil(() -> server.last("OrderNController/generateFightGroupsOrder") != null);
+        return page;
+    }
+
+    @Test
+    public void detailShowsBothGroupPricesTheRunningTimerAndTheOpenGroups() {
+        ProductDetailTogetherActivity_New activity = openDetail();
+        assertEquals("大理鲜花饼礼盒", text(activity, R.id.pd_name));
+        assertEquals("39.9", text(activity, R.id.pd_price_activity_2));
+        assertEquals("35.9", text(activity, R.id.pd_price_activity_5));
+        assertEquals("距离结束还剩", text(activity, R.id.pd_type2_timeType));
+        ListView groups = activity.findViewById(R.id.procuct_detail_together_join_ll_ll);
+        assertEquals(1, groups.getAdapter().getCount());
+
+        activity.findViewById(R.id.product_detail_together_buy_myself).performClick();
+        Intent alone = nextStarted(activity);
+        assertEquals(ProductDetailActivity_New.class.getName(), alone.getComponent().getClassName());
+        assertEquals("104", alone.getStringExtra("gID"));
+    }
+
+    @Test
+    public void openingATwoPersonGroupMakesTheGroupOrderAndGoesToPay() {
+        ProductDetailTogetherActivity_New activity = openDetail();
+        activity.findViewById(R.id.product_detail_together_now_together_2).performClick();
+        Intent submit = pickSpecAndConfirm(activity);
+        assertEquals(2, submit.getIntExtra("type", -1));
+
+        int groups = server.state.groups.size();
+        submitGroupOrder(submit);
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing()
+                && latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl) != null);
+        ShopServer.Request made = server.last("OrderNController/generateFightGroupsOrder");
+        assertEquals("2", made.fields.get("fgType"));
+        assertEquals(groups + 1, server.state.groups.size());
+        ShopState.Group group = server.state.groups.get(server.state.groups.size() - 1);
+        assertEquals(2, group.size);
+        assertEquals("1", group.head);
+    }
+
+    @Test
+    public void joiningAnOpenGroupFromItsStatePageFillsIt() {
+        TogetherStateActivity state = openState("1");
+        // member 1 is not in group 1: the page offers joining, one place left
+        assertEquals(View.VISIBLE, header(state).findViewById(R.id.together_state_2_join_ll).getVisibility());
+        assertEquals("1", text(header(state), R.id.together_buy_invite_people_num_2));
+
+        header(state).findViewById(R.id.together_state_join_now_ll).performClick();
+        Intent submit = pickSpecAndConfirm(state);
+        assertEquals("1", submit.getStringExtra("ptID"));
+        submitGroupOrder(submit);
+        assertEquals("1", server.last("OrderNController/generateFightGroupsOrder").fields.get("ptID"));
+
+        ShopState.Order order = server.state.orders.get(server.state.orders.size() - 1);
+        server.state.markPaid(order.soID);
+        assertEquals("1", server.state.group("1").state);
+        TogetherStateActivity after = openState("1");
+        assertEquals("商家正在准备发货，请耐心等待", text(header(after), R.id.together_state_now_state));
+    }
+
+    @Test
+    public void aFullOrExpiredGroupCannotBeJoined() {
+        ShopState.Group group = server.state.group("1");
+        group.deadline = System.currentTimeMillis() - 60_000;
+        group.state = "2";
+        TogetherStateActivity state = openState("1");
+        assertEquals(View.GONE, header(state).findViewById(R.id.together_state_2_join_ll).getVisibility());
+        assertEquals(View.VISIBLE, header(state).findViewById(R.id.together_state_restart_ll).getVisibility());
+
+        group.state = "1";
+        group.deadline = System.currentTimeMillis() + 3600_000;
+        group.members.add("3");
+        TogetherStateActivity full = openState("1");
+        assertEquals(View.GONE, header(full).findViewById(R.id.together_state_2_join_ll).getVisibility());
+        assertEquals("商家正在准备发货，请耐心等待", text(header(full), R.id.together_state_now_state));
+    }
+
+    @Test
+    public void theRulesPageListsEachRuleWithItsText() {
+        PTRulerActivity activity = Robolectric.buildActivity(PTRulerActivity.class).setup().get();
+        ListView rules = activity.findViewById(R.id.pt_ruler_listview);
+        String[] names = activity.getResources().getStringArray(R.array.pt_ruler_names);
+        String[] values = activity.getResources().getStringArray(R.array.pt_ruler_values);
+        assertTrue(names.length > 0);
+        assertEquals(names.length, rules.getAdapter().getCount());
+        View first = rules.getAdapter().getView(0, null, rules);
+        assertEquals(names[0], text(first, R.id.pt_ruler_item_name));
+        assertEquals(values[0], text(first, R.id.pt_ruler_item_value));
+    }
+}

@@ -1,0 +1,266 @@
+package cn.dalsafen.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import cn.dalsafen.R;
+import cn.dalsafen.bean.OrderDetailBean;
+import cn.dalsafen.ui.activity.ApplyExchangeActivity;
+import cn.dalsafen.ui.activity.ApplyServiceActivity;
+import cn.dalsafen.ui.activity.EvaluateActivity;
+import cn.dalsafen.ui.activity.FreightActivity;
+import cn.dalsafen.ui.activity.MyOrderActivity;
+import cn.dalsafen.ui.activity.OrderDetailActivity;
+import cn.dalsafen.ui.activity.ServiceInfoActivity;
+import cn.dalsafen.ui.activity.ServiceListActivity;
+import cn.dalsafen.ui.fragment.BaseOrderFragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ShopState;
+
+/** Issue 9: my orders, cancel and receipt, detail, tracking, evaluation and after-sale. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest extends OrderTestBase {
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    /** The tab the "orderState" extra picks, once its first page is in. */
+    private RecyclerView openTab(int orderState) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderState", orderState);
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.order_viewpager);
+        assertEquals(orderState, pager.getCurrentItem());
+        BaseOrderFragment tab = (BaseOrderFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(orderState);
+        final RecyclerView list = tab.getView().findViewById(R.id.order_recyclerview);
+        waitUntil(() -> server.last("OrderNController/getMemberOrderList") != null && !((android.support.v4.widget.SwipeRefreshLayout)
+                tab.getView().findViewById(R.id.order_swiperefreshlayout)).isRefreshing());
+        layout(list);
+        return list;
+    }
+
+    private static List<String> orderIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            ids.add(((OrderDetailBean.OAryBean.ShopOrderAryBean) o).getSoID());
+        }
+        return ids;
+    }
+
+    private static OrderDetailBean.OAryBean.ShopOrderAryBean listed(String soID) {
+        OrderDetailBean bean = request(OrderDetailBean.class, "OrderNController/getOrderInfoByOrderNum", "mToken", TOKEN, "soID", soID);
+        return bean.getOAry().getShopOrderAry();
+    }
+
+    @Test
+    public void eachTabListsTheMembersOrdersInItsStateAndTheCommentTabLeavesOutCommentedOnes() {
+        assertEquals(java.util.Arrays.asList("S101"), orderIds(openTab(1)));
+        assertEquals("-1", server.last("OrderNController/getMemberOrderList").fields.get("oStatus"));
+        assertEquals(java.util.Arrays.asList("S103"), orderIds(openTab(3)));
+        // S105 is received too, but already commented
+        assertEquals(java.util.Arrays.asList("S104"), orderIds(openTab(4)));
+        assertEquals("1", server.last("OrderNController/getMemberOrderList").fields.get("pPage"));
+        assertTrue(orderIds(openTab(0)).containsAll(java.util.Arrays.asList("S101", "S102", "S103", "S104", "S105", "S106")));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderWithAReasonClosesItOnTheServerAndInTheList() {
+        RecyclerView list = openTab(1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.needPay_cancel).performClick();
+        latestPopup().getContentView().findViewById(R.id.window_cancel_order_btn).performClick();
+        String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.cancel_order_reason)[0];
+
+        ShopState.Order order = server.state.order("S101");
+        waitUntil(() -> "2".equals(order.status));
+        assertEquals(reason, order.cancelReason);
+        waitUntil(() -> "交易关闭".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.my_order_item_state)));
+    }
+
+    @Test
+    public void confirmingReceiptOfAShippedOrderFinishesIt() {
+        RecyclerView list = openTab(3);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.needReceive_ensureReceive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes).performClick();
+
+        ShopState.Order order = server.state.order("S103");
+        waitUntil(() -> "4".equals(order.status));
+        waitUntil(() -> "交易成功".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.my_order_item_state)));
+    }
+
+    @Test
+    public void orderDetailShowsStateReceiverAmountsAndPaysAgainUnpaid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101");
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.order_detail_recyclerview);
+        waitUntil(() -> {
+            layout(list);
+            return list.findViewHolderForAdapterPosition(0) != null
+                    && "您还未付款".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.order_detail_state));
+        });
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(text(header, R.id.order_detail_content).endsWith("分钟后订单自动关闭"));
+        assertEquals("收货人:  张三", text(header, R.id.order_detail_name));
+        assertEquals("¥ 59.90", text(header, R.id.order_need_pay_money));
+        assertEquals("订单号码:jt20240001", text(header, R.id.order_detail_orderNum));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.order_detail_bottom2).getVisibility());
+
+        header.findViewById(R.id.order_detail_num_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("jt20240001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        activity.findViewById(R.id.order_detail_bottom2_btn1).performClick();
+        latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
+        waitUntil(() -> server.last("AplipayNController/getAlipayInfo") != null);
+        assertEquals("S101", server.last("AplipayNController/getAlipayInfo").fields.get("orderNum"));
+        // the stand-in answers unpaid: the page reloads the order, still to pay
+        final int loads = server.requests("OrderNController/getOrderInfoByOrderNum").size();
+        waitUntil(() -> server.requests("OrderNController/getOrderInfoByOrderNum").size() > loads);
+        assertEquals("0", server.state.order("S101").pay);
+    }
+
+    @Test
+    public void trackingShowsCarrierAndTimelineFromTheServer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreightActivity.class).putExtra("freightNum", "SF1234567890");
+        FreightActivity activity = Robolectric.buildActivity(FreightActivity.class, intent).setup().get();
+        LinearLayout timeline = activity.findViewById(R.id.freight_ll);
+        waitUntil(() -> timeline.getChildCount() == 3);
+        assertEquals("物流公司: 顺丰速运", text(activity, R.id.freight_company));
+        assertEquals("【杭州市】快件已到达西湖区文三路营业点，派送中", text(timeline.getChildAt(0), R.id.freight_item_name));
+        assertEquals("SF1234567890", server.last("OrderNController/getExpressListByExpressNum").fields.get("exPressNum"));
+
+        activity.findViewById(R.id.freight_copy_num).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private EvaluateActivity openEvaluation(String soID) {
+        OrderDetailBean.OAryBean.ShopOrderAryBean order = listed(soID);
+        ArrayList<OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean> products = new ArrayList<>(order.getOProAry());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class)
+                .putExtra("soID", soID).putExtra("commentStatus", 2).putParcelableArrayListExtra("products", products);
+        return Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anEvaluationWithAPhotoUploadsItSavesTheCommentAndLeavesTheCommentTab() throws Exception {
+        EvaluateActivity activity = openEvaluation("S104");
+        RecyclerView list = activity.findViewById(R.id.public_recyclerview);
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.evaluate_good_ll).performClick();
+        ((EditText) row.findViewById(R.id.evaluate_item_edit)).setText("很好吃");
+
+        // a photo from the camera: the picker, then the capture written where the screen asked
+        row.findViewById(R.id.evaluate_item_add_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_window).performClick();
+        activity.onPermissionsResult(new String[0], 0);
+        Intent capture = nextStarted(activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+
+        activity.findViewById(R.id.public_title_rb).performClick();
+        waitUntil(() -> activity.isFinishing());
+        assertEquals(1, server.state.uploads.size());
+        ShopState.OrderItem item = server.state.order("S104").items.get(0);
+        assertTrue(item.commented);
+        assertEquals("很好吃", item.comment);
+        assertEquals("10", item.score);
+        assertTrue(item.commentImgs.endsWith(server.state.uploads.keySet().iterator().next()));
+        assertFalse(orderIds(openTab(4)).contains("S104"));
+    }
+
+    @Test
+    public void anUnratedEvaluationIsRefused() {
+        EvaluateActivity activity = openEvaluation("S104");
+        activity.findViewById(R.id.public_title_rb).performClick();
+        assertEquals("第1件商品尚未评价", latestToast());
+        assertNull(server.last("CommentNController/getUploadImgAuth"));
+        assertNull(server.last("CommentNController/getMemberProductComment"));
+        assertFalse(server.state.order("S104").items.get(0).commented);
+    }
+
+    @Test
+    public void aRefundRequestNeedsAMethodAndIsSavedThenShownAsPending() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyExchangeActivity.class).putExtra("order", listed("S102"));
+        ApplyExchangeActivity activity = Robolectric.buildActivity(ApplyExchangeActivity.class, intent).setup().get();
+        waitUntil(() -> server.last("ServiceNController/getServiceReturnInformation") != null);
+        waitUntil(() -> activity.findViewById(R.id.service_apply_submit_btn).getVisibility() == View.VISIBLE);
+
+        ((EditText) activity.findViewById(R.id.service_apply_question)).setText("不想要了");
+        activity.findViewById(R.id.service_apply_submit_btn).performClick();
+        assertEquals("请选择退换方式", latestToast());
+
+        activity.findViewById(R.id.service_apply_select_method).performClick();
+        ((android.widget.RadioGroup) latestPopup().getContentView().findViewById(R.id.exchange_radiogroup)).check(R.id.exchange_item_money);
+        assertEquals("退款", text(activity, R.id.service_apply_select_method));
+        activity.findViewById(R.id.service_apply_submit_btn).performClick();
+
+        waitUntil(() -> server.last("ServiceNController/memberApplyReturnGoodsOrRefund") != null);
+        assertEquals("1", server.last("ServiceNController/memberApplyReturnGoodsOrRefund").fields.get("sType"));
+        waitUntil(() -> activity.findViewById(R.id.service_apply_submit_btn).getVisibility() == View.GONE);
+        assertEquals("退款", text(activity, R.id.exchange_method3));
+        assertEquals("不想要了", text(activity, R.id.exchange_question1));
+    }
+
+    @Test
+    public void anAfterSaleRequestIsSavedListedAndTheRulesOpenFromTheTitleBar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyServiceActivity.class).putExtra("order", listed("S104"));
+        ApplyServiceActivity activity = Robolectric.buildActivity(ApplyServiceActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.apply_service_submit_btn).getVisibility() == View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.apply_service_question)).setText("外包装破损");
+        activity.findViewById(R.id.apply_service_submit_btn).performClick();
+
+        waitUntil(() -> activity.findViewById(R.id.apply_service_submit_btn).getVisibility() == View.GONE);
+        assertEquals("外包装破损", server.last("ServiceNController/memberCustomerService").fields.get("mComment"));
+        assertEquals("外包装破损", text(activity, R.id.apply_service_question1));
+
+        activity.findViewById(R.id.public_title_rb).performClick();
+        Intent rules = nextStarted(activity);
+        assertEquals(ServiceInfoActivity.class.getName(), rules.getComponent().getClassName());
+        ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, rules).setup().get();
+        android.widget.ListView ruleList = info.findViewById(R.id.service_info_listview);
+        assertEquals(info.getResources().getStringArray(R.array.service_info_title).length, ruleList.getAdapter().getCount());
+
+        ServiceListActivity services = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        RecyclerView serviceList = services.findViewById(R.id.public_recyclerview);
+        waitUntil(() -> ((BaseQuickAdapter) serviceList.getAdapter()).getData().size() > 0);
+        assertEquals("6", server.last("OrderNController/getMemberOrderList").fields.get("oStatus"));
+        assertTrue(orderIds(serviceList).contains("S104"));
+    }
+}

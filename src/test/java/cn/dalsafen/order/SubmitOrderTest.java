@@ -1,0 +1,202 @@
+package cn.dalsafen.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.dalsafen.R;
+import cn.dalsafen.bean.AddressBean;
+import cn.dalsafen.bean.Shop2OrderBean;
+import cn.dalsafen.bean.YouHuiBean;
+import cn.dalsafen.ui.activity.AddressSelectActivity;
+import cn.dalsafen.ui.activity.MainActivity;
+import cn.dalsafen.ui.activity.MyOrderActivity;
+import cn.dalsafen.ui.activity.PaySucessActivity;
+import cn.dalsafen.ui.activity.SelectYouHuiActivity;
+import cn.dalsafen.ui.activity.SubmitOrderActivity;
+
+import com.google.gson.internal.LinkedTreeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import server.ShopServer;
+import server.ShopState;
+
+/** Issue 7: the order page, submit, pay (the stand-ins answer unpaid), the pay result, coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitOrderTest extends OrderTestBase {
+
+    /** Cart rows 1 (年糕 x2, 29.90) and 2 (葡萄干 500g x1, 39.90) of member 1. */
+    private SubmitOrderActivity openFromCart(Shop2OrderBean bean) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("Bean", bean);
+        return Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+    }
+
+    private ShopState.Order newestOrder() {
+        return server.state.orders.get(server.state.orders.size() - 1);
+    }
+
+    /** Submits and picks Alipay in the pay popup; the stand-in answers unpaid. */
+    private void submitAndPayWithAlipay(SubmitOrderActivity activity) {
+        final int before = server.state.orders.size();
+        activity.findViewById(R.id.submit_order_submit).performClick();
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        assertTrue(server.state.orders.size() > before);
+        latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
+    }
+
+    @Test
+    public void orderPageShowsAddressGoodsFreightPointsAndAmountDue() {
+        SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        RecyclerView list = activity.findViewById(R.id.submit_order_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+
+        assertEquals("收货人 : 张三", text(activity, R.id.submit_order_address_name));
+        assertEquals("13800000001", text(activity, R.id.submit_order_address_phone));
+        assertEquals("¥0.0", text(activity, R.id.submit_order_freight));
+        assertEquals("500.00", text(activity, R.id.submit_order_foot_myscore));
+        assertEquals("¥99.70", text(activity, R.id.submit_order_money));
+
+        // points may pay at most 20% of the goods: 19 of the member's 500
+        activity.findViewById(R.id.submit_order_select_score_rb1).performClick();
+        assertEquals("-¥19.00", text(activity, R.id.submit_order_score_money));
+        assertEquals("¥80.70", text(activity, R.id.submit_order_money));
+        activity.findViewById(R.id.submit_order_select_score_rb2).performClick();
+        assertEquals("¥99.70", text(activity, R.id.submit_order_money));
+    }
+
+    @Test
+    public void changingTheAddressReconfirmsTheOrder() {
+        SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        RecyclerView list = activity.findViewById(R.id.submit_order_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = nextStarted(activity);
+        assertEquals(AddressSelectActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("1", pick.getStringExtra("selectID"));
+
+        LinkedTreeMap<String, Object> other = new LinkedTreeMap<>();
+        other.put("saID", "2");
+        other.put("saName", "李四");
+        other.put("saPhone", "13900000009");
+        other.put("saProvince", "北京");
+        other.put("saCity", "北京市");
+        other.put("saDistinct", "朝阳区");
+        other.put("saAddress", "建国路8号");
+        int asked = server.requests("OrderNController/getConfirmOrderListByCartID").size();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("addressBean", new AddressBean.AddressAryBean(other)));
+
+        waitUntil(() -> server.requests("OrderNController/getConfirmOrderListByCartID").size() > asked);
+        ShopServer.Request reconfirm = server.last("OrderNController/getConfirmOrderListByCartID");
+        assertEquals("2", reconfirm.fields.get("addressID"));
+        assertEquals("1,2", reconfirm.fields.get("cartID"));
+        waitUntil(() -> text(activity, R.id.submit_order_address_name).contains("李四"));
+    }
+
+    @Test
+    public void submitMakesTheOrderAndAnUnpaidAlipayPaymentGoesToTheToPayTab() {
+        SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        submitAndPayWithAlipay(activity);
+        Intent next = awaitStarted(activity);
+
+        ShopServer.Request made = server.last("OrderNController/memberGenerateOrder");
+        assertEquals("1,2", made.fields.get("cAry"));
+        assertNotNull(server.last("AplipayNController/getAlipayInfo"));
+        ShopState.Order order = newestOrder();
+        assertEquals("0", order.pay);
+        assertEquals("1", order.member);
+        for (ShopState.CartItem item : server.state.cart) {
+            assertFalse("bought rows leave the cart", item.id.equals("1") || item.id.equals("2"));
+        }
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("orderState", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void submitWithoutAnAddressIsRefused() {
+        Shop2OrderBean bean = confirmFromCart("1,2");
+        bean.setAddressBean(null);
+        SubmitOrderActivity activity = openFromCart(bean);
+        int before = server.state.orders.size();
+
+        activity.findViewById(R.id.submit_order_submit).performClick();
+
+        assertEquals(activity.getString(R.string.select_address), latestToast());
+        assertNull(server.last("OrderNController/memberGenerateOrder"));
+        assertEquals(before, server.state.orders.size());
+    }
+
+    @Test
+    public void anOrderTheServerHoldsAsPaidShowsThePayResult() {
+        SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        activity.findViewById(R.id.submit_order_submit).performClick();
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        ShopState.Order order = newestOrder();
+        server.state.markPaid(order.orderNum);
+        latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
+        Intent next = awaitStarted(activity);
+        assertEquals(PaySucessActivity.class.getName(), next.getComponent().getClassName());
+
+        PaySucessActivity result = Robolectric.buildActivity(PaySucessActivity.class, next).setup().get();
+        RecyclerView list = result.findViewById(R.id.public_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("收货人：张三", text(header, R.id.pay_sucess_person_name));
+        assertEquals("成功支付¥99.70", text(header, R.id.pay_sucess_money));
+
+        header.findViewById(R.id.pay_success_see_all_order).performClick();
+        Intent orders = nextStarted(result);
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra("orderState", -1));
+        header.findViewById(R.id.pay_success_back_main).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(result).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCouponPickedFromTheMembersCouponsComesOffTheAmountDue() {
+        SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        activity.findViewById(R.id.submit_order_youhui_money).performClick();
+        Intent pick = nextStarted(activity);
+        assertEquals(SelectYouHuiActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<YouHuiBean.CouponAryBean> coupons = pick.getParcelableArrayListExtra("coupons");
+        assertFalse(coupons.isEmpty());
+
+        SelectYouHuiActivity select = Robolectric.buildActivity(SelectYouHuiActivity.class, pick).setup().get();
+        RecyclerView list = select.findViewById(R.id.select_youhui_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        assertEquals(coupons.size() + 1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent chosen = shadowOf(select).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        YouHuiBean.CouponAryBean coupon = chosen.getParcelableExtra("youhuiBean");
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, chosen);
+        String due = new java.math.BigDecimal(99.7f - Float.parseFloat(coupon.getHMoney())).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+        assertEquals("¥" + due, text(activity, R.id.submit_order_money));
+
+        activity.findViewById(R.id.submit_order_submit).performClick();
+        waitUntil(() -> server.last("OrderNController/memberGenerateOrder") != null);
+        assertTrue(server.last("OrderNController/memberGenerateOrder").fields.get("oAry").contains("\"hID\":\"" + coupon.gethID() + "\""));
+    }
+}

@@ -69,7 +69,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
         // Both indicators are cleared again in onBeanResult or onLoadFailed.
         swipeRefreshLayout.setRefreshing(true);
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
         sendRequest(0);
     }
 
@@ -85,31 +85,31 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         if (type == 0) {
-            presenter.new RequestBuilder().create().addParam("mToken", token)
-                    .post(AddressActivity.this, "AddressNController/getMemberShopAddressListByMID", AddressBean.class);
+            presenter.new RequestBuilder().init().put("mToken", token)
+                    .send(AddressActivity.this, "AddressNController/getMemberShopAddressListByMID", AddressBean.class);
         } else if (type == 1) {
-            presenter.new RequestBuilder().create().addParam("mToken", token)
-                    .addParam("saID", pendingDeleteId)
-                    .post(AddressActivity.this, "AddressNController/memberShopAddressDeleteBySaID", AddressDeleteBean.class);
+            presenter.new RequestBuilder().init().put("mToken", token)
+                    .put("saID", pendingDeleteId)
+                    .send(AddressActivity.this, "AddressNController/memberShopAddressDeleteBySaID", AddressDeleteBean.class);
         } else if (type == 2) {
             // Each field is turned into a string with + "", so a null getter result is sent as the
             // text "null".
-            presenter.new RequestBuilder().create().addParam("mToken", token)
-                    .addParam("saID", selectedAddress.getSaID() + "")
-                    .addParam("saName", selectedAddress.getSaName() + "")
-                    .addParam("saProvince", selectedAddress.getSaProvince() + "")
-                    .addParam("saCity", selectedAddress.getSaCity() + "")
-                    .addParam("saDistinct", selectedAddress.getSaDistinct() + "")
-                    .addParam("saSelected", selectedAddress.getSaSelected() + "")
-                    .addParam("saAddress", selectedAddress.getSaAddress() + "")
-                    .addParam("saPhone", selectedAddress.getSaPhone() + "")
-                    .addParam("saProvinceID", selectedAddress.getSaProvinceID() + "")
-                    .addParam("saCityID", selectedAddress.getSaCityID() + "")
-                    .addParam("saAreaID", selectedAddress.getSaAreaID() + "")
-                    .post(AddressActivity.this, "AddressNController/memberShopAddressEdit", AddressAddBean.class);
+            presenter.new RequestBuilder().init().put("mToken", token)
+                    .put("saID", selectedAddress.getSaID() + "")
+                    .put("saName", selectedAddress.getSaName() + "")
+                    .put("saProvince", selectedAddress.getSaProvince() + "")
+                    .put("saCity", selectedAddress.getSaCity() + "")
+                    .put("saDistinct", selectedAddress.getSaDistinct() + "")
+                    .put("saSelected", selectedAddress.getSaSelected() + "")
+                    .put("saAddress", selectedAddress.getSaAddress() + "")
+                    .put("saPhone", selectedAddress.getSaPhone() + "")
+                    .put("saProvinceID", selectedAddress.getSaProvinceID() + "")
+                    .put("saCityID", selectedAddress.getSaCityID() + "")
+                    .put("saAreaID", selectedAddress.getSaAreaID() + "")
+                    .send(AddressActivity.this, "AddressNController/memberShopAddressEdit", AddressAddBean.class);
             // Only the edit request shows the dialog here. The other callers show it themselves
             // before sending.
-            loadingDialog.show(true);
+            loadingDialog.showDialog(true);
         }
     }
 
@@ -126,8 +126,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // reused each time the list comes back empty.
         emptyView = LayoutInflater.from(this).inflate(R.layout.public_null_data, recyclerView, false);
         ((TextView) ButterKnife.findById(emptyView, R.id.public_null_data2_text)).setText(getString(R.string.no_address));
-        adapter.a(false, true);
-        loadingDialog.show(true);
+        adapter.setHeaderFooterEmpty(false, true);
+        loadingDialog.showDialog(true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
 
@@ -149,7 +149,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onBeanResult(BaseBean baseBean) {
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
 
         if (baseBean instanceof AddressBean) {
             AddressBean addressBean = (AddressBean) baseBean;
@@ -161,10 +161,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 if (addressAryBeans != null && addressAryBeans.size() > 0) {
                     addresses.addAll(addressAryBeans);
                 }
-                adapter.d(addresses);
+                adapter.setNewData(addresses);
 
                 if (addresses.size() == 0) {
-                    adapter.f(emptyView);
+                    adapter.setEmptyView(emptyView);
                 }
             } else {
                 ToastUtils.showToast(AddressActivity.this, addressBean.getSMessage(), Toast.LENGTH_SHORT);
@@ -182,7 +182,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                adapter.e(pendingDeletePosition);
+                adapter.remove(pendingDeletePosition);
 
                 // After a delete, if no remaining address is marked "1", the first one is marked
                 // locally. No request is sent for that change.
@@ -209,8 +209,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onLoadFailed(Class clazz) {
         swipeRefreshLayout.setRefreshing(false);
-        adapter.k();
-        loadingDialog.dismiss();
+        adapter.loadMoreComplete();
+        loadingDialog.hideDialog();
     }
 
     @OnClick({R.id.address_add_new_ll})
@@ -259,7 +259,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 // acts on the tapped row.
                 pendingDeleteId = ((AddressBean.AddressAryBean) addresses.get(position)).getSaID();
                 pendingDeletePosition = position;
-                showDialog(R.string.left, R.string.right, R.string.content1, 0, 0.8f, 1, true, true, this);
+                showCommonDialog(R.string.left, R.string.right, R.string.content1, 0, 0.8f, 1, true, true, this);
                 break;
         }
     }

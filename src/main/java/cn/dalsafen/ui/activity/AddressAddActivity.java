@@ -92,9 +92,10 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 			selectArea.setText(provinceName +"  "+ cityName +"  "+ districtName);
 			detailArea.setText(editingAddress.getSaAddress());
 			// The switch is on only when the stored saSelected is exactly "1".
-			toggle.setChecked("1".equals(editingAddress.getSaSelected()));
+			toggle.setChecked(defaultSelected = "1".equals(editingAddress.getSaSelected()));
 		}else {
 			setTitle(getString(R.string.address_new));
+			toggle.setChecked(defaultSelected);
 			type = "NEW";
 		}
 
@@ -113,9 +114,9 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 	@Override public int getLayoutId() {return R.layout.activity_address_add;}
 
 	@Override
-	public void onDataLoaded(BaseBean bean) {
+	public void onBeanResult(BaseBean bean) {
 	//	加载框
-		loadingDialog.dismiss();
+		loadingDialog.hideDialog();
 		if (bean instanceof AddressAddBean) {
 			AddressAddBean result = (AddressAddBean) bean;
 			// A status of 1 means the server accepted the save. Any other status only shows the
@@ -150,7 +151,7 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 
 	@Override
 	public void onLoadFailed(Class aClass) {
-		loadingDialog.dismiss();
+		loadingDialog.hideDialog();
 		// This re-enables the button that save() disabled, so the user can try again.
 		save.setClickable(true);
 		save.setFocusable(true);
@@ -162,8 +163,7 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 
 	@Override
 	public void onToggleChanged(SwitchButton toggle, boolean on) {
-		// This starts as true, but in EDIT mode it only changes when the switch fires this
-		// callback.
+		// This starts as true for a new address; an edited address starts from its saSelected.
 		defaultSelected = on;
 	}
 
@@ -210,7 +210,7 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 			String detail_area = detailArea.getText().toString();
 			if (TextUtils.isEmpty(Phone)) {
 				ToastUtils.showToast(this,"请输入手机号码",0);
-			}else if (!PhoneUtils.isPhone(Phone)) {
+			}else if (!PhoneUtils.isPhoneValid(Phone)) {
 				ToastUtils.showToast(this,"手机号码格式错误",0);
 			}else if (TextUtils.isEmpty(Name)) {
 				ToastUtils.showToast(this,"请输入收货人姓名",0);
@@ -220,18 +220,18 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 				ToastUtils.showToast(this,"请补充详细地址",0);
 			}else {
 				if (type.equals("NEW")) {
-					httpClient.new Request().init()
-							.add("mToken", token)
-							.add("saName", Name)
-							.add("saProvince", provinceName)
-							.add("saCity", cityName)
-							.add("saDistinct", districtName)
-							.add("saSelected", "1")
-							.add("saAddress", detail_area)
-							.add("saPhone", Phone)
-							.add("saProvinceID", provinceId)
-							.add("saCityID", cityId)
-							.add("saAreaID", areaId)
+					presenter.new RequestBuilder().init()
+							.put("mToken", token)
+							.put("saName", Name)
+							.put("saProvince", provinceName)
+							.put("saCity", cityName)
+							.put("saDistinct", districtName)
+							.put("saSelected", defaultSelected?"1":"")
+							.put("saAddress", detail_area)
+							.put("saPhone", Phone)
+							.put("saProvinceID", provinceId)
+							.put("saCityID", cityId)
+							.put("saAreaID", areaId)
 							.send(this,"AddressNController/memberAddressAdd", AddressAddBean.class);
 					// This is filled in so onDataLoaded can return it once the server reports
 					// success.
@@ -247,19 +247,19 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 					newAddress.setSaCityID(cityId);
 					newAddress.setSaAreaID(areaId);
 				}else if (type.equals("EDIT")) {
-					httpClient.new Request().init()
-							.add("mToken", token)
-							.add("saID", editingAddress.getSaID())
-							.add("saName", Name)
-							.add("saProvince", provinceName)
-							.add("saCity", cityName)
-							.add("saDistinct", districtName)
-							.add("saSelected", defaultSelected?"1":"")
-							.add("saAddress", detail_area)
-							.add("saPhone", Phone)
-							.add("saProvinceID", provinceId)
-							.add("saCityID", cityId)
-							.add("saAreaID", areaId)
+					presenter.new RequestBuilder().init()
+							.put("mToken", token)
+							.put("saID", editingAddress.getSaID())
+							.put("saName", Name)
+							.put("saProvince", provinceName)
+							.put("saCity", cityName)
+							.put("saDistinct", districtName)
+							.put("saSelected", defaultSelected?"1":"")
+							.put("saAddress", detail_area)
+							.put("saPhone", Phone)
+							.put("saProvinceID", provinceId)
+							.put("saCityID", cityId)
+							.put("saAreaID", areaId)
 							.send(this,"AddressNController/memberShopAddressEdit", AddressAddBean.class);
 				}
 				// The button stays disabled until onLoadFailed. This blocks a second request while
@@ -267,7 +267,7 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 				save.setClickable(false);
 				save.setFocusable(false);
 				save.setFocusableInTouchMode(false);
-				loadingDialog.show(true);
+				loadingDialog.showDialog(true);
 			}
 		}else{
 			gotoLogin();

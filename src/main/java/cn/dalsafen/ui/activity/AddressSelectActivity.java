@@ -57,9 +57,9 @@ public class AddressSelectActivity extends BaseActivity implements SwipeRefreshU
 		//判断是否有登录
 		if (TextUtils.isEmpty(token)) {	gotoLogin(); }
 		else {
-			loadingDialog.show(true);
-			httpClient.new Request().init()
-					.add("mToken", token)
+			loadingDialog.showDialog(true);
+			presenter.new RequestBuilder().init()
+					.put("mToken", token)
 					.send(this,"AddressNController/getMemberShopAddressListByMID", AddressBean.class);
 		}
 	}
@@ -88,8 +88,8 @@ public class AddressSelectActivity extends BaseActivity implements SwipeRefreshU
 	@Override public void onPermissionsResult(String[] deniedPermissions, int requestCode) {}
 
 	@Override
-	public void onDataLoaded(BaseBean bean) {
-		loadingDialog.dismiss();
+	public void onBeanResult(BaseBean bean) {
+		loadingDialog.hideDialog();
 		swipeRefreshLayout.setRefreshing(false);
 		if (bean instanceof AddressBean) {
 			AddressBean bean_add = (AddressBean) bean;
@@ -99,7 +99,7 @@ public class AddressSelectActivity extends BaseActivity implements SwipeRefreshU
 				addresses.clear();
 				List<AddressBean.AddressAryBean> addressAry = bean_add.getAddressAry();
 				if (null!=addressAry && addressAry.size()>0) addresses.addAll(addressAry);
-				adapter.d(addresses);
+				adapter.setNewData(addresses);
 			}
 		}
 	}

@@ -196,7 +196,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
             case R.id.bind_phone_code_btn:
                 // 检测手机号，非法手机号不能发送验证码
                 phoneNumber = phone.getText().toString();
-                if (!PhoneUtils.isValidPhone(phoneNumber)) {
+                if (!PhoneUtils.isPhoneValid(phoneNumber)) {
                     ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     break;
                 }
@@ -214,7 +214,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
             case R.id.bind_phone_btn:
                 // 检测手机号
                 phoneNumber = phone.getText().toString();
-                if (!PhoneUtils.isValidPhone(phoneNumber)) {
+                if (!PhoneUtils.isPhoneValid(phoneNumber)) {
                     ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     break;
                 }
@@ -226,28 +226,28 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
                     if (bindType == 0) {
                         // 快速登陆
                         if (wechatInfo != null) {
-                            presenter.new RequestBuilder().create()
+                            presenter.new RequestBuilder().init()
                                     .put("mUnionID", wechatInfo.getUnionid())// 用户微信唯一ID/QQ唯一ID
                                     .put("mType", "wechat")// 分类：QQ：qq微信：wechat
                                     .put("mNickName", wechatInfo.getNickname())// 昵称
                                     .put("mPicture", wechatInfo.getIcon())// 头像图片
                                     .put("mPhone", phoneNumber)// 手机号
                                     .put("mCode", verifyCode)// 验证码
-                                    .execute(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
+                                    .send(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
                             // The bind button stays disabled until the LoginBean result re-enables
                             // it in onBeanResult.
-                            loadingDialog.setLoading(false);
+                            loadingDialog.showDialog(false);
                             bindBtn.setClickable(false);
                         } else {
-                            presenter.new RequestBuilder().create()
+                            presenter.new RequestBuilder().init()
                                     .put("mUnionID", qqInfo.getUserID())// 用户微信唯一ID/QQ唯一ID
                                     .put("mType", "qq")// 分类：QQ：qq微信：wechat
                                     .put("mNickName", qqInfo.getNickname())// 昵称
                                     .put("mPicture", qqInfo.getIcon())// 头像图片
                                     .put("mPhone", phoneNumber)// 手机号
                                     .put("mCode", verifyCode)// 验证码
-                                    .execute(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
-                            loadingDialog.setLoading(false);
+                                    .send(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
+                            loadingDialog.showDialog(false);
                             bindBtn.setClickable(false);
                         }
                         // 更换手机号
@@ -260,11 +260,11 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
                         } else {
                             // This request names the code mPhoneCode rather than mCode, and its
                             // reply arrives as PublicMsgBean.
-                            presenter.new RequestBuilder().create()
+                            presenter.new RequestBuilder().init()
                                     .put("mToken", savedToken)
                                     .put("mPhone", phoneNumber)
                                     .put("mPhoneCode", verifyCode)
-                                    .execute(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
+                                    .send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
                         }
 
                     }
@@ -317,11 +317,11 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
 
     private void sendVerifyCode() {
         // mType is "jb" for a quick-login bind and "login" for every other bindType.
-        presenter.new RequestBuilder().create()
+        presenter.new RequestBuilder().init()
                 .put("mPhone", phoneNumber)
                 .put("mType", bindType == 0 ? "jb" : "login")
                 .put("smUnique", LibraryHelper.getLibraryInfo())
-                .execute(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
+                .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
         // 保存发送验证码时间
         recordSendTime();
         // The send time and the cooldown are recorded as soon as the request is issued, not when
@@ -372,7 +372,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
     public void onBeanResult(BaseBean beanData) {
         // The button is re-enabled whatever the login status, so a failed attempt can be retried.
         if (beanData instanceof LoginBean) {// 登陆
-            loadingDialog.dismiss();
+            loadingDialog.hideDialog();
             bindBtn.setClickable(true);
             LoginBean loginBean = (LoginBean) beanData;
             // 登陆结果
@@ -389,11 +389,11 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
                 if (!TextUtils.isEmpty(token)) {
                     // The reply arrives here as MemberInfoBean and goes to saveMemberInfo, which
                     // then closes this screen.
-                    presenter.new RequestBuilder().create().put("mToken", token)
-                            .execute(getApplicationContext(), "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
+                    presenter.new RequestBuilder().init().put("mToken", token)
+                            .send(getApplicationContext(), "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
                 }
                 // 统计登陆成功
-                MobclickAgent.a(this, StatusCodes.loginSuccess);
+                MobclickAgent.onEvent(this, StatusCodes.EVENT_LOGIN_SUCCESS);
             } else {
                 ToastUtils.showToast(this, loginBean.getSMessage(), Toast.LENGTH_SHORT);
             }
@@ -453,7 +453,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
         String phone1 = phone.getText().toString();
         String code1 = code.getText().toString();
         // 手机号验证通过，验证码不为空时
-        if (PhoneUtils.isValidPhone(phone1) && !TextUtils.isEmpty(code1)) {
+        if (PhoneUtils.isPhoneValid(phone1) && !TextUtils.isEmpty(code1)) {
             bindBtn.setBackgroundResource(R.drawable.shape_solid_theme_radius_3);
             bindBtn.setClickable(true);
         } else {
@@ -496,7 +496,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
         PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.birthdayKey, birthday);
 
         // 统计 记录手机号
-        MobclickAgent.c(mMemberInfo.getMInfo().getMPhone());
+        MobclickAgent.onProfileSignIn(mMemberInfo.getMInfo().getMPhone());
         // Closes the screen through onBackPressed, which also stops the countdown timer.
         onBackPressed();
     }

@@ -66,7 +66,7 @@ public class CollectActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     @Override
-    public void onDataLoaded(BaseBean object) {
+    public void onBeanResult(BaseBean object) {
 
     }
 

@@ -189,7 +189,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
 
         // Every remaining button, including the visibility toggle, needs a well-formed phone
         // number first.
-        if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
+        if (!PhoneUtils.isPhoneValid(phoneNumber)) {
             ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
             return;
         }
@@ -222,13 +222,13 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
                 }
                 // The screen has one password field, so the same value fills both mPwd and the
                 // confirmation mCpwd.
-                httpClient.new RequestBuilder()
+                presenter.new RequestBuilder()
                         .init()
                         .put("mPhone", phoneNumber)
                         .put("mPwd", psd)
                         .put("mCpwd", psd)
                         .put("mPhoneCode", codeNum)
-                        .request(this, "MemberNController/memberPasswordEditByMID", PublicMsgBean.class);
+                        .send(this, "MemberNController/memberPasswordEditByMID", PublicMsgBean.class);
 
                 break;
 
@@ -357,12 +357,12 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
      * the server answers.
      */
     private void requestSmsCode() {
-        httpClient.new RequestBuilder()
+        presenter.new RequestBuilder()
                 .init()
                 .put("mPhone", phoneNumber)
                 .put("mType", "pwd")
                 .put("smUnique", LibraryHelper.getLibraryInfo())
-                .request(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
+                .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
         recordSendTime();
         startCountdown(60);
     }
@@ -411,7 +411,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
         String phoneStr = phone.getText().toString();
         String passwordStr = password.getText().toString();
         String codeStr = code.getText().toString();
-        if (PhoneUtils.isPhoneNumber(phoneStr) && passwordStr != null && !"".equals(passwordStr) && passwordStr.length() > 5 && codeStr != null && !"".equals(codeStr) && codeStr.length() > 3) {
+        if (PhoneUtils.isPhoneValid(phoneStr) && passwordStr != null && !"".equals(passwordStr) && passwordStr.length() > 5 && codeStr != null && !"".equals(codeStr) && codeStr.length() > 3) {
             next.setBackgroundResource(R.drawable.shape_solid_theme_radius_3);
             next.setTextColor(ContextCompat.getColor(this, R.color.white));
         } else {

@@ -58,7 +58,7 @@ public class HelpActivity extends BaseActivity {
      * This screen sends no requests, so the load callbacks have nothing to handle.
      */
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
 
     }
 

@@ -74,10 +74,10 @@ public class IdeaBackActivity extends BaseActivity {
             if (ideaString == null || "".equals(ideaString) || ideaString.length() == 0)
                 ToastUtils.showToast(this, getString(R.string.submit_not_null), Toast.LENGTH_SHORT);
             else {
-                presenter.new RequestBuilder().withDefaults()
-                        .param("mToken", token)
-                        .param("mMessage", ideaString)
-                        .param("mContact", "" + connect.getText().toString())
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("mMessage", ideaString)
+                        .put("mContact", "" + connect.getText().toString())
                         .send(this, "ApplyNController/memberLeavingMessage", PublicMsgBean.class);
                 // Disabled so a second tap cannot resend while the request is pending. It is
                 // enabled again on failure or a non-1 status, and stays disabled on success
@@ -88,7 +88,7 @@ public class IdeaBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         if (result instanceof PublicMsgBean) {
             PublicMsgBean bean = (PublicMsgBean) result;
             if (bean.getsTatus() == 1) {

@@ -41,7 +41,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ import java.util.HashMap;
  * through ShareSDK. The refresh layout reloads the same data.
  */
 public class InviteActivity extends BaseActivity implements PopupWindow.OnDismissListener,
-        SharePopup.ShareListener, PlatformActionListener, c {
+        SharePopup.ShareListener, PlatformActionListener, OnRefreshListener {
 
 
     @BindView(R.id.invite_img1)
@@ -113,9 +113,9 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         // arrives in onSuccess or onLoadFailed.
         String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
-            presenter.new Builder().create()
-                    .addParam("mToken", token)
-                    .execute(this, "InvitationNController/getMemberInvitationLink", InviteBean.class);
+            presenter.new RequestBuilder().init()
+                    .put("mToken", token)
+                    .send(this, "InvitationNController/getMemberInvitationLink", InviteBean.class);
         } else {
             gotoLogin();
         }
@@ -134,9 +134,9 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         // 按屏幕宽度设置图片高度
         img1.getLayoutParams().height = layoutHeight;
 
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshListener(this);
         refreshLayout.a(false);
-        refreshLayout.a(new WaterDropHeader(this));
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
     }
 
     /**
@@ -243,9 +243,9 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
     }
 
     @Override
-    public void onSuccess(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof InviteBean) {
-            refreshLayout.d(500);
+            refreshLayout.finishRefresh(500);
 
             InviteBean inviteBean = (InviteBean) bean;
             inviteCode = inviteBean.getMInvInfo().getMCode();
@@ -259,7 +259,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
 
     @Override
     public void onLoadFailed(Class clazz) {
-        refreshLayout.d(500);
+        refreshLayout.finishRefresh(500);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
             // bitmap.
             QrCodeUtils.saveBitmapToFile(imageFileName, codeBitmap);
             // Dismissed again in onComplete, onError or onCancel.
-            loadingDialog.show(true);
+            loadingDialog.showDialog(true);
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_IMAGE);
             // 分享图片的本地路径
@@ -326,17 +326,17 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
     }
 
     @Override
-    public void a_(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         loadInviteInfo();
     }
 }

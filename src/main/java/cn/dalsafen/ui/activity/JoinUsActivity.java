@@ -70,17 +70,17 @@ public class JoinUsActivity extends BaseActivity {
                     ToastUtils.showToast(this, "姓名不能为空", Toast.LENGTH_SHORT);
                 } else if (name2 == null || "".equals(name2) || name2.length() == 0) {
                     ToastUtils.showToast(this, "手机号码不能为空", Toast.LENGTH_SHORT);
-                } else if (!PhoneUtils.isValidPhone(name2)) {
+                } else if (!PhoneUtils.isPhoneValid(name2)) {
                     ToastUtils.showToast(this, "手机号码格式不正确", Toast.LENGTH_SHORT);
                 } else if (name3 == null || "".equals(name3) || name3.length() == 0) {
                     ToastUtils.showToast(this, "商品不能为空", Toast.LENGTH_SHORT);
                 } else {
                     // 数据校验通过，开始网络请求
-                    presenter.new Builder().create()
-                            .addParam("smName", name1)
-                            .addParam("smPhone", name2)
-                            .addParam("smBusiness", name3)
-                            .execute(this, "ApplyNController/applySettledMerchant", AddressAddBean.class);
+                    presenter.new RequestBuilder().init()
+                            .put("smName", name1)
+                            .put("smPhone", name2)
+                            .put("smBusiness", name3)
+                            .send(this, "ApplyNController/applySettledMerchant", AddressAddBean.class);
                 }
                 break;
 
@@ -93,7 +93,7 @@ public class JoinUsActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof AddressAddBean) {
             AddressAddBean addressResult = (AddressAddBean) bean;
             // Status 1 means the application was accepted. Any other status shows the message sent

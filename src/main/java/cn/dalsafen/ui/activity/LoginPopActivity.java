@@ -190,14 +190,14 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     }
 
-    @Override public void handleResponse(BaseBean t) {
-        LoadingHelper.dismiss();
+    @Override public void onBeanResult(BaseBean t) {
+        loadingDialog.hideDialog();
         if (t instanceof LoginBean) {
             LoginBean loginBean = (LoginBean) t;
             if (loginBean.getsTatus() == 1) {
                 token = loginBean.getMToken();
                 doTask(1);
-                MobclickAgent.a(this, StatusCodes.EVENT_LOGIN_SUCCESS);
+                MobclickAgent.onEvent(this, StatusCodes.EVENT_LOGIN_SUCCESS);
             } else if (loginBean.getsTatus() == 6) {
                 //绑定手机号码
                 isLoggingIn = false;
@@ -225,18 +225,18 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                 ToastUtils.showToast(memberinfoBean.getSMessage(), getApplicationContext());
             }
             String phone = (String) PrefsKeys.loadObject(this, PrefsKeys.phoneKey);
-            MobclickAgent.c(phone);
+            MobclickAgent.onProfileSignIn(phone);
         } else if (t instanceof PublicMsgBean) {
             PublicMsgBean msgBean = (PublicMsgBean) t;
             if (msgBean.getsTatus() == 6) {
                 ToastUtils.showToast(msgBean.getsMessage(), this);
                 //注册成功后直接登录
-                HttpClient.new RequestBuilder().init()
+                presenter.new RequestBuilder().init()
                         .put("uPhone", registerPhoneNum)
                         .put("uPassword", registerPassword)
-                        .post(this, "MemberNController/checkMemberLoginStatus", LoginBean.class);
-                LoadingHelper.show(true);
-                MobclickAgent.a(this, StatusCodes.EVENT_REGISTER_SUCCESS);
+                        .send(this, "MemberNController/checkMemberLoginStatus", LoginBean.class);
+                loadingDialog.showDialog(true);
+                MobclickAgent.onEvent(this, StatusCodes.EVENT_REGISTER_SUCCESS);
             } else {
                 ToastUtils.showToast(this, msgBean.getsMessage(), 0);
             }
@@ -274,11 +274,11 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.touristIdKey, null);
             //获取用户信息
             if (!TextUtils.isEmpty(token)) {
-                HttpClient.new RequestBuilder().init()
+                presenter.new RequestBuilder().init()
                         .put("mToken", token)
-                        .post(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
+                        .send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
             }
-            LoadingHelper.show(false);
+            loadingDialog.showDialog(false);
         } else if (taskId == 2) {
             Retrofit retrofit =
                     new Retrofit.Builder().baseUrl("https://graph.qq.com/").build();
@@ -290,13 +290,13 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                 unionId = qqBean.getUserID();
             }
             qqBean.setUserID(unionId);
-            HttpClient.new RequestBuilder().init()
+            presenter.new RequestBuilder().init()
                     .put("mUnionID", unionId)
                     .put("mType", "qq")
                     .put("mNickName", qqBean.getNickname())
                     .put("mPicture", qqBean.getIcon())
-                    .post(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
-            LoadingHelper.show(false);
+                    .send(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
+            loadingDialog.showDialog(false);
         }
     }
 
@@ -330,7 +330,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     }
 
     @Override public void onLoadFailed(Class requestedClass) {
-        LoadingHelper.dismiss();
+        loadingDialog.hideDialog();
         isLoggingIn = false;
     }
 
@@ -488,19 +488,19 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
         if (tabMode == 0) {
             //登录验证码
             String phone = loginPhone1.getEditText().getText().toString();
-            HttpClient.new RequestBuilder().init()
+            presenter.new RequestBuilder().init()
                     .put("mPhone", phone)
                     .put("smUnique", LibraryHelper.getLibraryInfo())
                     .put("mType", "login")
-                    .post(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
+                    .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
             loginCode1.requestFocus();
         } else if (tabMode == 2) {
             String phone = registerPhone.getEditText().getText().toString();
-            HttpClient.new RequestBuilder().init()
+            presenter.new RequestBuilder().init()
                     .put("mPhone", phone)
                     .put("smUnique", LibraryHelper.getLibraryInfo())
                     .put("mType", "")
-                    .post(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
+                    .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
             registerCode.requestFocus();
         }
         //记录次数
@@ -758,12 +758,12 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             return;
         }
         if (platformName.equals(QQ.NAME)) {
-            MobclickAgent.a(this, StatusCodes.EVENT_LOGIN_QQ);
+            MobclickAgent.onEvent(this, StatusCodes.EVENT_LOGIN_QQ);
         } else {
-            MobclickAgent.a(this, StatusCodes.EVENT_LOGIN_WECHAT);
+            MobclickAgent.onEvent(this, StatusCodes.EVENT_LOGIN_WECHAT);
         }
         isLoggingIn = true;
-        LoadingHelper.show(true);
+        loadingDialog.showDialog(true);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -905,13 +905,13 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             isQqLogin = false;
             Gson gson = new Gson();
             weChatBean = gson.fromJson(platform.getDb().exportData(), LoginWeChatBean.class);
-            HttpClient.new RequestBuilder().init()
+            presenter.new RequestBuilder().init()
                     .put("mUnionID", weChatBean.getUnionid())
                     .put("mType", "wechat")
                     .put("mNickName", weChatBean.getNickname())
                     .put("mPicture", weChatBean.getIcon())
-                    .post(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
-            LoadingHelper.show(false);
+                    .send(this, "WeChatNController/memberWeChartOrQqQuickLanding", LoginBean.class);
+            loadingDialog.showDialog(false);
         } else if (platform.getName().equals(QQ.NAME)) {
             isQqLogin = true;
             LogUtils.logLongMessage("qq回传:" + platform.getName());
@@ -932,7 +932,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
         if (throwable != null) {
             LogUtils.logLongMessage("错误信息:" + throwable.getMessage());
         }
-        LoadingHelper.dismiss();
+        loadingDialog.hideDialog();
         if (platform.getName().equals(QQ.NAME)) {
             ToastUtils.showToast(this, getString(R.string.qq_error), 0);
         } else if (platform.getName().equals(Wechat.NAME)) {
@@ -946,7 +946,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     @Override
     public void onCancel(Platform platform, int i) {
         LogUtils.logLongMessage("登录取消, " + platform.getName());
-        LoadingHelper.dismiss();
+        loadingDialog.hideDialog();
         isLoggingIn = false;
     }
 
@@ -957,41 +957,41 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
         registerPhoneNum = registerPhone.getEditText().getText().toString();
         String code = registerCode.getEditText().getText().toString();
         registerPassword = registerPsd.getEditText().getText().toString();
-        HttpClient.new RequestBuilder().init()
+        presenter.new RequestBuilder().init()
                 .put("mPhone", registerPhoneNum)
                 .put("mPwd", registerPassword)
                 .put("mCpwd", registerPassword)
                 .put("mCode", code)
-                .post(this, "RegisterNController/registerMemberInfoAdd", PublicMsgBean.class);
-        MobclickAgent.a(this, StatusCodes.EVENT_REGISTER);
+                .send(this, "RegisterNController/registerMemberInfoAdd", PublicMsgBean.class);
+        MobclickAgent.onEvent(this, StatusCodes.EVENT_REGISTER);
         //记录次数
         recordRegisterAttempt();
     }
 
     private void quickLoginByPhone() {
-        LoadingHelper.show(true);
+        loadingDialog.showDialog(true);
         String phone = loginPhone1.getEditText().getText().toString();
         String vCode = loginCode1.getEditText().getText().toString();
-        HttpClient.new RequestBuilder().init()
+        presenter.new RequestBuilder().init()
                 .put("mPhone", phone)
                 .put("mCode", vCode)
-                .post(this, "WeChatNController/memberQuickLandingByPhone", LoginBean.class);
-        MobclickAgent.a(this, StatusCodes.EVENT_LOGIN);
+                .send(this, "WeChatNController/memberQuickLandingByPhone", LoginBean.class);
+        MobclickAgent.onEvent(this, StatusCodes.EVENT_LOGIN);
         //记录次数
         recordLoginAttempt();
     }
 
     private void loginByPassword() {
-        LoadingHelper.show(true);
+        loadingDialog.showDialog(true);
         String phone = loginPhone2.getEditText().getText().toString();
         String psd = loginPsd2.getEditText().getText().toString();
         String touristId = (String) PrefsKeys.loadObject(LoginPopActivity.this, PrefsKeys.touristIdKey);
-        HttpClient.new RequestBuilder().init()
+        presenter.new RequestBuilder().init()
                 .put("uPhone", phone)
                 .put("uPassword", psd)
                 .put("tTourist", touristId)
-                .post(this, "MemberNController/checkMemberLoginStatus", LoginBean.class);
-        MobclickAgent.a(this, StatusCodes.EVENT_LOGIN);
+                .send(this, "MemberNController/checkMemberLoginStatus", LoginBean.class);
+        MobclickAgent.onEvent(this, StatusCodes.EVENT_LOGIN);
         //记录次数
         recordLoginAttempt();
     }

@@ -30,7 +30,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
     }
 
     override fun onLoadFailed(tag: Class<*>?) {
@@ -46,7 +46,7 @@ class MessageActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
-        setTitleText(getString(R.string.MessageActivity))
+        setTitle(getString(R.string.MessageActivity))
         findViewById<RelativeLayout>(R.id.message1).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.message2).setOnClickListener(this)
     }

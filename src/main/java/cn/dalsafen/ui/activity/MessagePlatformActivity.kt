@@ -34,7 +34,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
 
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
 
     }
 
@@ -74,7 +74,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
     }
 
     private fun initList() {
-        setTitleText(getString(R.string.MessagePlatformActivity))
+        setTitle(getString(R.string.MessagePlatformActivity))
         setRightText(getString(R.string.clear_chat_history))
         data = ArrayList()
         // 填充占位数据
@@ -94,7 +94,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
         emptyView?.findViewById<TextView>(R.id.empty_ruzhang_t1)?.text = "暂无平台通知"
         // The go2share view is hidden in this screen's copy of the empty layout.
         emptyView?.findViewById<TextView>(R.id.go2share)?.visibility = View.GONE
-        adapter?.f(emptyView)
+        adapter?.setEmptyView(emptyView)
         adapter?.setOnItemClickListener(this)
     }
 

@@ -12,7 +12,7 @@ class MessagePlatformDetailActivity : BaseActivity() {
 
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
 
     }
 
@@ -31,7 +31,7 @@ class MessagePlatformDetailActivity : BaseActivity() {
 
     private fun initTitle() {
         // Reuses the list screen's title string, so both screens show the same title.
-        setTitleText(getString(R.string.MessagePlatformActivity))
+        setTitle(getString(R.string.MessagePlatformActivity))
     }
 
     override fun isStatIgnored(): Boolean {

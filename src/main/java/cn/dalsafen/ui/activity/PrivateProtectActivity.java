@@ -17,7 +17,7 @@ public class PrivateProtectActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
 
     }
 

@@ -12,7 +12,7 @@ class QuestionActivity : BaseActivity() {
         TODO("not implemented")
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
         TODO("not implemented")
     }
 
@@ -34,7 +34,7 @@ class QuestionActivity : BaseActivity() {
     }
 
     private fun initList() {
-        setTitleText(getString(R.string.QuestionActivity))
+        setTitle(getString(R.string.QuestionActivity))
         // Row count follows question1. If answer1 is shorter, answers!![position] throws for the
         // extra rows, and surplus answers are never shown.
         questions = resources.getStringArray(R.array.question1)

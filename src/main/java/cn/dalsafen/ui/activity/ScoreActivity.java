@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 积分模块
  */
-public class ScoreActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.e {
+public class ScoreActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.RequestLoadMoreListener {
 
     private TextView moneyText;
     private TextView balanceText;
@@ -99,12 +99,12 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         if (!TextUtils.isEmpty(mToken)) {
 
             if (pageIndex == 0) {
-                loadingDialog.show( true);
+                loadingDialog.showDialog( true);
             }
 
-            httpHelper.new RequestBuilder().newRequest().addParam("mToken", mToken)
-                    .addParam("page", ++pageIndex)
-                    .addParam("perNum", pageSize)
+            presenter.new RequestBuilder().init().put("mToken", mToken)
+                    .put("page", ++pageIndex)
+                    .put("perNum", pageSize)
                     .send(this, "MemberNController/getMemberIntegralRecord", ScoreBean.class);
 
         } else {//获取到的mToken为空，跳登录界面
@@ -128,8 +128,8 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
         adapter = new ScoreAdapter(integralList, this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(adapter);
-        adapter.a(this, recyclerview);
-        adapter.e(false);
+        adapter.setOnLoadMoreListener(this, recyclerview);
+        adapter.setEnableLoadMore(false);
         SwipeRefreshUtils.setupSwipeRefresh(swiperefreshlayout, this);
 
         ruleButton.setOnClickListener(this);
@@ -154,18 +154,18 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         // Responses of other bean types are ignored. The indicators stop for every ScoreBean, but
         // the list and header update only when status is 1.
         if (bean instanceof ScoreBean) {
-            loadingDialog.dismiss();
-            adapter.k();
+            loadingDialog.hideDialog();
+            adapter.loadMoreComplete();
             swiperefreshlayout.setRefreshing(false);
             ScoreBean scoreBean = (ScoreBean) bean;
 
             if (scoreBean.getSTatus() == 1) {
                 // This check keeps later pages from adding the header a second time.
-                if (adapter.m() == 0) adapter.a(headerView);
+                if (adapter.getHeaderLayoutCount() == 0) adapter.addHeaderView(headerView);
 
                 balanceText.setText("" + scoreBean.getIntegralAry().getMIntegral());
                 myScoreText.setText("" + scoreBean.getIntegralAry().getMUserIntegral());
@@ -192,12 +192,12 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 // ends paging. If the last page has exactly 20 items, one more request comes back
                 // empty before paging stops.
                 hasMoreData = !(scoreBean.getIntegralAry().getIntegralAry().size() != pageSize);
-                adapter.e(hasMoreData);
+                adapter.setEnableLoadMore(hasMoreData);
 
                 if (!hasMoreData) {
-                    if (integralList.size() > 5) adapter.d(footerView);
+                    if (integralList.size() > 5) adapter.addFooterView(footerView);
                 } else {
-                    if (adapter.n() != 0) adapter.e(footerView);
+                    if (adapter.getFooterLayoutCount() != 0) adapter.removeFooterView(footerView);
                 }
             }
         }
@@ -205,8 +205,8 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadFailed(Class clazz) {
-        loadingDialog.dismiss();
-        adapter.k();
+        loadingDialog.hideDialog();
+        adapter.loadMoreComplete();
         swiperefreshlayout.setRefreshing(false);
     }
 
@@ -226,13 +226,13 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
 
     // 加载更多
     @Override
-    public void d() {
+    public void onLoadMoreRequested() {
         // Asks for the next page only while the last response was a full page.
         if (hasMoreData) {
             loadRecords();
         } else {
-            adapter.e(false);
-            adapter.k();
+            adapter.setEnableLoadMore(false);
+            adapter.loadMoreComplete();
         }
     }
 }

@@ -74,7 +74,7 @@ public class ScoreRulerActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
         String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
         if (!TextUtils.isEmpty(toKen)) {
-            apiRequest.new Builder().init().put("mToken", toKen).request(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
+            presenter.new RequestBuilder().init().put("mToken", toKen).send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
         } else {
             gotoLogin();
         }
@@ -135,8 +135,8 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onResponse(BaseBean response) {
-        loadingDialog.dismiss();
+    public void onBeanResult(BaseBean response) {
+        loadingDialog.hideDialog();
         if (response instanceof MemberInfoBean) {
             MemberInfoBean bean = (MemberInfoBean) response;
             if (bean.getSTatus() == 1) {
@@ -186,7 +186,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
     @Override
     public void onLoadFailed(Class clazz) {
         // Only the dialog is closed; rows changed locally keep their new value.
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
     }
 
     @Override
@@ -303,10 +303,10 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
                                     gotoLogin();
                                     return;
                                 }
-                                loadingDialog.show(true);
-                                apiRequest.new Builder().init().put("mToken", toKen)
+                                loadingDialog.showDialog(true);
+                                presenter.new RequestBuilder().init().put("mToken", toKen)
                                         .put("mPicture", imgStr)
-                                        .request(SetAccountActivity.this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
+                                        .send(SetAccountActivity.this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -320,7 +320,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
                     sexPickDialog.show();
                     // The window is dimmed to 0.5 while the dialog is up; onDismiss restores it to
                     // 1.
-                    WindowUtil.setWindowAlpha(this, 0.5f);
+                    WindowUtil.setBackgroundAlpha(this, 0.5f);
                 }
                 break;
             case 1:             //昵称
@@ -335,7 +335,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
 
                 if (imagePickDialog != null && !imagePickDialog.isShowing()) {
                     imagePickDialog.show();
-                    WindowUtil.setWindowAlpha(this, 0.5f);
+                    WindowUtil.setBackgroundAlpha(this, 0.5f);
                 }
                 break;
             case 3:             //手机
@@ -367,7 +367,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
                 // screen then finishes 600 ms later rather than at once.
                 PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.tokenKey, null);
                 PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.touristIdKey, null);
-                MobclickAgent.a();
+                MobclickAgent.onProfileSignOff();
 
                 ChatNavigator.logout2(this, null, true);
                 ActivityStack.finishActivitiesOf(SetActivity.class);
@@ -388,11 +388,11 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
         if (TextUtils.isEmpty(toKen)) {
             gotoLogin();
         } else {
-            apiRequest.new Builder().init()
+            presenter.new RequestBuilder().init()
                     .put("mToken", toKen)
                     .put("mSex", sex)
-                    .request(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
-            loadingDialog.show(true);
+                    .send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
+            loadingDialog.showDialog(true);
 
         }
     }
@@ -470,7 +470,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        WindowUtil.setWindowAlpha(this, 1f);
+        WindowUtil.setBackgroundAlpha(this, 1f);
     }
 
 

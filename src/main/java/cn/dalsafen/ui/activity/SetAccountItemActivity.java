@@ -50,7 +50,7 @@ public class SetAccountItemActivity extends BaseActivity {
         itemType = intent.getIntExtra("item",0);
         if (itemType==1){
             et1.setText("昵称");
-            setTitleText(getString(R.string.set_name));
+            setTitle(getString(R.string.set_name));
             et.setHint(R.string.name_atlist_4);
             String nickName = intent.getStringExtra("nickName");
             et.setText(TextUtils.isEmpty(nickName)?"":nickName);
@@ -58,7 +58,7 @@ public class SetAccountItemActivity extends BaseActivity {
             et.setSelection(TextUtils.isEmpty(nickName)?0:nickName.length());
         }else if (itemType==4){
             et1.setText("邮箱");
-            setTitleText(getString(R.string.set_e_mail));
+            setTitle(getString(R.string.set_e_mail));
             String e_mail = intent.getStringExtra("e_mail");
             et.setText(e_mail==null?"":e_mail);
             et.setHint(R.string.e_mail_set_plase);
@@ -93,12 +93,12 @@ public class SetAccountItemActivity extends BaseActivity {
                             ToastUtils.showToast(this,getString(R.string.name_atlist_4),0);
                             return;
                         }
-                        httpClient.new Request().post().addParam("mToken", token).addParam("mNickName", inputText).send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
-                        loadingHelper.show(true);
+                        presenter.new RequestBuilder().init().put("mToken", token).put("mNickName", inputText).send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
+                        loadingDialog.showDialog(true);
                     }else if (itemType==4){
                         if (PhoneUtils.isValidEmail(inputText)){
-                            httpClient.new Request().post().addParam("mToken", token).addParam("mEmail",inputText).send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
-                            loadingHelper.show(true);
+                            presenter.new RequestBuilder().init().put("mToken", token).put("mEmail",inputText).send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
+                            loadingDialog.showDialog(true);
                         }else{
                             ToastUtils.showToast(this,getString(R.string.e_mail_error),0);
                         }
@@ -110,8 +110,8 @@ public class SetAccountItemActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(BaseBean response) {
-        loadingHelper.hide();
+    public void onBeanResult(BaseBean response) {
+        loadingDialog.hideDialog();
         // Only PublicMsgBean replies are handled, but the loading view is hidden for any reply.
         if (response instanceof PublicMsgBean) {
             PublicMsgBean bean = (PublicMsgBean) response;

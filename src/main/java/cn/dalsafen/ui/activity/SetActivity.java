@@ -59,7 +59,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     private void initView() {
-        setTitleText(getString(R.string.set));
+        setTitle(getString(R.string.set));
         String[] itemsStrArr = getResources().getStringArray(R.array.set);
 
         settingsMap = new HashMap<>();
@@ -83,7 +83,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onResponse(BaseBean response) {
+    public void onBeanResult(BaseBean response) {
         if (response instanceof NewApk) {
             NewApk apk = (NewApk) response;
             if (apk.getsTatus() == 0) {
@@ -114,15 +114,15 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
                 }
                 break;
             case 1:
-                showConfirmDialog(R.string.left, R.string.right, R.string.clear_catch, 0, 0.8f, 1.0f, true, true, this);
+                showCommonDialog(R.string.left, R.string.right, R.string.clear_catch, 0, 0.8f, 1.0f, true, true, this);
                 break;
             case 2:
                 String token2 = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
                 // A logged-out user gets a toast instead of the logout dialog.
                 if (TextUtils.isEmpty(token2)) {
-                    ToastUtils.showToastText("您尚未登录", SetActivity.this);
+                    ToastUtils.showToast("您尚未登录", SetActivity.this);
                 } else {
-                    showConfirmDialog(R.string.left, R.string.right, R.string.is_un_login, 1, 0.8f, 1.0f, true, true, this);
+                    showCommonDialog(R.string.left, R.string.right, R.string.is_un_login, 1, 0.8f, 1.0f, true, true, this);
                 }
                 break;
             case 3:
@@ -164,7 +164,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.tokenKey, null);
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.touristIdKey, null);
             ChatNavigator.logout2(this, null, true);
-            MobclickAgent.a();
+            MobclickAgent.onProfileSignOff();
             ToastUtils.showToast(SetActivity.this, getString(R.string.has_un_login_please), 0);
             setListview.postDelayed(new Runnable() {
                 @Override
@@ -173,7 +173,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
                 }
             }, 600);
         } else if (actionType == 1) {
-            httpClient.new Request().get().addParam("type", 1).addParam("code", 0).send(this, "Version/getNewestAPPVersion", NewApk.class);
+            presenter.new RequestBuilder().init().put("type", 1).put("code", 0).send(this, "Version/getNewestAPPVersion", NewApk.class);
         }
     }
 }

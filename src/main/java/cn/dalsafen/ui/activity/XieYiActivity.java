@@ -32,7 +32,7 @@ public class XieYiActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
 
     }
 

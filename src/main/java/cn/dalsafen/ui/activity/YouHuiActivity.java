@@ -95,10 +95,10 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         // Loading and refresh indicators are stopped before the type check, so they stop whatever
         // bean arrives.
-        LoadingHelper.dismiss();
+        loadingDialog.hideDialog();
         swipeRefreshLayout.setRefreshing(false);
         if (baseBean instanceof YouHuiBean) {
             YouHuiBean youHuiBean = (YouHuiBean) baseBean;
@@ -108,11 +108,11 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
             coupons.addAll(youHuiBean.getCouponAry());
             List<AdapterItem> list = new ArrayList<>();
             list.addAll(coupons);
-            adapter.d(list);
+            adapter.setNewData(list);
             // The empty message follows whichever tab is checked when the response arrives, not
             // the tab that made the request.
             if(coupons.size()==0){
-                adapter.f(nullView);
+                adapter.setEmptyView(nullView);
                 switch (youhuiGroup.getCheckedRadioButtonId()) {
                     case R.id.youhui_no_use:
                         nullText.setText(getString(R.string.no_use_youhui));
@@ -131,8 +131,8 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
     @Override
     public void onLoadFailed(Class clzz) {
         swipeRefreshLayout.setRefreshing(false);
-        LoadingHelper.dismiss();
-        adapter.k();
+        loadingDialog.hideDialog();
+        adapter.loadMoreComplete();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
                 loadCoupons(2);
                 break;
         }
-        LoadingHelper.show(true);
+        loadingDialog.showDialog(true);
     }
 
     /**
@@ -171,16 +171,16 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
         // coupons filter on cStatus 2 instead. Any other type sends no request.
         switch (type) {
             case 0:
-                presenter.new RequestBuilder().begin().addParam("mToken", token).addParam("cUse", 1).request(NetClient.getClient(), "CouponNController/getMemberCouponListByMID", YouHuiBean.class);
+                presenter.new RequestBuilder().init().put("mToken", token).put("cUse", 1).send(this, "CouponNController/getMemberCouponListByMID", YouHuiBean.class);
                 break;
             case 1:
-                presenter.new RequestBuilder().begin().addParam("mToken", token).addParam("cUse", 2).request(NetClient.getClient(), "CouponNController/getMemberCouponListByMID", YouHuiBean.class);
+                presenter.new RequestBuilder().init().put("mToken", token).put("cUse", 2).send(this, "CouponNController/getMemberCouponListByMID", YouHuiBean.class);
                 break;
             case 2:
-                presenter.new RequestBuilder().begin().addParam("mToken", token).addParam("cStatus", 2).request(NetClient.getClient(), "CouponNController/getMemberCouponListByMID", YouHuiBean.class);
+                presenter.new RequestBuilder().init().put("mToken", token).put("cStatus", 2).send(this, "CouponNController/getMemberCouponListByMID", YouHuiBean.class);
                 break;
         }
-        LoadingHelper.show(true);
+        loadingDialog.showDialog(true);
     }
 
     /**

@@ -22,6 +22,7 @@ import cn.dalsafen.bean.CollectGoods;
 import cn.dalsafen.bean.CollectProductBean;
 import cn.dalsafen.bean.CollectStoreBean;
 import cn.dalsafen.prefs.PrefsKeys;
+import cn.dalsafen.presenter.BasePresenter;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.StoreActivity;
 import cn.dalsafen.ui.adapter.adapter.CollectAdapter;
@@ -41,7 +42,7 @@ import java.util.List;
  * are kept, and displayList mirrors the one matching collectType.
  */
 public class CollectFragment extends BaseFragment implements ConfirmDialog.ConfirmListener,
-        SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.a_2, BaseQuickAdapter.e
+        SwipeRefreshUtils.RefreshCallback, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener
 {
     //我的收藏
     private View rootView;
@@ -87,7 +88,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
             {
                 //查询收藏
                 clazz = collectType == 0 ? CollectProductBean.class : CollectStoreBean.class;
-                ApiRequest request = basePresenter.new ApiRequest().init();
+                BasePresenter.RequestBuilder request = basePresenter.new RequestBuilder().init();
                 // page is pre-incremented, so a reset to 0 sends fPage 1. The page == 1 checks in
                 // onSuccess rely on this.
                 request.put("mToken", mToken).put("fType", collectType + 1).put("fPage", ++page).put("fPerNum", pageSize).send(getContext(), "MemberNController/getMemberFollowListBymID", clazz);
@@ -98,7 +99,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
                 //取消收藏
                 loadingDialog.showDialog(false);
                 clazz = CollectGoods.class;
-                ApiRequest request = basePresenter.new ApiRequest().init();
+                BasePresenter.RequestBuilder request = basePresenter.new RequestBuilder().init();
                 // selectedPosition was set when delete was tapped. It indexes the list that
                 // matches collectType.
                 request.put("mToken", mToken).put("fType", collectType + 1).put("flID", collectType == 0 ? productList.get(selectedPosition).getGID() : storeList.get(selectedPosition).getSId()).send(getContext(), "MemberNController/memberFollowStatusEditBymID", clazz);
@@ -122,8 +123,8 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
         else if (collectType == 1)
             displayList.addAll(storeList);
         adapter = new CollectAdapter(getContext(), R.layout.fragment_collct_product_item, displayList);
-        adapter.a(this, recyclerView);
-        adapter.e(false);
+        adapter.setOnLoadMoreListener(this, recyclerView);
+        adapter.setEnableLoadMore(false);
         adapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(adapter);
         //添加分割线
@@ -145,12 +146,12 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
     }
 
     @Override
-    public void onSuccess(BaseBean response)
+    public void onBeanResult(BaseBean response)
     {
-        loadingDialog.dismissDialog();
+        loadingDialog.hideDialog();
         if (response instanceof CollectProductBean)
         {
-            adapter.k();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             CollectProductBean bean = (CollectProductBean) response;
             // The old entries are removed before the merged list is re-added, so displayList never
@@ -163,15 +164,15 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
             adapter.notifyDataSetChanged();
             // A full page of pageSize (20) means more may follow.
             hasMore = bean.getFAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             if (displayList.size() == 0)
             {
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
                 ((TextView) emptyView.findViewById(R.id.public_null_data2_text)).setText(getString(R.string.no_collect_product));
             }
         } else if (response instanceof CollectStoreBean)
         {
-            adapter.k();
+            adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             CollectStoreBean bean = (CollectStoreBean) response;
             displayList.removeAll(storeList);
@@ -181,10 +182,10 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
             displayList.addAll(storeList);
             adapter.notifyDataSetChanged();
             hasMore = bean.getFAry().size() == pageSize;
-            adapter.e(hasMore);
+            adapter.setEnableLoadMore(hasMore);
             if (displayList.size() == 0)
             {
-                adapter.f(emptyView);
+                adapter.setEmptyView(emptyView);
                 ((TextView) emptyView.findViewById(R.id.public_null_data2_text)).setText(getString(R.string.no_collect_store));
             }
         } else if (response instanceof CollectGoods)
@@ -194,8 +195,8 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
             // Only status 2 counts as a removal. Any other status just shows the server message.
             if (bean.getSTatus() == 2)
             {
-                loadingDialog.dismissDialog();
-                adapter.e(selectedPosition);
+                loadingDialog.hideDialog();
+                adapter.remove(selectedPosition);
                 if (collectType == 0)
                 {
                     // displayList is rebuilt from the source list after the removal, so the two
@@ -205,7 +206,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
                     displayList.addAll(productList);
                     if (displayList.size() == 0)
                     {
-                        adapter.f(emptyView);
+                        adapter.setEmptyView(emptyView);
                         ((TextView) emptyView.findViewById(R.id.public_null_data2_text)).setText(getString(R.string.no_collect_product));
                     }
                 } else if (collectType == 1)
@@ -215,7 +216,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
                     displayList.addAll(storeList);
                     if (displayList.size() == 0)
                     {
-                        adapter.f(emptyView);
+                        adapter.setEmptyView(emptyView);
                         ((TextView) emptyView.findViewById(R.id.public_null_data2_text)).setText(getString(R.string.no_collect_store));
                     }
                 }
@@ -228,8 +229,8 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
     @Override
     public void onLoadFailed(Class requestCls)
     {
-        adapter.k();
-        loadingDialog.dismissDialog();
+        adapter.loadMoreComplete();
+        loadingDialog.hideDialog();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -243,7 +244,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
     }
 
     @Override
-    public void d()
+    public void onLoadMoreRequested()
     {
         // More items load only while the last page was full. Otherwise the load-more state is
         // closed.
@@ -251,13 +252,13 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
             requestCollect(0);
         else
         {
-            adapter.k();
-            adapter.e(false);
+            adapter.loadMoreComplete();
+            adapter.setEnableLoadMore(false);
         }
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position)
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position)
     {
         switch (view.getId())
         {

@@ -181,7 +181,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
 
         productList = new ArrayList<>();
         adapter = new ProductAdapter(context, productList);
-        adapter.setShowType(2);
+        adapter.setNumColumns(2);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         listView.setInterface(this);
@@ -243,7 +243,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
 
     private void loadRecommendProducts() {
         //加载推荐商品信息
-        basePresenter.new Request().publicParams()
+        basePresenter.new RequestBuilder().init()
                 .put("pPage", ++pageIndex)
                 .put("pPerNum", pageSize)
                 .send(getContext(), "ProductNController/getRecommendedProductsList", RecommendProductBean.class);
@@ -491,7 +491,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         // Without a token, no request is sent and the screen resets to logged out. The push alias
         // is then set from a string resource with type 1.
         if (!TextUtils.isEmpty(mToken)) {
-            basePresenter.new Request().memberParams().put("mToken", mToken)
+            basePresenter.new RequestBuilder().init().put("mToken", mToken)
                     .send(getContext(), "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
         } else { //未登录，用户重置本地用户
             loggedIn = false;
@@ -510,7 +510,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         // No token means no request, so isStar keeps whatever it held before.
         String mToken = (String) PrefsKeys.loadObject(getContext().getApplicationContext(), PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(mToken)) {
-            basePresenter.new Request().memberParams().put("mToken", mToken)
+            basePresenter.new RequestBuilder().init().put("mToken", mToken)
                     .send(getContext().getApplicationContext(), "PyramidNController/checkStarGoodsOrder", BaseBean.class);
         }
     }
@@ -555,11 +555,11 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
             //使用Glide加载图片，使用RESULT缓存策略
             Glide.with(context).load(mPicture)
                     .transform(new CircleCropTransformation(context))
-                    .a(R.anim.image_load)
+                    .animate(R.anim.image_load)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .b(R.drawable.person_head)
-                    .a(0.1f)
-                    .c(R.drawable.person_head)
+                    .placeholder(R.drawable.person_head)
+                    .thumbnail(0.1f)
+                    .error(R.drawable.person_head)
                     .into(avatarImage);
             PrefsKeys.saveObject(getContext().getApplicationContext(), PrefsKeys.headPictureKey, mPicture);
         }

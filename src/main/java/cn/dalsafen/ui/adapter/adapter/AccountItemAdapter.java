@@ -23,7 +23,7 @@ public class AccountItemAdapter extends CommonListAdapter<SetAccountItemBean> {
     }
 
     @Override
-    public void convert(int position, CommonViewHolder holder, SetAccountItemBean item) {
+    public void bindView(int position, CommonViewHolder holder, SetAccountItemBean item) {
         // Row 0 is the avatar row, which shows the image and hides the value text. Other rows show
         // the value, or the set_un string when the value is empty.
         holder
@@ -48,21 +48,21 @@ public class AccountItemAdapter extends CommonListAdapter<SetAccountItemBean> {
                     // An existing regular file is loaded from disk. Any other value, such as a
                     // remote address, is passed as a string to the second load chain.
                     if (file.isFile() && file.exists()) {
-                        com.bumptech.glide.i.b(context)
-                                .a(file)
-                                .b(R.drawable.header_view_gray)
-                                .c(R.drawable.header_view_gray)
-                                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransformation(context)})//圆形裁剪
-                                .a(headView);
+                        com.bumptech.glide.Glide.with(context)
+                                .load(file)
+                                .placeholder(R.drawable.header_view_gray)
+                                .error(R.drawable.header_view_gray)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})//圆形裁剪
+                                .into(headView);
                     } else {
-                        com.bumptech.glide.i.b(context).a(imgPath)
-                                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new CircleCropTransformation(context)})
-                                .a(R.anim.image_load)
-                                .a(DiskCacheStrategy.RESULT)
-                                .b(R.drawable.header_view_gray)
-                                .a(0.1f)
-                                .c(R.drawable.header_view_gray)
-                                .a(headView);
+                        com.bumptech.glide.Glide.with(context).load(imgPath)
+                                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                                .animate(R.anim.image_load)
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                .placeholder(R.drawable.header_view_gray)
+                                .thumbnail(0.1f)
+                                .error(R.drawable.header_view_gray)
+                                .into(headView);
                     }
                 }
             }

@@ -24,13 +24,13 @@ public class AddressAdapter extends
 			// "1" goes first in equals, so a null saSelected gives false instead of throwing; any
 			// value but "1" means not selected.
 			helper
-					.a(R.id.address_manager_item_name, bean.getSaName())
-					.a(R.id.address_manager_item_phone, bean.getSaPhone())
-					.a(R.id.address_manager_item_address, bean.toString())
-					.a(R.id.address_manager_item_check_box)
-					.a(R.id.address_manager_item_edit_txt)
-					.a(R.id.address_manager_item_delete_ll)
-					.b(R.id.address_manager_item_check_box,
+					.setText(R.id.address_manager_item_name, bean.getSaName())
+					.setText(R.id.address_manager_item_phone, bean.getSaPhone())
+					.setText(R.id.address_manager_item_address, bean.toString())
+					.addOnClickListener(R.id.address_manager_item_check_box)
+					.addOnClickListener(R.id.address_manager_item_edit_txt)
+					.addOnClickListener(R.id.address_manager_item_delete_ll)
+					.setChecked(R.id.address_manager_item_check_box,
 							"1".equals(bean.getSaSelected()));
 		}
 	}

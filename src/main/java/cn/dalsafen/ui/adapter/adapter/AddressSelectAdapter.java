@@ -40,32 +40,32 @@ public class AddressSelectAdapter extends
 			// Here getSaID() and getSaSelected() are called directly, so a bean with either one
 			// null throws.
 			helper
-					.a(R.id.address_manager_item_name, bean.getSaName())
-					.a(R.id.address_manager_item_phone, bean.getSaPhone())
-					.a(R.id.address_select_tag,
+					.setText(R.id.address_manager_item_name, bean.getSaName())
+					.setText(R.id.address_manager_item_phone, bean.getSaPhone())
+					.setVisible(R.id.address_select_tag,
 							bean.getSaID().equals(selectedId))
-					.a(R.id.address_is_selected,
+					.setVisible(R.id.address_is_selected,
 							bean.getSaSelected().equals("1"))
-					.a(R.id.address_edit_pic);
+					.addOnClickListener(R.id.address_edit_pic);
 
 			// text1 shows the full address, and text2 later gets whatever follows text1's first
 			// line.
 			final TextView text1 = (TextView) helper
-					.b(R.id.address_item_text1);
+					.getView(R.id.address_item_text1);
 			final TextView text2 = (TextView) helper
-					.b(R.id.address_item_text2);
-			View selectItem = helper.b(R.id.address_select_item_rl);
+					.getView(R.id.address_item_text2);
+			View selectItem = helper.getView(R.id.address_select_item_rl);
 			RelativeLayout address_bottom = (RelativeLayout) helper
-					.b(R.id.select_address_item_bottom_rl);
+					.getView(R.id.select_address_item_bottom_rl);
 			final String addressText = bean.toString();
 			text1.setText(addressText);
 			// getDimension returns pixels as a float and the cast truncates, so 2.625 becomes 2.
-			int dp01 = (int) f.getResources().getDimension(R.dimen.dp01);
-			int dp02 = (int) f.getResources().getDimension(R.dimen.dp02);
-			int dp05 = (int) f.getResources().getDimension(R.dimen.dp05);
-			int dp08 = (int) f.getResources().getDimension(R.dimen.dp08);
-			int dp10 = (int) f.getResources().getDimension(R.dimen.dp10);
-			int dp15 = (int) f.getResources().getDimension(R.dimen.dp15);
+			int dp01 = (int) mContext.getResources().getDimension(R.dimen.dp01);
+			int dp02 = (int) mContext.getResources().getDimension(R.dimen.dp02);
+			int dp05 = (int) mContext.getResources().getDimension(R.dimen.dp05);
+			int dp08 = (int) mContext.getResources().getDimension(R.dimen.dp08);
+			int dp10 = (int) mContext.getResources().getDimension(R.dimen.dp10);
+			int dp15 = (int) mContext.getResources().getDimension(R.dimen.dp15);
 
 			// Rows are recycled, so every branch sets all paddings and the bottom margin; skipping
 			// one would keep another row's values.

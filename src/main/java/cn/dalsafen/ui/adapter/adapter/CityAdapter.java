@@ -26,7 +26,7 @@ public class CityAdapter extends CommonListAdapter<ProvinceBean_new.ProvinceInfo
     }
 
     @Override
-    public void convert(int position, CommonViewHolder holder, ProvinceBean_new.ProvinceInfoBean.CityAryBean bean) {
+    public void bindView(int position, CommonViewHolder holder, ProvinceBean_new.ProvinceInfoBean.CityAryBean bean) {
 
         TextView text = (TextView) holder.getView(R.id.popwindow_select_city_text);
         text.setText(bean.getRegion_name());

@@ -22,7 +22,7 @@ public class CityAdapter2 extends CommonListAdapter<AreaBean.RegionAryBean> {
     }
 
     @Override
-    public void convert(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean item) {
+    public void bindView(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean item) {
         TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {

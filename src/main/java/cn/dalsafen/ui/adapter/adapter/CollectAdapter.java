@@ -42,27 +42,27 @@ public class CollectAdapter extends
 			if (bean != null) {
 				// The price shows as the yuan sign followed by trimPrice's result for the discount
 				// price.
-				helper.a(R.id.collect_product_name, "" + bean.getGName())
-						.a(R.id.collect_product_price,
+				helper.setText(R.id.collect_product_name, "" + bean.getGName())
+						.setText(R.id.collect_product_price,
 								"\u00a5"
 										+ PriceUtils.trimPrice(bean
-												.getGDiscountPrice())).a(
-								R.id.collect_product_delete).a(
+												.getGDiscountPrice())).addOnClickListener(
+								R.id.collect_product_delete).addOnClickListener(
 								R.id.collect_product_rl);
 				ImageUtils.loadImage(context, bean.getGThumbPic(),
-						(ImageView) helper.b(R.id.collect_product_img),
+						(ImageView) helper.getView(R.id.collect_product_img),
 						R.drawable.holder);
 			}
 		} else if (item instanceof CollectStoreBean.FAryBean2) {
 			CollectStoreBean.FAryBean2 bean = (CollectStoreBean.FAryBean2) item;
 			// Store rows reuse the product ids, but the price slot is passed false instead of
 			// text.
-			helper.a(R.id.collect_product_name, bean.getSShopName())
-					.a(R.id.collect_product_price, false)
-					.a(R.id.collect_product_delete).a(R.id.collect_product_rl);
+			helper.setText(R.id.collect_product_name, bean.getSShopName())
+					.setVisible(R.id.collect_product_price, false)
+					.addOnClickListener(R.id.collect_product_delete).addOnClickListener(R.id.collect_product_rl);
 			// Stores load their logo through loadGlideImage, and products use loadImage.
 			ImageUtils.loadGlideImage(context, bean.getSLogo(),
-					(ImageView) helper.b(R.id.collect_product_img),
+					(ImageView) helper.getView(R.id.collect_product_img),
 					R.drawable.holder, 1);
 		}
 	}

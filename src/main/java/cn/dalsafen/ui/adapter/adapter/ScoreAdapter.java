@@ -38,10 +38,10 @@ public class ScoreAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>{
                 helper.setText(R.id.score_item_name,bean.getSShopName())
                         .setText(R.id.score_item_time,bean.getIAddTime())
                         .setText(R.id.score_item_type,"购物抵现")
-                        .c(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.white))
-                        .b(R.id.score_item_type, R.drawable.shape_solid_gray_radius_3)
+                        .setTextColor(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.white))
+                        .setBackgroundRes(R.id.score_item_type, R.drawable.shape_solid_gray_radius_3)
                         .setText(R.id.score_item_value,"-"+bean.getPayPoints())
-                        .c(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.grayBlack));
+                        .setTextColor(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.grayBlack));
 
                 ImageView imageView = helper.getView(R.id.score_item_img);
                 ImageUtils.loadImage(context,bean.getSLogo(),imageView, R.drawable.holder);
@@ -49,10 +49,10 @@ public class ScoreAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>{
                 helper.setText(R.id.score_item_name,"积分充值")
                         .setText(R.id.score_item_time,bean.getIAddTime())
                         .setText(R.id.score_item_value,"+"+bean.getPayPoints())
-                        .c(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
+                        .setTextColor(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
                         .setText(R.id.score_item_type,"积分充值")
-                        .c(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
-                        .b(R.id.score_item_type, R.drawable.shape_solid_white_out_red_de2438_radius_3);
+                        .setTextColor(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
+                        .setBackgroundRes(R.id.score_item_type, R.drawable.shape_solid_white_out_red_de2438_radius_3);
                 ImageView imageView = helper.getView(R.id.score_item_img);
                 // setImageResource replaces whatever a recycled row previously loaded into this
                 // image view.
@@ -60,20 +60,20 @@ public class ScoreAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>{
             }else if ("2".equals(bean.getIType())){
                 helper.setText(R.id.score_item_name,bean.getSShopName())
                         .setText(R.id.score_item_value,"+"+bean.getPayPoints())
-                        .c(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
+                        .setTextColor(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
                         .setText(R.id.score_item_type,"购物送积分")
-                        .c(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
-                        .b(R.id.score_item_type, R.drawable.shape_solid_white_out_red_de2438_radius_3)
+                        .setTextColor(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
+                        .setBackgroundRes(R.id.score_item_type, R.drawable.shape_solid_white_out_red_de2438_radius_3)
                         .setText(R.id.score_item_time,bean.getIAddTime());
                 ImageView imageView = helper.getView(R.id.score_item_img);
                 imageView.setImageResource(R.drawable.logo);
             }else if ("3".equals(bean.getIType())){
                 helper.setText(R.id.score_item_name,bean.getSShopName())
                         .setText(R.id.score_item_value,"+"+bean.getPayPoints())
-                        .c(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
+                        .setTextColor(R.id.score_item_value,ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
                         .setText(R.id.score_item_type,"注册赠送")
-                        .c(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
-                        .b(R.id.score_item_type, R.drawable.shape_solid_white_out_red_de2438_radius_3)
+                        .setTextColor(R.id.score_item_type, ContextCompat.getColor(context.getApplicationContext(), R.color.theme))
+                        .setBackgroundRes(R.id.score_item_type, R.drawable.shape_solid_white_out_red_de2438_radius_3)
                         .setText(R.id.score_item_time,bean.getIAddTime());
                 ImageView imageView = helper.getView(R.id.score_item_img);
                 imageView.setImageResource(R.drawable.logo);

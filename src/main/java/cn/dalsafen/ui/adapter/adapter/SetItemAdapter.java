@@ -22,7 +22,7 @@ public class SetItemAdapter extends CommonListAdapter<String> {
     }
 
     @Override
-    public void convert(int position, CommonViewHolder holder, String item) {
+    public void bindView(int position, CommonViewHolder holder, String item) {
         holder.setText(R.id.set_item_text1, item);
         holder.setText(R.id.set_item_text2, values.get(position));
     }

@@ -22,7 +22,7 @@ public class TownAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
     }
 
     @Override
-    public void convert(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean.ChildBeanX.ChildBean item) {
+    public void bindView(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean.ChildBeanX.ChildBean item) {
         TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {

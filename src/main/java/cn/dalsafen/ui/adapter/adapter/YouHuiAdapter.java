@@ -41,19 +41,19 @@ public class YouHuiAdapter extends MultipleItemQuickAdapter {
             if (Time1 < Time2 || "1".equals(a.getMhuse())) {
                 //已使用或者已过期
                 if (Time1 < Time2) {
-                    h.a(R.id.youhui_item_used, R.drawable.guoqi);
+                    h.setImageResource(R.id.youhui_item_used, R.drawable.guoqi);
                 } else {
-                    h.a(R.id.youhui_item_used, R.drawable.shiyong);
+                    h.setImageResource(R.id.youhui_item_used, R.drawable.shiyong);
                 }
-                h.a(R.id.youhui_item_used, true)
-                        .b(R.id.youhui_item_rl, R.drawable.youhui_bg_used)
-                        .c(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.lightBlack))
-                        .c(R.id.youhui_money1, ContextCompat.getColor(context, R.color.lightBlack))
-                        .c(R.id.youhui_money2, ContextCompat.getColor(context, R.color.lightBlack))
-                        .c(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.lightBlack))
-                        .c(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.lightBlack))
-                        .b(R.id.youhui_item_useforshop, R.drawable.shape_solid_light_black_corner_3)
-                        .a(R.id.youhui_item_line, R.drawable.line_gray);
+                h.setVisible(R.id.youhui_item_used, true)
+                        .setBackgroundRes(R.id.youhui_item_rl, R.drawable.youhui_bg_used)
+                        .setTextColor(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.lightBlack))
+                        .setTextColor(R.id.youhui_money1, ContextCompat.getColor(context, R.color.lightBlack))
+                        .setTextColor(R.id.youhui_money2, ContextCompat.getColor(context, R.color.lightBlack))
+                        .setTextColor(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.lightBlack))
+                        .setTextColor(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.lightBlack))
+                        .setBackgroundRes(R.id.youhui_item_useforshop, R.drawable.shape_solid_light_black_corner_3)
+                        .setImageResource(R.id.youhui_item_line, R.drawable.line_gray);
 
 
             } else {
@@ -61,54 +61,54 @@ public class YouHuiAdapter extends MultipleItemQuickAdapter {
                 // general styling is used.
                 if (a.getsId() != null && !"0".equals(a.getsId())) {
 //            店铺专用优惠券样式
-                    h.a(R.id.youhui_item_used, false)
-                            .b(R.id.youhui_item_rl, R.drawable.youhui_bg_orange)
-                            .a(R.id.youhui_item_line, R.drawable.line_orange)//虚线
-                            .b(R.id.youhui_item_useforshop, R.drawable.shape_solid_orange_corner_3)//专用图标
+                    h.setVisible(R.id.youhui_item_used, false)
+                            .setBackgroundRes(R.id.youhui_item_rl, R.drawable.youhui_bg_orange)
+                            .setImageResource(R.id.youhui_item_line, R.drawable.line_orange)//虚线
+                            .setBackgroundRes(R.id.youhui_item_useforshop, R.drawable.shape_solid_orange_corner_3)//专用图标
 
-                            .c(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.orange))
-                            .c(R.id.youhui_money1, ContextCompat.getColor(context, R.color.orange))
-                            .c(R.id.youhui_money2, ContextCompat.getColor(context, R.color.orange));
+                            .setTextColor(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.orange))
+                            .setTextColor(R.id.youhui_money1, ContextCompat.getColor(context, R.color.orange))
+                            .setTextColor(R.id.youhui_money2, ContextCompat.getColor(context, R.color.orange));
 
                 } else {
 //            通用优惠券样式
-                    h.a(R.id.youhui_item_used, false)
-                            .b(R.id.youhui_item_rl, R.drawable.youhui_bg_red)
-                            .a(R.id.youhui_item_line, R.drawable.line_red)//虚线
-                            .b(R.id.youhui_item_useforshop, R.drawable.shape_solid_theme_radius_3)//专用图标
+                    h.setVisible(R.id.youhui_item_used, false)
+                            .setBackgroundRes(R.id.youhui_item_rl, R.drawable.youhui_bg_red)
+                            .setImageResource(R.id.youhui_item_line, R.drawable.line_red)//虚线
+                            .setBackgroundRes(R.id.youhui_item_useforshop, R.drawable.shape_solid_theme_radius_3)//专用图标
 
 
-                            .c(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.theme))
-                            .c(R.id.youhui_money1, ContextCompat.getColor(context, R.color.theme))
-                            .c(R.id.youhui_money2, ContextCompat.getColor(context, R.color.black));
+                            .setTextColor(R.id.youhui_item_1, ContextCompat.getColor(context, R.color.theme))
+                            .setTextColor(R.id.youhui_money1, ContextCompat.getColor(context, R.color.theme))
+                            .setTextColor(R.id.youhui_money2, ContextCompat.getColor(context, R.color.black));
 
                 }
                 // Content and time colours are reset here because a recycled row may still carry
                 // the grey styling.
-                h.c(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.black))
-                        .c(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.black_9097a0));
+                h.setTextColor(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.black))
+                        .setTextColor(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.black_9097a0));
             }
             // This test treats any non-empty sId as shop-specific, including "0", unlike the
             // colour test above.
             if (a.getsId() != null && a.getsId().length() > 0) {
 //            店铺专用优惠券样式
-                h.a(R.id.youhui_item_useforshop, "店铺专用")
-                        .a(R.id.youhui_item_content, a.getHName());
+                h.setText(R.id.youhui_item_useforshop, "店铺专用")
+                        .setText(R.id.youhui_item_content, a.getHName());
             } else {
-                h.a(R.id.youhui_item_useforshop, "商城通用")
-                        .a(R.id.youhui_item_content, "商城通用优惠券");
+                h.setText(R.id.youhui_item_useforshop, "商城通用")
+                        .setText(R.id.youhui_item_content, "商城通用优惠券");
             }
             // Cuts at the decimal point without rounding, so "20.90" shows "20". A null amount
             // throws NullPointerException.
             String money = a.getHMoney();
             money = money.contains(".") ? money.substring(0, money.indexOf(".")) : money;
 
-            h.a(R.id.youhui_money1, money);
+            h.setText(R.id.youhui_money1, money);
 
             // The threshold is shown as sent, for example "满100减".
-            h.a(R.id.youhui_money2, "满" + a.getHUseMoney() + "减");
+            h.setText(R.id.youhui_money2, "满" + a.getHUseMoney() + "减");
 
-            h.a(R.id.youhui_item_time, "时间:" + TimeUtils.formatDate(a.getHStartTime()) + "~" + TimeUtils.formatDate(a.getHSendTime()));
+            h.setText(R.id.youhui_item_time, "时间:" + TimeUtils.formatDate(a.getHStartTime()) + "~" + TimeUtils.formatDate(a.getHSendTime()));
         }
 
     }

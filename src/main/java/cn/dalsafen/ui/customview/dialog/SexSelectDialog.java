@@ -48,7 +48,7 @@ public class SexSelectDialog extends BaseDialog implements DialogInterface.OnDis
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, including back or outside cancel, and always resets the
         // activity to full opacity.
-        WindowUtil.setWindowAlpha((Activity) context, 1f);
+        WindowUtil.setBackgroundAlpha((Activity) context, 1f);
     }
 
     @Override

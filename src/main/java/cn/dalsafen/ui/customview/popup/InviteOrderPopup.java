@@ -66,6 +66,6 @@ public class InviteOrderPopup extends BasePopupWindow implements DialogInterface
     @Override
     public void onDismiss() {
         // Always restores the activity to full opacity, whatever closed the popup.
-        WindowUtil.setWindowAlpha((Activity) popupContext, 1f);
+        WindowUtil.setBackgroundAlpha((Activity) popupContext, 1f);
     }
 }

@@ -1,0 +1,64 @@
+package cn.dalsafen.bean;
+
+import java.util.List;
+
+/**
+ * The region tree read from the "areas.txt" asset: provinces, their cities, and the cities'
+ * districts, each level with region_id and region_name.
+ */
+public class AreaBean {
+    private List<RegionAryBean> regionAry;
+
+    public List<RegionAryBean> getRegionAry() {
+        return regionAry;
+    }
+
+    public static class RegionAryBean {
+        private String region_id;
+        private String region_name;
+        private List<ChildBeanX> child;
+
+        public String getRegion_id() {
+            return region_id;
+        }
+
+        public String getRegion_name() {
+            return region_name;
+        }
+
+        public List<ChildBeanX> getChild() {
+            return child;
+        }
+
+        public static class ChildBeanX {
+            private String region_id;
+            private String region_name;
+            private List<ChildBean> child;
+
+            public String getRegion_id() {
+                return region_id;
+            }
+
+            public String getRegion_name() {
+                return region_name;
+            }
+
+            public List<ChildBean> getChild() {
+                return child;
+            }
+
+            public static class ChildBean {
+                private String region_id;
+                private String region_name;
+
+                public String getRegion_id() {
+                    return region_id;
+                }
+
+                public String getRegion_name() {
+                    return region_name;
+                }
+            }
+        }
+    }
+}

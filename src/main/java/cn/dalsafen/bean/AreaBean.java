@@ -3,8 +3,8 @@ package cn.dalsafen.bean;
 import java.util.List;
 
 /**
- * The region tree read from the "areas.txt" asset: provinces, their cities, and the cities'
- * districts, each level with region_id and region_name.
+ * The areas of the country in three levels: provinces (RegionAryBean), their cities (ChildBeanX)
+ * and the cities' districts (ChildBean), each with its id and name.
  */
 public class AreaBean {
     private List<RegionAryBean> regionAry;

@@ -135,7 +135,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         img1.getLayoutParams().height = layoutHeight;
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setRefreshHeader(new WaterDropHeader(this));
     }
 

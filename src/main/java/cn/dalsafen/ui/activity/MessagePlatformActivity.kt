@@ -14,6 +14,7 @@ import cn.dalsafen.R
 import cn.dalsafen.bean.AddressBean
 import cn.dalsafen.bean.BaseBean
 import cn.dalsafen.ui.adapter.adapter.MessagePlatformAdapter
+import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem
 import cn.dalsafen.utils.SwipeRefreshUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -56,7 +57,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
         return R.layout.public_swipe_recyclerview_act
     }
 
-    private var data: MutableList<AddressBean.AddressAryBean>? = null
+    private var data: MutableList<AdapterItem>? = null
     private var adapter: MessagePlatformAdapter? = null
 
     private var emptyView: View? = null

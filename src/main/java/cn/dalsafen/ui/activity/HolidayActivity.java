@@ -134,7 +134,7 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
             adapter.loadMoreComplete();
             swipeRefreshLayout.setRefreshing(false);
             HolidayBean bean = (HolidayBean) result;
-            ImageUtils.loadImage(this,
+            ImageUtils.loadGlideImage(this,
                     bean.getProAry().getSpeAry().getTaListImg(),
                     headerImage,
                     R.drawable.holder,

@@ -247,7 +247,7 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
                         // is hidden and auto-rolling stops.
                         if(provinceInfo.getBanner().size() <= 1){
                             rollViewPager.setShowHint(false);
-                            rollViewPager.pause();
+                            rollViewPager.stopRoll();
                         }
                         provinceItem2.setVisibility(View.VISIBLE);
                         // The banner row adds a fixed height to the header. For example, if

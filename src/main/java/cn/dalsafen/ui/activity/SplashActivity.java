@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity{
         //友盟统计
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(true);
-        MobclickAgent.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         //*********************
         //初始化魔窗

@@ -668,7 +668,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             }
             displayItems.clear();
             displayItems.addAll(items);
-            adapter.setItems(displayItems);
+            adapter.setNewData(displayItems);
         } else if (result instanceof AroundProductBean) {
             aroundProduct = (AroundProductBean) result;
             if (aroundProduct.getsTatus() == 1 && aroundProduct.getProAry().size() > 0) {

@@ -20,6 +20,7 @@ import java.util.Locale;
 public class LocationHelper {
 
     private static LocationHelper instance;
+    private Geocoder geocoder;
 
     public static synchronized LocationHelper getInstance() {
         if (instance == null) {
@@ -72,8 +73,10 @@ public class LocationHelper {
     private void deliver(Context context, Location location, LocationCallback callback) {
         Address address = null;
         try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (geocoder == null) {
+                geocoder = new Geocoder(context.getApplicationContext(), Locale.getDefault());
+            }
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 address = addresses.get(0);
             }

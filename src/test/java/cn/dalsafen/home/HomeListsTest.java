@@ -1,0 +1,276 @@
+package cn.dalsafen.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.AroundProductActivity;
+import cn.dalsafen.ui.activity.HolidayActivity;
+import cn.dalsafen.ui.activity.Hot24HourActivity;
+import cn.dalsafen.ui.activity.KillActivity;
+import cn.dalsafen.ui.activity.MainActivity;
+import cn.dalsafen.ui.activity.ProductDetailActivity_New;
+import cn.dalsafen.ui.activity.ProductDetailTogetherActivity_New;
+import cn.dalsafen.ui.activity.ProvinceActivity_New;
+import cn.dalsafen.ui.activity.SpecialActivity;
+import cn.dalsafen.ui.activity.TogetherBuyActivity;
+import cn.dalsafen.ui.fragment.MainFragment1;
+import cn.dalsafen.utils.LocationHelper;
+import server.ShopState;
+
+/** The home tab and the lists it opens, on the server replacement's seed data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest extends HomeTestBase {
+
+    private static RecyclerView waitForRows(android.app.Activity a, int id, final int rows) {
+        final RecyclerView rv = a.findViewById(id);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= rows);
+        return rv;
+    }
+
+    /** Adds n products of city 330100 (杭州市) to the server, new arrivals, named word0..word(n-1). */
+    private void addProducts(int n, String word) {
+        synchronized (server.state) {
+            for (int i = 0; i < n; i++) {
+                ShopState.Product p = new ShopState.Product();
+                p.id = "9" + i;
+                p.name = word + i;
+                p.shop = "3";
+                p.cls = "21";
+                p.province = "330000";
+                p.city = "330100";
+                p.price = 20 + i;
+                p.discount = 10 + i;
+                p.thumb = "img/p106.png";
+                p.fresh = true;
+                p.addTime = System.currentTimeMillis() - i * 1000L;
+                p.stock.put("0", 10);
+                server.state.products.add(p);
+            }
+        }
+    }
+
+    @Test
+    public void homeTabShowsItsSectionsAndPullToRefreshReloadsThem() throws Exception {
+        MainActivity main = StartTest.startMain();
+        List<String> shown = StartTest.homeTexts(main);
+        assertTrue(shown.contains("生鲜果蔬"));
+        assertTrue(shown.contains("距离结束时间"));
+        assertFalse(shown.contains("年货礼包"));
+
+        synchronized (server.state) {
+            server.state.categories.get(0).name = "年货礼包";
+        }
+        SwipeRefreshLayout swipe = main.findViewById(R.id.f1_swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> calls("IndexNController/getNewIndexData") == 2 && !swipe.isRefreshing());
+        assertTrue(StartTest.homeTexts(main).contains("年货礼包"));
+    }
+
+    @Test
+    public void flashSaleListsItsProductsWithTheCountdownStateAndOpensOneWithAType1() {
+        KillActivity kill = Robolectric.buildActivity(KillActivity.class,
+                new Intent().putExtra("pbID", "1")).setup().get();
+        RecyclerView rv = waitForRows(kill, R.id.percent_recyclerview, 3);
+        assertEquals("1", server.last("ActivityController/getFlashSaleProductList").fields.get("aPage"));
+        layout(rv);
+        assertTrue(texts(rv).contains("距离结束时间"));
+        List<String> first = row(rv, 1);
+        assertTrue(first.contains("阿克苏冰糖心苹果"));
+        assertTrue(first.contains("立即秒杀"));
+        clickRow(rv, 1);
+        Intent product = nextStarted(kill, ProductDetailActivity_New.class);
+        assertEquals("102", product.getStringExtra("gID"));
+        assertEquals("1", product.getStringExtra("aType"));
+        assertEquals("1", product.getStringExtra("atID"));
+    }
+
+    @Test
+    public void holidaySpecialShowsItsHeaderAndPagedListAndOpensAProductWithAType3() {
+        HolidayActivity holiday = Robolectric.buildActivity(HolidayActivity.class,
+                new Intent().putExtra("taID", "1")).setup().get();
+        RecyclerView rv = waitForRows(holiday, R.id.swipe_recyclerview_act_recyclerview, 4);
+        assertEquals(3, rv.getAdapter().getItemCount() - 1);
+        assertTrue(row(rv, 1).contains("西湖龙井明前特级"));
+        clickRow(rv, 2);
+        Intent product = nextStarted(holiday, ProductDetailActivity_New.class);
+        assertEquals("107", product.getStringExtra("gID"));
+        assertEquals("3", product.getStringExtra("aType"));
+        assertEquals("1", product.getStringExtra("atID"));
+    }
+
+    @Test
+    public void newAndCityListsArePagedGrids() {
+        addProducts(25, "新品");
+        Hot24HourActivity fresh = Robolectric.buildActivity(Hot24HourActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView rv = waitForRows(fresh, R.id.swipe_recyclerview_act_recyclerview, 20);
+        assertEquals("new", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("pType"));
+        assertTrue(row(rv, 0).contains("新品0"));
+        // the last row of a full page asks for the next one
+        waitUntil(() -> {
+            layout(rv);
+            return calls("ActivityController/getHotAndUpdatedProductList") == 2;
+        });
+        assertEquals("2", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("aPage"));
+
+        Hot24HourActivity city = Robolectric.buildActivity(Hot24HourActivity.class, new Intent()
+                .putExtra("type", 3).putExtra("cityName", "杭州市").putExtra("cityID", "330100")).setup().get();
+        RecyclerView cityRows = waitForRows(city, R.id.swipe_recyclerview_act_recyclerview, 20);
+        assertEquals("330100", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
+        assertTrue(row(cityRows, 0).size() > 0);
+        clickRow(cityRows, 0);
+        assertTrue(nextStarted(city, ProductDetailActivity_New.class).getStringExtra("gID") != null);
+    }
+
+    @Test
+    public void nearbyTakesTheCityFromTheLocationServiceAndListsItsProducts() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.26);
+        here.setLongitude(120.13);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address hangzhou = new Address(Locale.CHINA);
+        hangzhou.setAdminArea("浙江省");
+        hangzhou.setLocality("杭州市");
+        shadowOf(geocoder()).setFromLocation(Collections.singletonList(hangzhou));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        AroundProductActivity around = Robolectric.buildActivity(AroundProductActivity.class).setup().get();
+        around.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        RecyclerView rv = waitForRows(around, R.id.id_recyclerview, 3);
+        assertEquals("杭州市", server.last("IndexNController/getLocationProductList").fields.get("cityName"));
+        layout(rv);
+        assertTrue(texts(rv).contains("浙江省 杭州市"));
+        assertTrue(texts(rv).contains("西湖龙井明前特级"));
+        assertEquals(View.GONE, around.findViewById(R.id.around_product_location_cardview).getVisibility());
+        clickRow(rv, 1);
+        assertTrue(nextStarted(around, ProductDetailActivity_New.class).getStringExtra("gID") != null);
+    }
+
+    @Test
+    public void nearbyWithTheLocationRefusedShowsTheCardThatAsksAgain() {
+        AroundProductActivity around = Robolectric.buildActivity(AroundProductActivity.class).setup().get();
+        around.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, around.findViewById(R.id.around_product_location_cardview).getVisibility());
+        assertEquals(0, calls("IndexNController/getLocationProductList"));
+        around.findViewById(R.id.go2set_power).performClick();
+        assertEquals(1, shadowOf(around).getLastRequestedPermission().requestCode);
+    }
+
+    /** The location helper's geocoder, whose answers Robolectric lets a test set. */
+    private static Geocoder geocoder() throws Exception {
+        Field f = LocationHelper.class.getDeclaredField("geocoder");
+        f.setAccessible(true);
+        if (f.get(LocationHelper.getInstance()) == null) {
+            f.set(LocationHelper.getInstance(), new Geocoder(RuntimeEnvironment.getApplication(), Locale.getDefault()));
+        }
+        return (Geocoder) f.get(LocationHelper.getInstance());
+    }
+
+    @Test
+    public void specialsListOpensAProduct() {
+        SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class).setup().get();
+        RecyclerView rv = waitForRows(special, R.id.simple_rv1, 3);
+        assertTrue(row(rv, 1).contains("云南野生松茸干片"));
+        assertTrue(row(rv, 2).contains("北海道白色恋人饼干"));
+        clickRow(rv, 2);
+        assertEquals("108", nextStarted(special, ProductDetailActivity_New.class).getStringExtra("gID"));
+    }
+
+    @Test
+    public void groupBuyListOpensTheGroupBuyDetail() {
+        TogetherBuyActivity together = Robolectric.buildActivity(TogetherBuyActivity.class).setup().get();
+        RecyclerView rv = waitForRows(together, R.id.recyclerview_act_rv, 2);
+        List<String> first = row(rv, 1);
+        assertTrue(first.contains("大理鲜花饼礼盒"));
+        assertTrue(first.contains("我要拼团"));
+        clickRow(rv, 1);
+        assertEquals("104", nextStarted(together, ProductDetailTogetherActivity_New.class).getStringExtra("gID"));
+    }
+
+    @Test
+    public void provinceFromTheMapShowsItsCitiesAndProductsFiltersByCityAndPages() {
+        addProducts(25, "杭州好物");
+        MainActivity main = StartTest.startMain();
+        // what the map page's bridge calls when 浙江 is tapped
+        MainFragment1.getInstance().showMessage("31");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent open = nextStarted(main, ProvinceActivity_New.class);
+        assertEquals("浙江", open.getStringExtra("provinceName"));
+
+        ProvinceActivity_New province = Robolectric.buildActivity(ProvinceActivity_New.class, open).setup().get();
+        final TextView name = province.findViewById(R.id.province_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("浙江", name.getText().toString());
+        List<String> tabs = texts(province.findViewById(R.id.province_scrollview_ll));
+        assertEquals(java.util.Arrays.asList("全部馆", "杭州市", "宁波市"), tabs);
+        RecyclerView goods = province.findViewById(R.id.rlv);
+        assertEquals(20, goods.getAdapter().getItemCount() - 1);
+
+        ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(2).performClick();
+        waitUntil(() -> server.last("ProductNController/getProductListByParame") != null
+                && goods.getAdapter().getItemCount() == 2);
+        assertEquals("330200", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
+        assertTrue(row(goods, 0).contains("宁波水磨年糕"));
+
+        ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(1).performClick();
+        waitUntil(() -> goods.getAdapter().getItemCount() > 20);
+        waitUntil(() -> {
+            layout(goods);
+            return "2".equals(server.last("ProductNController/getProductListByParame").fields.get("pPage"));
+        });
+    }
+
+    @Test
+    public void aListWithNothingShowsNoRowsAndAFailedLoadEndsTheWait() {
+        Hot24HourActivity empty = Robolectric.buildActivity(Hot24HourActivity.class, new Intent()
+                .putExtra("type", 3).putExtra("cityName", "宁波市").putExtra("cityID", "999999")).setup().get();
+        waitUntil(() -> calls("ProductNController/getProductListByParame") == 1);
+        final RecyclerView rv = empty.findViewById(R.id.swipe_recyclerview_act_recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+
+        // the server can't be reached
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        KillActivity kill = Robolectric.buildActivity(KillActivity.class, new Intent().putExtra("pbID", "1")).setup().get();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView rows = kill.findViewById(R.id.percent_recyclerview);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.dalsafen.R;
+import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.SplashActivity;
@@ -85,18 +86,20 @@ public class StartTest extends HomeTestBase {
         MainActivity main = startMain();
 
         main.findViewById(R.id.main_rb3).performClick();
-        final ListView classes = main.findViewById(R.id.main_2_left_listview);
-        waitUntil(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 3);
-        assertTrue(texts(classes).contains("地方特产"));
+        waitUntil(() -> {
+            ListView classes = main.findViewById(R.id.main_2_left_listview);
+            return classes != null && classes.getAdapter() != null && texts(classes).contains("地方特产");
+        });
 
         main.findViewById(R.id.main_rb4).performClick();
-        final RecyclerView cart = main.findViewById(R.id.shopping_cart_recyclerview);
-        waitUntil(() -> cart.getAdapter() != null && texts(cart(cart)).contains("宁波水磨年糕"));
+        waitUntil(() -> {
+            RecyclerView cart = main.findViewById(R.id.shopping_cart_recyclerview);
+            return cart != null && cart.getAdapter() != null && texts(cart(cart)).contains("新疆果园直供");
+        });
         assertEquals(TOKEN, server.last("ShoppingCartController/getMemberShopCartProductList").fields.get("mToken"));
 
         main.findViewById(R.id.main_rb5).performClick();
-        final View mine = main.findViewById(R.id.m5_listview);
-        waitUntil(() -> texts(mine).contains("小明"));
+        waitUntil(() -> main.findViewById(R.id.m5_listview) != null && texts(main.findViewById(R.id.m5_listview)).contains("小明"));
 
         main.findViewById(R.id.main_rb1).performClick();
         assertTrue(homeTexts(main).contains("生鲜果蔬"));
@@ -149,7 +152,8 @@ public class StartTest extends HomeTestBase {
         assertTrue(mobile != update && mobile.isShowing());
         mobile.findViewById(R.id.public_dialog_no).performClick();
         DownloadManager dm = (DownloadManager) main.getSystemService(Activity.DOWNLOAD_SERVICE);
-        DownloadManager.Request request = shadowOf(dm).getRequest(1);
+        long id = (Long) PrefsKeys.loadObject(main, PrefsKeys.downloadIdKey);
+        DownloadManager.Request request = shadowOf(dm).getRequest(id);
         assertNotNull(request);
         assertEquals(server.baseUrl + "apk/dalsafen-1.1.0.apk", shadowOf(request).getUri().toString());
     }

@@ -3,12 +3,10 @@ package cn.dalsafen.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reply of OrderNController/getExpressListByExpressNum: the tracking of a parcel, newest entry
- * first. ExPreAyBean also travels inside an order's details.
+ * 物流信息：物流公司和按时间倒序的物流轨迹
  */
 public class FreightBean extends BaseBean {
     private ExPreAyBean exPreAy;
@@ -50,7 +48,6 @@ public class FreightBean extends BaseBean {
             }
         };
 
-        /** The carrier's name and the tracking entries. */
         public static class ShowapiResBodyBean implements Parcelable {
             private String expTextName;
             private List<DataBean> data;
@@ -65,8 +62,7 @@ public class FreightBean extends BaseBean {
 
             protected ShowapiResBodyBean(Parcel in) {
                 expTextName = in.readString();
-                data = new ArrayList<>();
-                in.readTypedList(data, DataBean.CREATOR);
+                data = in.createTypedArrayList(DataBean.CREATOR);
             }
 
             @Override
@@ -92,7 +88,6 @@ public class FreightBean extends BaseBean {
                 }
             };
 
-            /** One tracking entry: where the parcel was and when. */
             public static class DataBean implements Parcelable {
                 private String context;
                 private String time;

@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * All data of the server replacement. Times in the seed are hours relative to the moment it is
- * loaded ({@code ...H} fields); they become epoch milliseconds. Only test code marks an order paid
- * ({@link #markPaid(String)}); no endpoint does.
+ * loaded ({@code ...H} fields); they become epoch milliseconds. No endpoint marks an order
+ * paid; only test code does, by changing {@link #orders}.
  */
 public final class ShopState {
 
@@ -284,7 +284,7 @@ public final class ShopState {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    static String now() {
+    public static String now() {
         return time(System.currentTimeMillis());
     }
 
@@ -361,17 +361,6 @@ public final class ShopState {
     public Group group(String ptID) {
         for (Group g : groups) if (g.id.equals(ptID)) return g;
         return null;
-    }
-
-    /** Test hook: the payment went through. Only test code calls this; no endpoint marks paid. */
-    public synchronized void markPaid(String soIdOrOrderNum) {
-        for (Order o : orders) {
-            if (o.soID.equals(soIdOrOrderNum) || soIdOrOrderNum.equals(o.orderNum)) {
-                o.pay = "1";
-                o.payTime = now();
-                if ("0".equals(o.status)) o.status = "1";
-            }
-        }
     }
 
     /** Test hook: the shop sent an order with this tracking number. */

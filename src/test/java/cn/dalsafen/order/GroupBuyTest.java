@@ -117,7 +117,7 @@ public class GroupBuyTest extends OrderTestBase {
         assertEquals("1", server.last("OrderNController/generateFightGroupsOrder").fields.get("ptID"));
 
         ShopState.Order order = server.state.orders.get(server.state.orders.size() - 1);
-        server.state.markPaid(order.soID);
+        markPaid(order.soID);
         assertEquals("1", server.state.group("1").state);
         TogetherStateActivity after = openState("1");
         assertEquals("商家正在准备发货，请耐心等待", text(header(after), R.id.together_state_now_state));

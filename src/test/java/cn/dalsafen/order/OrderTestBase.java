@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import server.ShopServer;
+import server.ShopState;
 
 /** The server replacement, member 1 logged in, and waiting for replies on the main looper. */
 public abstract class OrderTestBase {
@@ -44,6 +45,19 @@ public abstract class OrderTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The payment went through: only test code marks an order paid. */
+    protected void markPaid(String soIdOrOrderNum) {
+        synchronized (server.state) {
+            for (ShopState.Order o : server.state.orders) {
+                if (o.soID.equals(soIdOrOrderNum) || soIdOrOrderNum.equals(o.orderNum)) {
+                    o.pay = "1";
+                    o.payTime = ShopState.now();
+                    if ("0".equals(o.status)) o.status = "1";
+                }
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds (replies come from a background thread). */

@@ -150,7 +150,7 @@ public class SubmitOrderTest extends OrderTestBase {
         activity.findViewById(R.id.submit_order_submit).performClick();
         waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
         ShopState.Order order = newestOrder();
-        server.state.markPaid(order.orderNum);
+        markPaid(order.orderNum);
         latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
         Intent next = awaitStarted(activity);
         assertEquals(PaySucessActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -83,20 +85,26 @@ public class CropActivity extends Activity {
     }
 
     private Bitmap decode(Uri input) throws IOException {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = getContentResolver().openInputStream(input)) {
-            BitmapFactory.decodeStream(in, null, bounds);
+            if (in == null) {
+                throw new IOException("cannot read " + input);
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
         }
+        byte[] data = bytes.toByteArray();
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_DECODE) {
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_DECODE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(input)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             throw new IOException("not a picture: " + input);
         }
@@ -106,7 +114,8 @@ public class CropActivity extends Activity {
     private void save() {
         Intent request = getIntent();
         Bitmap cropped = cropView.crop(request.getIntExtra(a_2.EXTRA_MAX_WIDTH, 0), request.getIntExtra(a_2.EXTRA_MAX_HEIGHT, 0));
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("cannot write " + output);
             }

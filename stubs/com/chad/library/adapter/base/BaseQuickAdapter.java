@@ -124,13 +124,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- header, footer, empty view ----
 
-    public void addHeaderView(View header) {
+    /** Adds the view under the headers already there; answers its index among them. */
+    public int addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newBlock(header.getContext());
         }
         if (addTo(mHeaderLayout, header)) {
             notifyDataSetChanged();
         }
+        return mHeaderLayout.indexOfChild(header);
     }
 
     public void addFooterView(View footer) {

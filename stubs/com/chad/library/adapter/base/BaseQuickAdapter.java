@@ -263,6 +263,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (had != (getLoadMoreViewCount() == 1)) {
             notifyDataSetChanged();
+        } else {
+            notifyLoadMoreRow();
         }
     }
 

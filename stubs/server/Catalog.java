@@ -571,7 +571,7 @@ final class Catalog {
         for (ShopState.Version v : list) {
             if (Integer.parseInt(v.versionCode) <= code) continue;
             newer.add(Req.obj("versionCode", v.versionCode, "versionName", v.versionName, "versionTitle", v.versionTitle,
-                    "versionType", v.versionType, "versionInfo", v.versionInfo, "downloadUrl", r.s.url("apk/dalsafen-" + v.versionName + ".apk")));
+                    "versionType", v.versionType, "versionInfo", v.versionInfo, "versionUrl", r.s.url("apk/dalsafen-" + v.versionName + ".apk")));
         }
         if (newer.isEmpty()) return Req.status(0, "已是最新版本");
         return Req.with(Req.ok("有新版本"), "info", newer);

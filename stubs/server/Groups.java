@@ -66,7 +66,7 @@ final class Groups {
                 "pAttribution", s.areaName(p.province) + " " + s.areaName(p.city),
                 "fStatus", m != null && m.followProducts.contains(p.id) ? 1 : 2, "fShopStatus", m != null && m.followShops.contains(p.shop) ? 1 : 2,
                 "gDescribe", p.describe, "isActivityOver", Catalog.live(gb) ? 0 : 1,
-                "ptUrl", s.baseUrl + "together?gID=" + p.id + (group == null ? "" : "&ptID=" + group.id),
+                "ptUrl", s.baseUrl + "productTogetherDetail/" + p.id + (group == null ? "" : "?ptID=" + group.id),
                 "shopInfo", Req.obj("sId", shop.id, "sShopName", shop.name, "sSales", String.valueOf(shop.sales), "sLogo", s.url(shop.logo),
                         "sLevel", shop.level, "sSartTime", "", "sEndTime", "", "sProvince", s.areaName(shop.province), "sCity", s.areaName(shop.city),
                         "sStrength", shop.strength));

@@ -348,7 +348,7 @@ final class Members {
         double pts = 0;
         for (ShopState.IntegralRecord x : s.integralRecords) if (m.id.equals(x.member) && "3".equals(x.type)) pts += x.points;
         return Req.with(Req.ok("获取成功"), "mInvInfo", Req.obj("mNum", invited, "mIntegral", String.valueOf((int) pts),
-                "mInvUrl", s.baseUrl + "invite?code=" + m.inviteCode, "mCode", m.inviteCode));
+                "mInvUrl", s.baseUrl + "invite/" + m.inviteCode, "mCode", m.inviteCode));
     }
 
     // ---- feedback and applications ----

@@ -207,8 +207,12 @@ final class Orders {
         Member m = r.member();
         if (m == null) return Req.notLoggedIn();
         String orderNum = orderNumber(s);
+        JsonObject po = json(r.p("payOrder"));
+        JsonObject oAry = json(r.p("oAry"));
+        if ("pay".equals(r.p("oType")) ? po == null : oAry == null || !oAry.has("goodsOrder") || !oAry.has("shopOrder")) {
+            return Req.status(0, "订单数据不完整");
+        }
         if ("pay".equals(r.p("oType"))) {
-            JsonObject po = JsonParser.parseString(r.p("payOrder")).getAsJsonObject();
             Address a = address(s, m, str(po, "saID"));
             if (a == null || str(po, "saID").isEmpty()) return Req.status(0, "请选择收货地址");
             Product p = s.product(str(po, "gID"));
@@ -235,7 +239,6 @@ final class Orders {
             s.orders.add(o);
             return Req.with(Req.ok("下单成功"), "orderNum", o.soID);
         }
-        JsonObject oAry = JsonParser.parseString(r.p("oAry")).getAsJsonObject();
         JsonObject goods = oAry.getAsJsonObject("goodsOrder");
         Address a = address(s, m, str(goods, "saID"));
         if (a == null || str(goods, "saID").isEmpty()) return Req.status(0, "请选择收货地址");
@@ -276,6 +279,15 @@ final class Orders {
             s.orders.add(o);
         }
         return Req.with(Req.ok("下单成功"), "orderNum", orderNum);
+    }
+
+    static JsonObject json(String text) {
+        try {
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     static String str(JsonObject o, String k) {

@@ -363,6 +363,12 @@ public final class ShopState {
         return null;
     }
 
+    /** The newest SMS code sent to a phone, or null (tests type it in as the user would). */
+    public synchronized String smsCode(String phone) {
+        for (int i = sms.size() - 1; i >= 0; i--) if (sms.get(i).phone.equals(phone)) return sms.get(i).code;
+        return null;
+    }
+
     /** Test hook: the payment went through. Only test code calls this; no endpoint marks paid. */
     public synchronized void markPaid(String soIdOrOrderNum) {
         for (Order o : orders) {

@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         switch (view.getId()) {
             case R.id.search_history_delete: // 删除搜索历史
                 // Dialog id 0 must match the check in onConfirm.
-                showCommonDialog(R.string.left, R.string.right, R.string.clear_search_history, 0, 0.5f, 1f, true, true, this);
+                showDialog(R.string.left, R.string.right, R.string.clear_search_history, 0, 0.5f, 1f, true, true, this);
                 break;
 
             // History item views are TextViews, and their text is the search term.

@@ -852,7 +852,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.shoppingcart_clear_no_use_btn) {
             // Tag 0 comes back through onConfirm and deletes every abnormal item.
-            showCommonDialog(R.string.left,R.string.right,R.string.content2,0,0.8f,1.0f,true,true,this);
+            showDialog(R.string.left,R.string.right,R.string.content2,0,0.8f,1.0f,true,true,this);
         } else if(view.getId()==R.id.shopping_cart_bean_item_shop_name_img||
                 view.getId()==R.id.shopping_cart_bean_item_shop_name) {
             if(normalItems.size()>position){

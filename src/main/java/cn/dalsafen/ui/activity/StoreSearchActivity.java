@@ -128,7 +128,7 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
                 break;
             case R.id.store_search_history_delete:
                 // Task id 0 is the value onConfirm checks before clearing history.
-                showCommonDialog(R.string.left, R.string.right, R.string.clear_search_history, 0, 0.5f, 1f, true, true, this);
+                showDialog(R.string.left, R.string.right, R.string.clear_search_history, 0, 0.5f, 1f, true, true, this);
                 break;
             case R.id.public_title_search_btn:
                 performSearch();

@@ -34,7 +34,7 @@ import cn.dalsafen.bean.PublicMsgBean;
 import cn.dalsafen.bean.QiNiuUpTokenBean;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.huanxin.ui.ShowBigImageActivity;
-import cn.dalsafen.imaging.FileUtil;
+import cn.dalsafen.image.FileUtil;
 import cn.dalsafen.qiniu.QiniuUploader;
 import cn.dalsafen.qiniu.storage.UploadCancelChecker;
 import cn.dalsafen.qiniu.storage.UploadCompleteListener;
@@ -447,7 +447,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
             bar.setVisibility(View.VISIBLE);
             mask.setOnClickListener(this);
             // Created on the UI thread, so handleMessage runs there and may touch the views.
-            // FileUtil.processImage reports through it, and what == 0 hides the mask and bar.
+            // FileUtil.compressImage reports through it, and what == 0 hides the mask and bar.
             final Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -470,7 +470,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtil.processImage(file, waterFlowUri, 0, handler);
+                    FileUtil.compressImage(file, waterFlowUri, 0, handler);
                 }
             }).start();
             imageUris.add(waterFlowUri);

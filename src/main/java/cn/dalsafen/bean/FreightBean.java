@@ -3,10 +3,12 @@ package cn.dalsafen.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 物流信息：物流公司和按时间倒序的物流轨迹
+ * Reply of OrderNController/getExpressListByExpressNum: the tracking of a parcel, newest entry
+ * first. ExPreAyBean also travels inside an order's details.
  */
 public class FreightBean extends BaseBean {
     private ExPreAyBean exPreAy;
@@ -48,6 +50,7 @@ public class FreightBean extends BaseBean {
             }
         };
 
+        /** The carrier's name and the tracking entries. */
         public static class ShowapiResBodyBean implements Parcelable {
             private String expTextName;
             private List<DataBean> data;
@@ -62,7 +65,8 @@ public class FreightBean extends BaseBean {
 
             protected ShowapiResBodyBean(Parcel in) {
                 expTextName = in.readString();
-                data = in.createTypedArrayList(DataBean.CREATOR);
+                data = new ArrayList<>();
+                in.readTypedList(data, DataBean.CREATOR);
             }
 
             @Override
@@ -88,6 +92,7 @@ public class FreightBean extends BaseBean {
                 }
             };
 
+            /** One tracking entry: where the parcel was and when. */
             public static class DataBean implements Parcelable {
                 private String context;
                 private String time;

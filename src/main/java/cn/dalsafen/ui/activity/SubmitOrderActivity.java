@@ -25,6 +25,7 @@ import cn.dalsafen.bean.MakeOrderSuccessBean;
 import cn.dalsafen.bean.OrderDetailBean;
 import cn.dalsafen.bean.Shop2OrderBean;
 import cn.dalsafen.bean.WeiXinPayBean;
+import cn.dalsafen.bean.YouHuiBean;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.adapter.adapter.SubmitOrderAdapter;
 import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
  * or WeChat payment and routes to the order or result screen.
  */
 public class SubmitOrderActivity extends BaseActivity implements View.OnClickListener, SubmitOrderAdapter.ItemRange,
-        ConfirmDialog.ConfirmListener, PayPopup.PayListener, BaseQuickAdapter.c, PayHelper.PayCallback {
+        ConfirmDialog.ConfirmListener, PayPopup.PayListener, BaseQuickAdapter.OnItemClickListener, PayHelper.PayCallback {
 
     /**
      * These two values double as request types for requestByType, alongside 0 (submit), 3 (order
@@ -87,7 +88,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
     private View footerView;
     private TextView goodsMoneyTV, freightTV,
-            scoreMoneyTV, useScoreNumTV, useScoreMoneyTV;
+            scoreMoneyTV, useScoreNumTV, useScoreMoneyTV, couponTV;
+
+    // The coupon picked in SelectYouHuiActivity: its money comes off the amount due and its hID is
+    // sent with the order.
+    private YouHuiBean.CouponAryBean coupon;
+    private float couponMoney;
 
     private float totalGoodsPrice;
 
@@ -157,6 +163,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
         useScoreNumTV = ButterKnife.findById(footerView, R.id.submit_order_use_score_numer);
         useScoreMoneyTV = ButterKnife.findById(footerView, R.id.submit_order_use_score_for_money);
+        couponTV = ButterKnife.findById(footerView, R.id.submit_order_youhui_money);
+        couponTV.setOnClickListener(this);
         scoreCheckBox1.setOnClickListener(this);
         scoreCheckBox2.setOnClickListener(this);
         // The screen starts with "no points" selected, so useScore is 0 until the user picks
@@ -249,8 +257,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             useScore = 0;
             scoreCheckBox1.setChecked(false);
             scoreCheckBox2.setChecked(true);
-            if (adapter.n() == 0) {
-                adapter.d(footerView);
+            if (adapter.getFooterLayoutCount() == 0) {
+                adapter.addFooterView(footerView);
                 recyclerView.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -282,6 +290,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         } else {
             payMoneyFloat = payMoneyFloat - useScore;
         }
+        payMoneyFloat = payMoneyFloat - couponMoney;
         if (0 != useScore) {
             // Points are whole units, so ".00" is appended rather than formatting a decimal.
             scoreCheckBox1.setText("使用积分抵现" + useScore + ".00" + "元");
@@ -313,6 +322,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             case R.id.submit_order_select_score_rb2:
                 onScoreSelected(v.getId());
                 break;
+            case R.id.submit_order_youhui_money:
+                startActivityForResult(new Intent(this, SelectYouHuiActivity.class).putParcelableArrayListExtra("coupons",
+                        null == shopOrderBean.getMCoupon() ? null : new ArrayList<>(shopOrderBean.getMCoupon())), 1);
+                break;
 
         }
     }
@@ -331,7 +344,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 if (null != addressId && !"".equals(addressId) && addressId.length() != 0) {
                     // Submit is disabled to block a second order while this one is in flight. It
                     // is re-enabled only by refreshOrders or by an unrecognised status in
-                    // onDataLoaded.
+                    // onBeanResult.
                     setSubmitEnabled(false);
                     if (!isBuyNow) {
                         JSONObject oAry = new JSONObject();
@@ -385,7 +398,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             goodsOrder.put("gPrice", gPrice);
                             goodsOrder.put("saID", addressId);
                             goodsOrder.put("oIntegral", useScore);
-                            goodsOrder.put("hID", "");
+                            goodsOrder.put("hID", null == coupon ? "" : coupon.gethID());
                             oAry.put("goodsOrder", goodsOrder);
 
                         } catch (JSONException e) {
@@ -399,13 +412,13 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             cardIDs = cardIDs.substring(0, buffer.length() - 1);
                         }
 
-                        presenter.new RequestBuilder().begin()
-                                .addParam("mToken", token)
-                                .addParam("oAry", oAry.toString())
-                                .addParam("cAry", cardIDs)
-                                .addParam("refer", starType)
+                        presenter.new RequestBuilder().init()
+                                .put("mToken", token)
+                                .put("oAry", oAry.toString())
+                                .put("cAry", cardIDs)
+                                .put("refer", starType)
                                 .send(SubmitOrderActivity.this, "OrderNController/memberGenerateOrder", MakeOrderSuccessBean.class);
-                        loadingDialog.setLoading(true);
+                        loadingDialog.showDialog(true);
 
                     } else {
                         // Buy-now orders use only the first product of the first shop; both lists
@@ -426,57 +439,57 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     .put("atID", addressTypeId)
                                     .put("oMessage", null == shopOrders.get(0).getMessage() ? "" : shopOrders.get(0).getMessage())
                                     .put("oExpressMoney", shopOrders.get(0).getExpressMoney())
-                                    .put("hID", "");
+                                    .put("hID", null == coupon ? "" : coupon.gethID());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        presenter.new RequestBuilder().begin()
-                                .addParam("mToken", token)
-                                .addParam("oType", "pay")
-                                .addParam("payOrder", payOrder.toString())
-                                .addParam("refer", starType)
+                        presenter.new RequestBuilder().init()
+                                .put("mToken", token)
+                                .put("oType", "pay")
+                                .put("payOrder", payOrder.toString())
+                                .put("refer", starType)
                                 .send(SubmitOrderActivity.this, "OrderNController/memberGenerateOrder", MakeOrderSuccessBean.class);
-                        loadingDialog.setLoading(true);
+                        loadingDialog.showDialog(true);
                     }
                 } else {
                     ToastUtils.showToast(SubmitOrderActivity.this, getString(R.string.select_address), Toast.LENGTH_SHORT);
                 }
             } else if (type == ALIPAY) {
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("orderNum", orderNum)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("orderNum", orderNum)
                         .send(SubmitOrderActivity.this, "AplipayNController/getAlipayInfo", AlipayBean.class);
             } else if (type == WEIXIN) {
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("orderNum", orderNum)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("orderNum", orderNum)
                         .send(SubmitOrderActivity.this, "AplipayNController/getWeiXinPayInfo", WeiXinPayBean.class);
             } else if (type == 3) {
-                loadingDialog.setLoading(false);
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("soID", orderNum)
+                loadingDialog.showDialog(false);
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("soID", orderNum)
                         .send(SubmitOrderActivity.this, "OrderNController/getOrderInfoByOrderNum", OrderDetailBean.class);
             } else if (type == 4) {
                 // Same single-product assumption as the buy-now submit branch.
                 Shop2OrderBean.OOrderBean.CProBean proBean = shopOrderBean.getOOrder().get(0).getCPro().get(0);
 
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("gID", proBean.getGID())
-                        .addParam("mcAttr", proBean.getMcAttr())
-                        .addParam("mcAttrSub", proBean.getMcAttrSub())
-                        .addParam("gNum", proBean.getGNum())
-                        .addParam("aType", addressType)
-                        .addParam("atID", addressTypeId)
-                        .addParam("addressID", addressId)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("gID", proBean.getGID())
+                        .put("mcAttr", proBean.getMcAttr())
+                        .put("mcAttrSub", proBean.getMcAttrSub())
+                        .put("gNum", proBean.getGNum())
+                        .put("aType", addressType)
+                        .put("atID", addressTypeId)
+                        .put("addressID", addressId)
                         .send(SubmitOrderActivity.this, "OrderNController/productUnderstandingBuyingConfirm", Shop2OrderBean.class);
             } else if (type == 5) {
-                presenter.new RequestBuilder().begin()
-                        .addParam("mToken", token)
-                        .addParam("cartID", cartID)
-                        .addParam("addressID", addressId)
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
+                        .put("cartID", cartID)
+                        .put("addressID", addressId)
                         .send(SubmitOrderActivity.this, "OrderNController/getConfirmOrderListByCartID", Shop2OrderBean.class);
 
             }
@@ -505,6 +518,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         requestByType(5);
                     }
                 }
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
+                // Request code 1 is the coupon list started from the coupon row.
+                coupon = data.getParcelableExtra("youhuiBean");
+                couponMoney = Float.parseFloat(coupon.getHMoney());
+                couponTV.setText("-¥" + coupon.getHMoney());
+                updatePriceText();
             }
         }
     }
@@ -550,15 +569,15 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         // Order creation reply. orderNum is kept both here and in ChannelConfig for the payment
         // and cancel paths.
         if (bean instanceof MakeOrderSuccessBean) {
             loadingDialog.dismiss();
             if (isBuyNow) {
-                MobclickAgent.a(SubmitOrderActivity.this, StatusCodes.eventBuyNowOrder);
+                MobclickAgent.onEvent(SubmitOrderActivity.this, StatusCodes.eventBuyNowOrder);
             } else {
-                MobclickAgent.a(SubmitOrderActivity.this, StatusCodes.eventCartOrder);
+                MobclickAgent.onEvent(SubmitOrderActivity.this, StatusCodes.eventCartOrder);
             }
 
             MakeOrderSuccessBean makeOrderSuccessBean = (MakeOrderSuccessBean) bean;
@@ -568,7 +587,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 // Nothing to pay, so the pay popup is skipped and the order is looked up directly.
                 if (payMoneyFloat == 0) {
                     requestByType(3);
-                    loadingDialog.setLoading(false);
+                    loadingDialog.showDialog(false);
                 } else {
 
                     // The popup is created once and reused; it is shown only if not already
@@ -595,7 +614,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             } else if (makeOrderSuccessBean.getsTatus() == 9) {
                 ToastUtils.showToast(this, makeOrderSuccessBean.getSMessage(), 0);
                 requestByType(3);
-                loadingDialog.setLoading(false);
+                loadingDialog.showDialog(false);
             } else {
                 setSubmitEnabled(true);
                 ToastUtils.showToast(SubmitOrderActivity.this, makeOrderSuccessBean.getSMessage(), Toast.LENGTH_SHORT);
@@ -665,7 +684,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     finish();
                 }
             } else {
-                MobclickAgent.a(SubmitOrderActivity.this, StatusCodes.eventPaySuccess);
+                MobclickAgent.onEvent(SubmitOrderActivity.this, StatusCodes.eventPaySuccess);
                 Intent intent = new Intent(SubmitOrderActivity.this, PaySucessActivity.class);
                 intent.putExtra("orderDetailBean", orderBean);
                 startActivity(intent);
@@ -726,7 +745,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     public void onPayOptionClicked(int index) {
         switch (index) {
             case R.id.order_pay_stop:
-                showDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
+                showCommonDialog(R.string.pay_right, R.string.pay_left, R.string.pay_content, 0, 0.8f, 0.8f, false, false, this);
                 break;
             case R.id.order_pay_alipay_rl:
                 requestByType(ALIPAY);
@@ -777,7 +796,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Row 0 is always the address item, so only it opens the address picker, with request code
         // 0.
         if (position == 0) {

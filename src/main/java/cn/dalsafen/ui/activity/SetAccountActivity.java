@@ -36,6 +36,7 @@ import cn.dalsafen.utils.ToastUtils;
 import cn.dalsafen.utils.WindowUtil;
 import cn.dalsafen.utils.codec.FileBase64Encoder;
 
+import com.kevin.crop.CropActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -4,10 +4,12 @@ import android.app.Application;
 
 import cn.dalsafen.dao.DaoMaster;
 import cn.dalsafen.dao.DaoSession;
+import cn.dalsafen.jpush.JPushHelper;
 import cn.dalsafen.x_snow.net.NetClient;
 
 /**
- * The application: keeps the context for requests and opens the local database on init().
+ * The application: keeps the context for requests; init() opens the local database and starts
+ * the push client.
  */
 public class JTApplication extends Application {
     private boolean inited;
@@ -31,6 +33,7 @@ public class JTApplication extends Application {
         NetClient.init(this);
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "dalsafen.db");
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        JPushHelper.init(this);
         inited = true;
     }
 

@@ -16,8 +16,8 @@ import java.util.Map;
 
 /**
  * All data of the server replacement. Times in the seed are hours relative to the moment it is
- * loaded ({@code ...H} fields); they become epoch milliseconds. Only test code marks an order paid
- * ({@link #markPaid(String)}); no endpoint does.
+ * loaded ({@code ...H} fields); they become epoch milliseconds. No endpoint marks an order
+ * paid; only test code does, by changing {@link #orders}.
  */
 public final class ShopState {
 
@@ -284,7 +284,7 @@ public final class ShopState {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    static String now() {
+    public static String now() {
         return time(System.currentTimeMillis());
     }
 
@@ -363,15 +363,10 @@ public final class ShopState {
         return null;
     }
 
-    /** Test hook: the payment went through. Only test code calls this; no endpoint marks paid. */
-    public synchronized void markPaid(String soIdOrOrderNum) {
-        for (Order o : orders) {
-            if (o.soID.equals(soIdOrOrderNum) || soIdOrOrderNum.equals(o.orderNum)) {
-                o.pay = "1";
-                o.payTime = now();
-                if ("0".equals(o.status)) o.status = "1";
-            }
-        }
+    /** The newest SMS code sent to a phone, or null (tests type it in as the user would). */
+    public synchronized String smsCode(String phone) {
+        for (int i = sms.size() - 1; i >= 0; i--) if (sms.get(i).phone.equals(phone)) return sms.get(i).code;
+        return null;
     }
 
     /** Test hook: the shop sent an order with this tracking number. */

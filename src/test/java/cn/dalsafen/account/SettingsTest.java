@@ -1,0 +1,82 @@
+package cn.dalsafen.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import cn.dalsafen.R;
+import cn.dalsafen.prefs.PrefsKeys;
+import cn.dalsafen.ui.activity.SetActivity;
+import server.ShopState;
+
+/** Settings (SetActivity): clear the cache, check the version, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends AccountTestBase {
+
+    static String value(SetActivity a, int row) {
+        ListView list = a.findViewById(R.id.set_listview);
+        return text(list.getAdapter().getView(row, null, list), R.id.set_item_text2);
+    }
+
+    static void clickRow(SetActivity a, int row) {
+        shadowOf((ListView) a.findViewById(R.id.set_listview)).performItemClick(row);
+        idle();
+    }
+
+    @Test
+    public void checkTheVersionShowsTheServersNewest() {
+        ShopState.Version v = new ShopState.Version();
+        v.versionCode = "2";
+        v.versionName = "1.1.0";
+        v.versionTitle = "新版本";
+        synchronized (server.state) {
+            server.state.versions.add(v);
+        }
+        SetActivity a = start(SetActivity.class);
+        waitUntil(() -> "v1.1.0".equals(value(a, 4)));
+        clickRow(a, 3);
+        waitUntil(() -> server.requests("Version/getNewestAPPVersion").size() == 2);
+    }
+
+    @Test
+    public void clearTheCacheAfterConfirming() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "img.cache");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[2048]);
+        }
+        SetActivity a = start(SetActivity.class);
+        clickRow(a, 1);
+        click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
+        assertFalse(cached.exists());
+        assertTrue(toast().startsWith(a.getString(R.string.has_clear_catch)));
+    }
+
+    @Test
+    public void logOutClearsTokenAndProfile() {
+        login();
+        PrefsKeys.saveObject(RuntimeEnvironment.getApplication(), PrefsKeys.touristIdKey, "tourist-1");
+        SetActivity a = start(SetActivity.class);
+        clickRow(a, 2);
+        assertEquals(a.getString(R.string.is_un_login), text(dialog().getWindow().getDecorView(), R.id.public_dialog_tv));
+        click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
+        assertNull(pref(PrefsKeys.tokenKey));
+        assertNull(pref(PrefsKeys.touristIdKey));
+        assertEquals(a.getString(R.string.has_un_login_please), toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(a.isFinishing());
+    }
+}

@@ -108,17 +108,18 @@ public class AddressTest extends AccountTestBase {
     }
 
     @Test
-    public void editAnAddressKeepsItsRegionAndDefault() {
+    public void editAnAddressKeepsItsRegionAndDefaultFlag() {
         AddressActivity a = openList();
-        click(row(list(a), 0), R.id.address_manager_item_edit_txt);
+        click(row(list(a), 1), R.id.address_manager_item_edit_txt);
         AddressAddActivity f = start(AddressAddActivity.class, nextStarted(a, AddressAddActivity.class));
-        assertEquals("张三", text(f, R.id.address_add_name));
-        assertTrue(((cn.dalsafen.ui.customview.SwitchButton) f.findViewById(R.id.address_add_toggle)).isChecked());
-        type(f, R.id.address_add_detail_area, "文三路2号");
+        assertEquals("李四", text(f, R.id.address_add_name));
+        assertFalse(((cn.dalsafen.ui.customview.SwitchButton) f.findViewById(R.id.address_add_toggle)).isChecked());
+        type(f, R.id.address_add_detail_area, "建国路9号");
         click(f, R.id.address_save_new);
-        waitUntil(() -> "文三路2号".equals(address("张三").address));
+        waitUntil(() -> "建国路9号".equals(address("李四").address));
+        assertFalse(address("李四").selected);
         assertTrue(address("张三").selected);
-        assertEquals("330106", address("张三").areaId);
+        assertEquals("110105", address("李四").areaId);
     }
 
     @Test

@@ -12,7 +12,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public final class BarcodeDecoder {
 
         //bitmap数组作为像素数据
         RGBLuminanceSource source = null;
-        // First attempt wraps the source in i; any exception, including no barcode found, falls to
+        // First attempt wraps the source in HybridBinarizer; any exception, including no barcode found, falls to
         // the retry below.
         try {
             int width = bitmap.getWidth();
@@ -86,7 +87,7 @@ public final class BarcodeDecoder {
             //生成图像像素值数组的RGBLuminanceSource对象
             source = new RGBLuminanceSource(width, height, pixels);
             // 转换为二进制位图
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             // 多格式条码读取器
             MultiFormatReader reader = new MultiFormatReader();
             //读取解析图像
@@ -97,9 +98,9 @@ public final class BarcodeDecoder {
             // result null with no second attempt.
             if (source != null) {
                 try {
-                    // Second attempt uses a fresh reader over the same source, wrapped in g
-                    // instead of i.
-                    result = new MultiFormatReader().decode(new BinaryBitmap(new com.google.zxing.common.g(source)), hints);
+                    // Second attempt uses a fresh reader over the same source, wrapped in
+                    // GlobalHistogramBinarizer instead of HybridBinarizer.
+                    result = new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

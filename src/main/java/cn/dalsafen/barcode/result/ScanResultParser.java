@@ -2,7 +2,7 @@ package cn.dalsafen.barcode.result;
 
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
-import cn.dalsafen.barcode.result.ResultParser;
+import com.google.zxing.client.result.ResultParser;
 
 public final class ScanResultParser {
     /**

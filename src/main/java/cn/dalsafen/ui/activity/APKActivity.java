@@ -40,7 +40,7 @@ public class APKActivity extends BaseActivity {
      */
     private void loadApps(){
         setTitle(getString(R.string.APKActivity));
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class APKActivity extends BaseActivity {
             @Override
             public void run() {
                 listView.setAdapter(adapter);
-                loadingDialog.dismiss();
+                loadingDialog.hideDialog();
             }
         });
 

@@ -12,7 +12,7 @@ class Behavior2Activity : BaseActivity() {
         TODO("not implemented")
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
         TODO("not implemented")
     }
 
@@ -31,7 +31,7 @@ class Behavior2Activity : BaseActivity() {
 
     private fun initTitle() {
         // The title is a fixed literal, not a string resource.
-        setTitleText("Behavior测试2")
+        setTitle("Behavior测试2")
     }
 
     override fun isStatIgnored(): Boolean {

@@ -36,7 +36,7 @@ public class LoginInfoActivity extends BaseActivity {
 	 * Data and failure callbacks are left empty, so this screen reacts to neither.
 	 */
 	@Override
-	public void onDataLoaded(BaseBean baseBean) {
+	public void onBeanResult(BaseBean baseBean) {
 		
 	}
 

@@ -37,7 +37,7 @@ class MineActivity : BaseActivity(), AdapterView.OnItemClickListener {
         TODO("not implemented")
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
         TODO("not implemented")
     }
 

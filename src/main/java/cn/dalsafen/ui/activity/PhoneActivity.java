@@ -154,7 +154,7 @@ public class PhoneActivity extends BaseActivity {
      * This screen loads no remote data, so both load callbacks do nothing.
      */
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
 
     }
 

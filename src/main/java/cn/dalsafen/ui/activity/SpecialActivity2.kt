@@ -11,7 +11,7 @@ class SpecialActivity2 : BaseActivity() {
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
     }
 
     override fun onLoadFailed(tag: Class<*>?) {

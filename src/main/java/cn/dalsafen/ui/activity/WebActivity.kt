@@ -121,7 +121,7 @@ class WebActivity : BaseActivity() {
 
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {}
 
-    override fun onDataLoaded(bean: BaseBean?) {}
+    override fun onBeanResult(bean: BaseBean?) {}
 
     override fun onLoadFailed(errorBeanClass: Class<*>?) {}
 

@@ -62,7 +62,7 @@ public class BecomeVIPActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if(baseBean instanceof UpgradeInfoBean){
             UpgradeInfoBean vip = (UpgradeInfoBean) baseBean;
             // Status 1 shows the message, opens the VIP page with the returned pLevel and finishes
@@ -115,9 +115,9 @@ public class BecomeVIPActivity extends BaseActivity implements View.OnClickListe
     private void upgradeVip() {
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if(!TextUtils.isEmpty(token)){
-            presenter.new RequestBuilder().begin()
-                    .addParam("mToken",token)
-                    .request(this,"PyramidNController/upgrade",UpgradeInfoBean.class);
+            presenter.new RequestBuilder().init()
+                    .put("mToken",token)
+                    .send(this,"PyramidNController/upgrade",UpgradeInfoBean.class);
         }
     }
 }

@@ -109,12 +109,12 @@ public class BecomeVIP_PowerActivity extends BaseActivity implements View.OnClic
         // The header is inflated without a parent and added to the adapter before its other setup
         // calls.
         View headerView = getLayoutInflater().inflate(R.layout.header_star_goods_recycler,null);
-        adapter.c(headerView);
-        adapter.a(this, mVipPowerRecyclerview);
+        adapter.addHeaderView(headerView);
+        adapter.setOnLoadMoreListener(this, mVipPowerRecyclerview);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                StarGoodsBean.ProAryBeanX.ProAryBean data = (StarGoodsBean.ProAryBeanX.ProAryBean) BecomeVIP_PowerActivity.this.adapter.l().get(position);
+                StarGoodsBean.ProAryBeanX.ProAryBean data = (StarGoodsBean.ProAryBeanX.ProAryBean) BecomeVIP_PowerActivity.this.adapter.getData().get(position);
                 openGoodsDetail(data);
             }
         });
@@ -134,10 +134,10 @@ public class BecomeVIP_PowerActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadGoods() {
-        presenter.new RequestBuilder().begin()
-                .addParam("aPage", ++page)
-                .addParam("aPerNum", pageSize)
-                .request(this, "StarGoodsController/getStarGoodsList", StarGoodsBean.class);
+        presenter.new RequestBuilder().init()
+                .put("aPage", ++page)
+                .put("aPerNum", pageSize)
+                .send(this, "StarGoodsController/getStarGoodsList", StarGoodsBean.class);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class BecomeVIP_PowerActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if (baseBean instanceof StarGoodsBean) {
-            adapter.k();
+            adapter.loadMoreComplete();
             // loading is cleared on any goods response, even a failed status, so another load-more
             // can start.
             loading = false;
@@ -174,7 +174,7 @@ public class BecomeVIP_PowerActivity extends BaseActivity implements View.OnClic
                     }
                     goods.addAll(proAryBeanXES);
                     adapter.notifyDataSetChanged();
-                    adapter.a(mVipPowerRecyclerview);
+                    adapter.disableLoadMoreIfNotFullPage(mVipPowerRecyclerview);
 
                 }
             }

@@ -78,7 +78,7 @@ public class MemberActivity extends BaseActivity implements
         if (TextUtils.isEmpty(token)) return;
 
         // page advances when the request is built, before any response arrives.
-        presenter.new RequestBuilder().start()
+        presenter.new RequestBuilder().init()
                 .put("mToken", token)
                 .put("aPage", ++page)
                 .put("aPerNum", pageSize)
@@ -90,12 +90,12 @@ public class MemberActivity extends BaseActivity implements
         adapter = new MemberAdapter(memberList);
         // move the header view from the layout into the adapter
         ((ViewGroup) header.getParent()).removeView(header);
-        adapter.a(header);
+        adapter.addHeaderView(header);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, recyclerView);
-        adapter.e();
+        adapter.disableLoadMoreIfNotFullPage();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MemberActivity extends BaseActivity implements
     public void onBeanResult(BaseBean bean) {
         // Only MemberListBean results are handled; any other bean type is ignored.
         if (bean instanceof MemberListBean) {
-            adapter.k();
+            adapter.loadMoreComplete();
             isLoading = false;
             if (isRefreshing) {
                 publicSwiperefreshlayout.setRefreshing(false);
@@ -134,7 +134,7 @@ public class MemberActivity extends BaseActivity implements
                 }
                 memberList.addAll(listBean.getProAry().getProAry());
                 adapter.notifyDataSetChanged();
-                adapter.a(recyclerView);
+                adapter.disableLoadMoreIfNotFullPage(recyclerView);
             } else {
                 ToastUtils.showToast(listBean.getsMessage(), MemberActivity.this);
             }

@@ -265,7 +265,7 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
         // An add always sends the bank fields, even for aType "1". They then hold whatever the
         // hidden bank inputs contain.
         if ("AddAccountType".equals(actionType)) {
-            presenter.new RequestBuilder().start()
+            presenter.new RequestBuilder().init()
                     .put("mToken", token)
                     .put("aType", payType)
                     .put("aRealName", payRealName)
@@ -278,7 +278,7 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
             // A bank card edit sends the bank fields. The aType "1" edit sends only the common
             // fields.
             if ("3".equals(payType)) {  //银行卡修改
-                presenter.new RequestBuilder().start()
+                presenter.new RequestBuilder().init()
                         .put("mToken", token)
                         .put("aID", accountId)
                         .put("aType", payType)
@@ -289,7 +289,7 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
                         .put("aAccountType", accountKind)
                         .send(this, "AccountNController/memberAccountEdit", BaseBean.class);
             } else if ("1".equals(payType)) {
-                presenter.new RequestBuilder().start()
+                presenter.new RequestBuilder().init()
                         .put("mToken", token)
                         .put("aID", accountId)
                         .put("aType", payType)

@@ -81,8 +81,9 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
 
         // Runs on every resume, not only on create, so both requests repeat each time the screen
-        // returns to the front.
+        // returns to the front; the list starts again from page 1.
         loadProfitInfo();
+        page = 0;
         loadDetailList();
     }
 
@@ -115,18 +116,18 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
         View emptyView = getLayoutInflater().inflate(R.layout.empty_vip_order, null);
         emptyView.findViewById(R.id.go2share).setVisibility(View.GONE);
         ((TextView)emptyView.findViewById(R.id.empty_ruzhang_t1)).setText(getString(R.string.empty_profit_detail));
-        profitDetailAdapter.f(emptyView);
+        profitDetailAdapter.setEmptyView(emptyView);
         profitDetailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped row's getClID becomes the "clID" extra that ProfitDetailActivity
                 // reads.
-                ProfitDetailListBean.ProAryBeanX.ProAryBean bean = profitDetailAdapter.l().get(position);
+                ProfitDetailListBean.ProAryBeanX.ProAryBean bean = profitDetailAdapter.getData().get(position);
                 openProfitDetail(bean.getClID());
             }
         });
         profitDetailAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        profitDetailAdapter.e();
+        profitDetailAdapter.disableLoadMoreIfNotFullPage();
 
     }
 
@@ -141,20 +142,20 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
         // sits inside the request.
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
-            presenter.new Params().init()
+            presenter.new RequestBuilder().init()
                     .put("mToken", token)
                     .put("aPage", ++page)
                     .put("aPerNum", pageSize)
-                    .request(this, "PyramidNController/getCommistionList", ProfitDetailListBean.class);
+                    .send(this, "PyramidNController/getCommistionList", ProfitDetailListBean.class);
         }
     }
 
     private void loadProfitInfo() {
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
-            presenter.new Params().init()
+            presenter.new RequestBuilder().init()
                     .put("mToken", token)
-                    .request(this, "PyramidNController/getPyramidInfo", ProfitInfoBean.class);
+                    .send(this, "PyramidNController/getPyramidInfo", ProfitInfoBean.class);
         }
     }
 
@@ -174,11 +175,11 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         if (result instanceof ProfitInfoBean) {
             showProfitInfo((ProfitInfoBean) result);
         } else if (result instanceof ProfitDetailListBean) {
-            profitDetailAdapter.k();
+            profitDetailAdapter.loadMoreComplete();
 
             // Clears the guard set in onLoadMoreRequested so the next load-more can fire.
             // onLoadFailed clears it too.
@@ -194,7 +195,7 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
                     }
                     profitDetails.addAll(details);
                     profitDetailAdapter.notifyDataSetChanged();
-                    profitDetailAdapter.a(mRecyclerView);
+                    profitDetailAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
                 }
             } else {
                 ToastUtils.showToast(detailListBean.getsMessage(), this);

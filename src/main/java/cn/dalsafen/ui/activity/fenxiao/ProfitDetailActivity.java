@@ -65,10 +65,10 @@ public class ProfitDetailActivity extends BaseActivity {
     private void loadDetail() {
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
-            presenter.new Params().init()
+            presenter.new RequestBuilder().init()
                     .put("mToken", token)
                     .put("clID", clId)
-                    .request(this, "PyramidNController/getCommistionDetail", ProfitDetailBean.class);
+                    .send(this, "PyramidNController/getCommistionDetail", ProfitDetailBean.class);
         }
     }
 
@@ -88,7 +88,7 @@ public class ProfitDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         if (result instanceof ProfitDetailBean) {
             ProfitDetailBean detailBean = (ProfitDetailBean) result;
             if (detailBean.getsTatus() == 1) {

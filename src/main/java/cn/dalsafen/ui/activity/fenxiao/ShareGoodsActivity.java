@@ -68,7 +68,7 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
         goodsAdapter = new ShareGoodsAdapter(R.layout.activity_share_money_item, goodsList);
         mPublicRecyclerview.setBackgroundColor(getResources().getColor(R.color.white_f0));
         mPublicRecyclerview.setAdapter(goodsAdapter);
-        goodsAdapter.e(true);
+        goodsAdapter.setEnableLoadMore(true);
         goodsAdapter.setOnLoadMoreListener(this, mPublicRecyclerview);
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
     private void setupViews() {
         setTitle(getString(R.string.ShareMoneyListActivity));
 
-        loadingDialog.show(true);
+        loadingDialog.showDialog(true);
 
         SwipeRefreshUtils.setupSwipeRefresh(mPublicSwiperefreshlayout, this);
     }
@@ -104,10 +104,10 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
     private void loadGoods() {
         // page is advanced before the request, so the first call sends pPage 1.
         ++page;
-        presenter.new Params().initPost()
+        presenter.new RequestBuilder().init()
                 .put("pPage", page)
                 .put("page_num", pageSize)
-                .request(this, "MarketingController/getAllDistributionGoods", ShareGoodsBean.class);
+                .send(this, "MarketingController/getAllDistributionGoods", ShareGoodsBean.class);
     }
 
     @Override
@@ -126,10 +126,10 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         // The dialog and the refresh spinner are stopped for every response, whatever its status.
-        loadingDialog.dismiss();
-        goodsAdapter.k();
+        loadingDialog.hideDialog();
+        goodsAdapter.loadMoreComplete();
         mPublicSwiperefreshlayout.setRefreshing(false);
 
         if (result instanceof ShareGoodsBean) {
@@ -145,8 +145,8 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
                     // With pageSize 20, a page of 20 items keeps hasMore true, while a page of 7
                     // sets it false.
                     hasMore = dataList.size() == pageSize;
-                    goodsAdapter.e(hasMore);
-                    goodsAdapter.d(goodsList);
+                    goodsAdapter.setEnableLoadMore(hasMore);
+                    goodsAdapter.setNewData(goodsList);
                 }
             } else {
                 ToastUtils.showToast(result.getsMessage(), this);
@@ -156,7 +156,7 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
 
     @Override
     public void onLoadFailed(Class caller) {
-        loadingDialog.dismiss();
+        loadingDialog.hideDialog();
     }
 
     @Override
@@ -173,8 +173,8 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
         if (hasMore) {
             loadGoods();
         } else {
-            goodsAdapter.k();
-            goodsAdapter.e(false);
+            goodsAdapter.loadMoreComplete();
+            goodsAdapter.setEnableLoadMore(false);
         }
     }
 

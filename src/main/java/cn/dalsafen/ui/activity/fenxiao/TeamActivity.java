@@ -132,7 +132,7 @@ public class TeamActivity extends BaseActivity implements Handler.Callback, View
     private void loadTeamInfo() {
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
-            presenter.new RequestBuilder().params().put("mToken", token).request(this, "PyramidNController/getMyGroup", TeamInfoBean.class);
+            presenter.new RequestBuilder().init().put("mToken", token).send(this, "PyramidNController/getMyGroup", TeamInfoBean.class);
         }
     }
 
@@ -152,7 +152,7 @@ public class TeamActivity extends BaseActivity implements Handler.Callback, View
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
         if (baseBean instanceof TeamInfoBean) {
             TeamInfoBean teamInfoBean = (TeamInfoBean) baseBean;
             // Status 1 is the only success value; anything else shows the server's message and
@@ -324,12 +324,12 @@ public class TeamActivity extends BaseActivity implements Handler.Callback, View
     public void onShareOptionSelected(int which) {
         // Option 4 copies the invite link; 0-3 share it to a platform
         if(which==4){
-            // The link is baseUrl + invitePath + stored user id. It has the same form as shareUrl
+            // The link is baseUrl + inviteUrl + stored user id. It has the same form as shareUrl
             // below, so change both together.
-            ClipboardUtils.copyToClipboard(this, ApiConfig.baseUrl+ApiConfig.invitePath+PrefsKeys.loadObject(this,PrefsKeys.idKey), getString(R.string.link_has_copy));
+            ClipboardUtils.copyToClipboard(this, ApiConfig.baseUrl+ApiConfig.inviteUrl+PrefsKeys.loadObject(this,PrefsKeys.idKey), getString(R.string.link_has_copy));
         }else {
             String title = (String) PrefsKeys.loadObject(this,PrefsKeys.nickNameKey);
-            String shareUrl = ApiConfig.baseUrl + ApiConfig.invitePath+PrefsKeys.loadObject(this,PrefsKeys.idKey);
+            String shareUrl = ApiConfig.baseUrl + ApiConfig.inviteUrl+PrefsKeys.loadObject(this,PrefsKeys.idKey);
 
             String content = getString(R.string.share_goods_content);
 

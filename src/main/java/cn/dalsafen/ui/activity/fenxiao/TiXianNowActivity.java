@@ -23,6 +23,7 @@ import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.BaseActivity;
 import cn.dalsafen.ui.customview.dialog.ConfirmDialog;
 import cn.dalsafen.utils.InputUtils;
+import cn.dalsafen.utils.PriceFormat;
 import cn.dalsafen.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -97,10 +98,10 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
 
     private void loadAccounts () {
 	if (!TextUtils.isEmpty( token )) {
-	    // accountId is "" until the edit screen returns an "AId".
-	    presenter.new ApiRequest().post()
-		    .addParam( "mToken", token ).addParam( "aID", accountId )
-		    .executePostTask( this, "AccountNController/getMyAccount", AccountInfoBean.class );
+	    // accountId is the shown account's, or the one the edit screen returned as "AId".
+	    presenter.new RequestBuilder().init()
+		    .put( "mToken", token ).put( "aID", accountId )
+		    .send( this, "AccountNController/getMyAccount", AccountInfoBean.class );
 	}
     }
 
@@ -158,6 +159,7 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
 	    if (accountList.size() > 0) {
 		// Only the first account in the list is shown.
 		AccountInfoBean.DataBean dataBean = accountList.get( 0 );
+		accountId = dataBean.getaID();
 		String aName = dataBean.getaName();
 		String aType = dataBean.getaType();
 		if ("1".equals( aType )) {
@@ -224,9 +226,9 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
     public void onClick ( View v ) {
 	switch (v.getId()) {
 	    case R.id.tixian_all:
-		// Fills in the whole cashProfit value and moves the cursor to the end.
-		mTixianMoney.setText( cashProfit + "" );
-		mTixianMoney.setSelection( (cashProfit + "").length() );
+		// Fills in the whole cashProfit value (cents, shown in yuan) and moves the cursor to the end.
+		mTixianMoney.setText( PriceFormat.formatPrice( cashProfit ) );
+		mTixianMoney.setSelection( mTixianMoney.getText().length() );
 		break;
 	    case R.id.rl_choose_account:
 		if (accountList == null || accountList.size() == 0) {
@@ -280,10 +282,10 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
 		// With no stored token, nothing is sent and no message is shown.
 		if (!TextUtils.isEmpty( token )) {
 
-		    presenter.new ApiRequest().post()
-			    .addParam( "mToken", token ).addParam( "aid", accountId )
-			    .addParam( "mMoney", money )
-			    .executePostTask( this, "WithdrawalsController/withdraw", BaseBean.class );
+		    presenter.new RequestBuilder().init()
+			    .put( "mToken", token ).put( "aID", accountId )
+			    .put( "mMoney", money )
+			    .send( this, "WithdrawalsController/withdraw", BaseBean.class );
 		}
 	    }
 	} else {
@@ -363,9 +365,9 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void afterTextChanged(Editable s ) {
-	    // The typed amount is compared directly with cashProfit. This only shows a toast and does
-	    // not change whether applying is allowed.
-	    if (!TextUtils.isEmpty( s ) && Double.parseDouble( s.toString() ) > cashProfit) {
+	    // The typed amount (yuan) is compared with cashProfit (cents). This only shows a toast and
+	    // does not change whether applying is allowed.
+	    if (!TextUtils.isEmpty( s ) && Double.parseDouble( s.toString() ) * 100 > cashProfit) {
 		ToastUtils.showToast( "可提现金额不足", TiXianNowActivity.this );
 	    }
 	    // The apply button needs both a non-empty amount and a non-empty account label.

@@ -114,8 +114,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     private void loadVipInfo () {
 	String token = (String) PrefsKeys.loadObject( this, PrefsKeys.tokenKey );
 	if (!TextUtils.isEmpty( token )) {
-	    presenter.new ApiRequest().post().addParam( "mToken", token )
-		    .executePostTask( this, "PyramidNController/getInfo", VipInfoBean.class );
+	    presenter.new RequestBuilder().init().put( "mToken", token )
+		    .send( this, "PyramidNController/getInfo", VipInfoBean.class );
 	}
     }
 
@@ -223,8 +223,8 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
     private void requestUpgrade () {
 	String token = (String) PrefsKeys.loadObject( this, PrefsKeys.tokenKey );
 	if (!TextUtils.isEmpty( token )) {
-	    presenter.new ApiRequest().post().addParam( "mToken", token )
-		    .executePostTask( this, "PyramidNController/upgrade", UpgradeInfoBean.class );
+	    presenter.new RequestBuilder().init().put( "mToken", token )
+		    .send( this, "PyramidNController/upgrade", UpgradeInfoBean.class );
 	}
 
     }

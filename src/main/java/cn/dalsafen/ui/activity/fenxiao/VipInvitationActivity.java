@@ -86,7 +86,7 @@ public class VipInvitationActivity extends BaseActivity implements Handler.Callb
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
 
     }
 
@@ -123,7 +123,7 @@ public class VipInvitationActivity extends BaseActivity implements Handler.Callb
         sharePopup.showAtLocation(mLlContainer, Gravity.BOTTOM, 0, 0);
         // Dims the window while the popup is open; onDismiss and onShareOptionSelected set it back
         // to 1.
-        WindowUtil.setWindowAlpha(this, 0.75f);
+        WindowUtil.setBackgroundAlpha(this, 0.75f);
     }
 
 
@@ -173,12 +173,12 @@ public class VipInvitationActivity extends BaseActivity implements Handler.Callb
 
         }
 
-        WindowUtil.setWindowAlpha(this, 1F);
+        WindowUtil.setBackgroundAlpha(this, 1F);
     }
 
     @Override
     public void onDismiss() {
-        WindowUtil.setWindowAlpha(this, 1F);
+        WindowUtil.setBackgroundAlpha(this, 1F);
     }
 
 

@@ -75,11 +75,11 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         // Without a stored token no request goes out and page is not advanced.
         if (!TextUtils.isEmpty(token)) {
-            presenter.new Builder()
-                    .build()
-                    .param("mToken", token).param("pPage", ++page)
-                    .param("page_num", pageSize)
-                    .request(this, "OrderNController/getDistributionOrder", VipOrderBean.class);
+            presenter.new RequestBuilder()
+                    .init()
+                    .put("mToken", token).put("pPage", ++page)
+                    .put("page_num", pageSize)
+                    .send(this, "OrderNController/getDistributionOrder", VipOrderBean.class);
         }
 
     }
@@ -112,11 +112,11 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
         });
         // topHeader is added first, so it sits at adapter position 0, which the scroll listener
         // checks.
-        adapter.c(topHeader);
-        adapter.c(titleHeader);
+        adapter.addHeaderView(topHeader);
+        adapter.addHeaderView(titleHeader);
 
         adapter.setOnLoadMoreListener(this, mRecyclerView);
-        adapter.e();
+        adapter.disableLoadMoreIfNotFullPage();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -165,7 +165,7 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
         if (bean instanceof VipOrderBean) {
             VipOrderBean vipOrderBean = (VipOrderBean) bean;
             // The empty view is added when a response holds no orders and removed otherwise;
@@ -175,7 +175,7 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
             } else {
                 mRlContainer.removeView(emptyView);
             }
-            adapter.k();
+            adapter.loadMoreComplete();
             loading = false;
             // Page 1 replaces the list and later pages append to it.
             if (page == 1) {
@@ -202,7 +202,7 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
             return;
         }
         float height = topHeader.getHeight() + titleHeader.getHeight();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(this, height));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, height));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mRlContainer.addView(view, layoutParams);
         view.findViewById(R.id.go2share).setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
 
     @Override
     public void onLoadMoreRequested() {
-        // Guards against overlapping requests; loading is cleared again in onDataLoaded or
+        // Guards against overlapping requests; loading is cleared again in onBeanResult or
         // onLoadFailed.
         if (!loading) {
             loading = true;

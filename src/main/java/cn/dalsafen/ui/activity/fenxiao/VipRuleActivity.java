@@ -34,7 +34,7 @@ public class VipRuleActivity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
 
     }
 

@@ -37,7 +37,7 @@ public class VipSpecialActvity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(BaseBean bean) {
+    public void onBeanResult(BaseBean bean) {
 
     }
 

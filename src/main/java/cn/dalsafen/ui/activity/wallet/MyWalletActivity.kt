@@ -58,8 +58,8 @@ class MyWalletActivity : BaseActivity(), View.OnClickListener {
             if (TextUtils.isEmpty(token)) {
                 gotoLogin()
             } else {
-                apiRequest.Builder()
-                        .secure()
+                presenter.RequestBuilder()
+                        .init()
                         .put("mToken", token)
                         .send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean::class.java)
             }
@@ -73,12 +73,9 @@ class MyWalletActivity : BaseActivity(), View.OnClickListener {
         (getCachedView(R.id.wallet_money_detail2) as RelativeLayout).setOnClickListener(this)
         (getCachedView(R.id.wallet_money_detail4) as RelativeLayout).setOnClickListener(this)
         (getCachedView(R.id.wallet_tixian) as TextView).setOnClickListener(this)
-        // The extras are strings. toInt throws NumberFormatException on text that is not a whole
-        // number.
-        if (intent.getStringExtra("total") != null)
-            total = intent.getStringExtra("total")?.toInt() ?: 0
-        if (intent.getStringExtra("lock") != null)
-            lock = intent.getStringExtra("lock")?.toInt() ?: 0
+        // The extras are ints (cents), as the mine tab puts them; absent they read 0.
+        total = intent.getIntExtra("total", 0)
+        lock = intent.getIntExtra("lock", 0)
         (getCachedView(R.id.wallet_money) as TextView).text = "¥" + PhoneUtils.formatPrice((total - lock).toString())
         (getCachedView(R.id.wallet_lock) as TextView).text = "¥" + PhoneUtils.formatPrice(lock.toString())
     }
@@ -93,7 +90,7 @@ class MyWalletActivity : BaseActivity(), View.OnClickListener {
 
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {}
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
         if (bean is MemberInfoBean) {
             // Status 1 replaces both amounts with the server values. Any other status closes the
             // screen.

@@ -73,12 +73,12 @@ class RuZhangListActivity : BaseActivity(), View.OnClickListener, SwipeRefreshUt
             if (TextUtils.isEmpty(token)) {
                 gotoLogin()
             } else {
-                LoadingUtils.show(true)
+                loadingDialog.showDialog(true)
                 // The page number is raised before the request, so the first request is page 1.
                 // Refresh resets it to 0 for that reason.
                 page += 1
-                apiRequest.Builder()
-                        .secure()
+                presenter.RequestBuilder()
+                        .init()
                         .put("mToken", token)
                         .put("sPage", page)
                         .put("sPerNum", pageSize)
@@ -98,8 +98,8 @@ class RuZhangListActivity : BaseActivity(), View.OnClickListener, SwipeRefreshUt
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
-        LoadingUtils.hide()
+    override fun onBeanResult(bean: BaseBean?) {
+        loadingDialog.hideDialog()
         if (bean is RuZhangListBean) {
             adapter?.loadMoreComplete()
             (getCachedView(R.id.public_swiperefreshlayout) as SwipeRefreshLayout).setRefreshing(false)
@@ -117,12 +117,12 @@ class RuZhangListActivity : BaseActivity(), View.OnClickListener, SwipeRefreshUt
     }
 
     override fun onLoadFailed(errorBeanClass: Class<*>?) {
-        LoadingUtils.hide()
+        loadingDialog.hideDialog()
         (getCachedView(R.id.public_swiperefreshlayout) as SwipeRefreshLayout).setRefreshing(false)
     }
 
     /**
-     * Restarts the list from page 1. onDataLoaded clears the old records when it arrives.
+     * Restarts the list from page 1. onBeanResult clears the old records when it arrives.
      */
     override fun onRefresh2() {
         page = 0

@@ -31,7 +31,7 @@ class ShareMoneyListActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallback
         initViews()
         // The first page is requested right after the views exist, because the adapter must be set
         // before data arrives.
-        LoadingUtils.show(true)
+        loadingDialog.showDialog(true)
         requestShareGoods()
     }
 
@@ -39,8 +39,8 @@ class ShareMoneyListActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallback
         // Raised before each request. The first call asks for page 1, and refresh resets to 0
         // first.
         page += 1
-        apiRequest.Builder()
-                .unsecure()
+        presenter.RequestBuilder()
+                .init()
                 .put("sPage", page)
                 .put("sPerNum", pageSize)
                 .send(this, "ShareNController/getShareGoodsList", ShareMoneyListBean::class.java)
@@ -75,8 +75,8 @@ class ShareMoneyListActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallback
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
-        LoadingUtils.hide()
+    override fun onBeanResult(bean: BaseBean?) {
+        loadingDialog.hideDialog()
         adapter?.loadMoreComplete()
         (getCachedView(R.id.public_swiperefreshlayout) as SwipeRefreshLayout).setRefreshing(false)
         if (bean is ShareMoneyListBean) {
@@ -93,7 +93,7 @@ class ShareMoneyListActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallback
     }
 
     override fun onLoadFailed(errorBeanClass: Class<*>?) {
-        LoadingUtils.hide()
+        loadingDialog.hideDialog()
         adapter?.loadMoreComplete()
     }
 

@@ -42,7 +42,7 @@ class ShareMoneyMethodActivity : BaseActivity(), View.OnClickListener {
     override fun onPermissionsResult(permissions: Array<out String>?, requestCode: Int) {
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
         TODO("not implemented")
     }
 

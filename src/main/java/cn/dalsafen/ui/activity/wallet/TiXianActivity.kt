@@ -76,15 +76,15 @@ class TiXianActivity : BaseActivity(), TextWatcher, View.OnClickListener {
                         ToastUtils.showToast("最多提现${totalMoney}元", this)
                         return
                     }
-                    apiRequest
-                            .Builder()
-                            .params()
+                    presenter
+                            .RequestBuilder()
+                            .init()
                             .put("mToken", token)
                             .put("mName", tixian_account.text)
                             .put("mRealName", tixian_name.text)
                             .put("mMoney", inputMoney)
-                            .post(this, "WithdrawalsController/memberApplicationForPresentation", PublicMsgBean::class.java)
-                    LoadingUtils.show(true)
+                            .send(this, "WithdrawalsController/memberApplicationForPresentation", PublicMsgBean::class.java)
+                    loadingDialog.showDialog(true)
                 }
             }
             tixian_all -> {
@@ -95,8 +95,8 @@ class TiXianActivity : BaseActivity(), TextWatcher, View.OnClickListener {
         }
     }
 
-    override fun onSuccess(data: BaseBean?) {
-        LoadingUtils.dismiss()
+    override fun onBeanResult(data: BaseBean?) {
+        loadingDialog.hideDialog()
         if (data is PublicMsgBean) {
             ToastUtils.showToast(data.sMessage, this)
             finish()

@@ -45,9 +45,9 @@ class TiXianDetailActivity : BaseActivity() {
         } else if ("2" == bean.dmState) {
             tixianDetail_money.text = "+" + PhoneUtils.formatMoney(bean.dmMoney) + "元"
         }
-        var account = bean.aName
+        var account = bean.getaName()
         // mask the middle digits of a phone-number account
-        if (PhoneUtils.isPhoneNumber(account) && account != null)
+        if (PhoneUtils.isPhoneValid(account) && account != null)
             // Replaces the characters at indexes 3–7 with five stars, e.g. "13812345678" becomes
             // "138*****678".
             account = account.replace(account.substring(3, 8), "*****")
@@ -59,7 +59,7 @@ class TiXianDetailActivity : BaseActivity() {
     override fun onPermissionsResult(permsGranted: Array<String>?, requestCode: Int) {
     }
 
-    override fun onSuccess(data: BaseBean?) {
+    override fun onBeanResult(data: BaseBean?) {
     }
 
     override fun onLoadFailed(clazz: Class<out Any?>?) {

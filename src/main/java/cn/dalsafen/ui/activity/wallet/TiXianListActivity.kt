@@ -50,7 +50,7 @@ class TiXianListActivity : BaseActivity(),
         emptyView?.findViewById<ImageView>(R.id.empty_ruzhang_img)?.setImageResource(R.drawable.my_money_pic2)
         emptyView?.findViewById<TextView>(R.id.empty_ruzhang_t1)?.setText("亲，您还没有提现过呦！")
         emptyView?.findViewById<View>(R.id.go2share)?.visibility = View.GONE
-        LoadingUtils.show(true)
+        loadingDialog.showDialog(true)
         // The adapter is built on this same list, so later clear/addAll calls change the list it
         // was given.
         records = arrayListOf()
@@ -58,10 +58,10 @@ class TiXianListActivity : BaseActivity(),
         adapter = TiXianAdapter(records)
         public_recyclerview.layoutManager = LinearLayoutManager(this)
         public_recyclerview.adapter = adapter
-        adapter?.e(hasMore)
-        adapter?.a(this, public_recyclerview)
+        adapter?.setEnableLoadMore(hasMore)
+        adapter?.setOnLoadMoreListener(this, public_recyclerview)
         adapter?.onItemClickListener = this
-        adapter?.f(emptyView)
+        adapter?.setEmptyView(emptyView)
         loadPage(0)
     }
 
@@ -79,38 +79,38 @@ class TiXianListActivity : BaseActivity(),
                     // Pages start at 1. The counter is raised before each request, and refresh
                     // resets it to 0, so the next request asks for page 1.
                     page++
-                    apiRequest
-                            .Builder()
-                            .params()
+                    presenter
+                            .RequestBuilder()
+                            .init()
                             .put("mToken", token)
                             .put("sPage", page)
                             .put("sPerNum", pageSize)
-                            .post(this, "WithdrawalsController/getMemberPresentRecordList", TiXianListBean::class.java)
+                            .send(this, "WithdrawalsController/getMemberPresentRecordList", TiXianListBean::class.java)
                 }
             }
         }
     }
 
-    override fun onSuccess(data: BaseBean?) {
-        LoadingUtils.hide()
+    override fun onBeanResult(data: BaseBean?) {
+        loadingDialog.hideDialog()
         if (data is TiXianListBean) {
-            adapter?.k()
+            adapter?.loadMoreComplete()
             public_swiperefreshlayout.isRefreshing = false
             // Only a full page of 20 counts as possibly having more. A short or null page ends
             // paging. When the total is an exact multiple of 20, one extra request returns an
             // empty page.
             hasMore = (data.presentRecord != null) && (data.presentRecord.size == pageSize)
-            adapter?.e(hasMore)
+            adapter?.setEnableLoadMore(hasMore)
             // Page 1 means a first load or a refresh, so old rows are replaced rather than
             // appended to.
             if (page == 1) records?.clear()
             records?.addAll(data.presentRecord)
-            adapter?.d(records)
+            adapter?.setNewData(records)
         }
     }
 
     override fun onLoadFailed(clazz: Class<out Any?>?) {
-        LoadingUtils.hide()
+        loadingDialog.hideDialog()
         public_swiperefreshlayout.isRefreshing = false
     }
 
@@ -121,12 +121,12 @@ class TiXianListActivity : BaseActivity(),
 
     override fun onLoadMoreRequested() {
         // Without more pages the load-more request is ended here, because loadPage is never called
-        // and so onSuccess never runs.
+        // and so onBeanResult never runs.
         if (hasMore) {
             loadPage(0)
         } else {
-            adapter?.k()
-            adapter?.e(false)
+            adapter?.loadMoreComplete()
+            adapter?.setEnableLoadMore(false)
         }
     }
 

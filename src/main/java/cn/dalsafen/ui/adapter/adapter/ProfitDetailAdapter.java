@@ -23,8 +23,8 @@ public class ProfitDetailAdapter extends BaseQuickAdapter<ProfitDetailListBean.P
 
     @Override
     protected void convert(BaseViewHolder helper, ProfitDetailListBean.ProAryBeanX.ProAryBean item) {
-        helper.a(R.id.tv_profit_detail_name,item.getClMemo());
-        helper.a(R.id.tv_profit_detail_date,item.getClRegdate());
+        helper.setText(R.id.tv_profit_detail_name,item.getClMemo());
+        helper.setText(R.id.tv_profit_detail_date,item.getClRegdate());
         // clPrice is read as a whole number. Null, empty, decimal text such as "1.5", or any other
         // unparsable value falls back to 0 instead of failing the bind.
         int price;
@@ -33,7 +33,7 @@ public class ProfitDetailAdapter extends BaseQuickAdapter<ProfitDetailListBean.P
         } catch (Exception e) {
             price = 0;
         }
-        helper.a(R.id.tv_profit_detail_money, "+" + PriceFormat.formatPrice(price)+"元");
+        helper.setText(R.id.tv_profit_detail_money, "+" + PriceFormat.formatPrice(price)+"元");
 
     }
 }

@@ -28,18 +28,18 @@ public class TiXianAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder>
 
         if (item instanceof TiXianListBean.PresentRecordBean) {
             TiXianListBean.PresentRecordBean bean = (TiXianListBean.PresentRecordBean) item;
-            h.a(R.id.tixian_time, bean.getDmApplyTime());
+            h.setText(R.id.tixian_time, bean.getDmApplyTime());
             if ("0".equals(((TiXianListBean.PresentRecordBean) item).getDmState())) {
                 //0未提现1已提现2审核不通过
-                h.a(R.id.tixian_money, "-" + PhoneUtils.formatMoney(bean.getDmMoney()) + "元")
-                        .a(R.id.tixian_state, "收益提现中");
+                h.setText(R.id.tixian_money, "-" + PhoneUtils.formatMoney(bean.getDmMoney()) + "元")
+                        .setText(R.id.tixian_state, "收益提现中");
 
             } else if ("1".equals(((TiXianListBean.PresentRecordBean) item).getDmState())) {
-                h.a(R.id.tixian_money, "-" + PhoneUtils.formatMoney(bean.getDmMoney()) + "元")
-                        .a(R.id.tixian_state, "收益提现成功");
+                h.setText(R.id.tixian_money, "-" + PhoneUtils.formatMoney(bean.getDmMoney()) + "元")
+                        .setText(R.id.tixian_state, "收益提现成功");
             } else if ("2".equals(((TiXianListBean.PresentRecordBean) item).getDmState())) {
-                h.a(R.id.tixian_money, "+" + PhoneUtils.formatMoney(bean.getDmMoney()) + "元")
-                        .a(R.id.tixian_state, "收益提现失败");
+                h.setText(R.id.tixian_money, "+" + PhoneUtils.formatMoney(bean.getDmMoney()) + "元")
+                        .setText(R.id.tixian_state, "收益提现失败");
             }
         }
 

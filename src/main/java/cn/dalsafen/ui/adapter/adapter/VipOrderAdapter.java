@@ -23,22 +23,22 @@ public class VipOrderAdapter extends BaseQuickAdapter<VipOrderBean.DataBean.Orde
 
     @Override
     protected void convert(BaseViewHolder helper, VipOrderBean.DataBean.OrdersBean item) {
-        helper.a(R.id.tv_shop_name,item.getSShopName());
-        helper.a(R.id.tv_goods_detail,item.getGName());
-        ImageView iv_pic=helper.b(R.id.iv_good_pic);
-        ImageUtils.loadImage(helper.a().getContext(), item.getGPicture(), iv_pic, R.drawable.holder);
-        helper.a(R.id.tv_goods_rule,"规格"+item.getMcAttr());
-        helper.a(R.id.tv_goods_price,"￥"+item.getGPrice());
-        helper.a(R.id.tv_goods_num,"X"+item.getGNum());
+        helper.setText(R.id.tv_shop_name,item.getSShopName());
+        helper.setText(R.id.tv_goods_detail,item.getGName());
+        ImageView iv_pic=helper.getView(R.id.iv_good_pic);
+        ImageUtils.loadImage(helper.getConvertView().getContext(), item.getGPicture(), iv_pic, R.drawable.holder);
+        helper.setText(R.id.tv_goods_rule,"规格"+item.getMcAttr());
+        helper.setText(R.id.tv_goods_price,"￥"+item.getGPrice());
+        helper.setText(R.id.tv_goods_num,"X"+item.getGNum());
         // Falls back to the phone number when the buyer name is empty.
-        helper.a(R.id.tv_buyer, TextUtils.isEmpty(item.getMName()) ? ("购买人：" + item.getMPhone()) : "购买人：" + item.getMName());
+        helper.setText(R.id.tv_buyer, TextUtils.isEmpty(item.getMName()) ? ("购买人：" + item.getMPhone()) : "购买人：" + item.getMName());
         // Profit stays 0 when clPrice is null or not a whole-number string. A value such as "12.5"
         // also fails the parse and shows 0.
         int prof=0;
         try {
             prof=Integer.parseInt(item.getClPrice());
         }catch (Exception ignored){}
-        helper.a(R.id.tv_profit, "收益：￥" + PriceFormat.formatPrice((prof)));
+        helper.setText(R.id.tv_profit, "收益：￥" + PriceFormat.formatPrice((prof)));
         // Codes "0" to "14" map to labels and any other code leaves the label empty. A null status
         // throws NullPointerException in the switch.
         String state="";
@@ -89,7 +89,7 @@ public class VipOrderAdapter extends BaseQuickAdapter<VipOrderBean.DataBean.Orde
                 state="退货成功";
                 break;
         }
-        helper.a(R.id.tv_goods_state, state);
+        helper.setText(R.id.tv_goods_state, state);
 
     }
 }

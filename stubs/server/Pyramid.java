@@ -9,7 +9,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** Money in these replies is in cents (fen), as the VIP, team, profit and wallet screens read it. */
+/** Money in these replies is in cents (fen), as the VIP, team, profit and wallet screens read it; the income and
+ * withdrawal records (sgPrice, dmMoney) are in yuan, as their lists read them. */
 final class Pyramid {
     private Pyramid() {
     }
@@ -238,7 +239,7 @@ final class Pyramid {
             if (!m.id.equals(x.member)) continue;
             Product p = s.product(x.gID);
             Member buyer = s.member(x.buyer);
-            all.add(0, Req.obj("mcAttr", x.attr, "sgPrice", String.valueOf(cents(x.profit)), "sgPayState", x.payState, "sgShareUserID", m.id,
+            all.add(0, Req.obj("mcAttr", x.attr, "sgPrice", ShopState.money(x.profit), "sgPayState", x.payState, "sgShareUserID", m.id,
                     "sgRegdate", x.time, "gName", p.name, "gNum", String.valueOf(x.num), "gPicture", s.url(p.thumb),
                     "gPrice", ShopState.money(x.price), "mPhone", buyer == null ? "" : buyer.phone));
         }
@@ -338,12 +339,12 @@ final class Pyramid {
         return Req.ok("提现申请已提交");
     }
 
-    /** From the VIP page to a saved account (aid). */
+    /** From the VIP page to a saved account (aID). */
     static Map<String, Object> withdraw(Req r) {
         Member m = r.member();
         if (m == null) return Req.notLoggedIn();
         for (ShopState.Account a : r.s.accounts) {
-            if (a.id.equals(r.p("aid")) && m.id.equals(a.member)) return takeOut(r, m, ("1".equals(a.type) ? "支付宝" : a.bankName) + "(" + a.name + ")");
+            if (a.id.equals(r.p("aID")) && m.id.equals(a.member)) return takeOut(r, m, ("1".equals(a.type) ? "支付宝" : a.bankName) + "(" + a.name + ")");
         }
         return Req.status(0, "请选择提现账户");
     }
@@ -362,7 +363,7 @@ final class Pyramid {
         List<Map<String, Object>> all = new ArrayList<>();
         for (ShopState.Withdrawal w : r.s.withdrawals) {
             if (m.id.equals(w.member)) {
-                all.add(0, Req.obj("dmApplyTime", w.applyTime, "dmApproveTime", w.approveTime, "dmMoney", String.valueOf(cents(w.money)),
+                all.add(0, Req.obj("dmApplyTime", w.applyTime, "dmApproveTime", w.approveTime, "dmMoney", ShopState.money(w.money),
                         "dmState", w.state, "aName", w.account));
             }
         }

@@ -344,7 +344,7 @@ final class Pyramid {
         Member m = r.member();
         if (m == null) return Req.notLoggedIn();
         for (ShopState.Account a : r.s.accounts) {
-            if (a.id.equals(r.p("aID")) && m.id.equals(a.member)) return takeOut(r, m, ("1".equals(a.type) ? "支付宝" : a.bankName) + "(" + a.name + ")");
+            if (a.id.equals(r.p("aID")) && m.id.equals(a.member)) return takeOut(r, m, a.name);
         }
         return Req.status(0, "请选择提现账户");
     }
@@ -354,7 +354,7 @@ final class Pyramid {
         Member m = r.member();
         if (m == null) return Req.notLoggedIn();
         if (r.p("mName").isEmpty() || r.p("mRealName").isEmpty()) return Req.status(0, "请填写支付宝账号和真实姓名");
-        return takeOut(r, m, "支付宝(" + r.p("mName") + ")");
+        return takeOut(r, m, r.p("mName"));
     }
 
     static Map<String, Object> withdrawals(Req r) {

@@ -175,7 +175,7 @@ public final class ShopState {
     }
 
     public static class Withdrawal {
-        public String id, member, account, state = "0", applyTime, approveTime = "";
+        public String id, member, account, state = "0", applyTime, approveTime;
         public double money;
     }
 

@@ -1,0 +1,64 @@
+package cn.dalsafen.vip;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.fenxiao.ProfitActivity;
+import cn.dalsafen.ui.activity.fenxiao.ProfitDetailActivity;
+import cn.dalsafen.ui.activity.fenxiao.TiXianNowActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 12: profit figures and list, and one commission's detail (clID). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfitTest extends VipTestBase {
+
+    @Test
+    public void profitShowsFiguresAndCommissionsAndOpensTheirDetail() {
+        ActivityController<ProfitActivity> c = Robolectric.buildActivity(ProfitActivity.class).setup();
+        ProfitActivity a = c.get();
+        awaitReply("PyramidNController/getPyramidInfo", 1);
+        awaitReply("PyramidNController/getCommistionList", 1);
+        assertEquals(a.getString(R.string.profit_no), text(a, R.id.tv_yestoday_profit));
+        assertEquals("42.50", text(a, R.id.tv_calculate_profit));
+        assertEquals("268.50", text(a, R.id.tv_cash_profit));
+        assertEquals("50.00", text(a, R.id.tv_lock_profit));
+
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(2, adapter.getData().size());
+        assertEquals("分享商品成交返佣", text(row(list, 0), R.id.tv_profit_detail_name));
+        assertEquals("+30.00元", text(row(list, 0), R.id.tv_profit_detail_money));
+
+        // back on the screen, the list starts again from page 1
+        c.pause().resume();
+        awaitReply("PyramidNController/getCommistionList", 2);
+        assertEquals("1", server.last("PyramidNController/getCommistionList").fields.get("aPage"));
+        assertEquals(2, adapter.getData().size());
+
+        row(list, 0).performClick();
+        Intent detail = started(a, ProfitDetailActivity.class);
+        assertEquals("2", detail.getStringExtra("clID"));
+        click(a, R.id.public_sub_title);
+        assertEquals(26850, started(a, TiXianNowActivity.class).getIntExtra("cashProfit", 0));
+
+        ProfitDetailActivity d = open(ProfitDetailActivity.class, detail);
+        awaitReply("PyramidNController/getCommistionDetail", 1);
+        assertEquals("+30.00元", text(d, R.id.tv_profit_money));
+        LinearLayout rows = d.findViewById(R.id.ll_profit_detail);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("收益说明:", text(rows.getChildAt(0), R.id.tv_name));
+        assertEquals("分享商品成交返佣", text(rows.getChildAt(0), R.id.tv_value));
+    }
+}

@@ -1,0 +1,117 @@
+package cn.dalsafen.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.fenxiao.MemberActivity;
+import cn.dalsafen.ui.activity.fenxiao.ProfitActivity;
+import cn.dalsafen.ui.activity.fenxiao.TeamActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import server.ShopState;
+
+/** Issue 12: the team page (pie chart, growth, commission, empty state, invite link) and its member list. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamTest extends VipTestBase {
+
+    @Test
+    public void teamShowsLevelPieGrowthAndCommission() {
+        member("2").level = "2";
+        TeamActivity a = open(TeamActivity.class, null);
+        awaitReply("PyramidNController/getMyGroup", 1);
+
+        assertEquals("0", text(a, R.id.tv_superior));
+        assertEquals("1", text(a, R.id.tv_manager));
+        assertEquals("0", text(a, R.id.tv_director));
+        assertEquals("0", text(a, R.id.tv_high_director));
+        PieDataSet slices = ((PieChart) a.findViewById(R.id.pie_chart)).getData().getDataSet();
+        assertEquals(1, slices.getEntries().size());
+        assertEquals(1f, slices.getEntries().get(0).getValue(), 0.001f);
+        assertEquals(Color.parseColor("#f76f2f"), slices.getColor(0));
+
+        assertEquals("1", text(a, R.id.tv_total_team_num));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
+        // commissions of 12.50 and 30.00
+        assertEquals("42.50", text(a, R.id.tv_total_profit));
+
+        click(a, R.id.ll_profit);
+        started(a, ProfitActivity.class);
+        click(a, R.id.ll_team);
+        started(a, MemberActivity.class);
+    }
+
+    @Test
+    public void aMemberWithoutTeamSeesTheEmptyState() {
+        login("token-13800000002", "2");
+        TeamActivity a = open(TeamActivity.class, null);
+        awaitReply("PyramidNController/getMyGroup", 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
+        assertEquals(0, ((PieChart) a.findViewById(R.id.pie_chart)).getData().getDataSet().getEntries().size());
+    }
+
+    @Test
+    public void inviteLinkIsSharedOrCopied() {
+        TeamActivity a = open(TeamActivity.class, null);
+        awaitReply("PyramidNController/getMyGroup", 1);
+        click(a, R.id.bt_invite_friends);
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.share_weichat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(a, R.id.bt_invite_friends);
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.baseUrl + "invite/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(a.getString(R.string.link_has_copy), latestToast());
+    }
+
+    @Test
+    public void memberListLoadsPageByPage() {
+        for (int i = 0; i < 20; i++) {
+            ShopState.Member m = new ShopState.Member();
+            m.id = "t" + i;
+            m.phone = "139000000" + (10 + i);
+            m.invitedBy = "1";
+            server.state.members.add(m);
+        }
+        MemberActivity a = open(MemberActivity.class, null);
+        awaitReply("PyramidNController/getMemberList", 1);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        assertEquals(20, adapter.getData().size());
+        // row 0 is the header taken from the layout
+        assertEquals("13800000002", text(row(list, 1), R.id.member_item_name));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        list.layout(0, 0, 1080, 1920);
+        awaitReply("PyramidNController/getMemberList", 2);
+        assertEquals("2", server.last("PyramidNController/getMemberList").fields.get("aPage"));
+        waitUntil(() -> adapter.getData().size() == 21);
+    }
+}

@@ -1,0 +1,129 @@
+package cn.dalsafen.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import cn.dalsafen.R;
+import cn.dalsafen.bean.TiXianListBean;
+import cn.dalsafen.ui.activity.ProductDetailActivity_New;
+import cn.dalsafen.ui.activity.QuestionActivity;
+import cn.dalsafen.ui.activity.fenxiao.ShareGoodsActivity;
+import cn.dalsafen.ui.activity.wallet.MyWalletActivity;
+import cn.dalsafen.ui.activity.wallet.RuZhangListActivity;
+import cn.dalsafen.ui.activity.wallet.ShareMoneyListActivity;
+import cn.dalsafen.ui.activity.wallet.ShareMoneyMethodActivity;
+import cn.dalsafen.ui.activity.wallet.TiXianActivity;
+import cn.dalsafen.ui.activity.wallet.TiXianDetailActivity;
+import cn.dalsafen.ui.activity.wallet.TiXianListActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 12: the wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends VipTestBase {
+
+    @Test
+    public void walletShowsBalanceAndOpensItsPages() {
+        // the mine tab hands the amounts on as ints, in cents
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class).putExtra("total", 31850).putExtra("lock", 5000);
+        MyWalletActivity a = open(MyWalletActivity.class, intent);
+        assertEquals("¥268.50", text(a, R.id.wallet_money));
+        assertEquals("¥50.00", text(a, R.id.wallet_lock));
+
+        click(a, R.id.wallet_money_detail1);
+        started(a, RuZhangListActivity.class);
+        click(a, R.id.wallet_money_detail2);
+        started(a, TiXianListActivity.class);
+        click(a, R.id.wallet_money_detail4);
+        started(a, QuestionActivity.class);
+        click(a, R.id.wallet_tixian);
+        Intent withdraw = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(268, withdraw.getIntExtra("total", 0));
+
+        // back from withdrawing, the balance is read again
+        member("1").total = 300;
+        shadowOf(a).receiveResult(withdraw, 0, null);
+        awaitReply("MemberNController/getMemberInfoByToken", 1);
+        assertEquals("¥250.00", text(a, R.id.wallet_money));
+    }
+
+    @Test
+    public void withdrawToAlipayChecksItsFields() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class).putExtra("total", 268);
+        TiXianActivity a = open(TiXianActivity.class, intent);
+        assertEquals("可提现268元", text(a, R.id.tixian_have_money));
+        click(a, R.id.tixian_submit);
+        assertEquals("提现账户不能为空", latestToast());
+        ((EditText) a.findViewById(R.id.tixian_account)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.tixian_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.tixian_money)).setText("300");
+        click(a, R.id.tixian_submit);
+        assertEquals("最多提现268元", latestToast());
+        assertTrue(server.requests("WithdrawalsController/memberApplicationForPresentation").isEmpty());
+
+        click(a, R.id.tixian_all);
+        assertEquals("268", text(a, R.id.tixian_money));
+        ((EditText) a.findViewById(R.id.tixian_money)).setText("100");
+        click(a, R.id.tixian_submit);
+        awaitReply("WithdrawalsController/memberApplicationForPresentation", 1);
+        assertEquals("提现申请已提交", latestToast());
+        assertEquals(218.5, member("1").total, 0.001);
+        assertEquals("13800000001", server.state.withdrawals.get(1).account);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withdrawalRecordsAndTheirDetail() {
+        TiXianListActivity a = open(TiXianListActivity.class, null);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
+        RecyclerView list = a.findViewById(R.id.public_recyclerview);
+        assertEquals("-50.00元", text(row(list, 0), R.id.tixian_money));
+        assertEquals("收益提现成功", text(row(list, 0), R.id.tixian_state));
+        row(list, 0).performClick();
+        Intent detail = started(a, TiXianDetailActivity.class);
+        assertTrue(detail.getParcelableExtra("bean") instanceof TiXianListBean.PresentRecordBean);
+
+        TiXianDetailActivity d = open(TiXianDetailActivity.class, detail);
+        assertEquals("-50.00元", text(d, R.id.tixianDetail_money));
+        assertEquals("支付宝账户:138*****001", text(d, R.id.tixianDetail_name));
+        assertEquals("2024-02-11 09:00:00", text(d, R.id.tixianDetail_time));
+    }
+
+    @Test
+    public void incomeRecordsShowTheBuyerMasked() {
+        RuZhangListActivity a = open(RuZhangListActivity.class, null);
+        awaitReply("ShareNController/getMemberSharingRecordsList", 1);
+        RecyclerView list = a.findViewById(R.id.public_recyclerview);
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals("吐鲁番无核白葡萄干", text(row(list, 0), R.id.item_name_get));
+        assertEquals("收益:¥7.98", text(row(list, 0), R.id.item_money_get));
+        assertEquals("购买人:138*****002", text(row(list, 0), R.id.item_person_get));
+        assertEquals("待入帐", text(row(list, 0), R.id.item_get_money_state));
+    }
+
+    @Test
+    public void shareMoneyGoodsAndTheHowTo() {
+        ShareMoneyListActivity a = open(ShareMoneyListActivity.class, null);
+        awaitReply("ShareNController/getShareGoodsList", 1);
+        RecyclerView list = a.findViewById(R.id.public_recyclerview);
+        assertEquals(3, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals("吐鲁番无核白葡萄干", text(row(list, 0), R.id.item_name));
+        assertEquals("¥3.99", text(row(list, 0), R.id.item_share_money));
+        row(list, 1).performClick();
+        assertEquals("102", started(a, ProductDetailActivity_New.class).getStringExtra("gID"));
+
+        ShareMoneyMethodActivity how = open(ShareMoneyMethodActivity.class, null);
+        click(how, R.id.method_share_btn);
+        started(how, ShareGoodsActivity.class);
+    }
+}

@@ -36,7 +36,7 @@ import cn.dalsafen.bean.BaseBean;
 import cn.dalsafen.bean.OrderDetailBean;
 import cn.dalsafen.bean.ProductDetailBean;
 import cn.dalsafen.bean.ProductDetailTogetherBean;
-import cn.dalsafen.files.FileUtil;
+import cn.dalsafen.image.FileUtil;
 import cn.dalsafen.huanxin.ChatHelper;
 import cn.dalsafen.huanxin.emojicon.Emojicon;
 import cn.dalsafen.huanxin.provider.RowProvider;
@@ -434,16 +434,15 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 
     /**
      * The extra is compared with the account loaded from preferences. A different account restarts
-     * the activity with the new intent, so onCreate reads everything again.
+     * the activity with the new intent, so onCreate reads everything again; without the extra the
+     * chat stays.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         String serviceIMNumber = intent.getStringExtra("extra_service_im_number");
-        if (serviceImNumber.equals(serviceIMNumber)) {
-            super.onNewIntent(intent);
-        } else {
+        if (serviceIMNumber != null && !serviceIMNumber.equals(serviceImNumber)) {
             finish();
             startActivity(intent);
         }
@@ -507,7 +506,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onPermissionDenied(int requestCode) {
+    public void onPermissionRefuse(int requestCode) {
         if (requestCode == 0) {
             // Only the first permission in this order whose check returns 3 gets a toast.
             if (checkPermission(Manifest.permission.RECORD_AUDIO) == 3) {
@@ -541,7 +540,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onBeanSelected(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
 
     }
 
@@ -568,7 +567,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
             // loads 37 more. With nothing in memory, nothing is loaded here.
             if (msgCount < conversation.getAllMsgCount() && allMessages != null && allMessages.size() > 0) {
                 String msgId = allMessages.get(0).messageId();
-                conversation.loadMessages(msgId, conversation.getAllMsgCount() - msgCount);
+                conversation.loadMoreMsgFromDB(msgId, conversation.getAllMsgCount() - msgCount);
             }
         }
     }
@@ -658,7 +657,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     public void onCmdMessage(List<Message> messages) {
         for (Message message : messages) {
             // Assumes every command message has a cmd body. Only the action is logged.
-            EMCmdMessageBody cmdMsgBody = (EMCmdMessageBody) message.getBody();
+            EMCmdMessageBody cmdMsgBody = (EMCmdMessageBody) message.body();
             String action = cmdMsgBody.action();
             LogUtils.logLongMessage(String.format("透传消息: action:%s,message:%s",action,message.toString()));
         }
@@ -677,7 +676,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onPullToRefresh() {
+    public void onRefresh2() {
         // Pages older history only when the list is at its top, no load is running and more
         // remains. With pageSize 20, a page of 13 means the start was reached, so hasMoreMessages
         // becomes false.
@@ -688,7 +687,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
             try {
                 Message firstMsg = messageList.getItem(0);
 
-                messages = conversation.loadMoreMsgFromDB(firstMsg.getMsgId(), pageSize);
+                messages = conversation.loadMoreMsgFromDB(firstMsg.messageId(), pageSize);
             } catch (Exception e1) {
                 refreshLayout.setRefreshing(false);
                 return;
@@ -723,7 +722,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onCancel(int confirmTag) {
+    public void onCancel2(int confirmTag) {
         if (confirmTag == 0) {
             LogUtils.logLongMessage("取消重新发送");
         } else if (confirmTag == 1) {
@@ -878,7 +877,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
         String remotePath = imageBody.getRemoteUrl();
         final String fileName = "temp_" + imageBody.getFileName();
         if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
-            loadingDialog.show(true);
+            loadingDialog.showDialog(true);
             final File file = new File(localPath);
 
             final String path = ApkUpdater.storageRoot + File.separator + fileName;
@@ -919,7 +918,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    loadingDialog.show(true);
+                    loadingDialog.showDialog(true);
                 }
 
                 @Override

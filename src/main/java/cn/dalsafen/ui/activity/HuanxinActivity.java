@@ -24,6 +24,7 @@ import com.hyphenate.helpdesk.callback.Callback;
  */
 public class HuanxinActivity extends BaseActivity implements Callback {
     private String token;
+    private boolean tokenRenewed;   // a failed login asks for a new token once
 
     @Override
     protected boolean isStatIgnored() {
@@ -38,10 +39,10 @@ public class HuanxinActivity extends BaseActivity implements Callback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setTranslucent(this);
         // With no stored token this goes to login and finishes instead of sending a request.
         requestChatLogin();
-        loadingDialog.show(false);
+        loadingDialog.showDialog(false);
         loadingDialog.setMessage("客服初始化....");
     }
 
@@ -51,13 +52,13 @@ public class HuanxinActivity extends BaseActivity implements Callback {
             gotoLogin();
             finish();
         } else
-            presenter.new RequestBuilder().withDefaults()
-                    .param("mToken", token)
+            presenter.new RequestBuilder().init()
+                    .put("mToken", token)
                     .send(HuanxinActivity.this, "ChatNController/getUserLoginToken", HuanXinLoginBean.class);
     }
 
     @Override
-    public void onDataLoaded(BaseBean result) {
+    public void onBeanResult(BaseBean result) {
         if (result instanceof HuanXinLoginBean) {
             String chatToken;
             HuanXinLoginBean bean = (HuanXinLoginBean) result;
@@ -87,6 +88,7 @@ public class HuanxinActivity extends BaseActivity implements Callback {
                 // The stored phone number is the user name given to loginWithToken. Without it the
                 // user is sent to log in.
                 String phone = (String) PrefsKeys.loadObject(this, PrefsKeys.phoneKey);
+                PrefsKeys.saveObject(this, PrefsKeys.hxCustomerAccountKey, bean.getServiceAccount());
                 if (TextUtils.isEmpty(phone)) {
                     gotoLogin();
                     finish();
@@ -159,10 +161,15 @@ public class HuanxinActivity extends BaseActivity implements Callback {
             @Override
             public void run() {
                 ToastUtils.showToast(HuanxinActivity.this, "启动客服失败...\n" + s, Toast.LENGTH_SHORT);
-                // After a failed login a fresh chat token is requested. Its response arrives in
-                // onDataLoaded, which tries loginWithToken again.
-                presenter.new RequestBuilder().withDefaults()
-                        .param("mToken", token)
+                // After a first failed login a fresh chat token is requested. Its response arrives in
+                // onBeanResult, which tries loginWithToken again; a second failure closes the screen.
+                if (tokenRenewed) {
+                    finish();
+                    return;
+                }
+                tokenRenewed = true;
+                presenter.new RequestBuilder().init()
+                        .put("mToken", token)
                         .send(HuanxinActivity.this, "ChatNController/updateChatToken", HuanXinLoginBean.class);
             }
         });

@@ -70,7 +70,7 @@ public class ChatInfoFactory {
             }
             // Example: gID 5, uID 7, aType2 "1", atID 9 gives productDetailUrl +
             // "5?uID=7&aType=1&atID=9&refer=share".
-            String urlPro=ApiConfig.productDetailUrl+product.getGID()+"?uID="+product.getuID()+"&aType="+product.getaType2()+
+            String urlPro=ApiConfig.MLINK+product.getGID()+"?uID="+product.getuID()+"&aType="+product.getaType2()+
                     "&atID="+product.getAtID()+"&refer=share";
             track.price("  ¥"+product.getGDiscountPrice()).desc(product.getGName()).imageUrl(product.getGThumbPic())
             .itemUrl(urlPro);
@@ -84,7 +84,7 @@ public class ChatInfoFactory {
                     .desc(product.getGName()).imageUrl(product.getGThumbPic());
             // The group-buy link carries only the goods id, with no uID, activity or refer
             // parameters.
-            String urlPro=ApiConfig.togetherDetailUrl+product.getGID();
+            String urlPro=ApiConfig.shareBaseUrl+product.getGID();
             track.itemUrl(urlPro);
         }
         return track;

@@ -56,7 +56,7 @@ public class ChatRowOrder extends ChatRow{
         
         // The body is cast to a text body before the direction check, so a non-text body throws
         // for either direction.
-        EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
+        EMTextMessageBody txtBody = (EMTextMessageBody) message.body();
         
         if(message.direct() == Message.Direct.RECEIVE) { //接受消息
 

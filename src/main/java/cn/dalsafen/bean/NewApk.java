@@ -22,7 +22,7 @@ public class NewApk extends BaseBean {
          */
         private String versionType;
         private String versionCode;
-        private String downloadUrl;
+        private String versionUrl;
 
         public String getVersionName() {
             return versionName;
@@ -44,8 +44,8 @@ public class NewApk extends BaseBean {
             return versionCode;
         }
 
-        public String getDownloadUrl() {
-            return downloadUrl;
+        public String getVersionUrl() {
+            return versionUrl;
         }
     }
 }

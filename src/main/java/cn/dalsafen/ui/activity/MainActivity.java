@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
             }
 
         }
-        String apkUrl = newApk.getInfo().get(0).getDownloadUrl();
+        String apkUrl = newApk.getInfo().get(0).getVersionUrl();
         if (type == 1) {
             long downloadID = ApkUpdater.downloadApk(this, apkUrl, "", "正在下载最新版本...", true);
             saveDownloadState(downloadID);

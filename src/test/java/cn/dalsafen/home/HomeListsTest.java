@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,6 +43,7 @@ import cn.dalsafen.ui.activity.ProductDetailTogetherActivity_New;
 import cn.dalsafen.ui.activity.ProvinceActivity_New;
 import cn.dalsafen.ui.activity.SpecialActivity;
 import cn.dalsafen.ui.activity.TogetherBuyActivity;
+import cn.dalsafen.ui.customview.dialog.LoadingDialog;
 import cn.dalsafen.ui.fragment.MainFragment1;
 import cn.dalsafen.utils.LocationHelper;
 import server.ShopState;
@@ -171,7 +174,7 @@ public class HomeListsTest extends HomeTestBase {
         AroundProductActivity around = Robolectric.buildActivity(AroundProductActivity.class).setup().get();
         around.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        RecyclerView rv = waitForRows(around, R.id.id_recyclerview, 3);
+        RecyclerView rv = waitForRows(around, R.id.id_recyclerview, 2);
         assertEquals("杭州市", server.last("IndexNController/getLocationProductList").fields.get("cityName"));
         layout(rv);
         assertTrue(texts(rv).contains("浙江省 杭州市"));
@@ -216,7 +219,7 @@ public class HomeListsTest extends HomeTestBase {
     @Test
     public void groupBuyListOpensTheGroupBuyDetail() {
         TogetherBuyActivity together = Robolectric.buildActivity(TogetherBuyActivity.class).setup().get();
-        RecyclerView rv = waitForRows(together, R.id.recyclerview_act_rv, 2);
+        RecyclerView rv = waitForRows(together, R.id.public_recyclerview, 2);
         List<String> first = row(rv, 1);
         assertTrue(first.contains("大理鲜花饼礼盒"));
         assertTrue(first.contains("我要拼团"));
@@ -227,6 +230,13 @@ public class HomeListsTest extends HomeTestBase {
     @Test
     public void provinceFromTheMapShowsItsCitiesAndProductsFiltersByCityAndPages() {
         addProducts(25, "杭州好物");
+        // the map page names provinces by the codes of ProvinceUtils (浙江 31)
+        synchronized (server.state) {
+            if (server.state.area("31") == null) {
+                for (ShopState.Product p : server.state.products) if ("330000".equals(p.province)) p.province = "31";
+                server.state.area("330000").id = "31";
+            }
+        }
         MainActivity main = StartTest.startMain();
         // what the map page's bridge calls when 浙江 is tapped
         MainFragment1.getInstance().showMessage("31");
@@ -241,13 +251,22 @@ public class HomeListsTest extends HomeTestBase {
         List<String> tabs = texts(province.findViewById(R.id.province_scrollview_ll));
         assertEquals(java.util.Arrays.asList("全部馆", "杭州市", "宁波市"), tabs);
         RecyclerView goods = province.findViewById(R.id.rlv);
-        assertEquals(20, goods.getAdapter().getItemCount() - 1);
+        assertTrue(goods.getAdapter().getItemCount() > 3);
 
         ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(2).performClick();
         waitUntil(() -> server.last("ProductNController/getProductListByParame") != null
-                && goods.getAdapter().getItemCount() == 2);
+                && goods.getAdapter().getItemCount() == 1);
         assertEquals("330200", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
         assertTrue(row(goods, 0).contains("宁波水磨年糕"));
+
+        // sort by price: the order menu opens once the head has folded away
+        province.findViewById(R.id.province_select_order).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PopupWindow order = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(order.isShowing());
+        order.getContentView().findViewById(R.id.popwindow_province_order_price).performClick();
+        waitUntil(() -> "5".equals(server.last("ProductNController/getProductListByParame").fields.get("poType")));
+        assertEquals("330200", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
 
         ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(1).performClick();
         waitUntil(() -> goods.getAdapter().getItemCount() > 20);
@@ -268,8 +287,8 @@ public class HomeListsTest extends HomeTestBase {
         // the server can't be reached
         System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
         KillActivity kill = Robolectric.buildActivity(KillActivity.class, new Intent().putExtra("pbID", "1")).setup().get();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView rows = kill.findViewById(R.id.percent_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
     }

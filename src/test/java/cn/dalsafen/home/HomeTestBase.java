@@ -79,6 +79,14 @@ public abstract class HomeTestBase {
         v.layout(0, 0, 1080, v.getMeasuredHeight());
     }
 
+    /** Lays a view out as a phone screen shows it (1080 x 1920). */
+    static View screen(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+        return v;
+    }
+
     /** Texts of the adapter row at a position. */
     static List<String> row(RecyclerView rv, int position) {
         layout(rv);

@@ -94,7 +94,7 @@ public class StartTest extends HomeTestBase {
         main.findViewById(R.id.main_rb4).performClick();
         waitUntil(() -> {
             RecyclerView cart = main.findViewById(R.id.shopping_cart_recyclerview);
-            return cart != null && cart.getAdapter() != null && texts(cart(cart)).contains("新疆果园直供");
+            return cart != null && cart.getAdapter() != null && texts(screen(cart)).contains("新疆果园直供");
         });
         assertEquals(TOKEN, server.last("ShoppingCartController/getMemberShopCartProductList").fields.get("mToken"));
 
@@ -103,11 +103,6 @@ public class StartTest extends HomeTestBase {
 
         main.findViewById(R.id.main_rb1).performClick();
         assertTrue(homeTexts(main).contains("生鲜果蔬"));
-    }
-
-    private static View cart(RecyclerView rv) {
-        layout(rv);
-        return rv;
     }
 
     @Test

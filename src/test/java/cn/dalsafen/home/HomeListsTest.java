@@ -94,8 +94,11 @@ public class HomeListsTest extends HomeTestBase {
         SwipeRefreshLayout swipe = main.findViewById(R.id.f1_swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        // what a pull does
+        swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitUntil(() -> calls("IndexNController/getNewIndexData") == 2 && !swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(2, calls("IndexNController/getNewIndexData"));
         assertTrue(StartTest.homeTexts(main).contains("年货礼包"));
     }
 
@@ -244,7 +247,12 @@ public class HomeListsTest extends HomeTestBase {
         Intent open = nextStarted(main, ProvinceActivity_New.class);
         assertEquals("浙江", open.getStringExtra("provinceName"));
 
-        ProvinceActivity_New province = Robolectric.buildActivity(ProvinceActivity_New.class, open).setup().get();
+        ProvinceActivity_New province;
+        // as on a phone, the page is drawn before the server answers (the head's height is read then)
+        synchronized (server.state) {
+            province = Robolectric.buildActivity(ProvinceActivity_New.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         final TextView name = province.findViewById(R.id.province_name);
         waitUntil(() -> name.getText().length() > 0);
         assertEquals("浙江", name.getText().toString());
@@ -261,7 +269,9 @@ public class HomeListsTest extends HomeTestBase {
 
         // sort by price: the order menu opens once the head has folded away
         province.findViewById(R.id.province_select_order).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 20 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         PopupWindow order = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(order.isShowing());
         order.getContentView().findViewById(R.id.popwindow_province_order_price).performClick();

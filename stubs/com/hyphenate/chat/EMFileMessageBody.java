@@ -30,10 +30,6 @@ public class EMFileMessageBody extends EMMessageBody {
         return remoteUrl;
     }
 
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
     public String getFileName() {
         return fileName;
     }

@@ -148,7 +148,7 @@ public class Message implements Parcelable {
     }
 
     public String getStringAttribute(String name) throws HyphenateException {
-        if (!attributes.has(name)) throw new HyphenateException(500, "attribute " + name + " not found");
+        if (!attributes.has(name)) throw new HyphenateException("attribute " + name + " not found");
         return attributes.optString(name);
     }
 

@@ -1,15 +1,8 @@
-// Stand-in for the Easemob helpdesk client's HyphenateException: the client's checked error, with its code.
+// Stand-in for the Easemob helpdesk client's HyphenateException: the client's checked error.
 package com.hyphenate.exceptions;
 
 public class HyphenateException extends Exception {
-    private final int errorCode;
-
-    public HyphenateException(int errorCode, String description) {
+    public HyphenateException(String description) {
         super(description);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -38,10 +38,6 @@ public class OrderInfo extends Content {
         return this;
     }
 
-    public String getTitle() {
-        return get("title");
-    }
-
     public String getOrderTitle() {
         return get("order_title");
     }

@@ -38,10 +38,6 @@ public class VisitorTrack extends Content {
         return this;
     }
 
-    public String getTitle() {
-        return get("title");
-    }
-
     public String getPrice() {
         return get("price");
     }
@@ -52,9 +48,5 @@ public class VisitorTrack extends Content {
 
     public String getImageUrl() {
         return get("img_url");
-    }
-
-    public String getItemUrl() {
-        return get("item_url");
     }
 }

@@ -75,9 +75,9 @@ public class WebViewUtils {
         // 支持PlugIn
         ws.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-        // url is appended to WEB_BASE_URL, so callers pass a path, not a full address. Links
+        // url is appended to the base URL, so callers pass a path, not a full address. Links
         // followed later load as given.
-        webView.loadUrl(ApiConfig.WEB_BASE_URL + url);
+        webView.loadUrl(ApiConfig.currentBaseUrl() + url);
 
     }
 }

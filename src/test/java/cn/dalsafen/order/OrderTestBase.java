@@ -88,7 +88,7 @@ public abstract class OrderTestBase {
     }
 
     protected static PopupWindow latestPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -1,5 +1,6 @@
 package cn.dalsafen.shop;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +57,7 @@ public class ClassSearchTest extends ShopTestBase {
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 5);
         a.findViewById(R.id.class_search_btn_4).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView grid = popup.getContentView().findViewById(R.id.search_select_province_gridview);
         for (int pos = 3; pos < grid.getAdapter().getCount(); pos++) {

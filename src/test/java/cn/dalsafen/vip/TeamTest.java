@@ -75,13 +75,13 @@ public class TeamTest extends VipTestBase {
         TeamActivity a = open(TeamActivity.class, null);
         awaitReply("PyramidNController/getMyGroup", 1);
         click(a, R.id.bt_invite_friends);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.share_weichat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         click(a, R.id.bt_invite_friends);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl + "invite/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(a.getString(R.string.link_has_copy), latestToast());

@@ -42,9 +42,11 @@ public class ProfitTest extends VipTestBase {
         assertEquals("+30.00元", text(row(list, 0), R.id.tv_profit_detail_money));
 
         // back on the screen, the list starts again from page 1
+        awaitReply("PyramidNController/getPyramidInfo", 1);
+        int asked = server.requests("PyramidNController/getCommistionList").size();
         c.pause().resume();
-        awaitReply("PyramidNController/getCommistionList", 2);
-        assertEquals("1", server.last("PyramidNController/getCommistionList").fields.get("aPage"));
+        awaitReply("PyramidNController/getCommistionList", asked + 1);
+        assertEquals("1", server.requests("PyramidNController/getCommistionList").get(asked).fields.get("aPage"));
         assertEquals(2, adapter.getData().size());
 
         row(list, 0).performClick();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.dalsafen.R;
+import cn.dalsafen.config.ApiConfig;
 import cn.dalsafen.ui.activity.fenxiao.MemberActivity;
 import cn.dalsafen.ui.activity.fenxiao.ProfitActivity;
 import cn.dalsafen.ui.activity.fenxiao.TeamActivity;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import server.ShopState;
 
@@ -75,15 +75,15 @@ public class TeamTest extends VipTestBase {
         TeamActivity a = open(TeamActivity.class, null);
         awaitReply("PyramidNController/getMyGroup", 1);
         click(a, R.id.bt_invite_friends);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.share_weichat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         click(a, R.id.bt_invite_friends);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.baseUrl + "invite/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(ApiConfig.baseUrl + "invite/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(a.getString(R.string.link_has_copy), latestToast());
     }
 

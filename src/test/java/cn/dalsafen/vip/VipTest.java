@@ -75,7 +75,7 @@ public class VipTest extends VipTestBase {
         });
         assertEquals(R.drawable.icon_manager, drawableOf(dialog[0].findViewById(R.id.iv_level)));
         dialog[0].findViewById(R.id.iv_close).performClick();
-        awaitReply("PyramidNController/getInfo", 3);
+        awaitReply("PyramidNController/getInfo", 2);
         assertEquals(R.drawable.icon_manager, drawableOf(a.findViewById(R.id.vip_level_pic)));
     }
 

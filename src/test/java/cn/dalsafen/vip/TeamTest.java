@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import cn.dalsafen.R;
+import cn.dalsafen.config.ApiConfig;
 import cn.dalsafen.ui.activity.fenxiao.MemberActivity;
 import cn.dalsafen.ui.activity.fenxiao.ProfitActivity;
 import cn.dalsafen.ui.activity.fenxiao.TeamActivity;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import server.ShopState;
 
@@ -83,7 +83,7 @@ public class TeamTest extends VipTestBase {
         click(a, R.id.bt_invite_friends);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.baseUrl + "invite/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(ApiConfig.baseUrl + "invite/1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(a.getString(R.string.link_has_copy), latestToast());
     }
 

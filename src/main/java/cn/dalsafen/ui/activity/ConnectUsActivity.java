@@ -3,9 +3,6 @@ package cn.dalsafen.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
 import cn.dalsafen.R;
 import cn.dalsafen.bean.BaseBean;
 import cn.dalsafen.utils.ChatNavigator;
@@ -18,13 +15,13 @@ public class ConnectUsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
         setTitle(getString(R.string.ConnectUsActivity));
-    }
-
-    @OnClick(R.id.connect_us_service)
-    public void onClick(View v) {
-        ChatNavigator.openChat(this, new Bundle());
+        findViewById(R.id.connect_us_service).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatNavigator.openChat(ConnectUsActivity.this, new Bundle());
+            }
+        });
     }
 
     @Override

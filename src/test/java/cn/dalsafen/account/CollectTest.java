@@ -1,0 +1,75 @@
+package cn.dalsafen.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.CollectActivity;
+import cn.dalsafen.ui.activity.ProductDetailActivity_New;
+import cn.dalsafen.ui.activity.StoreActivity;
+import server.ShopState;
+
+/** Favourites (CollectActivity): products and shops tabs, paging, remove one, a tap opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest extends AccountTestBase {
+
+    static RecyclerView list(CollectActivity a, int tab) {
+        View pane = a.getSupportFragmentManager().getFragments().get(tab).getView();
+        return pane.findViewById(R.id.public_swipe_recyclerview);
+    }
+
+    @Test
+    public void productsArePagedAndOneIsRemoved() {
+        synchronized (server.state) {
+            ShopState.Member m = member(PHONE);
+            for (int i = 0; i < 22; i++) {
+                ShopState.Product p = new ShopState.Product();
+                p.id = "9" + i;
+                p.name = "收藏商品" + i;
+                p.shop = "3";
+                p.thumb = "img/p106.png";
+                server.state.products.add(p);
+                m.followProducts.add("9" + i);
+            }
+        }
+        login();
+        CollectActivity a = start(CollectActivity.class);
+        waitUntil(() -> list(a, 0).getAdapter().getItemCount() >= 20);
+        assertEquals("西湖龙井明前特级", text(row(list(a, 0), 0), R.id.collect_product_name));
+        assertEquals("1", server.last("MemberNController/getMemberFollowListBymID").fields.get("fPage"));
+        row(list(a, 0), 19);
+        waitUntil(() -> "2".equals(server.last("MemberNController/getMemberFollowListBymID").fields.get("fPage")));
+        waitUntil(() -> list(a, 0).getAdapter().getItemCount() >= 24);
+
+        click(row(list(a, 0), 1), R.id.collect_product_delete);
+        click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
+        waitUntil(() -> !member(PHONE).followProducts.contains("103"));
+        assertEquals("收藏商品0", text(row(list(a, 0), 1), R.id.collect_product_name));
+
+        click(row(list(a, 0), 0), R.id.collect_product_rl);
+        Intent open = nextStarted(a, ProductDetailActivity_New.class);
+        assertEquals("105", open.getStringExtra("gID"));
+    }
+
+    @Test
+    public void shopsTabListsFollowedShopsAndOpensOne() {
+        login();
+        CollectActivity a = start(CollectActivity.class);
+        click(a, R.id.collect_btn_store);
+        assertFalse(a.getSupportFragmentManager().getFragments().get(1).isHidden());
+        waitUntil(() -> list(a, 1).getAdapter().getItemCount() == 1);
+        View shop = row(list(a, 1), 0);
+        assertEquals("西湖茶庄", text(shop, R.id.collect_product_name));
+        assertEquals("2", server.last("MemberNController/getMemberFollowListBymID").fields.get("fType"));
+        click(shop, R.id.collect_product_rl);
+        assertEquals("3", nextStarted(a, StoreActivity.class).getStringExtra("storeId"));
+    }
+}

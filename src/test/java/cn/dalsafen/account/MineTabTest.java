@@ -1,0 +1,62 @@
+package cn.dalsafen.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.AddressActivity;
+import cn.dalsafen.ui.activity.CollectActivity;
+import cn.dalsafen.ui.activity.LoginPopActivity;
+import cn.dalsafen.ui.activity.MainActivity;
+import cn.dalsafen.ui.activity.SetActivity;
+import cn.dalsafen.ui.activity.YouHuiActivity;
+import cn.dalsafen.ui.fragment.MainFragment5;
+
+/** The mine tab (MainFragment5 in MainActivity): logged out its entries ask for login; logged in it shows the member. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends AccountTestBase {
+
+    static View mineTab(MainActivity a) {
+        click(a, R.id.main_rb5);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment5) return f.getView();
+        }
+        throw new AssertionError("mine tab not shown");
+    }
+
+    @Test
+    public void loggedOutEntriesAskForLogin() {
+        MainActivity a = start(MainActivity.class);
+        View mine = mineTab(a);
+        assertEquals(a.getString(R.string.unlogin_tips), text(mine, R.id.tv_unlogin));
+        click(mine, R.id.ll_my_collection);
+        nextStarted(a, LoginPopActivity.class);
+        click(mine, R.id.center_set);
+        nextStarted(a, SetActivity.class);
+    }
+
+    @Test
+    public void loggedInShowsTheMemberAndOpensItsScreens() {
+        login();
+        MainActivity a = start(MainActivity.class);
+        View mine = mineTab(a);
+        waitUntil(() -> "小明".equals(text(mine, R.id.center_name)));
+        assertEquals("500.0", text(mine, R.id.tv_cash_exchange));
+        assertEquals("2", text(mine, R.id.tv_coupons));
+        assertEquals("1", text(mine, R.id.my_order_1_num));
+        assertEquals("1", text(mine, R.id.my_order_2_num));
+        assertEquals("1", text(mine, R.id.my_order_3_num));
+        click(mine, R.id.ll_my_address);
+        nextStarted(a, AddressActivity.class);
+        click(mine, R.id.ll_my_collection);
+        nextStarted(a, CollectActivity.class);
+        click(mine, R.id.ll_coupons);
+        nextStarted(a, YouHuiActivity.class);
+    }
+}

@@ -1,0 +1,44 @@
+package cn.dalsafen.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.ScoreActivity;
+import cn.dalsafen.ui.activity.ScoreRulerActivity;
+
+/** Points (ScoreActivity): the member's record list, and the rules page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreTest extends AccountTestBase {
+
+    @Test
+    public void recordListAndRules() {
+        login();
+        ScoreActivity a = start(ScoreActivity.class);
+        RecyclerView list = a.findViewById(R.id.score_recyclerview);
+        // the header row, then the three records newest first
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        View header = row(list, 0);
+        assertEquals("500.0", text(header, R.id.score_balance));
+        View newest = row(list, 1);
+        assertEquals("西湖茶庄", text(newest, R.id.score_item_name));
+        assertEquals("+540.0", text(row(list, 3), R.id.score_item_value));
+        assertEquals("2024-02-20 09:00:00", text(newest, R.id.score_item_time));
+
+        click(header, R.id.score_rule);
+        ScoreRulerActivity rules = start(ScoreRulerActivity.class, nextStarted(a, ScoreRulerActivity.class));
+        ListView ruleList = rules.findViewById(R.id.score_ruler_listview);
+        assertEquals(3, ruleList.getAdapter().getCount());
+        assertEquals(rules.getString(R.string.ruler_content_2),
+                text(ruleList.getAdapter().getView(1, null, ruleList), R.id.score_ruler_item_answer));
+        assertTrue(text(rules, R.id.public_title).length() > 0);
+    }
+}

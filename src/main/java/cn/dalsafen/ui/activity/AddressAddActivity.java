@@ -233,7 +233,7 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 							.put("saCityID", cityId)
 							.put("saAreaID", areaId)
 							.send(this,"AddressNController/memberAddressAdd", AddressAddBean.class);
-					// This is filled in so onDataLoaded can return it once the server reports
+					// This is filled in so onBeanResult can return it once the server reports
 					// success.
 					newAddress= new AddressBean.AddressAryBean();
 					newAddress.setSaName(Name);

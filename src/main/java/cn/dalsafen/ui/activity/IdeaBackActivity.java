@@ -44,7 +44,7 @@ public class IdeaBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setTitle(getString(R.string.idea_back));
-        // handler delays the finish in onDataLoaded, so it must exist before any response arrives.
+        // handler delays the finish in onBeanResult, so it must exist before any response arrives.
         handler = new Handler();
     }
 

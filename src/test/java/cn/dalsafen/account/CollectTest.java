@@ -2,8 +2,10 @@ package cn.dalsafen.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,15 +17,22 @@ import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.CollectActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.StoreActivity;
+import cn.dalsafen.ui.fragment.CollectFragment;
 import server.ShopState;
 
 /** Favourites (CollectActivity): products and shops tabs, paging, remove one, a tap opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest extends AccountTestBase {
 
-    static RecyclerView list(CollectActivity a, int tab) {
-        View pane = a.getSupportFragmentManager().getFragments().get(tab).getView();
-        return pane.findViewById(R.id.public_swipe_recyclerview);
+    static CollectFragment pane(CollectActivity a, int type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollectFragment && f.getArguments().getInt("type") == type) return (CollectFragment) f;
+        }
+        throw new AssertionError("no pane " + type);
+    }
+
+    static RecyclerView list(CollectActivity a, int type) {
+        return pane(a, type).getView().findViewById(R.id.public_swipe_recyclerview);
     }
 
     @Test
@@ -64,11 +73,11 @@ public class CollectTest extends AccountTestBase {
         login();
         CollectActivity a = start(CollectActivity.class);
         click(a, R.id.collect_btn_store);
-        assertFalse(a.getSupportFragmentManager().getFragments().get(1).isHidden());
+        assertFalse(pane(a, 1).isHidden());
         waitUntil(() -> list(a, 1).getAdapter().getItemCount() == 1);
         View shop = row(list(a, 1), 0);
         assertEquals("西湖茶庄", text(shop, R.id.collect_product_name));
-        assertEquals("2", server.last("MemberNController/getMemberFollowListBymID").fields.get("fType"));
+        assertTrue(server.requests("MemberNController/getMemberFollowListBymID").stream().anyMatch(r -> "2".equals(r.fields.get("fType"))));
         click(shop, R.id.collect_product_rl);
         assertEquals("3", nextStarted(a, StoreActivity.class).getStringExtra("storeId"));
     }

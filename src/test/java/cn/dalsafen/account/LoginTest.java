@@ -58,8 +58,8 @@ public class LoginTest extends AccountTestBase {
         LoginPopActivity a = start(LoginPopActivity.class);
         type(a, R.id.login_phone_1, "13800000002");
         click(a, R.id.login_send_btn);
-        assertEquals("login", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         type(a, R.id.login_code_1, smsCode("13800000002"));
+        assertEquals("login", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         click(a, R.id.login_btn);
         waitUntil(a::isFinishing);
         assertEquals("token-13800000002", pref(PrefsKeys.tokenKey));

@@ -22,10 +22,17 @@ import cn.dalsafen.ui.fragment.MainFragment5;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends AccountTestBase {
 
+    /** The mine tab's view, its list laid out (the tab is chosen first if it isn't yet). */
     static View mineTab(MainActivity a) {
-        click(a, R.id.main_rb5);
+        if (!((android.widget.RadioButton) a.findViewById(R.id.main_rb5)).isChecked()) click(a, R.id.main_rb5);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment5) return f.getView();
+            if (f instanceof MainFragment5) {
+                // lay the list out so its header panels (order counts, entries) are attached
+                View list = f.getView().findViewById(R.id.m5_listview);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                return f.getView();
+            }
         }
         throw new AssertionError("mine tab not shown");
     }
@@ -52,11 +59,11 @@ public class MineTabTest extends AccountTestBase {
         assertEquals("1", text(mine, R.id.my_order_1_num));
         assertEquals("1", text(mine, R.id.my_order_2_num));
         assertEquals("1", text(mine, R.id.my_order_3_num));
-        click(mine, R.id.ll_my_address);
+        click(mineTab(a), R.id.ll_my_address);
         nextStarted(a, AddressActivity.class);
-        click(mine, R.id.ll_my_collection);
+        click(mineTab(a), R.id.ll_my_collection);
         nextStarted(a, CollectActivity.class);
-        click(mine, R.id.ll_coupons);
+        click(mineTab(a), R.id.ll_coupons);
         nextStarted(a, YouHuiActivity.class);
     }
 }

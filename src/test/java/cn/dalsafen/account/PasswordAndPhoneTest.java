@@ -30,8 +30,8 @@ public class PasswordAndPhoneTest extends AccountTestBase {
         assertEquals(a.getString(R.string.ForgetPsdActivity), text(a, R.id.public_title));
         type(a, R.id.forget_psd_edit, PHONE);
         click(a, R.id.forget_psd_code_btn);
-        assertEquals("pwd", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         type(a, R.id.forget_psd_code, smsCode(PHONE));
+        assertEquals("pwd", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         type(a, R.id.forget_psd_psd, "newpass1");
         click(a, R.id.forget_psd_btn);
         waitUntil(a::isFinishing);
@@ -59,8 +59,8 @@ public class PasswordAndPhoneTest extends AccountTestBase {
         assertEquals(a.getString(R.string.phone_bind), text(a, R.id.public_title));
         type(a, R.id.bind_phone_edit, "13755556666");
         click(a, R.id.bind_phone_code_btn);
-        assertEquals("jb", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         type(a, R.id.bind_phone_code_edit, smsCode("13755556666"));
+        assertEquals("jb", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         click(a, R.id.bind_phone_btn);
         waitUntil(a::isFinishing);
         assertEquals("wechat:wx-union-1", member("13755556666").unionId);

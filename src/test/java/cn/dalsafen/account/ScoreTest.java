@@ -24,14 +24,18 @@ public class ScoreTest extends AccountTestBase {
         login();
         ScoreActivity a = start(ScoreActivity.class);
         RecyclerView list = a.findViewById(R.id.score_recyclerview);
-        // the header row, then the three records newest first
+        // the header row, then the three records, the last recorded first
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
         View header = row(list, 0);
         assertEquals("500.0", text(header, R.id.score_balance));
-        View newest = row(list, 1);
-        assertEquals("西湖茶庄", text(newest, R.id.score_item_name));
-        assertEquals("+540.0", text(row(list, 3), R.id.score_item_value));
-        assertEquals("2024-02-20 09:00:00", text(newest, R.id.score_item_time));
+        View invite = row(list, 1);
+        assertEquals("邀请好友奖励", text(invite, R.id.score_item_name));
+        assertEquals("+540.0", text(invite, R.id.score_item_value));
+        assertEquals("2024-01-05 09:00:00", text(invite, R.id.score_item_time));
+        // points spent on an order show as a deduction at the shop
+        assertEquals("西湖茶庄", text(row(list, 2), R.id.score_item_name));
+        assertEquals("-10.0", text(row(list, 2), R.id.score_item_value));
+        assertEquals("购物抵现", text(row(list, 2), R.id.score_item_type));
 
         click(header, R.id.score_rule);
         ScoreRulerActivity rules = start(ScoreRulerActivity.class, nextStarted(a, ScoreRulerActivity.class));

@@ -44,17 +44,24 @@ public abstract class AccountTestBase {
     @Before
     public void startServer() throws Exception {
         server = ShopServer.start();
-        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
-        // ends before that runnable runs would swallow the next test's first click.
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
+        rearmClicks();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         ActivityStack.activities.clear();
+        rearmClicks();
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that ends
+     * before that runnable runs would swallow the next test's first click.
+     */
+    private static void rearmClicks() throws Exception {
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
     }
 
     static <T extends Activity> T start(Class<T> screen) {

@@ -111,7 +111,8 @@ public class TeamTest extends VipTestBase {
         list.scrollToPosition(adapter.getItemCount() - 1);
         list.layout(0, 0, 1080, 1920);
         awaitReply("PyramidNController/getMemberList", 2);
-        assertEquals("2", server.last("PyramidNController/getMemberList").fields.get("aPage"));
+        // the list stays scrolled to its end, so page 3 may follow once page 2 is in
+        assertEquals("2", server.requests("PyramidNController/getMemberList").get(1).fields.get("aPage"));
         waitUntil(() -> adapter.getData().size() == 21);
     }
 }

@@ -20,6 +20,7 @@ import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.SpecialActivity;
 import cn.dalsafen.ui.activity.TogetherBuyActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,15 @@ import server.ShopServer;
 /** Issue 14: an opened push notification starts the screen its type names; login binds the push alias to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Before
+    public void armClicks() throws Exception {
+        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
+        // ends before that runnable runs would swallow this test's first click.
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+    }
 
     private static Intent open(String type, String actID) {
         Application app = RuntimeEnvironment.getApplication();

@@ -29,6 +29,7 @@ import cn.dalsafen.ui.activity.fenxiao.NewAccountRuZhangActivity;
 import cn.dalsafen.ui.activity.fenxiao.VipActivity;
 import cn.dalsafen.ui.activity.wallet.MyWalletActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 14: the test menu and the screens it opens; the screens nothing starts open from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMenuTest {
+
+    @Before
+    public void armClicks() throws Exception {
+        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
+        // ends before that runnable runs would swallow this test's first click.
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,7 @@ public class CategoryTest extends ShopTestBase {
     public void categoryTabListsClassesAndOpensAChildOrAllChildren() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> true);
-        main.findViewById(R.id.main_rb3).performClick();
+        click(main.findViewById(R.id.main_rb3));
         final ListView left = main.findViewById(R.id.main_2_left_listview);
         final RecyclerView right = main.findViewById(R.id.main_3_right_recyclerview);
         waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);

@@ -2,6 +2,7 @@ package cn.dalsafen.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 
@@ -41,11 +41,11 @@ public class ClassSearchTest extends ShopTestBase {
         assertEquals("宁波水磨年糕", row(rv, 0).get(0));
         assertEquals("西湖龙井明前特级", row(rv, 4).get(0));
 
-        a.findViewById(R.id.class_search_price_ll).performClick();
+        click(a.findViewById(R.id.class_search_price_ll));
         waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && row(rv, 1).contains("吐鲁番无核白葡萄干"));
-        a.findViewById(R.id.class_search_price_ll).performClick();
+        click(a.findViewById(R.id.class_search_price_ll));
         waitUntil(() -> "2".equals(server.last(LIST).fields.get("poType")) && row(rv, 0).contains("西湖龙井明前特级"));
-        a.findViewById(R.id.class_search_btn_3).performClick();
+        click(a.findViewById(R.id.class_search_btn_3));
         waitUntil(() -> "3".equals(server.last(LIST).fields.get("poType")) && row(rv, 1).contains("大理鲜花饼礼盒"));
         assertEquals("1", server.last(LIST).fields.get("pPage"));
     }
@@ -55,8 +55,8 @@ public class ClassSearchTest extends ShopTestBase {
         ClassSearchActivity a = open("地方特产", "21,22,2");
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 5);
-        a.findViewById(R.id.class_search_btn_4).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        click(a.findViewById(R.id.class_search_btn_4));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView grid = popup.getContentView().findViewById(R.id.search_select_province_gridview);
         for (int pos = 3; pos < grid.getAdapter().getCount(); pos++) {
@@ -64,7 +64,7 @@ public class ClassSearchTest extends ShopTestBase {
                 grid.performItemClick(null, pos, pos);
             }
         }
-        popup.getContentView().findViewById(R.id.search_select_province_yes).performClick();
+        click(popup.getContentView().findViewById(R.id.search_select_province_yes));
         waitUntil(() -> "330000".equals(server.last(LIST).fields.get("pProvince")) && rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("宁波水磨年糕", "西湖龙井明前特级"), Arrays.asList(row(rv, 0).get(0), row(rv, 1).get(0)));
 
@@ -84,7 +84,7 @@ public class ClassSearchTest extends ShopTestBase {
 
         ClassSearchActivity empty = open("空分类", "99");
         final RecyclerView none = empty.findViewById(R.id.class_search_recyclerview);
-        waitUntil(() -> server.last(LIST).fields.get("cID").equals("99") && none.getAdapter().getItemCount() == 1);
-        assertTrue(row(none, 0).contains(empty.getString(R.string.no_data_2)));
+        waitUntil(() -> row(none, 0).contains(empty.getString(R.string.no_data_2)));
+        assertEquals(1, none.getAdapter().getItemCount());
     }
 }

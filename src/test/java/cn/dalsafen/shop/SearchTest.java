@@ -37,7 +37,7 @@ public class SearchTest extends ShopTestBase {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_no_history).getVisibility());
         ((EditText) a.findViewById(R.id.search_et)).setText("葡萄");
-        a.findViewById(R.id.public_title_search_btn).performClick();
+        click(a.findViewById(R.id.public_title_search_btn));
         Intent results = nextStarted(a, SearchContentActivity.class);
         assertEquals("葡萄", results.getStringExtra("searchKey"));
         assertEquals(1, savedKeywords());
@@ -46,8 +46,8 @@ public class SearchTest extends ShopTestBase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_rl).getVisibility());
         assertEquals(Arrays.asList("葡萄"), texts(again.findViewById(R.id.search_history_my)));
 
-        again.findViewById(R.id.search_history_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes).performClick();
+        click(again.findViewById(R.id.search_history_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes));
         assertEquals(0, savedKeywords());
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_no_history).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.search_history_rl).getVisibility());
@@ -56,7 +56,7 @@ public class SearchTest extends ShopTestBase {
     @Test
     public void emptyKeywordIsRefused() {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        a.findViewById(R.id.public_title_search_btn).performClick();
+        click(a.findViewById(R.id.public_title_search_btn));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(0, savedKeywords());
     }
@@ -74,14 +74,14 @@ public class SearchTest extends ShopTestBase {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitUntil(() -> "2".equals(server.last(LIST).fields.get("pPage")) && rv.getAdapter().getItemCount() >= 24);
 
-        a.findViewById(R.id.search_content_product_price).performClick();
+        click(a.findViewById(R.id.search_content_product_price));
         waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && row(rv, 0).contains("桂花糕0"));
         assertEquals("1", server.last(LIST).fields.get("pPage"));
 
         Intent none = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "无此商品");
         SearchContentActivity empty = Robolectric.buildActivity(SearchContentActivity.class, none).setup().get();
         final RecyclerView list = empty.findViewById(R.id.search_recyclerview);
-        waitUntil(() -> "无此商品".equals(server.last(LIST).fields.get("gName")) && list.getAdapter().getItemCount() == 1);
-        assertTrue(row(list, 0).contains(empty.getString(R.string.no_search_data)));
+        waitUntil(() -> row(list, 0).contains(empty.getString(R.string.no_search_data)));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -36,7 +36,15 @@ public abstract class ShopTestBase {
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncing re-enable clicks before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Clicks a view as a tap does and lets the main looper run what the click posted. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void login() {
@@ -82,8 +90,7 @@ public abstract class ShopTestBase {
 
     static void clickRow(RecyclerView rv, int position) {
         row(rv, position);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The next screen started from a, skipping screens of other classes. */

@@ -31,7 +31,7 @@ public class StoreSearchTest extends ShopTestBase {
     public void shopSearchKeepsHistoryPerShopAndListsThatShopsMatches() {
         StoreSearchActivity a = open("3");
         ((EditText) a.findViewById(R.id.search_et)).setText("年糕");
-        a.findViewById(R.id.public_title_search_btn).performClick();
+        click(a.findViewById(R.id.public_title_search_btn));
         Intent results = nextStarted(a, StoreSearchContentActivity.class);
         assertEquals("3", results.getStringExtra("sID"));
         assertEquals("年糕", results.getStringExtra("searchContent"));

@@ -14,6 +14,7 @@ import cn.dalsafen.R
 import cn.dalsafen.bean.AddressBean
 import cn.dalsafen.bean.BaseBean
 import cn.dalsafen.ui.adapter.adapter.MessagePlatformAdapter
+import cn.dalsafen.ui.adapter.adapter_util.entity.AdapterItem
 import cn.dalsafen.utils.SwipeRefreshUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -34,7 +35,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
 
     }
 
-    override fun onDataLoaded(bean: BaseBean?) {
+    override fun onBeanResult(bean: BaseBean?) {
 
     }
 
@@ -56,7 +57,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
         return R.layout.public_swipe_recyclerview_act
     }
 
-    private var data: MutableList<AddressBean.AddressAryBean>? = null
+    private var data: MutableList<AdapterItem>? = null
     private var adapter: MessagePlatformAdapter? = null
 
     private var emptyView: View? = null
@@ -74,7 +75,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
     }
 
     private fun initList() {
-        setTitleText(getString(R.string.MessagePlatformActivity))
+        setTitle(getString(R.string.MessagePlatformActivity))
         setRightText(getString(R.string.clear_chat_history))
         data = ArrayList()
         // 填充占位数据
@@ -94,7 +95,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
         emptyView?.findViewById<TextView>(R.id.empty_ruzhang_t1)?.text = "暂无平台通知"
         // The go2share view is hidden in this screen's copy of the empty layout.
         emptyView?.findViewById<TextView>(R.id.go2share)?.visibility = View.GONE
-        adapter?.f(emptyView)
+        adapter?.setEmptyView(emptyView)
         adapter?.setOnItemClickListener(this)
     }
 

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity{
         //友盟统计
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(true);
-        MobclickAgent.a(false);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         //*********************
         //初始化魔窗
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity{
     }
 
     @Override
-    public void onDataLoaded(BaseBean baseBean) {
+    public void onBeanResult(BaseBean baseBean) {
 
     }
 

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +42,8 @@ public class StoreSearchTest extends ShopTestBase {
 
         StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, results).setup().get();
         final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && !row(rv, 0).isEmpty());
-        assertEquals("宁波水磨年糕", row(rv, 0).get(0));
+        waitUntil(() -> row(rv, 0).contains("宁波水磨年糕"));
+        assertEquals(1, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
         assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
     }
 }

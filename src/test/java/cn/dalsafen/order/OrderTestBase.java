@@ -36,8 +36,13 @@ public abstract class OrderTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ShopServer.start();
+        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
+        // ends before that runnable runs would swallow the next test's first click.
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
         PrefsKeys.saveObject(RuntimeEnvironment.getApplication(), PrefsKeys.tokenKey, TOKEN);
         PrefsKeys.saveObject(RuntimeEnvironment.getApplication(), PrefsKeys.phoneKey, "13800000001");
     }

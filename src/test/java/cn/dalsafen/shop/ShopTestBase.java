@@ -30,13 +30,26 @@ public abstract class ShopTestBase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ShopServer.start();
+        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
+        // ends before that runnable runs would swallow the next test's first click.
+        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
     }
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncing re-enable clicks before the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Clicks a view as a tap does and lets the main looper run what the click posted. */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void login() {
@@ -82,8 +95,7 @@ public abstract class ShopTestBase {
 
     static void clickRow(RecyclerView rv, int position) {
         row(rv, position);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(rv.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The next screen started from a, skipping screens of other classes. */

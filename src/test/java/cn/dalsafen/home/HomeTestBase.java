@@ -41,8 +41,6 @@ public abstract class HomeTestBase {
 
     @After
     public void stopServer() {
-        // runs what a click left queued (ButterKnife re-enables its clicks through the looper)
-        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

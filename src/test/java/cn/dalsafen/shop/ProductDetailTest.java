@@ -1,10 +1,19 @@
 package cn.dalsafen.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,8 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
+
 import cn.dalsafen.R;
+import cn.dalsafen.config.ApiConfig;
+import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
+import cn.dalsafen.ui.activity.ShoppingCartActivity;
+import cn.dalsafen.ui.activity.SplashActivity;
+import cn.dalsafen.ui.activity.SubmitOrderActivity;
+import server.ShopState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends ShopTestBase {
@@ -23,7 +40,7 @@ public class ProductDetailTest extends ShopTestBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity_New.class).putExtras(extras);
         i.setType(extras.getType());
         final ProductDetailActivity_New a = Robolectric.buildActivity(ProductDetailActivity_New.class, i).setup().get();
-        waitUntil(() -> ((TextView) a.findViewById(R.id.pd_name)).getText().length() > 0);
+        waitUntil(() -> text(a, R.id.pd_name).length() > 0);
         return a;
     }
 
@@ -31,18 +48,131 @@ public class ProductDetailTest extends ShopTestBase {
         return open(new Intent().putExtra("gID", gID));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(ProductDetailActivity_New a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(id);
     }
 
     @Test
     public void showsGalleryPriceStockSpecsAndGuesses() {
         ProductDetailActivity_New a = open("101");
-        assertEquals("吐鲁番无核白葡萄干", text(a.getWindow().getDecorView(), R.id.pd_name));
-        assertEquals("¥39.9", text(a.getWindow().getDecorView(), R.id.pd_price));
-        assertEquals("库存: 150", text(a.getWindow().getDecorView(), R.id.pd_num));
-        assertEquals("250g", text(a.getWindow().getDecorView(), R.id.pd_has_select_des));
+        assertEquals("吐鲁番无核白葡萄干", text(a, R.id.pd_name));
+        assertEquals("¥39.9", text(a, R.id.pd_price));
+        assertEquals("库存: 150", text(a, R.id.pd_num));
+        assertEquals("250g", text(a, R.id.pd_has_select_des));
         assertEquals(View.VISIBLE, a.findViewById(R.id.pd_like_ll).getVisibility());
-        assertEquals("101", server.last("ProductNController/getProductInfoByProID").fields.get("gID"));
+        assertEquals(View.GONE, a.findViewById(R.id.pd_buy_invilible).getVisibility());
+    }
+
+    @Test
+    public void activityCountsDownUntilItEndsAndOffShelfOrDeletedProductsSaySo() {
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 2);
+        end.set(Calendar.HOUR_OF_DAY, 15);
+        server.state.flashSales.get(0).end = end.getTimeInMillis();
+        Intent kill = new Intent().putExtra("gID", "102").putExtra("aType", "1").putExtra("atID", "1");
+        ProductDetailActivity_New running = open(kill);
+        assertEquals(View.VISIBLE, running.findViewById(R.id.pt_time_count).getVisibility());
+        assertEquals("39.9", text(running, R.id.pd_price_activity2));
+        assertEquals(View.GONE, running.findViewById(R.id.pd_buy_invilible).getVisibility());
+
+        server.state.flashSales.get(0).end = System.currentTimeMillis() - 60000;
+        ProductDetailActivity_New ended = open(kill);
+        assertEquals("活动已过期，请刷新", text(ended, R.id.pd_buy_invilible));
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.pd_buy_invilible).getVisibility());
+
+        assertEquals("商品暂时下架", text(open("110"), R.id.pd_buy_invilible));
+        ProductDetailActivity_New deleted = open("111");
+        assertEquals("商品已被删除", text(deleted, R.id.pd_buy_invilible));
+        assertEquals(View.VISIBLE, deleted.findViewById(R.id.pd_delete_head).getVisibility());
+    }
+
+    @Test
+    public void productDetailLinkOpensTheProduct() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dalsafen://productDetail?gID=103"))
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent product = nextStarted(splash, ProductDetailActivity_New.class);
+        assertEquals("103", product.getStringExtra("gID"));
+        assertEquals("云南野生松茸干片", text(open(product), R.id.pd_name));
+    }
+
+    @Test
+    public void touristAndMemberAddToTheCartWhichThenHoldsIt() {
+        ProductDetailActivity_New a = open("101");
+        click(a.findViewById(R.id.pd_now_shoppingcart));
+        click(popupView(R.id.product_detail_window_select_des_ensure));
+        waitUntil(() -> "1".equals(text(a, R.id.pd_cart_num)));
+        String tourist = (String) PrefsKeys.loadObject(a, PrefsKeys.touristIdKey);
+        assertNotNull(tourist);
+        ShopState.CartItem item = server.state.cart.get(server.state.cart.size() - 1);
+        assertEquals(tourist, item.tourist);
+        assertEquals("101", item.gID);
+        assertEquals("0", item.attrSub);
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        waitUntil(() -> texts(cart.findViewById(R.id.shopping_cart_recyclerview)).contains("吐鲁番无核白葡萄干"));
+
+        login();
+        ProductDetailActivity_New b = open("104");
+        click(b.findViewById(R.id.pd_now_shoppingcart));
+        click(popupView(R.id.product_detail_window_select_des_ensure));
+        waitUntil(() -> server.requests("ShoppingCartController/productShoppingCartInsert").size() == 2);
+        waitUntil(() -> "1".equals(server.state.cart.get(server.state.cart.size() - 1).member));
+        assertEquals("104", server.state.cart.get(server.state.cart.size() - 1).gID);
+    }
+
+    @Test
+    public void buyNowConfirmsAndOpensTheOrder() {
+        login();
+        ProductDetailActivity_New a = open("101");
+        click(a.findViewById(R.id.pd_now_shopping));
+        click(popupView(R.id.product_detail_window_select_des_ensure));
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent order = nextStarted(a, SubmitOrderActivity.class);
+        assertNotNull(order.getParcelableExtra("Bean"));
+        assertTrue(order.getBooleanExtra("isBuyNow", false));
+        java.util.Map<String, String> sent = server.last("OrderNController/productUnderstandingBuyingConfirm").fields;
+        assertEquals("101", sent.get("gID"));
+        assertEquals("0", sent.get("mcAttrSub"));
+        assertEquals("1", sent.get("gNum"));
+    }
+
+    @Test
+    public void favouriteAndUnfavourite() {
+        login();
+        ProductDetailActivity_New a = open("101");
+        click(a.findViewById(R.id.pd_collect));
+        waitUntil(() -> server.state.members.get(0).followProducts.contains("101"));
+        click(a.findViewById(R.id.pd_collect1));
+        waitUntil(() -> server.requests("MemberNController/memberFollowStatusEditBymID").size() == 2);
+        waitUntil(() -> !server.state.members.get(0).followProducts.contains("101"));
+    }
+
+    @Test
+    public void shareCopiesTheLinkMakesTheCardAndAsksTheShareService() {
+        ProductDetailActivity_New a = open("101");
+        click(a.findViewById(R.id.pd_share));
+        assertEquals(View.GONE, popupView(R.id.share_copy_img).getVisibility());
+        click(popupView(R.id.share_copy_link));
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiConfig.MLINK + "101?uID=&aType=null&atID=null&refer=share", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        click(a.findViewById(R.id.pd_share));
+        click(popupView(R.id.share_weichat));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        login();
+        final ProductDetailActivity_New seller = open(new Intent().putExtra("gID", "101").setType("distribution"));
+        idleFor(1500);
+        click(seller.findViewById(R.id.pd_share));
+        click(popupView(R.id.share_copy_img));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        seller.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> seller.findViewById(R.id.share_pic_rl).getVisibility() == View.VISIBLE);
+        assertNotNull(((android.widget.ImageView) seller.findViewById(R.id.share_pic)).getDrawable());
     }
 }

@@ -65,6 +65,19 @@ public abstract class ShopTestBase {
         fail("timed out");
     }
 
+    /** Lets background work (image loads) finish while the main looper runs. */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The texts of the shown text views under a view, in layout order. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

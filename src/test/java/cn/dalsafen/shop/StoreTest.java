@@ -1,0 +1,45 @@
+package cn.dalsafen.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.dalsafen.R;
+import cn.dalsafen.ui.activity.StoreActivity;
+import cn.dalsafen.ui.activity.StoreSearchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest extends ShopTestBase {
+
+    @Test
+    public void storeShowsItsInfoAndProductsFollowsAndOpensItsSearch() {
+        login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("storeId", "3");
+        final StoreActivity a = Robolectric.buildActivity(StoreActivity.class, i).setup().get();
+        final TextView name = a.findViewById(R.id.store_name);
+        final TextView follow = a.findViewById(R.id.store_collect_text);
+        final RecyclerView products = a.findViewById(R.id.store_recyclerview);
+        waitUntil(() -> "西湖茶庄".equals(name.getText().toString()) && row(products, 1).contains("宁波水磨年糕"));
+        assertEquals(a.getString(R.string.has_collect), follow.getText().toString());
+        assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
+
+        click(a.findViewById(R.id.store_collect));
+        waitUntil(() -> a.getString(R.string.collect).equals(follow.getText().toString()));
+        assertFalse(server.state.members.get(0).followShops.contains("3"));
+        click(a.findViewById(R.id.store_collect));
+        waitUntil(() -> a.getString(R.string.has_collect).equals(follow.getText().toString()));
+        assertEquals("3", server.state.members.get(0).followShops.get(0));
+
+        click(a.findViewById(R.id.store_search_rl_1));
+        assertEquals("3", nextStarted(a, StoreSearchActivity.class).getStringExtra("sID"));
+    }
+}

@@ -132,7 +132,6 @@ public class ProductDetailTest extends ShopTestBase {
         ProductDetailActivity_New a = open("101");
         click(a.findViewById(R.id.pd_now_shopping));
         click(popupView(R.id.product_detail_window_select_des_ensure));
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent order = nextStarted(a, SubmitOrderActivity.class);
         assertNotNull(order.getParcelableExtra("Bean"));
         assertTrue(order.getBooleanExtra("isBuyNow", false));

@@ -131,9 +131,18 @@ public abstract class ShopTestBase {
         return p;
     }
 
+    /** The next screen started from a (waiting for it a while), skipping screens of other classes. */
     static Intent nextStarted(Activity a, Class<?> screen) {
-        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        for (int tries = 0; tries < 300; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }

@@ -72,7 +72,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     ImageView backImg;
     @BindView(R.id.shopping_cart_recyclerview)
     RecyclerView recyclerView;
-    @BindView(R.id.sub_title)
+    @BindView(R.id.subtitle)
     RadioButton subTitle;
     private M_Adapter adapter;
 //    recycler view 真正显示的元素列表
@@ -218,11 +218,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    @OnClick({R.id.shopping_cart_delete, R.id.shopping_cart_collect,R.id.sub_title,
+    @OnClick({R.id.shopping_cart_delete, R.id.shopping_cart_collect,R.id.subtitle,
             R.id.shopping_cart_pay,R.id.shopping_cart_check_all})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.sub_title:
+            case R.id.subtitle:
                 bottomBarSwitcher.toggle();
                 if(payLayout.getVisibility()==View.VISIBLE){
                     setRightText(getString(R.string.over));

@@ -84,7 +84,7 @@ public class F1BannerAdapter extends LoopPagerAdapter implements View.OnClickLis
                     if ("0".equals(bannerAryBean.getBType())) {
                         intent = new Intent(context, ProductDetailActivity_New.class).putExtra("gID", valueID);
                     } else if ("1".equals(bannerAryBean.getBType())) {
-                        intent = new Intent(context, StoreActivity.class).putExtra("sID", valueID);
+                        intent = new Intent(context, StoreActivity.class).putExtra("storeId", valueID);
                     } else if ("2".equals(bannerAryBean.getBType())) {
                         intent = new Intent(context, ProductDetailTogetherActivity_New.class).putExtra("gID", valueID);
                     } else if ("3".equals(bannerAryBean.getBType())) {

@@ -93,6 +93,51 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void specPickerOffersOnlyStockedChoicesWithTheirPriceAndStock() {
+        ProductDetailActivity_New a = open("103");
+        click(a.findViewById(R.id.pd_now_shoppingcart));
+        View window = popupView(R.id.product_detail_select_des_listview).getRootView();
+        android.widget.ListView rows = window.findViewById(R.id.product_detail_select_des_listview);
+        layOut(window);
+        TextView price = window.findViewById(R.id.product_detail_window_select_des_price);
+        TextView stock = window.findViewById(R.id.product_detail_window_select_des_num);
+        assertEquals("¥158", price.getText().toString());
+        assertEquals("库存 10", stock.getText().toString());
+
+        click(((android.view.ViewGroup) rows.getChildAt(0).findViewById(R.id.product_des_item_flow)).getChildAt(1));
+        layOut(window);
+        assertEquals("¥298", price.getText().toString());
+        assertEquals("库存 5", stock.getText().toString());
+        View secondGrade = ((android.view.ViewGroup) rows.getChildAt(1).findViewById(R.id.product_des_item_flow)).getChildAt(1);
+        assertEquals("一级", ((TextView) secondGrade).getText().toString());
+        assertFalse(secondGrade.isClickable());
+    }
+
+    @Test
+    public void quantityOverThePurchaseLimitWithTheCartIsRefused() {
+        login();
+        ShopState.CartItem held = new ShopState.CartItem();
+        held.id = "50";
+        held.member = "1";
+        held.gID = "103";
+        held.attrSub = "0,0";
+        held.num = 4;
+        server.state.cart.add(held);
+        ProductDetailActivity_New a = open("103");
+        click(a.findViewById(R.id.pd_now_shoppingcart));
+        ((TextView) popupView(R.id.product_detail_select_num)).setText("2");
+        click(popupView(R.id.product_detail_window_select_des_ensure));
+        idleFor(300);
+        assertTrue(server.requests("ShoppingCartController/productShoppingCartInsert").isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
     public void productDetailLinkOpensTheProduct() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dalsafen://productDetail?gID=103"))
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);

@@ -70,6 +70,19 @@ public abstract class ShopTestBase {
         fail("timed out");
     }
 
+    /** Lets background work (image loads) finish while the main looper runs. */
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The texts of the shown text views under a view, in layout order. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -123,9 +136,18 @@ public abstract class ShopTestBase {
         return p;
     }
 
+    /** The next screen started from a (waiting for it a while), skipping screens of other classes. */
     static Intent nextStarted(Activity a, Class<?> screen) {
-        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        for (int tries = 0; tries < 300; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }

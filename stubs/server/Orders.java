@@ -94,8 +94,10 @@ final class Orders {
                 shop.put("soNum", String.valueOf(Integer.parseInt((String) shop.get("soNum")) + 1));
             }
         }
+        Map<String, Double> goods = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, Object>> e : shops.entrySet()) goods.put(e.getKey(), ((Number) e.getValue().get("soPrice")).doubleValue());
         List<Map<String, Object>> coupons = new ArrayList<>();
-        for (ShopState.Coupon c : s.coupons) if (m.id.equals(c.member) && Members.usable(c)) coupons.add(Members.coupon(c));
+        for (ShopState.Coupon c : s.coupons) if (applies(c, m, goods)) coupons.add(Members.coupon(c));
         return Req.with(Req.ok("获取成功"), "addressAry", a == null ? new ArrayList<>() : addressMap(a), "cardID", "",
                 "mIntegral", String.valueOf((int) m.integral), "mCoupon", coupons, "oOrder", new ArrayList<>(shops.values()));
     }
@@ -197,6 +199,26 @@ final class Orders {
         s.integralRecords.add(x);
     }
 
+    /** A coupon ("满 useMoney 减 money") applies when the goods, of its shop or of all shops, reach its threshold. */
+    static boolean applies(ShopState.Coupon c, Member m, Map<String, Double> goodsByShop) {
+        double goods = 0;
+        for (Map.Entry<String, Double> e : goodsByShop.entrySet()) if (c.shop.isEmpty() || c.shop.equals(e.getKey())) goods += e.getValue();
+        return m.id.equals(c.member) && Members.usable(c) && goods > 0 && goods + 1e-9 >= c.useMoney;
+    }
+
+    /** The member's coupon hID if it applies to these goods, else null. */
+    static ShopState.Coupon coupon(ShopState s, Member m, String hID, Map<String, Double> goodsByShop) {
+        for (ShopState.Coupon c : s.coupons) if (c.id.equals(hID) && applies(c, m, goodsByShop)) return c;
+        return null;
+    }
+
+    static void useCoupon(Order o, ShopState.Coupon c) {
+        if (c == null) return;
+        c.used = true;
+        o.coupon = c.money;
+        o.couponId = c.id;
+    }
+
     /**
      * Cart orders (oAry, cAry): one shop order per shop under one "jt" order number, which the reply
      * returns. Buy now (oType "pay", payOrder): one shop order, whose soID the reply returns.
@@ -226,6 +248,8 @@ final class Orders {
             int points = (int) num(po, "oIntegral");
             String bad = checkPoints(m, points, price * num);
             if (bad != null) return Req.status(0, bad);
+            ShopState.Coupon coupon = coupon(s, m, str(po, "hID"), java.util.Collections.singletonMap(p.shop, price * num));
+            if (coupon == null && !str(po, "hID").isEmpty()) return Req.status(0, "优惠券不可用");
             Order o = newOrder(s, m, p.shop, orderNum, a);
             o.items.add(item(s, p, sub, num, price));
             o.goodsPrice = price * num;
@@ -236,6 +260,7 @@ final class Orders {
             o.refer = r.p("refer");
             take(p, sub, num);
             usePoints(s, m, o, points);
+            useCoupon(o, coupon);
             s.orders.add(o);
             return Req.with(Req.ok("下单成功"), "orderNum", o.soID);
         }
@@ -247,14 +272,18 @@ final class Orders {
         for (CartItem c : s.cart) if (ids.contains(c.id) && m.id.equals(c.member)) rows.add(c);
         if (rows.isEmpty()) return Req.status(0, "请选择要结算的商品");
         double total = 0;
+        Map<String, Double> goodsByShop = new LinkedHashMap<>();
         for (CartItem c : rows) {
             if (Cart.problem(s, c) != null) return Req.status(7, "部分商品库存不足");
             if (c.num > Catalog.stockOf(s.product(c.gID), c.attrSub)) return Req.status(7, "部分商品库存不足");
             total += Cart.unitPrice(s, c) * c.num;
+            goodsByShop.merge(s.product(c.gID).shop, Cart.unitPrice(s, c) * c.num, Double::sum);
         }
         int points = (int) num(goods, "oIntegral");
         String bad = checkPoints(m, points, total);
         if (bad != null) return Req.status(0, bad);
+        ShopState.Coupon coupon = coupon(s, m, str(goods, "hID"), goodsByShop);
+        if (coupon == null && !str(goods, "hID").isEmpty()) return Req.status(0, "优惠券不可用");
         JsonArray shopOrders = oAry.getAsJsonArray("shopOrder");
         boolean first = true;
         for (JsonElement e : shopOrders) {
@@ -275,6 +304,7 @@ final class Orders {
             }
             if (o.items.isEmpty()) continue;
             if (first) usePoints(s, m, o, points);
+            if (coupon != null && (coupon.shop.isEmpty() ? first : coupon.shop.equals(shop))) useCoupon(o, coupon);
             first = false;
             s.orders.add(o);
         }

@@ -16,6 +16,7 @@ import cn.dalsafen.bean.Shop2OrderBean;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.presenter.BasePresenter;
 import cn.dalsafen.ui.callback.DataCallback;
+import cn.dalsafen.utils.ActivityStack;
 
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -44,7 +45,10 @@ public abstract class OrderTestBase {
 
     @After
     public void stopServer() {
+        // runs what the test's last click posted, e.g. ButterKnife's re-arming of its static click debounce
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        ActivityStack.activities.clear();
     }
 
     /** The payment went through: only test code marks an order paid. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -43,7 +44,11 @@ public class SubmitOrderTest extends OrderTestBase {
     /** Cart rows 1 (年糕 x2, 29.90) and 2 (葡萄干 500g x1, 39.90) of member 1. */
     private SubmitOrderActivity openFromCart(Shop2OrderBean bean) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("Bean", bean);
-        return Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        SubmitOrderActivity activity = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.submit_order_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return activity;
     }
 
     private ShopState.Order newestOrder() {
@@ -62,9 +67,6 @@ public class SubmitOrderTest extends OrderTestBase {
     @Test
     public void orderPageShowsAddressGoodsFreightPointsAndAmountDue() {
         SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
-        RecyclerView list = activity.findViewById(R.id.submit_order_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
 
         assertEquals("收货人 : 张三", text(activity, R.id.submit_order_address_name));
         assertEquals("13800000001", text(activity, R.id.submit_order_address_phone));
@@ -84,8 +86,6 @@ public class SubmitOrderTest extends OrderTestBase {
     public void changingTheAddressReconfirmsTheOrder() {
         SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
         RecyclerView list = activity.findViewById(R.id.submit_order_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent pick = nextStarted(activity);
         assertEquals(AddressSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -145,13 +145,16 @@ public class SubmitOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void anOrderTheServerHoldsAsPaidShowsThePayResult() {
+    public void anOrderTheServerHoldsAsPaidShowsThePayResult() throws InterruptedException {
         SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
         activity.findViewById(R.id.submit_order_submit).performClick();
         waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
-        ShopState.Order order = newestOrder();
-        markPaid(order.orderNum);
         latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
+        // the payment goes through once the pay info has reached the app (its reply waits on the
+        // main looper, not idled meanwhile); the app then learns it from the server
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(15);
+        assertNotNull(server.last("AplipayNController/getAlipayInfo"));
+        markPaid(newestOrder().orderNum);
         Intent next = awaitStarted(activity);
         assertEquals(PaySucessActivity.class.getName(), next.getComponent().getClassName());
 
@@ -174,12 +177,15 @@ public class SubmitOrderTest extends OrderTestBase {
 
     @Test
     public void aCouponPickedFromTheMembersCouponsComesOffTheAmountDue() {
+        // four 年糕 (shop 3, 119.60) reach the general coupon's 100 but not shop 3's coupon's 200
+        for (ShopState.CartItem item : server.state.cart) if (item.id.equals("1")) item.num = 4;
         SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        float before = Float.parseFloat(text(activity, R.id.submit_order_money).substring(1));
         activity.findViewById(R.id.submit_order_youhui_money).performClick();
         Intent pick = nextStarted(activity);
         assertEquals(SelectYouHuiActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<YouHuiBean.CouponAryBean> coupons = pick.getParcelableArrayListExtra("coupons");
-        assertFalse(coupons.isEmpty());
+        assertEquals(1, coupons.size());
 
         SelectYouHuiActivity select = Robolectric.buildActivity(SelectYouHuiActivity.class, pick).setup().get();
         RecyclerView list = select.findViewById(R.id.select_youhui_recyclerview);
@@ -192,11 +198,14 @@ public class SubmitOrderTest extends OrderTestBase {
         YouHuiBean.CouponAryBean coupon = chosen.getParcelableExtra("youhuiBean");
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, chosen);
-        String due = new java.math.BigDecimal(99.7f - Float.parseFloat(coupon.getHMoney())).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+        String due = new java.math.BigDecimal(before - Float.parseFloat(coupon.getHMoney())).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
         assertEquals("¥" + due, text(activity, R.id.submit_order_money));
 
         activity.findViewById(R.id.submit_order_submit).performClick();
-        waitUntil(() -> server.last("OrderNController/memberGenerateOrder") != null);
-        assertTrue(server.last("OrderNController/memberGenerateOrder").fields.get("oAry").contains("\"hID\":\"" + coupon.gethID() + "\""));
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        double owed = 0;
+        for (ShopState.Order o : server.state.orders) if (o.orderNum.equals(newestOrder().orderNum)) owed += o.total();
+        assertEquals(due, String.format(java.util.Locale.US, "%.2f", owed));
+        for (ShopState.Coupon c : server.state.coupons) if (c.id.equals(coupon.gethID())) assertTrue(c.used);
     }
 }

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,7 @@ public class StoreSearchTest extends ShopTestBase {
     public void shopSearchKeepsHistoryPerShopAndListsThatShopsMatches() {
         StoreSearchActivity a = open("3");
         ((EditText) a.findViewById(R.id.search_et)).setText("年糕");
-        a.findViewById(R.id.public_title_search_btn).performClick();
+        click(a.findViewById(R.id.public_title_search_btn));
         Intent results = nextStarted(a, StoreSearchContentActivity.class);
         assertEquals("3", results.getStringExtra("sID"));
         assertEquals("年糕", results.getStringExtra("searchContent"));
@@ -40,8 +42,8 @@ public class StoreSearchTest extends ShopTestBase {
 
         StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, results).setup().get();
         final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && !row(rv, 0).isEmpty());
-        assertEquals("宁波水磨年糕", row(rv, 0).get(0));
+        waitUntil(() -> row(rv, 0).contains("宁波水磨年糕"));
+        assertEquals(1, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
         assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
     }
 }

@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -181,18 +187,20 @@ public class MyOrdersTest extends OrderTestBase {
         row.findViewById(R.id.evaluate_good_ll).performClick();
         ((EditText) row.findViewById(R.id.evaluate_item_edit)).setText("很好吃");
 
-        // a photo from the camera: the picker, then the capture written where the screen asked
-        row.findViewById(R.id.evaluate_item_add_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo_window).performClick();
-        activity.onPermissionsResult(new String[0], 0);
-        Intent capture = nextStarted(activity);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        // a photo picked from the gallery
+        Gallery.photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        row.findViewById(R.id.evaluate_item_add_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_window).performClick();
+        activity.onPermissionsResult(new String[0], 1);
+        Intent pick = nextStarted(activity);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        // the photo's mask hides once its copy for upload is made
+        waitUntil(() -> row.findViewById(R.id.evaluate_item_img_mask).getVisibility() == View.GONE);
 
         activity.findViewById(R.id.public_title_rb).performClick();
         waitUntil(() -> activity.isFinishing());
@@ -203,6 +211,37 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("10", item.score);
         assertTrue(item.commentImgs.endsWith(server.state.uploads.keySet().iterator().next()));
         assertFalse(orderIds(openTab(4)).contains("S104"));
+    }
+
+    /** A gallery holding one photo: its content URI's DATA column names the file. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{photo.getPath()});
+            return cursor;
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -225,10 +264,12 @@ public class MyOrdersTest extends OrderTestBase {
         ((EditText) activity.findViewById(R.id.service_apply_question)).setText("不想要了");
         activity.findViewById(R.id.service_apply_submit_btn).performClick();
         assertEquals("请选择退换方式", latestToast());
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.service_apply_select_method).performClick();
         ((android.widget.RadioGroup) latestPopup().getContentView().findViewById(R.id.exchange_radiogroup)).check(R.id.exchange_item_money);
         assertEquals("退款", text(activity, R.id.service_apply_select_method));
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.service_apply_submit_btn).performClick();
 
         waitUntil(() -> server.last("ServiceNController/memberApplyReturnGoodsOrRefund") != null);

@@ -44,7 +44,7 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     private static View header(TogetherStateActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.findViewById(R.id.public_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
         return list.findViewHolderForAdapterPosition(0).itemView;

@@ -40,10 +40,10 @@ public class TimeUtils {
                 format = new SimpleDateFormat("yyyy-MM-dd");
                 break;
             case 1:
-                format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 break;
             case 2:
-                format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 break;
             case 3:
                 format = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒");

@@ -33,7 +33,7 @@ import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.ZBarActivity;
 import cn.dalsafen.ui.fragment.MainFragment1;
 
-/** The home tab's scan button: the scanner answers the tab's request and the tab shows the code. */
+/** The home tab's scan button: the scanner answers the tab's request and the tab shows the code, or the failure. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends HomeTestBase {
@@ -68,5 +68,12 @@ public class ScanTest extends HomeTestBase {
             for (int y = 0; y < 300; y++) picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
         }
         assertEquals("dalsafen://productDetail?gID=101", scan(picture));
+    }
+
+    @Test
+    public void aPictureWithoutACodeShowsTheFailureOnTheHomeTab() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        assertEquals("未识别到二维码", scan(blank));
     }
 }

@@ -13,6 +13,9 @@ import cn.dalsafen.R;
 import cn.dalsafen.bean.OrderDetailBean;
 import cn.dalsafen.bean.ProductDetailBean;
 import cn.dalsafen.ui.activity.ChatActivity;
+import cn.dalsafen.ui.activity.ProductDetailTogetherActivity_New;
+
+import com.hyphenate.chat.Message;
 
 import com.hyphenate.helpdesk.model.MessageHelper;
 
@@ -49,6 +52,29 @@ public class ChatCardsTest extends ChatTestBase {
         Intent product = shadowOf(chat).getNextStartedActivity();
         assertEquals("cn.dalsafen.ui.activity.ProductDetailActivity_New", product.getComponent().getClassName());
         assertEquals("101", product.getStringExtra("gID"));
+    }
+
+    @Test
+    public void groupBuyDetailsServiceButtonHandsTheGroupProductToTheChatWhoseCardOpensIt() throws Exception {
+        ChatActivity chat = follow(serviceButton(ProductDetailTogetherActivity_New.class, "104"));
+        View panel = chat.findViewById(R.id.chat_product_rl);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("大理鲜花饼礼盒", text(chat.findViewById(android.R.id.content), R.id.chat_goods_name));
+
+        chat.findViewById(R.id.chat_send_product_url).performClick();
+        idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        Message sent = lastMessage();
+        assertEquals("大理鲜花饼礼盒", MessageHelper.getVisitorTrack(sent).getDesc());
+        assertEquals(true, sent.getBooleanAttribute("isPT", false));
+        assertEquals("104", sent.getStringAttribute("productID"));
+        View card = row(chat, 0);
+        assertEquals("大理鲜花饼礼盒", text(card, R.id.tv_description));
+
+        card.performClick();
+        Intent product = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ProductDetailTogetherActivity_New.class.getName(), product.getComponent().getClassName());
+        assertEquals("104", product.getStringExtra("gID"));
     }
 
     @Test

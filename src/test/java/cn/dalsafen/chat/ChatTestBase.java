@@ -101,9 +101,21 @@ public abstract class ChatTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Opens the chat about the bundle's subject: the sign-in screen gets the chat token, signs in, opens the chat. */
+    /** Opens the detail screen of product gID, waits for it, clicks its customer-service button: what that starts. */
+    protected <A extends Activity> Intent serviceButton(Class<A> screen, String gID) {
+        A detail = Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("gID", gID)).setup().get();
+        waitUntil(() -> ((TextView) detail.findViewById(R.id.pd_name)).length() > 0);
+        detail.findViewById(R.id.pd_chat_rl).performClick();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** Opens the chat about the bundle's subject. */
     protected ChatActivity openChat(Bundle bundle) {
-        Intent intent = navigate(bundle);
+        return follow(navigate(bundle));
+    }
+
+    /** Follows the way into the chat: the sign-in screen gets the chat token, signs in, opens the chat. */
+    protected ChatActivity follow(Intent intent) {
         if (intent.getComponent().getClassName().equals(HuanxinActivity.class.getName())) {
             HuanxinActivity login = Robolectric.buildActivity(HuanxinActivity.class, intent).setup().get();
             intent = awaitStarted(login);

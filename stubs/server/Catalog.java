@@ -280,7 +280,7 @@ final class Catalog {
         }
         return Req.with(Req.ok("获取成功"), "provinceInfo", Req.obj("region_id", a.id, "region_name", a.name, "griExplain", a.explain,
                 "griImg", s.url(a.img), "griIcon", s.url(a.icon), "cityAry", cities,
-                "goodsAry", summaries(s, r.page(goods, "pPage", "pPerNum")), "banner", banner));
+                "goodsAry", summaries(s, r.page(goods, "pPage", "pPerNum", 20)), "banner", banner));
     }
 
     // ---- classes ----
@@ -333,7 +333,7 @@ final class Catalog {
         }
         String key = r.p("gName");
         String shop = r.p("sID");
-        String province = r.p("pProvince");
+        String province = s.area(r.p("pProvince")) == null ? r.p("pProvince") : s.area(r.p("pProvince")).id;
         String city = r.p("pCity");
         List<Product> list = new ArrayList<>();
         for (Product p : onSale(s)) {

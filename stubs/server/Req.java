@@ -44,9 +44,14 @@ final class Req {
 
     /** One page of a list: page numbers start at 1; the size field names differ per caller. */
     <T> List<T> page(List<T> all, String pageField, String sizeField) {
+        return page(all, pageField, sizeField, 10);
+    }
+
+    /** The same, with the page size that the caller implies when it sends none. */
+    <T> List<T> page(List<T> all, String pageField, String sizeField, int defaultSize) {
         int page = Math.max(1, i(pageField, 1));
-        int size = i(sizeField, 10);
-        if (size <= 0) size = 10;
+        int size = i(sizeField, defaultSize);
+        if (size <= 0) size = defaultSize;
         int from = (page - 1) * size;
         if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));

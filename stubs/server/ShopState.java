@@ -23,6 +23,8 @@ public final class ShopState {
 
     public static class Area {
         public String id, name, img, icon, explain;
+        /** A province's number on the app's home map (ProvinceUtils: 浙江 31); area(id) finds it by either. */
+        public String code;
         /** Cities of a province, districts of a city. */
         public List<Area> children = new ArrayList<>();
     }
@@ -333,7 +335,7 @@ public final class ShopState {
     /** Area by id at any depth. */
     public Area area(String id) {
         for (Area p : areas) {
-            if (p.id.equals(id)) return p;
+            if (p.id.equals(id) || (p.code != null && p.code.equals(id))) return p;
             for (Area c : p.children) {
                 if (c.id.equals(id)) return c;
                 for (Area d : c.children) if (d.id.equals(id)) return d;

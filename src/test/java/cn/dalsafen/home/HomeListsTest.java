@@ -233,13 +233,6 @@ public class HomeListsTest extends HomeTestBase {
     @Test
     public void provinceFromTheMapShowsItsCitiesAndProductsFiltersByCityAndPages() {
         addProducts(25, "杭州好物");
-        // the map page names provinces by the codes of ProvinceUtils (浙江 31)
-        synchronized (server.state) {
-            if (server.state.area("31") == null) {
-                for (ShopState.Product p : server.state.products) if ("330000".equals(p.province)) p.province = "31";
-                server.state.area("330000").id = "31";
-            }
-        }
         MainActivity main = StartTest.startMain();
         // what the map page's bridge calls when 浙江 is tapped
         MainFragment1.getInstance().showMessage("31");
@@ -259,7 +252,12 @@ public class HomeListsTest extends HomeTestBase {
         List<String> tabs = texts(province.findViewById(R.id.province_scrollview_ll));
         assertEquals(java.util.Arrays.asList("全部馆", "杭州市", "宁波市"), tabs);
         RecyclerView goods = province.findViewById(R.id.rlv);
-        assertTrue(goods.getAdapter().getItemCount() > 3);
+        // a full first page (20 when the page sends no size) asks for the next one of the same province
+        waitUntil(() -> {
+            layout(goods);
+            return goods.getAdapter().getItemCount() == 27;
+        });
+        assertEquals("2", server.last("ProductNController/getProductListByParame").fields.get("pPage"));
 
         ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(2).performClick();
         waitUntil(() -> server.last("ProductNController/getProductListByParame") != null

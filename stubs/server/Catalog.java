@@ -333,14 +333,18 @@ final class Catalog {
         }
         String key = r.p("gName");
         String shop = r.p("sID");
-        String province = s.area(r.p("pProvince")) == null ? r.p("pProvince") : s.area(r.p("pProvince")).id;
+        // the category list's province picker sends several provinces, comma-separated
+        List<String> provinces = new ArrayList<>();
+        for (String one : r.p("pProvince").split(",")) {
+            if (!one.trim().isEmpty()) provinces.add(s.area(one.trim()) == null ? one.trim() : s.area(one.trim()).id);
+        }
         String city = r.p("pCity");
         List<Product> list = new ArrayList<>();
         for (Product p : onSale(s)) {
             if (!cls.isEmpty() && !cls.contains(p.cls)) continue;
             if (!key.isEmpty() && !p.name.contains(key) && !s.shop(p.shop).name.contains(key)) continue;
             if (!shop.isEmpty() && !shop.equals(p.shop)) continue;
-            if (!province.isEmpty() && !province.equals(p.province) && !province.equals(s.areaName(p.province))) continue;
+            if (!provinces.isEmpty() && !provinces.contains(p.province) && !provinces.contains(s.areaName(p.province))) continue;
             if (!city.isEmpty() && !city.equals(p.city)) continue;
             list.add(p);
         }

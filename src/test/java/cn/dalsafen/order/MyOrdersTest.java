@@ -146,11 +146,11 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("jt20240001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.order_detail_bottom2_btn1).performClick();
+        final int loads = server.requests("OrderNController/getOrderInfoByOrderNum").size();
         latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
         waitUntil(() -> server.last("AplipayNController/getAlipayInfo") != null);
         assertEquals("S101", server.last("AplipayNController/getAlipayInfo").fields.get("orderNum"));
         // the stand-in answers unpaid: the page reloads the order, still to pay
-        final int loads = server.requests("OrderNController/getOrderInfoByOrderNum").size();
         waitUntil(() -> server.requests("OrderNController/getOrderInfoByOrderNum").size() > loads);
         assertEquals("0", server.state.order("S101").pay);
     }

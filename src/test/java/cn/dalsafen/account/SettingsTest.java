@@ -38,7 +38,7 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
-    public void checkTheVersionShowsTheServersNewest() {
+    public void checkTheVersionShowsTheServersNewestOrTheCurrentOne() {
         ShopState.Version v = new ShopState.Version();
         v.versionCode = "2";
         v.versionName = "1.1.0";
@@ -48,8 +48,14 @@ public class SettingsTest extends AccountTestBase {
         }
         SetActivity a = start(SetActivity.class);
         waitUntil(() -> "v1.1.0".equals(value(a, 4)));
+        // the server withdraws 1.1.0: the app's own version (code 1, 1.0.0) is the newest again
+        synchronized (server.state) {
+            server.state.versions.remove(v);
+        }
         clickRow(a, 3);
-        waitUntil(() -> server.requests("Version/getNewestAPPVersion").size() == 2);
+        waitUntil(() -> "v1.0.0".equals(value(a, 4)));
+        assertEquals(2, server.requests("Version/getNewestAPPVersion").size());
+        assertEquals("1", server.last("Version/getNewestAPPVersion").fields.get("code"));
     }
 
     @Test

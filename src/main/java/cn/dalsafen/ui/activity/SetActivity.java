@@ -173,7 +173,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
                 }
             }, 600);
         } else if (actionType == 1) {
-            presenter.new RequestBuilder().init().put("type", 1).put("code", 0).send(this, "Version/getNewestAPPVersion", NewApk.class);
+            presenter.new RequestBuilder().init().put("type", 1).put("code", 1).send(this, "Version/getNewestAPPVersion", NewApk.class);
         }
     }
 }

@@ -15,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,10 +36,12 @@ import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.SplashActivity;
+import cn.dalsafen.ui.customview.dialog.DownloadDialog;
+import cn.dalsafen.ui.customview.dialog.InstallConfirmDialog;
 import cn.dalsafen.ui.customview.dialog.UpdateDialog;
 import server.ShopState;
 
-/** The start: the manifest's launcher, Splash's link routes and delay, Main and its four tabs. */
+/** The start: the manifest's launcher, Splash's link routes and delay, Main and its four tabs, Main's update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends HomeTestBase {
 
@@ -118,12 +122,13 @@ public class StartTest extends HomeTestBase {
         assertEquals("7", nextStarted(splash, MainActivity.class).getStringExtra("code"));
     }
 
-    @Test
-    public void aNewerVersionShowsTheUpdateDialogAndDownloadsFromTheServer() {
+    /** Main, with the server offering version 1.1.0 of the given type, once storage and phone are granted. */
+    MainActivity mainOfferedVersion(String versionType) {
         ShopState.Version v = new ShopState.Version();
         v.versionCode = "2";
         v.versionName = "1.1.0";
         v.versionTitle = "新的首页";
+        v.versionType = versionType;
         v.versionInfo.add("首页地图可点");
         server.state.versions.add(v);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -133,6 +138,12 @@ public class StartTest extends HomeTestBase {
         // the system's answer to the storage and phone request made in onCreate
         main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return main;
+    }
+
+    @Test
+    public void aNewerVersionIsDownloadedFromTheServerAndThenOfferedForInstall() {
+        MainActivity main = mainOfferedVersion("1");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
@@ -151,5 +162,33 @@ public class StartTest extends HomeTestBase {
         DownloadManager.Request request = shadowOf(dm).getRequest(id);
         assertNotNull(request);
         assertEquals(server.baseUrl + "apk/dalsafen-1.1.0.apk", shadowOf(request).getUri().toString());
+
+        // the download manager finishes and tells the manifest's receiver
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, PrefsKeys.loadObject(main, PrefsKeys.isDownLoadingKey));
+        Dialog install = ShadowDialog.getLatestDialog();
+        assertTrue(install instanceof InstallConfirmDialog && install.isShowing());
+        ListView installLines = install.findViewById(R.id.install_new_apk_listview);
+        layout(installLines);
+        assertTrue(texts(installLines).contains("1.1.0 新的首页"));
+        assertTrue(install.findViewById(R.id.install_new_apk_now).isShown());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissed() {
+        MainActivity main = mainOfferedVersion("9");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        Dialog forced = ShadowDialog.getLatestDialog();
+        assertTrue(forced.isShowing());
+        forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        forced.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -50, -50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forced.isShowing());
+        assertTrue(!main.isFinishing());
+        assertTrue(forced.findViewById(R.id.mast_down_load).isShown());
+        assertTrue(!forced.findViewById(R.id.up_now).isShown());
     }
 }

@@ -21,6 +21,7 @@ public abstract class Platform {
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
     private boolean ssoDisabled;
+    private ShareParams lastShare;
 
     public abstract String getName();
 
@@ -47,7 +48,13 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        lastShare = params;
         answerNotInstalled(ACTION_SHARE);
+    }
+
+    /** What this platform was last asked to share (the stand-in's record, read by tests). */
+    public ShareParams getLastShare() {
+        return lastShare;
     }
 
     private void answerNotInstalled(final int action) {
@@ -74,6 +81,14 @@ public abstract class Platform {
         private String imageUrl;
         private String imagePath;
         private Bitmap imageData;
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public String getUrl() {
+            return url;
+        }
 
         public void setShareType(int shareType) {
             this.shareType = shareType;

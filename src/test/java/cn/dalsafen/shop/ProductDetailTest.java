@@ -3,6 +3,8 @@ package cn.dalsafen.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,16 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import cn.dalsafen.R;
+import cn.dalsafen.barcode.decode.BarcodeDecoder;
 import cn.dalsafen.config.ApiConfig;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.ShoppingCartActivity;
 import cn.dalsafen.ui.activity.SplashActivity;
 import cn.dalsafen.ui.activity.SubmitOrderActivity;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 import server.ShopState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,16 +208,30 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCopiesTheLinkMakesTheCardAndAsksTheShareService() {
         ProductDetailActivity_New a = open("101");
         click(a.findViewById(R.id.pd_share));
         assertEquals(View.GONE, popupView(R.id.share_copy_img).getVisibility());
         click(popupView(R.id.share_copy_link));
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(ApiConfig.MLINK + "101?uID=&aType=null&atID=null&refer=share", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = ApiConfig.MLINK + "101?uID=&aType=null&atID=null&refer=share";
+        assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        Platform.ShareParams before = wechat.getLastShare();
+        int toasts = ShadowToast.shownToastCount();
         click(a.findViewById(R.id.pd_share));
         click(popupView(R.id.share_weichat));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // the stand-in got the product's link as a web page, from this screen, and answers "not installed"
+        assertNotSame(before, wechat.getLastShare());
+        assertEquals(link, wechat.getLastShare().getUrl());
+        assertEquals(Platform.SHARE_WEBPAGE, wechat.getLastShare().getShareType());
+        assertSame(a, wechat.getPlatformActionListener());
+        idleFor(300);
+        // on that error the screen shows nothing: no toast (the success toast least of all), still on the product
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(a.isFinishing());
 
         login();
         final ProductDetailActivity_New seller = open(new Intent().putExtra("gID", "101").setType("distribution"));
@@ -217,6 +241,10 @@ public class ProductDetailTest extends ShopTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         seller.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> seller.findViewById(R.id.share_pic_rl).getVisibility() == View.VISIBLE);
-        assertNotNull(((android.widget.ImageView) seller.findViewById(R.id.share_pic)).getDrawable());
+        // the drawn card's QR code holds the product's link, carrying the sharing member (1)
+        Bitmap card = ((BitmapDrawable) ((android.widget.ImageView) seller.findViewById(R.id.share_pic)).getDrawable()).getBitmap();
+        String[] read = new String[1];
+        BarcodeDecoder.decodeBitmap(card, (result, parsed, bitmap) -> read[0] = result == null ? null : result.getText());
+        assertEquals(ApiConfig.MLINK + "101?uID=1&aType=null&atID=null&refer=share", read[0]);
     }
 }

@@ -86,6 +86,10 @@ public abstract class Platform {
             return shareType;
         }
 
+        public String getTitle() {
+            return title;
+        }
+
         public String getUrl() {
             return url;
         }

@@ -1,6 +1,9 @@
 package cn.dalsafen.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +21,10 @@ import cn.dalsafen.ui.activity.fenxiao.MemberActivity;
 import cn.dalsafen.ui.activity.fenxiao.ProfitActivity;
 import cn.dalsafen.ui.activity.fenxiao.TeamActivity;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -26,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopState;
 
@@ -77,8 +85,19 @@ public class TeamTest extends VipTestBase {
         click(a, R.id.bt_invite_friends);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        Platform.ShareParams before = wechat.getLastShare();
+        int toasts = ShadowToast.shownToastCount();
         popup.getContentView().findViewById(R.id.share_weichat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the stand-in got the member's invite link from this screen and answered "not installed":
+        // the screen shows nothing on that error
+        assertNotSame(before, wechat.getLastShare());
+        assertEquals(ApiConfig.baseUrl + "invite/1", wechat.getLastShare().getUrl());
+        assertEquals("【小明】邀请您一起成为境淘vip", wechat.getLastShare().getTitle());
+        assertSame(a, wechat.getPlatformActionListener());
+        assertFalse(popup.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         click(a, R.id.bt_invite_friends);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_copy_link).performClick();

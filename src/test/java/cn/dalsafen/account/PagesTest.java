@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.ConnectUsActivity;
 import cn.dalsafen.ui.activity.HelpActivity;
+import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.MessageActivity;
 import cn.dalsafen.ui.activity.MessagePlatformActivity;
 import cn.dalsafen.ui.activity.MessagePlatformDetailActivity;
@@ -51,7 +52,9 @@ public class PagesTest extends AccountTestBase {
 
     @Test
     public void contactUsAndMessagesOpenTheServiceChatAndPlatformNotices() {
-        ConnectUsActivity contact = start(ConnectUsActivity.class);
+        MainActivity main = start(MainActivity.class);
+        click(MineTabTest.mineTab(main), R.id.ll_contact_us);
+        ConnectUsActivity contact = start(ConnectUsActivity.class, nextStarted(main, ConnectUsActivity.class));
         assertEquals("联系我们", text(contact, R.id.public_title));
         click(contact, R.id.connect_us_service);
         nextStarted(contact, "cn.dalsafen.ui.activity.HuanxinActivity");
@@ -64,6 +67,9 @@ public class PagesTest extends AccountTestBase {
         RecyclerView list = platform.findViewById(R.id.public_recyclerview);
         assertTrue(list.getAdapter().getItemCount() > 0);
         row(list, 0).performClick();
-        start(MessagePlatformDetailActivity.class, nextStarted(platform, MessagePlatformDetailActivity.class));
+        MessagePlatformDetailActivity detail = start(MessagePlatformDetailActivity.class, nextStarted(platform, MessagePlatformDetailActivity.class));
+        assertEquals("平台消息", text(detail, R.id.public_title));
+        click(detail, R.id.public_title_back);
+        assertTrue(detail.isFinishing());
     }
 }

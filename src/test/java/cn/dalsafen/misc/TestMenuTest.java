@@ -1,13 +1,16 @@
 package cn.dalsafen.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
@@ -22,18 +25,33 @@ import cn.dalsafen.ui.activity.APKActivity;
 import cn.dalsafen.ui.activity.Behavior2Activity;
 import cn.dalsafen.ui.activity.BitOperationActivity;
 import cn.dalsafen.ui.activity.LoginInfoActivity;
+import cn.dalsafen.ui.activity.MessageActivity;
 import cn.dalsafen.ui.activity.MineActivity;
 import cn.dalsafen.ui.activity.PhoneActivity;
 import cn.dalsafen.ui.activity.SpecialActivity2;
+import cn.dalsafen.ui.activity.fenxiao.BecomeVIPActivity;
+import cn.dalsafen.ui.activity.fenxiao.BecomeVIP_PowerActivity;
+import cn.dalsafen.ui.activity.fenxiao.MemberActivity;
 import cn.dalsafen.ui.activity.fenxiao.NewAccountRuZhangActivity;
+import cn.dalsafen.ui.activity.fenxiao.NewAccountTiXianActivity;
+import cn.dalsafen.ui.activity.fenxiao.ProfitActivity;
+import cn.dalsafen.ui.activity.fenxiao.ProfitDetailActivity;
+import cn.dalsafen.ui.activity.fenxiao.TeamActivity;
+import cn.dalsafen.ui.activity.fenxiao.TiXianNowActivity;
 import cn.dalsafen.ui.activity.fenxiao.VipActivity;
+import cn.dalsafen.ui.activity.fenxiao.VipRuleActivity;
 import cn.dalsafen.ui.activity.wallet.MyWalletActivity;
+import cn.dalsafen.ui.activity.wallet.RuZhangListActivity;
+import cn.dalsafen.ui.activity.wallet.ShareMoneyListActivity;
+import cn.dalsafen.ui.activity.wallet.TiXianActivity;
+import cn.dalsafen.ui.activity.wallet.TiXianListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 14: the test menu and the screens it opens; the screens nothing starts open from the manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +74,28 @@ public class TestMenuTest {
     public void menuOpensEachOfItsScreens() {
         MineActivity a = Robolectric.buildActivity(MineActivity.class).setup().get();
         ListView list = a.findViewById(R.id.mineList);
-        assertEquals(20, list.getAdapter().getCount());
-        for (int position = 0; position < 20; position++) {
+        // each row's label and the screen it names, in menu order
+        Object[][] rows = {
+                {"已安装应用程序", APKActivity.class}, {"分享赚钱列表", ShareMoneyListActivity.class},
+                {"我的钱包", MyWalletActivity.class}, {"手机信息", PhoneActivity.class},
+                {"我的收益", ProfitActivity.class}, {"入账列表", RuZhangListActivity.class},
+                {"提现列表", TiXianListActivity.class}, {"提现", TiXianActivity.class},
+                {"消息", MessageActivity.class}, {"团队数据", TeamActivity.class},
+                {"VIP规则", VipRuleActivity.class}, {"新增提现账户", NewAccountTiXianActivity.class},
+                {"特权详情", ProfitDetailActivity.class}, {"VIP", VipActivity.class},
+                {"成员列表", MemberActivity.class}, {"立即提现页", TiXianNowActivity.class},
+                {"新增收款账户", NewAccountRuZhangActivity.class}, {"分销提现详情", ProfitDetailActivity.class},
+                {"成为VIP尊享3特权", BecomeVIP_PowerActivity.class}, {"升级VIP", BecomeVIPActivity.class}};
+        assertEquals(rows.length, list.getAdapter().getCount());
+        PackageManager pm = a.getPackageManager();
+        for (int position = 0; position < rows.length; position++) {
+            TextView label = list.getAdapter().getView(position, null, list).findViewById(android.R.id.text1);
+            assertEquals("row " + position, rows[position][0], label.getText().toString());
             list.performItemClick(null, position, position);
-            assertTrue("row " + position, shadowOf(a).getNextStartedActivity() != null);
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertEquals("row " + position, ((Class<?>) rows[position][1]).getName(), started.getComponent().getClassName());
+            assertNotNull("row " + position + " declared", pm.resolveActivity(started, 0));
         }
-        list.performItemClick(null, 2, 2);
-        assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        list.performItemClick(null, 13, 13);
-        assertEquals(VipActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        list.performItemClick(null, 16, 16);
-        assertEquals(NewAccountRuZhangActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -117,7 +146,12 @@ public class TestMenuTest {
     }
 
     @Test
-    public void screensNothingStartsOpen() {
+    public void screensNothingStartsOpen() throws Exception {
+        // each is declared in the merged manifest, and opens
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (Class<?> screen : new Class<?>[]{Behavior2Activity.class, LoginInfoActivity.class, SpecialActivity2.class, NewAccountRuZhangActivity.class}) {
+            assertEquals(screen.getName(), pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), screen), 0).name);
+        }
         Activity behavior = Robolectric.buildActivity(Behavior2Activity.class).setup().get();
         assertEquals("Behavior测试2", ((TextView) behavior.findViewById(R.id.public_title)).getText().toString());
         Activity login = Robolectric.buildActivity(LoginInfoActivity.class).setup().get();

@@ -44,7 +44,6 @@ import cn.dalsafen.ui.activity.ProvinceActivity_New;
 import cn.dalsafen.ui.activity.SpecialActivity;
 import cn.dalsafen.ui.activity.TogetherBuyActivity;
 import cn.dalsafen.ui.customview.dialog.LoadingDialog;
-import cn.dalsafen.ui.fragment.MainFragment1;
 import cn.dalsafen.utils.LocationHelper;
 import server.ShopState;
 
@@ -56,6 +55,19 @@ public class HomeListsTest extends HomeTestBase {
         final RecyclerView rv = a.findViewById(id);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= rows);
         return rv;
+    }
+
+    /** Lays the list out until its last row asks the server for page 2 of a full first page. */
+    private void pages(RecyclerView rv, String path, String pageField) {
+        waitUntil(() -> {
+            layout(rv);
+            return calls(path) == 2;
+        });
+        assertEquals("2", server.last(path).fields.get(pageField));
+    }
+
+    private static String title(android.app.Activity a) {
+        return ((TextView) a.findViewById(R.id.public_title)).getText().toString();
     }
 
     /** Adds n products of city 330100 (杭州市) to the server, new arrivals, named word0..word(n-1). */
@@ -122,11 +134,28 @@ public class HomeListsTest extends HomeTestBase {
 
     @Test
     public void holidaySpecialShowsItsHeaderAndPagedListAndOpensAProductWithAType3() {
+        addProducts(20, "年货");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.ActivityGood g = new ShopState.ActivityGood();
+                g.gID = "9" + i;
+                g.price = 9;
+                server.state.specials.get(0).goods.add(g);
+            }
+        }
         HolidayActivity holiday = Robolectric.buildActivity(HolidayActivity.class,
                 new Intent().putExtra("taID", "1")).setup().get();
-        RecyclerView rv = waitForRows(holiday, R.id.swipe_recyclerview_act_recyclerview, 4);
-        assertEquals(3, rv.getAdapter().getItemCount() - 1);
+        RecyclerView rv = waitForRows(holiday, R.id.swipe_recyclerview_act_recyclerview, 21);
+        // the server's title replaces the screen's own, and the header shows the special's list image
+        assertEquals("年货节特惠", title(holiday));
+        waitUntil(() -> {
+            layout(rv);
+            return calls("img/special-1-list.png") == 1;
+        });
         assertTrue(row(rv, 1).contains("西湖龙井明前特级"));
+        pages(rv, "ActivityController/getSpecialProductList", "aPage");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 24);
+        assertTrue(row(rv, 23).contains("年货19"));
         clickRow(rv, 2);
         Intent product = nextStarted(holiday, ProductDetailActivity_New.class);
         assertEquals("107", product.getStringExtra("gID"));
@@ -135,19 +164,16 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
-    public void newAndCityListsArePagedGrids() {
+    public void hotNewAndCityListsArePagedGrids() {
         addProducts(25, "新品");
         Hot24HourActivity fresh = Robolectric.buildActivity(Hot24HourActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         RecyclerView rv = waitForRows(fresh, R.id.swipe_recyclerview_act_recyclerview, 20);
         assertEquals("new", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("pType"));
         assertTrue(row(rv, 0).contains("新品0"));
+        assertTrue(row(rv, 0).contains("新品"));
         // the last row of a full page asks for the next one
-        waitUntil(() -> {
-            layout(rv);
-            return calls("ActivityController/getHotAndUpdatedProductList") == 2;
-        });
-        assertEquals("2", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("aPage"));
+        pages(rv, "ActivityController/getHotAndUpdatedProductList", "aPage");
 
         Hot24HourActivity city = Robolectric.buildActivity(Hot24HourActivity.class, new Intent()
                 .putExtra("type", 3).putExtra("cityName", "杭州市").putExtra("cityID", "330100")).setup().get();
@@ -156,6 +182,18 @@ public class HomeListsTest extends HomeTestBase {
         assertTrue(row(cityRows, 0).size() > 0);
         clickRow(cityRows, 0);
         assertTrue(nextStarted(city, ProductDetailActivity_New.class).getStringExtra("gID") != null);
+
+        // the hot list: best sellers first, each card with its name and price but no "新品" tag
+        Hot24HourActivity hot = Robolectric.buildActivity(Hot24HourActivity.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        RecyclerView hotRows = waitForRows(hot, R.id.swipe_recyclerview_act_recyclerview, 3);
+        assertEquals("hot", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("pType"));
+        assertEquals(hot.getString(R.string.Hot24HourActivity), title(hot));
+        List<String> top = row(hotRows, 0);
+        assertTrue(top.contains("阿克苏冰糖心苹果"));
+        assertFalse(top.contains("新品"));
+        clickRow(hotRows, 0);
+        assertEquals("102", nextStarted(hot, ProductDetailActivity_New.class).getStringExtra("gID"));
     }
 
     @Test
@@ -188,7 +226,7 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
-    public void nearbyWithTheLocationRefusedShowsTheCardThatAsksAgain() {
+    public void nearbyWithTheLocationRefusedShowsTheCardThatAsksAgainOrOpensTheSettings() {
         AroundProductActivity around = Robolectric.buildActivity(AroundProductActivity.class).setup().get();
         around.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -197,6 +235,12 @@ public class HomeListsTest extends HomeTestBase {
         assertEquals(0, calls("IndexNController/getLocationProductList"));
         around.findViewById(R.id.go2set_power).performClick();
         assertEquals(1, shadowOf(around).getLastRequestedPermission().requestCode);
+        // refused again, for good: the card's request opens this app's page in the system settings
+        around.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(around).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:cn.dalsafen", settings.getDataString());
     }
 
     /** The location helper's geocoder, whose answers Robolectric lets a test set. */
@@ -210,32 +254,66 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
-    public void specialsListOpensAProduct() {
+    public void specialsListIsPagedAndOpensAProduct() {
+        addProducts(20, "新奇");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) server.state.treasure.add("9" + i);
+        }
         SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class).setup().get();
-        RecyclerView rv = waitForRows(special, R.id.simple_rv1, 3);
+        RecyclerView rv = waitForRows(special, R.id.simple_rv1, 21);
         assertTrue(row(rv, 1).contains("云南野生松茸干片"));
         assertTrue(row(rv, 2).contains("北海道白色恋人饼干"));
         clickRow(rv, 2);
         assertEquals("108", nextStarted(special, ProductDetailActivity_New.class).getStringExtra("gID"));
+        pages(rv, "ActivityController/getCuriositiesProcutList", "aPage");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 23);
+        assertTrue(row(rv, 22).contains("新奇19"));
     }
 
     @Test
-    public void groupBuyListOpensTheGroupBuyDetail() {
+    public void groupBuyListIsPagedAndOpensTheGroupBuyDetail() {
+        addProducts(20, "拼团");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.GroupBuy g = new ShopState.GroupBuy();
+                g.id = "9" + i;
+                g.gID = "9" + i;
+                g.start = System.currentTimeMillis() - 3600_000L;
+                g.end = System.currentTimeMillis() + 3600_000L;
+                g.prices.put("2", 9.9);
+                server.state.groupBuys.add(g);
+            }
+        }
         TogetherBuyActivity together = Robolectric.buildActivity(TogetherBuyActivity.class).setup().get();
-        RecyclerView rv = waitForRows(together, R.id.public_recyclerview, 2);
+        RecyclerView rv = waitForRows(together, R.id.public_recyclerview, 21);
         List<String> first = row(rv, 1);
         assertTrue(first.contains("大理鲜花饼礼盒"));
         assertTrue(first.contains("我要拼团"));
         clickRow(rv, 1);
         assertEquals("104", nextStarted(together, ProductDetailTogetherActivity_New.class).getStringExtra("gID"));
+        pages(rv, "ActivityController/getFightGroupProductList", "aPage");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 22);
+        assertTrue(row(rv, 21).contains("拼团19"));
     }
 
     @Test
-    public void provinceFromTheMapShowsItsCitiesAndProductsFiltersByCityAndPages() {
+    public void provinceFromTheMapShowsItsCitiesAndProductsFiltersByCityAndPages() throws Exception {
         addProducts(25, "杭州好物");
         MainActivity main = StartTest.startMain();
-        // what the map page's bridge calls when 浙江 is tapped
-        MainFragment1.getInstance().showMessage("31");
+        // the map page calls window.android.showMessage(id) on the WebView's own thread when 浙江 is tapped
+        com.tencent.smtt.sdk.WebView map = main.findViewById(R.id.f1_web);
+        Object bridge = shadowOf((android.webkit.WebView) map.getView()).getJavascriptInterface("android");
+        java.lang.reflect.Method show = bridge.getClass().getMethod("showMessage", String.class);
+        assertTrue(show.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+        Thread page = new Thread(() -> {
+            try {
+                show.invoke(bridge, "31");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent open = nextStarted(main, ProvinceActivity_New.class);
         assertEquals("浙江", open.getStringExtra("provinceName"));

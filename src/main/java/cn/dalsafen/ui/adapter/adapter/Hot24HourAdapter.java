@@ -25,7 +25,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
      * Each branch casts the item without checking, so a style that does not match the item class
      * throws ClassCastException; any other style binds nothing.
      */
-    private int style;//1、3 HotProductBean  2 AroundProductBean
+    private int style;//0、1、3 HotProductBean  2 AroundProductBean
 
     public void setStyle(int style) {
         this.style = style;
@@ -46,7 +46,8 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) cardView.getLayoutParams();
         // Even positions take the wide margin on the left and odd ones on the right, so in two
         // columns the outer edges get v10 and the middle gap is v05 + v05.
-        if (style == 1) {
+        // The hot list (0) shares the new list's (1) source and card, without the "新品" tag.
+        if (style == 0 || style == 1) {
             //处理卡片marginLeft、marginRight和图片地址
             if (position % 2 == 0) {
                 params.setMargins(v10, v10, v05, 0);
@@ -55,6 +56,7 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
             }
             HotProductBean.ProAryBean bean = (HotProductBean.ProAryBean) item;
             helper.setText(R.id.product1_des, "新品")
+                    .setVisible(R.id.product1_des, style == 1)
                     .setText(R.id.product1_name, bean.getGName())
                     .setVisible(R.id.product1_1_1, true)
                     .setText(R.id.product1_price1, PriceUtils.trimPrice(bean.getGDiscountPrice()))

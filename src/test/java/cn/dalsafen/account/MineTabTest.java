@@ -23,7 +23,7 @@ import cn.dalsafen.ui.fragment.MainFragment5;
 public class MineTabTest extends AccountTestBase {
 
     /** The mine tab's view, its list laid out (the tab is chosen first if it isn't yet). */
-    static View mineTab(MainActivity a) {
+    public static View mineTab(MainActivity a) {
         if (!((android.widget.RadioButton) a.findViewById(R.id.main_rb5)).isChecked()) click(a, R.id.main_rb5);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragment5) {

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.dalsafen.R;
+import cn.dalsafen.account.MineTabTest;
 import cn.dalsafen.bean.TiXianListBean;
+import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.QuestionActivity;
 import cn.dalsafen.ui.activity.fenxiao.ShareGoodsActivity;
@@ -34,9 +37,12 @@ public class WalletTest extends VipTestBase {
 
     @Test
     public void walletShowsBalanceAndOpensItsPages() {
-        // the mine tab hands the amounts on as ints, in cents
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class).putExtra("total", 31850).putExtra("lock", 5000);
-        MyWalletActivity a = open(MyWalletActivity.class, intent);
+        // the mine tab's balance row hands on the amounts it read for the member
+        MainActivity main = open(MainActivity.class, null);
+        View mine = MineTabTest.mineTab(main);
+        waitUntil(() -> "小明".equals(text(mine, R.id.center_name)));
+        mine.findViewById(R.id.ll_money).performClick();
+        MyWalletActivity a = open(MyWalletActivity.class, started(main, MyWalletActivity.class));
         assertEquals("¥268.50", text(a, R.id.wallet_money));
         assertEquals("¥50.00", text(a, R.id.wallet_lock));
 

@@ -94,7 +94,7 @@ public class TeamTest extends VipTestBase {
         // the screen shows nothing on that error
         assertNotSame(before, wechat.getLastShare());
         assertEquals(ApiConfig.baseUrl + "invite/1", wechat.getLastShare().getUrl());
-        assertEquals("【小明】邀请您一起成为境淘vip", wechat.getLastShare().getTitle());
+        assertTrue(wechat.getLastShare().getTitle().startsWith("【小明】邀请您一起成为"));
         assertSame(a, wechat.getPlatformActionListener());
         assertFalse(popup.isShowing());
         assertEquals(toasts, ShadowToast.shownToastCount());

@@ -124,7 +124,7 @@ public class AccountTest extends AccountTestBase {
         SetAccountItemActivity item = start(SetAccountItemActivity.class, nextStarted(a, SetAccountItemActivity.class));
         type(item, R.id.set_account_item_et, "not-an-email");
         click(item, R.id.activity_set_account_item_over_btn);
-        assertEquals(item.getString(R.string.e_mail_error), toast());
+        assertEquals(item.getString(R.string.e_mail_error), latestToast());
         assertNull(server.last("MemberNController/memberInfoUpdateByMID"));
 
         type(item, R.id.set_account_item_et, "new@example.cn");

@@ -144,10 +144,10 @@ public class AddressTest extends AccountTestBase {
         type(f, R.id.address_add_name, "王五");
         type(f, R.id.address_add_phone, "1391234");
         click(f, R.id.address_save_new);
-        assertEquals("手机号码格式错误", toast());
+        assertEquals("手机号码格式错误", latestToast());
         type(f, R.id.address_add_phone, "13912345678");
         click(f, R.id.address_save_new);
-        assertEquals("请选择所在地区", toast());
+        assertEquals("请选择所在地区", latestToast());
         assertNull(server.last("AddressNController/memberAddressAdd"));
     }
 

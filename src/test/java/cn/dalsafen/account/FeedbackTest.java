@@ -26,13 +26,13 @@ public class FeedbackTest extends AccountTestBase {
         login();
         IdeaBackActivity a = start(IdeaBackActivity.class);
         click(a, R.id.idea_back_submit);
-        assertEquals(a.getString(R.string.submit_not_null), toast());
+        assertEquals(a.getString(R.string.submit_not_null), latestToast());
         assertNull(server.last("ApplyNController/memberLeavingMessage"));
 
         type(a, R.id.idea_back_idea, "希望多上新疆的干果");
         type(a, R.id.idea_back_connect, "qq 123456");
         click(a, R.id.idea_back_submit);
-        waitUntil(() -> a.getString(R.string.thanks4UIdea).equals(toast()));
+        waitUntil(() -> a.getString(R.string.thanks4UIdea).equals(latestToast()));
         Map<String, String> sent = server.state.messages.get(server.state.messages.size() - 1);
         assertEquals("希望多上新疆的干果", sent.get("mMessage"));
         assertEquals("qq 123456", sent.get("mContact"));
@@ -47,11 +47,11 @@ public class FeedbackTest extends AccountTestBase {
         type(a, R.id.join_up_contact, "赵六");
         type(a, R.id.join_up_phone, "1391234");
         click(a, R.id.join_up_btn);
-        assertEquals("手机号码格式不正确", toast());
+        assertEquals("手机号码格式不正确", latestToast());
         type(a, R.id.join_up_phone, "13912345678");
         type(a, R.id.join_up_product, "云南普洱茶");
         click(a, R.id.join_up_btn);
-        waitUntil(() -> "申请成功，我们会及时与您联系！".equals(toast()));
+        waitUntil(() -> "申请成功，我们会及时与您联系！".equals(latestToast()));
         Map<String, String> sent = server.state.applications.get(0);
         assertEquals("赵六", sent.get("smName"));
         assertEquals("13912345678", sent.get("smPhone"));

@@ -71,7 +71,7 @@ public class LoginTest extends AccountTestBase {
         LoginPopActivity a = start(LoginPopActivity.class);
         type(a, R.id.login_phone_1, "1380000");
         click(a, R.id.login_send_btn);
-        assertEquals(a.getString(R.string.phone_format_error), toast());
+        assertEquals(a.getString(R.string.phone_format_error), latestToast());
         assertNull(server.last("RegisterNController/sendRegisterMessage"));
 
         type(a, R.id.login_phone_1, PHONE);
@@ -79,13 +79,13 @@ public class LoginTest extends AccountTestBase {
         smsCode(PHONE);
         type(a, R.id.login_code_1, "000000".equals(smsCode(PHONE)) ? "111111" : "000000");
         click(a, R.id.login_btn);
-        waitUntil(() -> "验证码错误".equals(toast()));
+        waitUntil(() -> "验证码错误".equals(latestToast()));
 
         click(a, R.id.login_btn2);
         type(a, R.id.login_phone_2, PHONE);
         type(a, R.id.login_psd_2, "wrong-password");
         click(a, R.id.login_btn);
-        waitUntil(() -> "密码错误".equals(toast()));
+        waitUntil(() -> "密码错误".equals(latestToast()));
         assertFalse(a.isFinishing());
         assertNull(pref(PrefsKeys.tokenKey));
     }
@@ -108,7 +108,7 @@ public class LoginTest extends AccountTestBase {
 
         type(d.getWindow().getDecorView(), R.id.register_code_edit, "zzzz");
         click(d.getWindow().getDecorView(), R.id.register_code_btn);
-        assertEquals(a.getString(R.string.code_error), toast());
+        assertEquals(a.getString(R.string.code_error), latestToast());
         type(a, R.id.login_psd_2, "123456");
         type(d.getWindow().getDecorView(), R.id.register_code_edit, CaptchaUtils.getInstance().getCode().toUpperCase());
         click(d.getWindow().getDecorView(), R.id.register_code_btn);
@@ -140,9 +140,9 @@ public class LoginTest extends AccountTestBase {
     public void weChatAndQqLoginReachTheNotInstalledPath() {
         LoginPopActivity a = start(LoginPopActivity.class);
         click(a, R.id.login_wx);
-        waitUntil(() -> a.getString(R.string.wx_error).equals(toast()));
+        waitUntil(() -> a.getString(R.string.wx_error).equals(latestToast()));
         click(a, R.id.login_qq);
-        waitUntil(() -> a.getString(R.string.qq_error).equals(toast()));
+        waitUntil(() -> a.getString(R.string.qq_error).equals(latestToast()));
         assertFalse(a.isFinishing());
         assertNull(server.last("WeChatNController/memberWeChartOrQqQuickLanding"));
     }

@@ -48,7 +48,7 @@ public class PasswordAndPhoneTest extends AccountTestBase {
         type(a, R.id.forget_psd_code, code.equals("000000") ? "111111" : "000000");
         type(a, R.id.forget_psd_psd, "newpass1");
         click(a, R.id.forget_psd_btn);
-        waitUntil(() -> a.getString(R.string.code_not_right).equals(toast()));
+        waitUntil(() -> a.getString(R.string.code_not_right).equals(latestToast()));
         assertEquals("123456", member(PHONE).password);
     }
 

@@ -75,7 +75,7 @@ public class SettingsTest extends AccountTestBase {
         clickRow(a, 1);
         click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
         assertFalse(cached.exists());
-        assertTrue(toast().startsWith(a.getString(R.string.has_clear_catch)));
+        assertTrue(latestToast().startsWith(a.getString(R.string.has_clear_catch)));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class SettingsTest extends AccountTestBase {
         assertNull(pref(PrefsKeys.tokenKey));
         assertNull(pref(PrefsKeys.touristIdKey));
         assertFalse(ChatClient.getInstance().isLoggedInBefore());
-        assertEquals(a.getString(R.string.has_un_login_please), toast());
+        assertEquals(a.getString(R.string.has_un_login_please), latestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(a.isFinishing());
 

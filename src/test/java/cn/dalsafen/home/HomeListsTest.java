@@ -122,7 +122,7 @@ public class HomeListsTest extends HomeTestBase {
         assertEquals("1", server.last("ActivityController/getFlashSaleProductList").fields.get("aPage"));
         layout(rv);
         assertTrue(texts(rv).contains("距离结束时间"));
-        List<String> first = row(rv, 1);
+        List<String> first = rowTexts(rv, 1);
         assertTrue(first.contains("阿克苏冰糖心苹果"));
         assertTrue(first.contains("立即秒杀"));
         clickRow(rv, 1);
@@ -152,10 +152,10 @@ public class HomeListsTest extends HomeTestBase {
             layout(rv);
             return calls("img/special-1-list.png") == 1;
         });
-        assertTrue(row(rv, 1).contains("西湖龙井明前特级"));
+        assertTrue(rowTexts(rv, 1).contains("西湖龙井明前特级"));
         pages(rv, "ActivityController/getSpecialProductList", "aPage");
         waitUntil(() -> rv.getAdapter().getItemCount() == 24);
-        assertTrue(row(rv, 23).contains("年货19"));
+        assertTrue(rowTexts(rv, 23).contains("年货19"));
         clickRow(rv, 2);
         Intent product = nextStarted(holiday, ProductDetailActivity_New.class);
         assertEquals("107", product.getStringExtra("gID"));
@@ -170,8 +170,8 @@ public class HomeListsTest extends HomeTestBase {
                 new Intent().putExtra("type", 1)).setup().get();
         RecyclerView rv = waitForRows(fresh, R.id.swipe_recyclerview_act_recyclerview, 20);
         assertEquals("new", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("pType"));
-        assertTrue(row(rv, 0).contains("新品0"));
-        assertTrue(row(rv, 0).contains("新品"));
+        assertTrue(rowTexts(rv, 0).contains("新品0"));
+        assertTrue(rowTexts(rv, 0).contains("新品"));
         // the last row of a full page asks for the next one
         pages(rv, "ActivityController/getHotAndUpdatedProductList", "aPage");
 
@@ -179,7 +179,7 @@ public class HomeListsTest extends HomeTestBase {
                 .putExtra("type", 3).putExtra("cityName", "杭州市").putExtra("cityID", "330100")).setup().get();
         RecyclerView cityRows = waitForRows(city, R.id.swipe_recyclerview_act_recyclerview, 20);
         assertEquals("330100", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
-        assertTrue(row(cityRows, 0).size() > 0);
+        assertTrue(rowTexts(cityRows, 0).size() > 0);
         clickRow(cityRows, 0);
         assertTrue(nextStarted(city, ProductDetailActivity_New.class).getStringExtra("gID") != null);
 
@@ -189,7 +189,7 @@ public class HomeListsTest extends HomeTestBase {
         RecyclerView hotRows = waitForRows(hot, R.id.swipe_recyclerview_act_recyclerview, 3);
         assertEquals("hot", server.last("ActivityController/getHotAndUpdatedProductList").fields.get("pType"));
         assertEquals(hot.getString(R.string.Hot24HourActivity), title(hot));
-        List<String> top = row(hotRows, 0);
+        List<String> top = rowTexts(hotRows, 0);
         assertTrue(top.contains("阿克苏冰糖心苹果"));
         assertFalse(top.contains("新品"));
         clickRow(hotRows, 0);
@@ -261,13 +261,13 @@ public class HomeListsTest extends HomeTestBase {
         }
         SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class).setup().get();
         RecyclerView rv = waitForRows(special, R.id.simple_rv1, 21);
-        assertTrue(row(rv, 1).contains("云南野生松茸干片"));
-        assertTrue(row(rv, 2).contains("北海道白色恋人饼干"));
+        assertTrue(rowTexts(rv, 1).contains("云南野生松茸干片"));
+        assertTrue(rowTexts(rv, 2).contains("北海道白色恋人饼干"));
         clickRow(rv, 2);
         assertEquals("108", nextStarted(special, ProductDetailActivity_New.class).getStringExtra("gID"));
         pages(rv, "ActivityController/getCuriositiesProcutList", "aPage");
         waitUntil(() -> rv.getAdapter().getItemCount() == 23);
-        assertTrue(row(rv, 22).contains("新奇19"));
+        assertTrue(rowTexts(rv, 22).contains("新奇19"));
     }
 
     @Test
@@ -286,14 +286,14 @@ public class HomeListsTest extends HomeTestBase {
         }
         TogetherBuyActivity together = Robolectric.buildActivity(TogetherBuyActivity.class).setup().get();
         RecyclerView rv = waitForRows(together, R.id.public_recyclerview, 21);
-        List<String> first = row(rv, 1);
+        List<String> first = rowTexts(rv, 1);
         assertTrue(first.contains("大理鲜花饼礼盒"));
         assertTrue(first.contains("我要拼团"));
         clickRow(rv, 1);
         assertEquals("104", nextStarted(together, ProductDetailTogetherActivity_New.class).getStringExtra("gID"));
         pages(rv, "ActivityController/getFightGroupProductList", "aPage");
         waitUntil(() -> rv.getAdapter().getItemCount() == 22);
-        assertTrue(row(rv, 21).contains("拼团19"));
+        assertTrue(rowTexts(rv, 21).contains("拼团19"));
     }
 
     @Test
@@ -341,7 +341,7 @@ public class HomeListsTest extends HomeTestBase {
         waitUntil(() -> server.last("ProductNController/getProductListByParame") != null
                 && goods.getAdapter().getItemCount() == 1);
         assertEquals("330200", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
-        assertTrue(row(goods, 0).contains("宁波水磨年糕"));
+        assertTrue(rowTexts(goods, 0).contains("宁波水磨年糕"));
 
         // sort by price: the order menu opens once the head has folded away
         province.findViewById(R.id.province_select_order).performClick();

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.widget.RadioButton;
 
 import cn.dalsafen.R;
+import cn.dalsafen.ScreenTestBase;
 import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.HolidayActivity;
 import cn.dalsafen.ui.activity.Hot24HourActivity;
@@ -20,34 +20,22 @@ import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.SpecialActivity;
 import cn.dalsafen.ui.activity.TogetherBuyActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ShopServer;
-
 /** Issue 14: an opened push notification starts the screen its type names; login binds the push alias to the phone. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    @Before
-    public void armClicks() throws Exception {
-        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
-        // ends before that runnable runs would swallow this test's first click.
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-    }
+public class PushTest extends ScreenTestBase {
 
     private static Intent open(String type, String actID) {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
                 .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + type + "\",\"actID\":\"" + actID + "\"}");
         app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -75,29 +63,19 @@ public class PushTest {
     }
 
     @Test
-    public void loginSetsThePushAliasToThePhone() {
-        ShopServer server = ShopServer.start();
-        try {
-            LoginPopActivity a = Robolectric.buildActivity(LoginPopActivity.class).setup().get();
-            ((RadioButton) a.findViewById(R.id.login_btn2)).setChecked(true);
-            ((TextInputLayout) a.findViewById(R.id.login_phone_2)).getEditText().setText("13800000001");
-            ((TextInputLayout) a.findViewById(R.id.login_psd_2)).getEditText().setText("123456");
-            shadowOf(Looper.getMainLooper()).idle();
-            a.findViewById(R.id.login_btn).performClick();
-            for (int i = 0; i < 400 && server.requests("MemberNController/getMemberInfoByToken").isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(15);
-            }
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(15);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(server.log.toString(), "13800000001", PrefsKeys.loadObject(a, PrefsKeys.phoneKey));
-            assertEquals("13800000001", a.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        } finally {
-            server.stop();
+    public void loginSetsThePushAliasToThePhone() throws InterruptedException {
+        LoginPopActivity a = Robolectric.buildActivity(LoginPopActivity.class).setup().get();
+        ((RadioButton) a.findViewById(R.id.login_btn2)).setChecked(true);
+        ((TextInputLayout) a.findViewById(R.id.login_phone_2)).getEditText().setText(PHONE);
+        ((TextInputLayout) a.findViewById(R.id.login_psd_2)).getEditText().setText("123456");
+        idle();
+        a.findViewById(R.id.login_btn).performClick();
+        waitUntil(() -> !server.requests("MemberNController/getMemberInfoByToken").isEmpty());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(15);
+            idle();
         }
+        assertEquals(server.log.toString(), "13800000001", PrefsKeys.loadObject(a, PrefsKeys.phoneKey));
+        assertEquals("13800000001", a.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
     }
 }

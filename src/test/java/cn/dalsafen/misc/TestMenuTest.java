@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.dalsafen.R;
+import cn.dalsafen.ScreenTestBase;
 import cn.dalsafen.ui.activity.APKActivity;
 import cn.dalsafen.ui.activity.Behavior2Activity;
 import cn.dalsafen.ui.activity.BitOperationActivity;
@@ -46,7 +46,6 @@ import cn.dalsafen.ui.activity.wallet.ShareMoneyListActivity;
 import cn.dalsafen.ui.activity.wallet.TiXianActivity;
 import cn.dalsafen.ui.activity.wallet.TiXianListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,20 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 14: the test menu and the screens it opens; the screens nothing starts open from the manifest. */
 @RunWith(RobolectricTestRunner.class)
-public class TestMenuTest {
-
-    @Before
-    public void armClicks() throws Exception {
-        // ButterKnife's click debounce is a static flag re-armed by a posted runnable; a test that
-        // ends before that runnable runs would swallow this test's first click.
-        java.lang.reflect.Field armed = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class TestMenuTest extends ScreenTestBase {
 
     @Test
     public void menuOpensEachOfItsScreens() {
@@ -102,10 +88,7 @@ public class TestMenuTest {
     public void installedAppsAreListed() throws Exception {
         APKActivity a = Robolectric.buildActivity(APKActivity.class).setup().get();
         ListView list = a.findViewById(R.id.apk_listview);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitUntil(() -> list.getAdapter() != null);
         ListAdapter apps = list.getAdapter();
         boolean self = false;
         for (int i = 0; i < apps.getCount(); i++) {

@@ -34,8 +34,8 @@ public class CartTest extends ShopTestBase {
     /** Waits until the cart rows show: shop 2's raisins, shop 3's rice cake, the off-shelf walnuts. */
     private static RecyclerView cartList(Activity a) {
         final RecyclerView rv = a.findViewById(R.id.shopping_cart_recyclerview);
-        waitUntil(() -> row(rv, 0).contains("吐鲁番无核白葡萄干") && row(rv, 1).contains("宁波水磨年糕"));
-        assertTrue(row(rv, 2).contains("临安手剥山核桃"));
+        waitUntil(() -> rowTexts(rv, 0).contains("吐鲁番无核白葡萄干") && rowTexts(rv, 1).contains("宁波水磨年糕"));
+        assertTrue(rowTexts(rv, 2).contains("临安手剥山核桃"));
         return rv;
     }
 
@@ -55,7 +55,7 @@ public class CartTest extends ShopTestBase {
         waitUntil(() -> true);
         click(main.findViewById(R.id.main_rb4));
         RecyclerView rv = cartList(main);
-        assertEquals(Arrays.asList("新疆果园直供", "吐鲁番无核白葡萄干", "500g", "¥39.9", "-", "1", "+"), row(rv, 0));
+        assertEquals(Arrays.asList("新疆果园直供", "吐鲁番无核白葡萄干", "500g", "¥39.9", "-", "1", "+"), rowTexts(rv, 0));
 
         click(main.findViewById(R.id.shopping_cart_check_all));
         assertEquals("99.70", total(main));
@@ -69,7 +69,7 @@ public class CartTest extends ShopTestBase {
         login();
         final ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         final RecyclerView rv = cartList(a);
-        waitUntil(() -> row(rv, 4).contains("为你推荐") && row(rv, 5).contains("阿克苏冰糖心苹果"));
+        waitUntil(() -> rowTexts(rv, 4).contains("为你推荐") && rowTexts(rv, 5).contains("阿克苏冰糖心苹果"));
 
         View riceCake = rv.findViewHolderForAdapterPosition(1).itemView;
         ((TextView) riceCake.findViewById(R.id.shopping_cartt_item_item_num)).setText("3");
@@ -87,7 +87,7 @@ public class CartTest extends ShopTestBase {
         click(a.findViewById(R.id.shopping_cart_collect));
         waitUntil(() -> server.state.members.get(0).followProducts.contains("106"));
         click(a.findViewById(R.id.shopping_cart_delete));
-        waitUntil(() -> cartItem("1") == null && !row(rv, 1).contains("宁波水磨年糕"));
+        waitUntil(() -> cartItem("1") == null && !rowTexts(rv, 1).contains("宁波水磨年糕"));
         assertTrue(cartItem("2") != null);
     }
 
@@ -96,7 +96,7 @@ public class CartTest extends ShopTestBase {
         PrefsKeys.saveObject(RuntimeEnvironment.getApplication(), PrefsKeys.tokenKey, "token-13800000002");
         ShoppingCartActivity empty = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         final RecyclerView none = empty.findViewById(R.id.shopping_cart_recyclerview);
-        waitUntil(() -> row(none, 0).contains("购物车还是空的"));
+        waitUntil(() -> rowTexts(none, 0).contains("购物车还是空的"));
         assertTrue(none.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shoppingcart_clear_no_use_rl_empty).getLayoutParams().height > 0);
         assertEquals(View.GONE, empty.findViewById(R.id.shopping_cart_bottom).getVisibility());
 

@@ -29,12 +29,12 @@ public class CategoryTest extends ShopTestBase {
         final RecyclerView right = main.findViewById(R.id.main_3_right_recyclerview);
         waitUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);
         assertEquals(Arrays.asList("生鲜果蔬", "地方特产", "境外特产"), texts(left));
-        assertEquals(Arrays.asList("时令水果"), row(right, 0));
+        assertEquals(Arrays.asList("时令水果"), rowTexts(right, 0));
         assertEquals(3, right.getAdapter().getItemCount());
 
         left.performItemClick(left.getChildAt(1), 1, 1);
-        assertEquals(Arrays.asList("糕点零食"), row(right, 0));
-        assertEquals(Arrays.asList("查看全部"), row(right, 2));
+        assertEquals(Arrays.asList("糕点零食"), rowTexts(right, 0));
+        assertEquals(Arrays.asList("查看全部"), rowTexts(right, 2));
 
         clickRow(right, 0);
         Intent child = nextStarted(main, ClassSearchActivity.class);

@@ -38,15 +38,15 @@ public class ClassSearchTest extends ShopTestBase {
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 5);
         assertEquals("21,22,2", server.last(LIST).fields.get("cID"));
-        assertEquals("宁波水磨年糕", row(rv, 0).get(0));
-        assertEquals("西湖龙井明前特级", row(rv, 4).get(0));
+        assertEquals("宁波水磨年糕", rowTexts(rv, 0).get(0));
+        assertEquals("西湖龙井明前特级", rowTexts(rv, 4).get(0));
 
         click(a.findViewById(R.id.class_search_price_ll));
-        waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && row(rv, 1).contains("吐鲁番无核白葡萄干"));
+        waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 1).contains("吐鲁番无核白葡萄干"));
         click(a.findViewById(R.id.class_search_price_ll));
-        waitUntil(() -> "2".equals(server.last(LIST).fields.get("poType")) && row(rv, 0).contains("西湖龙井明前特级"));
+        waitUntil(() -> "2".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 0).contains("西湖龙井明前特级"));
         click(a.findViewById(R.id.class_search_btn_3));
-        waitUntil(() -> "3".equals(server.last(LIST).fields.get("poType")) && row(rv, 1).contains("大理鲜花饼礼盒"));
+        waitUntil(() -> "3".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 1).contains("大理鲜花饼礼盒"));
         assertEquals("1", server.last(LIST).fields.get("pPage"));
     }
 
@@ -66,7 +66,7 @@ public class ClassSearchTest extends ShopTestBase {
         }
         click(popup.getContentView().findViewById(R.id.search_select_province_yes));
         waitUntil(() -> "330000".equals(server.last(LIST).fields.get("pProvince")) && rv.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("宁波水磨年糕", "西湖龙井明前特级"), Arrays.asList(row(rv, 0).get(0), row(rv, 1).get(0)));
+        assertEquals(Arrays.asList("宁波水磨年糕", "西湖龙井明前特级"), Arrays.asList(rowTexts(rv, 0).get(0), rowTexts(rv, 1).get(0)));
 
         ClassSearchActivity overseas = open("境外特产", "31,32,3");
         assertEquals(View.GONE, overseas.findViewById(R.id.class_search_btn_4).getVisibility());
@@ -84,7 +84,7 @@ public class ClassSearchTest extends ShopTestBase {
 
         ClassSearchActivity empty = open("空分类", "99");
         final RecyclerView none = empty.findViewById(R.id.class_search_recyclerview);
-        waitUntil(() -> row(none, 0).contains(empty.getString(R.string.no_data_2)));
+        waitUntil(() -> rowTexts(none, 0).contains(empty.getString(R.string.no_data_2)));
         assertEquals(1, none.getAdapter().getItemCount());
     }
 }

@@ -58,10 +58,6 @@ public class ProductDetailTest extends ShopTestBase {
         return open(new Intent().putExtra("gID", gID));
     }
 
-    static String text(ProductDetailActivity_New a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static View popupView(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -108,14 +104,14 @@ public class ProductDetailTest extends ShopTestBase {
         click(a.findViewById(R.id.pd_now_shoppingcart));
         View window = popupView(R.id.product_detail_select_des_listview).getRootView();
         android.widget.ListView rows = window.findViewById(R.id.product_detail_select_des_listview);
-        layOut(window);
+        screen(window);
         TextView price = window.findViewById(R.id.product_detail_window_select_des_price);
         TextView stock = window.findViewById(R.id.product_detail_window_select_des_num);
         assertEquals("¥158", price.getText().toString());
         assertEquals("库存 10", stock.getText().toString());
 
         click(((android.view.ViewGroup) rows.getChildAt(0).findViewById(R.id.product_des_item_flow)).getChildAt(1));
-        layOut(window);
+        screen(window);
         assertEquals("¥298", price.getText().toString());
         assertEquals("库存 5", stock.getText().toString());
         View secondGrade = ((android.view.ViewGroup) rows.getChildAt(1).findViewById(R.id.product_des_item_flow)).getChildAt(1);
@@ -140,11 +136,6 @@ public class ProductDetailTest extends ShopTestBase {
         idleFor(300);
         assertTrue(server.requests("ShoppingCartController/productShoppingCartInsert").isEmpty());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-    }
-
-    private static void layOut(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
     }
 
     @Test

@@ -69,19 +69,19 @@ public class SearchTest extends ShopTestBase {
         final RecyclerView rv = a.findViewById(R.id.search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() > 20);
         assertEquals("糕", server.last(LIST).fields.get("gName"));
-        assertEquals("宁波水磨年糕", row(rv, 0).get(0));
+        assertEquals("宁波水磨年糕", rowTexts(rv, 0).get(0));
 
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitUntil(() -> "2".equals(server.last(LIST).fields.get("pPage")) && rv.getAdapter().getItemCount() >= 24);
 
         click(a.findViewById(R.id.search_content_product_price));
-        waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && row(rv, 0).contains("桂花糕0"));
+        waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 0).contains("桂花糕0"));
         assertEquals("1", server.last(LIST).fields.get("pPage"));
 
         Intent none = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "无此商品");
         SearchContentActivity empty = Robolectric.buildActivity(SearchContentActivity.class, none).setup().get();
         final RecyclerView list = empty.findViewById(R.id.search_recyclerview);
-        waitUntil(() -> row(list, 0).contains(empty.getString(R.string.no_search_data)));
+        waitUntil(() -> rowTexts(list, 0).contains(empty.getString(R.string.no_search_data)));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -42,7 +42,7 @@ public class StoreSearchTest extends ShopTestBase {
 
         StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, results).setup().get();
         final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
-        waitUntil(() -> row(rv, 0).contains("宁波水磨年糕"));
+        waitUntil(() -> rowTexts(rv, 0).contains("宁波水磨年糕"));
         assertEquals(1, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
         assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
     }

@@ -28,7 +28,7 @@ public class StoreTest extends ShopTestBase {
         final TextView name = a.findViewById(R.id.store_name);
         final TextView follow = a.findViewById(R.id.store_collect_text);
         final RecyclerView products = a.findViewById(R.id.store_recyclerview);
-        waitUntil(() -> "西湖茶庄".equals(name.getText().toString()) && row(products, 1).contains("宁波水磨年糕"));
+        waitUntil(() -> "西湖茶庄".equals(name.getText().toString()) && rowTexts(products, 1).contains("宁波水磨年糕"));
         assertEquals(a.getString(R.string.has_collect), follow.getText().toString());
         assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
 

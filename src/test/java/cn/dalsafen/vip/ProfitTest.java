@@ -50,12 +50,12 @@ public class ProfitTest extends VipTestBase {
         assertEquals(2, adapter.getData().size());
 
         row(list, 0).performClick();
-        Intent detail = started(a, ProfitDetailActivity.class);
+        Intent detail = nextStarted(a, ProfitDetailActivity.class);
         assertEquals("2", detail.getStringExtra("clID"));
         click(a, R.id.public_sub_title);
-        assertEquals(26850, started(a, TiXianNowActivity.class).getIntExtra("cashProfit", 0));
+        assertEquals(26850, nextStarted(a, TiXianNowActivity.class).getIntExtra("cashProfit", 0));
 
-        ProfitDetailActivity d = open(ProfitDetailActivity.class, detail);
+        ProfitDetailActivity d = start(ProfitDetailActivity.class, detail);
         awaitReply("PyramidNController/getCommistionDetail", 1);
         assertEquals("+30.00元", text(d, R.id.tv_profit_money));
         LinearLayout rows = d.findViewById(R.id.ll_profit_detail);

@@ -37,7 +37,7 @@ public class ShareOrdersTest extends VipTestBase {
 
     @Test
     public void shareGoodsOpenTheProductWithItsShareMoney() {
-        ShareGoodsActivity a = open(ShareGoodsActivity.class, null);
+        ShareGoodsActivity a = start(ShareGoodsActivity.class);
         awaitReply("MarketingController/getAllDistributionGoods", 1);
         assertEquals("1", server.last("MarketingController/getAllDistributionGoods").fields.get("pPage"));
         RecyclerView list = a.findViewById(R.id.public_recyclerview);
@@ -45,7 +45,7 @@ public class ShareOrdersTest extends VipTestBase {
         assertEquals("西湖龙井明前特级", text(row(list, 2), R.id.item_name));
         assertEquals("29.80", text(row(list, 2), R.id.item_share_money));
         row(list, 2).performClick();
-        Intent detail = started(a, ProductDetailActivity_New.class);
+        Intent detail = nextStarted(a, ProductDetailActivity_New.class);
         assertEquals("105", detail.getStringExtra("gID"));
         assertEquals("29.80", detail.getStringExtra("shareMoney"));
         assertEquals("distribution", detail.getType());
@@ -56,7 +56,7 @@ public class ShareOrdersTest extends VipTestBase {
         for (ShopState.Order o : server.state.orders) {
             if ("S900".equals(o.soID)) o.addTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         }
-        VipOrderActivity a = open(VipOrderActivity.class, null);
+        VipOrderActivity a = start(VipOrderActivity.class);
         awaitReply("OrderNController/getDistributionOrder", 1);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         // row 0 holds the count and title headers
@@ -67,12 +67,12 @@ public class ShareOrdersTest extends VipTestBase {
         assertEquals("收益：￥3.99", text(row(list, 1), R.id.tv_profit));
         assertEquals("已确认", text(row(list, 1), R.id.tv_goods_state));
         row(list, 0).findViewById(R.id.tv_profit_rule).performClick();
-        started(a, ShareMoneyMethodActivity.class);
+        nextStarted(a, ShareMoneyMethodActivity.class);
     }
 
     @Test
     public void invitationLinkIsCopied() {
-        VipInvitationActivity a = open(VipInvitationActivity.class, null);
+        VipInvitationActivity a = start(VipInvitationActivity.class);
         click(a, R.id.iv_share);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());

@@ -44,7 +44,7 @@ public class TeamTest extends VipTestBase {
     @Test
     public void teamShowsLevelPieGrowthAndCommission() {
         member("2").level = "2";
-        TeamActivity a = open(TeamActivity.class, null);
+        TeamActivity a = start(TeamActivity.class);
         awaitReply("PyramidNController/getMyGroup", 1);
 
         assertEquals("0", text(a, R.id.tv_superior));
@@ -63,15 +63,15 @@ public class TeamTest extends VipTestBase {
         assertEquals("42.50", text(a, R.id.tv_total_profit));
 
         click(a, R.id.ll_profit);
-        started(a, ProfitActivity.class);
+        nextStarted(a, ProfitActivity.class);
         click(a, R.id.ll_team);
-        started(a, MemberActivity.class);
+        nextStarted(a, MemberActivity.class);
     }
 
     @Test
     public void aMemberWithoutTeamSeesTheEmptyState() {
         login("token-13800000002", "2");
-        TeamActivity a = open(TeamActivity.class, null);
+        TeamActivity a = start(TeamActivity.class);
         awaitReply("PyramidNController/getMyGroup", 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
@@ -80,7 +80,7 @@ public class TeamTest extends VipTestBase {
 
     @Test
     public void inviteLinkIsSharedOrCopied() {
-        TeamActivity a = open(TeamActivity.class, null);
+        TeamActivity a = start(TeamActivity.class);
         awaitReply("PyramidNController/getMyGroup", 1);
         click(a, R.id.bt_invite_friends);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -115,7 +115,7 @@ public class TeamTest extends VipTestBase {
             m.invitedBy = "1";
             server.state.members.add(m);
         }
-        MemberActivity a = open(MemberActivity.class, null);
+        MemberActivity a = start(MemberActivity.class);
         awaitReply("PyramidNController/getMemberList", 1);
         RecyclerView list = a.findViewById(R.id.recyclerview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();

@@ -43,7 +43,7 @@ public class VipTest extends VipTestBase {
 
     @Test
     public void vipPageShowsLevelGrowthMoneyAndCounts() {
-        VipActivity a = open(VipActivity.class, null);
+        VipActivity a = start(VipActivity.class);
         awaitReply("PyramidNController/getInfo", 1);
 
         assertEquals(R.drawable.icon_supervisor, drawableOf(a.findViewById(R.id.vip_level_pic)));
@@ -62,7 +62,7 @@ public class VipTest extends VipTestBase {
     @Test
     public void fullGrowthUpgradesAndShowsTheNewLevel() {
         member("1").growth = 100;
-        VipActivity a = open(VipActivity.class, null);
+        VipActivity a = start(VipActivity.class);
         awaitReply("PyramidNController/upgrade", 1);
         assertEquals("2", member("1").level);
 
@@ -81,7 +81,7 @@ public class VipTest extends VipTestBase {
 
     @Test
     public void rowsOpenTheirScreens() {
-        VipActivity a = open(VipActivity.class, null);
+        VipActivity a = start(VipActivity.class);
         awaitReply("PyramidNController/getInfo", 1);
         int[] rows = {R.id.vip_more_ll, R.id.tv_money, R.id.tv_get_cash, R.id.ll_my_members, R.id.ll_my_orders,
                 R.id.tv_share_goods, R.id.iv_invitation};
@@ -89,31 +89,31 @@ public class VipTest extends VipTestBase {
                 VipOrderActivity.class, ShareGoodsActivity.class, VipInvitationActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(a, rows[i]);
-            Intent next = started(a, screens[i]);
+            Intent next = nextStarted(a, screens[i]);
             if (screens[i] == TiXianNowActivity.class) assertEquals(26850, next.getIntExtra("cashProfit", 0));
         }
     }
 
     @Test
     public void starGoodsGridOpensTheStarProduct() {
-        BecomeVIP_PowerActivity a = open(BecomeVIP_PowerActivity.class, null);
+        BecomeVIP_PowerActivity a = start(BecomeVIP_PowerActivity.class);
         awaitReply("StarGoodsController/getStarGoodsList", 1);
         RecyclerView grid = a.findViewById(R.id.vip_power_recyclerview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) grid.getAdapter();
         assertEquals(2, adapter.getData().size());
         assertEquals("吐鲁番无核白葡萄干", text(row(grid, 1), R.id.tv_goods_name));
         row(grid, 2).performClick();
-        Intent detail = started(a, ProductDetailActivity_New.class);
+        Intent detail = nextStarted(a, ProductDetailActivity_New.class);
         assertEquals("103", detail.getStringExtra("gID"));
         assertEquals("star", detail.getType());
         click(a, R.id.tv_look_vip);
-        started(a, VipSpecialActvity.class);
+        nextStarted(a, VipSpecialActvity.class);
     }
 
     @Test
     public void becomingVipNeedsAStarOrder() {
         login("token-13800000002", "2");
-        BecomeVIPActivity a = open(BecomeVIPActivity.class, null);
+        BecomeVIPActivity a = start(BecomeVIPActivity.class);
         click(a, R.id.vip_become_btn);
         awaitReply("PyramidNController/upgrade", 1);
         assertEquals("购买任意明星商品即可成为会员", latestToast());
@@ -126,7 +126,7 @@ public class VipTest extends VipTestBase {
         click(a, R.id.vip_become_btn);
         awaitReply("PyramidNController/upgrade", 2);
         assertEquals("1", member("2").level);
-        Intent vip = started(a, VipActivity.class);
+        Intent vip = nextStarted(a, VipActivity.class);
         assertEquals("1", vip.getStringExtra("pLevel"));
         assertTrue(a.isFinishing());
     }

@@ -38,20 +38,20 @@ public class WalletTest extends VipTestBase {
     @Test
     public void walletShowsBalanceAndOpensItsPages() {
         // the mine tab's balance row hands on the amounts it read for the member
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class);
         View mine = MineTabTest.mineTab(main);
         waitUntil(() -> "小明".equals(text(mine, R.id.center_name)));
         mine.findViewById(R.id.ll_money).performClick();
-        MyWalletActivity a = open(MyWalletActivity.class, started(main, MyWalletActivity.class));
+        MyWalletActivity a = start(MyWalletActivity.class, nextStarted(main, MyWalletActivity.class));
         assertEquals("¥268.50", text(a, R.id.wallet_money));
         assertEquals("¥50.00", text(a, R.id.wallet_lock));
 
         click(a, R.id.wallet_money_detail1);
-        started(a, RuZhangListActivity.class);
+        nextStarted(a, RuZhangListActivity.class);
         click(a, R.id.wallet_money_detail2);
-        started(a, TiXianListActivity.class);
+        nextStarted(a, TiXianListActivity.class);
         click(a, R.id.wallet_money_detail4);
-        started(a, QuestionActivity.class);
+        nextStarted(a, QuestionActivity.class);
         click(a, R.id.wallet_tixian);
         Intent withdraw = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(268, withdraw.getIntExtra("total", 0));
@@ -66,7 +66,7 @@ public class WalletTest extends VipTestBase {
     @Test
     public void withdrawToAlipayChecksItsFields() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class).putExtra("total", 268);
-        TiXianActivity a = open(TiXianActivity.class, intent);
+        TiXianActivity a = start(TiXianActivity.class, intent);
         assertEquals("可提现268元", text(a, R.id.tixian_have_money));
         click(a, R.id.tixian_submit);
         assertEquals("提现账户不能为空", latestToast());
@@ -90,16 +90,16 @@ public class WalletTest extends VipTestBase {
 
     @Test
     public void withdrawalRecordsAndTheirDetail() {
-        TiXianListActivity a = open(TiXianListActivity.class, null);
+        TiXianListActivity a = start(TiXianListActivity.class);
         awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
         RecyclerView list = a.findViewById(R.id.public_recyclerview);
         assertEquals("-50.00元", text(row(list, 0), R.id.tixian_money));
         assertEquals("收益提现成功", text(row(list, 0), R.id.tixian_state));
         row(list, 0).performClick();
-        Intent detail = started(a, TiXianDetailActivity.class);
+        Intent detail = nextStarted(a, TiXianDetailActivity.class);
         assertTrue(detail.getParcelableExtra("bean") instanceof TiXianListBean.PresentRecordBean);
 
-        TiXianDetailActivity d = open(TiXianDetailActivity.class, detail);
+        TiXianDetailActivity d = start(TiXianDetailActivity.class, detail);
         assertEquals("-50.00元", text(d, R.id.tixianDetail_money));
         assertEquals("支付宝账户:138*****001", text(d, R.id.tixianDetail_name));
         assertEquals("2024-02-11 09:00:00", text(d, R.id.tixianDetail_time));
@@ -107,7 +107,7 @@ public class WalletTest extends VipTestBase {
 
     @Test
     public void incomeRecordsShowTheBuyerMasked() {
-        RuZhangListActivity a = open(RuZhangListActivity.class, null);
+        RuZhangListActivity a = start(RuZhangListActivity.class);
         awaitReply("ShareNController/getMemberSharingRecordsList", 1);
         RecyclerView list = a.findViewById(R.id.public_recyclerview);
         assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
@@ -119,17 +119,17 @@ public class WalletTest extends VipTestBase {
 
     @Test
     public void shareMoneyGoodsAndTheHowTo() {
-        ShareMoneyListActivity a = open(ShareMoneyListActivity.class, null);
+        ShareMoneyListActivity a = start(ShareMoneyListActivity.class);
         awaitReply("ShareNController/getShareGoodsList", 1);
         RecyclerView list = a.findViewById(R.id.public_recyclerview);
         assertEquals(3, ((BaseQuickAdapter) list.getAdapter()).getData().size());
         assertEquals("吐鲁番无核白葡萄干", text(row(list, 0), R.id.item_name));
         assertEquals("¥3.99", text(row(list, 0), R.id.item_share_money));
         row(list, 1).performClick();
-        assertEquals("102", started(a, ProductDetailActivity_New.class).getStringExtra("gID"));
+        assertEquals("102", nextStarted(a, ProductDetailActivity_New.class).getStringExtra("gID"));
 
-        ShareMoneyMethodActivity how = open(ShareMoneyMethodActivity.class, null);
+        ShareMoneyMethodActivity how = start(ShareMoneyMethodActivity.class);
         click(how, R.id.method_share_btn);
-        started(how, ShareGoodsActivity.class);
+        nextStarted(how, ShareGoodsActivity.class);
     }
 }

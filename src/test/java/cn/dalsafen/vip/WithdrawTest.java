@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.fenxiao.NewAccountTiXianActivity;
@@ -27,13 +26,9 @@ public class WithdrawTest extends VipTestBase {
 
     private TiXianNowActivity openWithdraw() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianNowActivity.class).putExtra("cashProfit", 26850);
-        TiXianNowActivity a = open(TiXianNowActivity.class, intent);
+        TiXianNowActivity a = start(TiXianNowActivity.class, intent);
         awaitReply("AccountNController/getMyAccount", 1);
         return a;
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Clicks a view of the open choice dialog (an AppDialog fragment). */
@@ -85,7 +80,7 @@ public class WithdrawTest extends VipTestBase {
     @Test
     public void addsABankAccountForACompany() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAccountTiXianActivity.class).setType("AddAccountType");
-        NewAccountTiXianActivity a = open(NewAccountTiXianActivity.class, intent);
+        NewAccountTiXianActivity a = start(NewAccountTiXianActivity.class, intent);
         click(a, R.id.rl_account_type);
         choose(a, R.id.tv_bank_card);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bank_card).getVisibility());
@@ -110,8 +105,8 @@ public class WithdrawTest extends VipTestBase {
     public void editsTheAccountOnFile() {
         TiXianNowActivity now = openWithdraw();
         click(now, R.id.tv_edit);
-        Intent edit = started(now, NewAccountTiXianActivity.class);
-        NewAccountTiXianActivity a = open(NewAccountTiXianActivity.class, edit);
+        Intent edit = nextStarted(now, NewAccountTiXianActivity.class);
+        NewAccountTiXianActivity a = start(NewAccountTiXianActivity.class, edit);
         assertEquals("13800000001", text(a, R.id.et_aplipay_account));
         type(a, R.id.et_real_name, "张小明");
         click(a, R.id.bt_save);

@@ -142,7 +142,7 @@ final class Groups {
     }
 
     /**
-     * Opens a group (no ptID) or joins one. Status 1 with the order's soID (unpaid); 3 the group
+     * Opens a group (no ptID) or joins one. Status 1 with the order's soID (unpaid unless free); 3 the group
      * is full, over or already joined; 0 refused.
      */
     static Map<String, Object> generate(Req r) {
@@ -193,6 +193,11 @@ final class Groups {
         g.orders.add(o.soID);
         if (g.members.size() >= g.size) g.state = "1";
         o.ptID = g.id;
+        if (o.total() == 0) { // nothing to pay: a free group order is complete as made
+            o.pay = "1";
+            o.payTime = ShopState.now();
+            o.status = "1";
+        }
         s.orders.add(o);
         return Req.with(Req.ok("下单成功"), "orderNum", o.soID, "ptID", g.id);
     }

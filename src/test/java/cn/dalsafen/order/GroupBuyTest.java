@@ -1,9 +1,14 @@
 package cn.dalsafen.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -12,14 +17,17 @@ import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.PTRulerActivity;
 import cn.dalsafen.ui.activity.ProductDetailActivity_New;
 import cn.dalsafen.ui.activity.ProductDetailTogetherActivity_New;
+import cn.dalsafen.ui.activity.SplashActivity;
 import cn.dalsafen.ui.activity.SubmitOrderTogetherActivity;
 import cn.dalsafen.ui.activity.TogetherStateActivity;
+import cn.dalsafen.ui.customview.dialog.JoinDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
 import server.ShopState;
@@ -29,15 +37,21 @@ import server.ShopState;
 public class GroupBuyTest extends OrderTestBase {
 
     private ProductDetailTogetherActivity_New openDetail() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailTogetherActivity_New.class).putExtra("gID", "104");
+        return openDetail(new Intent(RuntimeEnvironment.getApplication(), ProductDetailTogetherActivity_New.class).putExtra("gID", "104"));
+    }
+
+    private ProductDetailTogetherActivity_New openDetail(Intent intent) {
         ProductDetailTogetherActivity_New activity = Robolectric.buildActivity(ProductDetailTogetherActivity_New.class, intent).setup().get();
         waitUntil(() -> text(activity, R.id.pd_name).length() > 0);
         return activity;
     }
 
     private TogetherStateActivity openState(String ptID) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)
-                .putExtra("gID", "104").putExtra("ptID", ptID);
+        return openState(new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)
+                .putExtra("gID", "104").putExtra("ptID", ptID));
+    }
+
+    private TogetherStateActivity openState(Intent intent) {
         TogetherStateActivity activity = Robolectric.buildActivity(TogetherStateActivity.class, intent).setup().get();
         waitUntil(() -> text(header(activity), R.id.together_state_item_goodsname).length() > 0);
         return activity;
@@ -101,6 +115,82 @@ public class GroupBuyTest extends OrderTestBase {
         ShopState.Group group = server.state.groups.get(server.state.groups.size() - 1);
         assertEquals(2, group.size);
         assertEquals("1", group.head);
+    }
+
+    @Test
+    public void aGroupOrderWithNothingToPayGoesStraightOnToTheGroupState() {
+        for (ShopState.GroupBuy gb : server.state.groupBuys) if (gb.gID.equals("104")) gb.prices.put("2", 0.0);
+        ProductDetailTogetherActivity_New activity = openDetail();
+        activity.findViewById(R.id.product_detail_together_now_together_2).performClick();
+        SubmitOrderTogetherActivity page = submitGroupOrder(pickSpecAndConfirm(activity));
+        assertEquals("¥0.00", text(page, R.id.submit_order_money));
+
+        Intent next = awaitStarted(page);
+        assertEquals(TogetherStateActivity.class.getName(), next.getComponent().getClassName());
+        ShopState.Group group = server.state.groups.get(server.state.groups.size() - 1);
+        assertEquals("104", next.getStringExtra("gID"));
+        assertEquals(group.id, next.getStringExtra("ptID"));
+        assertTrue(page.isFinishing());
+        assertTrue("no pay popup", latestPopup() == null || !latestPopup().isShowing());
+        assertEquals("1", server.state.orders.get(server.state.orders.size() - 1).pay);
+    }
+
+    @Test
+    public void anOpenGroupInTheDetailsListOrItsJoinDialogLeadsToJoiningIt() {
+        ShopState.Group g = null;
+        for (int i = 0; i < 2; i++) {
+            g = new ShopState.Group();
+            g.id = server.state.nextId("");
+            g.gpID = "1";
+            g.gID = "104";
+            g.head = "2";
+            g.size = 2;
+            g.members.add("2");
+            g.deadline = System.currentTimeMillis() + (20 + i) * 3600_000L;
+            server.state.groups.add(g);
+        }
+        ProductDetailTogetherActivity_New activity = openDetail();
+        ListView groups = activity.findViewById(R.id.procuct_detail_together_join_ll_ll);
+        assertEquals(2, groups.getAdapter().getCount());
+        groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+        Intent state = nextStarted(activity);
+        assertEquals(TogetherStateActivity.class.getName(), state.getComponent().getClassName());
+        assertEquals("1", state.getStringExtra("ptID"));
+
+        // more than two open groups: the arrow opens the dialog listing all three
+        activity.findViewById(R.id.pd_pt_join_2_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof JoinDialog && dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is drawn
+        ListView all = dialog.findViewById(R.id.join_window_listview);
+        assertEquals(3, all.getAdapter().getCount() - all.getFooterViewsCount());
+        all.performItemClick(all.getChildAt(2), 2, 2);
+        state = nextStarted(activity);
+        assertEquals("104", state.getStringExtra("gID"));
+        assertEquals(g.id, state.getStringExtra("ptID"));
+        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, header(openState(state)).findViewById(R.id.together_state_2_join_ll).getVisibility());
+    }
+
+    @Test
+    public void theGroupLinksOpenTheGroupBuyDetailAndTheGroupState() {
+        Intent detail = linkedScreen("dalsafen://productTogetherDetail?gID=104", ProductDetailTogetherActivity_New.class);
+        assertEquals("104", detail.getStringExtra("gID"));
+        assertEquals("39.9", text(openDetail(detail), R.id.pd_price_activity_2));
+
+        Intent state = linkedScreen("dalsafen://togetherState?gID=104&ptID=1", TogetherStateActivity.class);
+        assertEquals("1", state.getStringExtra("ptID"));
+        assertEquals("大理鲜花饼礼盒", text(header(openState(state)), R.id.together_state_item_goodsname));
+    }
+
+    /** Sends the link to the launcher as the system does and returns the screen it opens. */
+    private static Intent linkedScreen(String link, Class<?> screen) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        assertTrue(splash.isFinishing());
+        for (Intent i = nextStarted(splash); i != null; i = nextStarted(splash)) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        throw new AssertionError(link + " did not open " + screen.getSimpleName());
     }
 
     @Test

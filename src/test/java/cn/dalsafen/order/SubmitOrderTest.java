@@ -131,6 +131,32 @@ public class SubmitOrderTest extends OrderTestBase {
     }
 
     @Test
+    public void aWeChatPaymentNoWeChatAppAnswersLeavesTheOrderUnpaidAndLeavingThePopupGoesToTheToPayTab() throws InterruptedException {
+        SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        activity.findViewById(R.id.submit_order_submit).performClick();
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.order_pay_weichat_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the pay info's reply waits on the main looper, not idled meanwhile; then the SDK is handed it
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(15);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShopState.Order order = newestOrder();
+        assertEquals(order.orderNum, server.last("AplipayNController/getWeiXinPayInfo").fields.get("orderNum"));
+        assertEquals("0", order.pay);
+        assertNull("no WeChat answers", nextStarted(activity));
+        assertTrue(latestPopup().isShowing());
+
+        activity.onBackPressed();
+        assertFalse(latestPopup().isShowing());
+        Intent next = nextStarted(activity);
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("orderState", -1));
+        assertTrue(activity.isFinishing());
+        assertEquals("0", order.pay);
+    }
+
+    @Test
     public void submitWithoutAnAddressIsRefused() {
         Shop2OrderBean bean = confirmFromCart("1,2");
         bean.setAddressBean(null);

@@ -154,8 +154,8 @@ public class HomeListsTest extends HomeTestBase {
         });
         assertTrue(row(rv, 1).contains("西湖龙井明前特级"));
         pages(rv, "ActivityController/getSpecialProductList", "aPage");
-        waitUntil(() -> rv.getAdapter().getItemCount() == 24);
-        assertTrue(row(rv, 23).contains("年货19"));
+        // the load-more row counts too: wait for page 2's last product itself
+        waitUntil(() -> rv.getAdapter().getItemCount() == 24 && row(rv, 23).contains("年货19"));
         clickRow(rv, 2);
         Intent product = nextStarted(holiday, ProductDetailActivity_New.class);
         assertEquals("107", product.getStringExtra("gID"));
@@ -266,8 +266,8 @@ public class HomeListsTest extends HomeTestBase {
         clickRow(rv, 2);
         assertEquals("108", nextStarted(special, ProductDetailActivity_New.class).getStringExtra("gID"));
         pages(rv, "ActivityController/getCuriositiesProcutList", "aPage");
-        waitUntil(() -> rv.getAdapter().getItemCount() == 23);
-        assertTrue(row(rv, 22).contains("新奇19"));
+        // the load-more row counts too: wait for page 2's last product itself
+        waitUntil(() -> rv.getAdapter().getItemCount() == 23 && row(rv, 22).contains("新奇19"));
     }
 
     @Test
@@ -292,8 +292,8 @@ public class HomeListsTest extends HomeTestBase {
         clickRow(rv, 1);
         assertEquals("104", nextStarted(together, ProductDetailTogetherActivity_New.class).getStringExtra("gID"));
         pages(rv, "ActivityController/getFightGroupProductList", "aPage");
-        waitUntil(() -> rv.getAdapter().getItemCount() == 22);
-        assertTrue(row(rv, 21).contains("拼团19"));
+        // the load-more row counts too: wait for page 2's last product itself
+        waitUntil(() -> rv.getAdapter().getItemCount() == 22 && row(rv, 21).contains("拼团19"));
     }
 
     @Test

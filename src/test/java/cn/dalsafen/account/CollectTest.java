@@ -60,7 +60,9 @@ public class CollectTest extends AccountTestBase {
 
         click(row(list(a, 0), 1), R.id.collect_product_delete);
         click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
-        waitUntil(() -> !member(PHONE).followProducts.contains("103"));
+        // the server drops it before it replies; the row goes when the reply arrives
+        waitUntil(() -> !member(PHONE).followProducts.contains("103")
+                && "收藏商品0".equals(text(row(list(a, 0), 1), R.id.collect_product_name)));
         assertEquals("收藏商品0", text(row(list(a, 0), 1), R.id.collect_product_name));
 
         click(row(list(a, 0), 0), R.id.collect_product_rl);

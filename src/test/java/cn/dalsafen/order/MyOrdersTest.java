@@ -57,7 +57,7 @@ import server.ShopState;
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends OrderTestBase {
 
-    private static void layout(RecyclerView list) {
+    private static void layOutTall(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 8000);
     }
@@ -72,7 +72,7 @@ public class MyOrdersTest extends OrderTestBase {
         final RecyclerView list = tab.getView().findViewById(R.id.order_recyclerview);
         waitUntil(() -> server.last("OrderNController/getMemberOrderList") != null && !((android.support.v4.widget.SwipeRefreshLayout)
                 tab.getView().findViewById(R.id.order_swiperefreshlayout)).isRefreshing());
-        layout(list);
+        layOutTall(list);
         return list;
     }
 
@@ -130,7 +130,7 @@ public class MyOrdersTest extends OrderTestBase {
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.order_detail_recyclerview);
         waitUntil(() -> {
-            layout(list);
+            layOutTall(list);
             return list.findViewHolderForAdapterPosition(0) != null
                     && "您还未付款".equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.order_detail_state));
         });
@@ -182,7 +182,7 @@ public class MyOrdersTest extends OrderTestBase {
     public void anEvaluationWithAPhotoUploadsItSavesTheCommentAndLeavesTheCommentTab() throws Exception {
         EvaluateActivity activity = openEvaluation("S104");
         RecyclerView list = activity.findViewById(R.id.public_recyclerview);
-        layout(list);
+        layOutTall(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.evaluate_good_ll).performClick();
         ((EditText) row.findViewById(R.id.evaluate_item_edit)).setText("很好吃");

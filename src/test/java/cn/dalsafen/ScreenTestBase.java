@@ -112,12 +112,42 @@ public abstract class ScreenTestBase {
         type(a.getWindow().getDecorView(), id, text);
     }
 
-    /** Lays a view out as a phone screen shows it (1080 x 1920). */
+    /** Lays a view out as a phone screen shows it (1080 x 2220). */
     protected static View screen(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(2220, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 2220);
         return v;
+    }
+
+    /** Lays the activity's window out at phone size and returns it. */
+    protected static View screen(Activity a) {
+        return screen(a.getWindow().getDecorView());
+    }
+
+    /**
+     * True when a user sees the view as laid out: it and its parents VISIBLE, larger than 0 x 0,
+     * and inside each parent's bounds (after its scroll).
+     */
+    protected static boolean seen(View v) {
+        if (v == null || !v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) return false;
+        android.graphics.Rect r = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View child = v; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            r.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!r.intersect(0, 0, parent.getWidth(), parent.getHeight())) return false;
+        }
+        return true;
+    }
+
+    /** Taps a view that a user sees and can tap (its window laid out first). */
+    protected static void tap(View v) {
+        assertTrue("seen and clickable: " + v, seen(v) && v.isClickable());
+        click(v);
+    }
+
+    protected static void tap(Activity a, int id) {
+        tap(screen(a).findViewById(id));
     }
 
     /** Clicks a view as a tap does and lets the main looper run what the click posted. */

@@ -54,7 +54,7 @@ class MyWalletActivity : BaseActivity(), View.OnClickListener {
     private fun refreshMemberInfo(load: Int) {
         if (load == 0) {
             // An empty token sends the user to login instead of requesting member info.
-            val token = PrefsKeys.loadObject(this, PrefsKeys.tokenKey) as String
+            val token = PrefsKeys.loadObject(this, PrefsKeys.tokenKey) as String?
             if (TextUtils.isEmpty(token)) {
                 gotoLogin()
             } else {
@@ -78,6 +78,8 @@ class MyWalletActivity : BaseActivity(), View.OnClickListener {
         lock = intent.getIntExtra("lock", 0)
         (getCachedView(R.id.wallet_money) as TextView).text = "¥" + PhoneUtils.formatPrice((total - lock).toString())
         (getCachedView(R.id.wallet_lock) as TextView).text = "¥" + PhoneUtils.formatPrice(lock.toString())
+        // Opened without the amounts (the home tab's wallet button), it reads them for the member.
+        if (!intent.hasExtra("total")) refreshMemberInfo(0)
     }
 
     override fun isStatIgnored(): Boolean {

@@ -12,6 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.CollectActivity;
@@ -36,6 +37,7 @@ public class CollectTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void productsArePagedAndOneIsRemoved() {
         synchronized (server.state) {
             ShopState.Member m = member(PHONE);
@@ -58,7 +60,8 @@ public class CollectTest extends AccountTestBase {
         waitUntil(() -> "2".equals(server.last("MemberNController/getMemberFollowListBymID").fields.get("fPage")));
         waitUntil(() -> list(a, 0).getAdapter().getItemCount() >= 24);
 
-        click(row(list(a, 0), 1), R.id.collect_product_delete);
+        screen(a);
+        tap(list(a, 0).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect_product_delete));
         click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
         // the server drops it before it replies; the row goes when the reply arrives
         waitUntil(() -> !member(PHONE).followProducts.contains("103")
@@ -71,16 +74,18 @@ public class CollectTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void shopsTabListsFollowedShopsAndOpensOne() {
         login();
         CollectActivity a = start(CollectActivity.class);
-        click(a, R.id.collect_btn_store);
+        tap(a, R.id.collect_btn_store);
         assertFalse(pane(a, 1).isHidden());
         waitUntil(() -> list(a, 1).getAdapter().getItemCount() == 1);
         View shop = row(list(a, 1), 0);
         assertEquals("西湖茶庄", text(shop, R.id.collect_product_name));
         assertTrue(server.requests("MemberNController/getMemberFollowListBymID").stream().anyMatch(r -> "2".equals(r.fields.get("fType"))));
-        click(shop, R.id.collect_product_rl);
+        screen(a);
+        tap(list(a, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_product_rl));
         assertEquals("3", nextStarted(a, StoreActivity.class).getStringExtra("storeId"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.dalsafen.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.AddressActivity;
@@ -38,10 +40,13 @@ public class MineTabTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void loggedOutEntriesAskForLogin() {
         MainActivity a = start(MainActivity.class);
         View mine = mineTab(a);
         assertEquals(a.getString(R.string.unlogin_tips), text(mine, R.id.tv_unlogin));
+        tap(a, R.id.tv_unlogin);
+        nextStarted(a, LoginPopActivity.class);
         click(mine, R.id.ll_my_collection);
         nextStarted(a, LoginPopActivity.class);
         click(mine, R.id.center_set);
@@ -49,6 +54,7 @@ public class MineTabTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void loggedInShowsTheMemberAndOpensItsScreens() {
         login();
         MainActivity a = start(MainActivity.class);
@@ -59,11 +65,16 @@ public class MineTabTest extends AccountTestBase {
         assertEquals("1", text(mine, R.id.my_order_1_num));
         assertEquals("1", text(mine, R.id.my_order_2_num));
         assertEquals("1", text(mine, R.id.my_order_3_num));
+        // the head shows the member at phone size
+        View head = screen(a);
+        for (int id : new int[]{R.id.center_img, R.id.center_name, R.id.tv_money_empty, R.id.tv_cash_exchange, R.id.tv_coupons}) {
+            assertTrue(a.getResources().getResourceEntryName(id), seen(head.findViewById(id)));
+        }
         click(mineTab(a), R.id.ll_my_address);
         nextStarted(a, AddressActivity.class);
         click(mineTab(a), R.id.ll_my_collection);
         nextStarted(a, CollectActivity.class);
-        click(mineTab(a), R.id.ll_coupons);
+        tap(a, R.id.ll_coupons);
         nextStarted(a, YouHuiActivity.class);
     }
 }

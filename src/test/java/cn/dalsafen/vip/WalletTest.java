@@ -30,29 +30,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Issue 12: the wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends VipTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void walletShowsBalanceAndOpensItsPages() {
         // the mine tab's balance row hands on the amounts it read for the member
         MainActivity main = start(MainActivity.class);
         View mine = MineTabTest.mineTab(main);
         waitUntil(() -> "小明".equals(text(mine, R.id.center_name)));
-        mine.findViewById(R.id.ll_money).performClick();
+        tap(main, R.id.ll_money);
         MyWalletActivity a = start(MyWalletActivity.class, nextStarted(main, MyWalletActivity.class));
         assertEquals("¥268.50", text(a, R.id.wallet_money));
         assertEquals("¥50.00", text(a, R.id.wallet_lock));
 
-        click(a, R.id.wallet_money_detail1);
+        tap(a, R.id.wallet_money_detail1);
         nextStarted(a, RuZhangListActivity.class);
-        click(a, R.id.wallet_money_detail2);
+        tap(a, R.id.wallet_money_detail2);
         nextStarted(a, TiXianListActivity.class);
-        click(a, R.id.wallet_money_detail4);
+        tap(a, R.id.wallet_money_detail4);
         nextStarted(a, QuestionActivity.class);
-        click(a, R.id.wallet_tixian);
+        tap(a, R.id.wallet_tixian);
         Intent withdraw = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(268, withdraw.getIntExtra("total", 0));
 
@@ -61,6 +63,16 @@ public class WalletTest extends VipTestBase {
         shadowOf(a).receiveResult(withdraw, 0, null);
         awaitReply("MemberNController/getMemberInfoByToken", 1);
         assertEquals("¥250.00", text(a, R.id.wallet_money));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void walletFromTheHomeTabReadsTheMembersAmounts() {
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.f1_apk2);
+        MyWalletActivity a = start(MyWalletActivity.class, nextStarted(main, MyWalletActivity.class));
+        waitUntil(() -> "¥268.50".equals(text(a, R.id.wallet_money)));
+        assertEquals("¥50.00", text(a, R.id.wallet_lock));
     }
 
     @Test
@@ -118,6 +130,7 @@ public class WalletTest extends VipTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void shareMoneyGoodsAndTheHowTo() {
         ShareMoneyListActivity a = start(ShareMoneyListActivity.class);
         awaitReply("ShareNController/getShareGoodsList", 1);
@@ -129,7 +142,14 @@ public class WalletTest extends VipTestBase {
         assertEquals("102", nextStarted(a, ProductDetailActivity_New.class).getStringExtra("gID"));
 
         ShareMoneyMethodActivity how = start(ShareMoneyMethodActivity.class);
-        click(how, R.id.method_share_btn);
+        tap(how, R.id.method_share_btn);
         nextStarted(how, ShareGoodsActivity.class);
+
+        // with no income yet, the income list's empty state leads to the share-money goods
+        login("token-13800000002", "2");
+        RuZhangListActivity none = start(RuZhangListActivity.class);
+        awaitReply("ShareNController/getMemberSharingRecordsList", 1);
+        tap(none, R.id.go2share);
+        nextStarted(none, ShareMoneyListActivity.class);
     }
 }

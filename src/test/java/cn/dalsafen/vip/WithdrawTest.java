@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.ShopState;
 
@@ -45,15 +46,16 @@ public class WithdrawTest extends VipTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void withdrawsToTheMaskedAccountOnFile() {
         TiXianNowActivity a = openWithdraw();
         assertEquals("可提现268元", text(a, R.id.tixian_have_money));
         assertEquals(a.getString(R.string.apipay_account) + "(138****0001)", text(a, R.id.tv_cash_count));
 
-        click(a, R.id.tixian_all);
+        tap(a, R.id.tixian_all);
         assertEquals("268.50", text(a, R.id.tixian_money));
         type(a, R.id.tixian_money, "100.5");
-        click(a, R.id.bt_apply_cash);
+        tap(a, R.id.bt_apply_cash);
         awaitReply("WithdrawalsController/withdraw", 1);
         assertEquals("1", server.last("WithdrawalsController/withdraw").fields.get("aID"));
         assertEquals(218.0, member("1").total, 0.001);
@@ -78,19 +80,22 @@ public class WithdrawTest extends VipTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void addsABankAccountForACompany() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAccountTiXianActivity.class).setType("AddAccountType");
         NewAccountTiXianActivity a = start(NewAccountTiXianActivity.class, intent);
-        click(a, R.id.rl_account_type);
+        tap(a, R.id.rl_account_type);
         choose(a, R.id.tv_bank_card);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_bank_card).getVisibility());
+        // the bank group holds the bank fields, and the Alipay group, hidden, its own
+        assertTrue(seen(screen(a).findViewById(R.id.et_bank_card_num)) && !seen(a.findViewById(R.id.et_aplipay_account)));
         type(a, R.id.et_bank_card_num, "6222020200001234");
         type(a, R.id.et_bank_name, "工商银行");
         type(a, R.id.et_bank_card_owner, "杭州小明商贸");
         type(a, R.id.et_bank_address, "杭州");
-        click(a, R.id.tv_bank_account_type);
+        tap(a, R.id.tv_bank_account_type);
         choose(a, R.id.tv_enterprise_account);
-        click(a, R.id.bt_save);
+        tap(a, R.id.bt_save);
         awaitReply("AccountNController/memberAccountAdd", 1);
 
         ShopState.Account added = server.state.accounts.get(1);
@@ -102,9 +107,10 @@ public class WithdrawTest extends VipTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void editsTheAccountOnFile() {
         TiXianNowActivity now = openWithdraw();
-        click(now, R.id.tv_edit);
+        tap(now, R.id.tv_edit);
         Intent edit = nextStarted(now, NewAccountTiXianActivity.class);
         NewAccountTiXianActivity a = start(NewAccountTiXianActivity.class, edit);
         assertEquals("13800000001", text(a, R.id.et_aplipay_account));

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopState;
@@ -42,6 +43,7 @@ import server.ShopState;
 public class TeamTest extends VipTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void teamShowsLevelPieGrowthAndCommission() {
         member("2").level = "2";
         TeamActivity a = start(TeamActivity.class);
@@ -61,28 +63,35 @@ public class TeamTest extends VipTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.ll_empty).getVisibility());
         // commissions of 12.50 and 30.00
         assertEquals("42.50", text(a, R.id.tv_total_profit));
+        // the chart leaves room for the counts and commissions below it
+        screen(a);
+        assertTrue(seen(a.findViewById(R.id.tv_total_profit)));
 
-        click(a, R.id.ll_profit);
+        tap(a, R.id.ll_profit);
         nextStarted(a, ProfitActivity.class);
         click(a, R.id.ll_team);
         nextStarted(a, MemberActivity.class);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void aMemberWithoutTeamSeesTheEmptyState() {
         login("token-13800000002", "2");
         TeamActivity a = start(TeamActivity.class);
         awaitReply("PyramidNController/getMyGroup", 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_empty).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
+        screen(a);
+        assertTrue(seen(a.findViewById(R.id.ll_empty)));
         assertEquals(0, ((PieChart) a.findViewById(R.id.pie_chart)).getData().getDataSet().getEntries().size());
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void inviteLinkIsSharedOrCopied() {
         TeamActivity a = start(TeamActivity.class);
         awaitReply("PyramidNController/getMyGroup", 1);
-        click(a, R.id.bt_invite_friends);
+        tap(a, R.id.bt_invite_friends);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         Platform wechat = ShareSDK.getPlatform(Wechat.NAME);

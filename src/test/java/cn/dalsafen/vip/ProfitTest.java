@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Issue 12: profit figures and list, and one commission's detail (clID). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTest extends VipTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void profitShowsFiguresAndCommissionsAndOpensTheirDetail() {
         ActivityController<ProfitActivity> c = Robolectric.buildActivity(ProfitActivity.class).setup();
         ProfitActivity a = c.get();
@@ -52,7 +54,9 @@ public class ProfitTest extends VipTestBase {
         row(list, 0).performClick();
         Intent detail = nextStarted(a, ProfitDetailActivity.class);
         assertEquals("2", detail.getStringExtra("clID"));
-        click(a, R.id.public_sub_title);
+        // the 提现 shown in the title bar opens the withdraw screen
+        assertEquals("提现", text(a, R.id.public_title_rb));
+        tap(a, R.id.public_title_rb);
         assertEquals(26850, nextStarted(a, TiXianNowActivity.class).getIntExtra("cashProfit", 0));
 
         ProfitDetailActivity d = start(ProfitDetailActivity.class, detail);

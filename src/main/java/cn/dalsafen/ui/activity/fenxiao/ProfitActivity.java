@@ -43,7 +43,7 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
     TextView mTvCashProfit;
     @BindView(R.id.tv_lock_profit)
     TextView mTvLockProfit;
-    @BindView(R.id.public_sub_title)
+    @BindView(R.id.public_title_rb)
     RadioButton mPublicSubTitle;
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
@@ -245,7 +245,7 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {
-            case R.id.public_sub_title:
+            case R.id.public_title_rb:
                 // Passes the last computed cashProfit, which stays 0 until getPyramidInfo has
                 // returned money data.
                 intent = new Intent(this, TiXianNowActivity.class);

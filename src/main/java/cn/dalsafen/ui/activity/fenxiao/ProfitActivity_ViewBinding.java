@@ -23,7 +23,7 @@ public class ProfitActivity_ViewBinding implements Unbinder {
     target.mTvCalculateProfit = Utils.findRequiredViewAsType(source, R.id.tv_calculate_profit, "field 'mTvCalculateProfit'", TextView.class);
     target.mTvCashProfit = Utils.findRequiredViewAsType(source, R.id.tv_cash_profit, "field 'mTvCashProfit'", TextView.class);
     target.mTvLockProfit = Utils.findRequiredViewAsType(source, R.id.tv_lock_profit, "field 'mTvLockProfit'", TextView.class);
-    target.mPublicSubTitle = Utils.findRequiredViewAsType(source, R.id.public_sub_title, "field 'mPublicSubTitle'", RadioButton.class);
+    target.mPublicSubTitle = Utils.findRequiredViewAsType(source, R.id.public_title_rb, "field 'mPublicSubTitle'", RadioButton.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mTvProfitRule = Utils.findRequiredViewAsType(source, R.id.tv_profit_rule, "field 'mTvProfitRule'", TextView.class);
   }

@@ -12,6 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.dalsafen.R;
@@ -137,11 +138,12 @@ public class LoginTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void weChatAndQqLoginReachTheNotInstalledPath() {
         LoginPopActivity a = start(LoginPopActivity.class);
-        click(a, R.id.login_wx);
+        tap(a, R.id.login_wx);
         waitUntil(() -> a.getString(R.string.wx_error).equals(latestToast()));
-        click(a, R.id.login_qq);
+        tap(a, R.id.login_qq);
         waitUntil(() -> a.getString(R.string.qq_error).equals(latestToast()));
         assertFalse(a.isFinishing());
         assertNull(server.last("WeChatNController/memberWeChartOrQqQuickLanding"));

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
 import cn.dalsafen.bean.LoginWeChatBean;
@@ -23,6 +24,7 @@ import cn.dalsafen.ui.activity.LoginPopActivity;
 public class PasswordAndPhoneTest extends AccountTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void forgotPasswordFromTheLoginScreenWithAnSmsCode() {
         LoginPopActivity login = start(LoginPopActivity.class);
         click(login, R.id.forgetPsd);
@@ -33,7 +35,7 @@ public class PasswordAndPhoneTest extends AccountTestBase {
         type(a, R.id.forget_psd_code, smsCode(PHONE));
         assertEquals("pwd", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         type(a, R.id.forget_psd_psd, "newpass1");
-        click(a, R.id.forget_psd_btn);
+        tap(a, R.id.forget_psd_btn);
         waitUntil(a::isFinishing);
         assertEquals("newpass1", member(PHONE).password);
     }
@@ -53,6 +55,7 @@ public class PasswordAndPhoneTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void bindAPhoneAfterAWeChatLogin() {
         LoginWeChatBean wechat = new Gson().fromJson("{\"unionid\":\"wx-union-1\",\"nickname\":\"微信用户\",\"icon\":\"\"}", LoginWeChatBean.class);
         BindPhoneActivity a = start(BindPhoneActivity.class, new Intent().putExtra("type", 0).putExtra("wechat", wechat));
@@ -61,7 +64,7 @@ public class PasswordAndPhoneTest extends AccountTestBase {
         click(a, R.id.bind_phone_code_btn);
         type(a, R.id.bind_phone_code_edit, smsCode("13755556666"));
         assertEquals("jb", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
-        click(a, R.id.bind_phone_btn);
+        tap(a, R.id.bind_phone_btn);
         waitUntil(a::isFinishing);
         assertEquals("wechat:wx-union-1", member("13755556666").unionId);
         assertEquals(member("13755556666").token, pref(PrefsKeys.tokenKey));

@@ -22,6 +22,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -39,6 +40,7 @@ public class InviteTest extends AccountTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void inviteCodeCountQrCopyShareAndRules() throws Exception {
         login();
         InviteActivity a = start(InviteActivity.class);
@@ -50,11 +52,11 @@ public class InviteTest extends AccountTestBase {
         assertEquals(R.drawable.invite_num_4, digit(a, R.id.invite_num4));
         assertEquals(server.baseUrl + "invite/862451", qrText());
 
-        click(a, R.id.invite_btn1);
+        tap(a, R.id.invite_btn1);
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("862451", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        click(a, R.id.invite_btn2);
+        tap(a, R.id.invite_btn2);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(share.getContentView(), R.id.share_weichat);
         String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -62,7 +64,7 @@ public class InviteTest extends AccountTestBase {
         assertTrue(new File(ApkUpdater.appDirectory, "zXing.png").length() > 0);
         waitUntil(() -> !dialog().isShowing());
 
-        click(a, R.id.invite_btn3);
+        tap(a, R.id.invite_btn3);
         PopupWindow rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(rules.isShowing());
         a.onBackPressed();

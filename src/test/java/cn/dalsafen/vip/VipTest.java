@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.ShopState;
 
@@ -60,6 +61,7 @@ public class VipTest extends VipTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void fullGrowthUpgradesAndShowsTheNewLevel() {
         member("1").growth = 100;
         VipActivity a = start(VipActivity.class);
@@ -74,12 +76,16 @@ public class VipTest extends VipTestBase {
             return dialog[0] != null;
         });
         assertEquals(R.drawable.icon_manager, drawableOf(dialog[0].findViewById(R.id.iv_level)));
+        // the dialog's way to the rules has a word a user sees
+        screen(dialog[0]);
+        assertTrue(seen(dialog[0].findViewById(R.id.tv_look_vip_rule)));
         dialog[0].findViewById(R.id.iv_close).performClick();
         awaitReply("PyramidNController/getInfo", 2);
         assertEquals(R.drawable.icon_manager, drawableOf(a.findViewById(R.id.vip_level_pic)));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void rowsOpenTheirScreens() {
         VipActivity a = start(VipActivity.class);
         awaitReply("PyramidNController/getInfo", 1);
@@ -88,7 +94,7 @@ public class VipTest extends VipTestBase {
         Class<?>[] screens = {VipRuleActivity.class, ProfitActivity.class, TiXianNowActivity.class, TeamActivity.class,
                 VipOrderActivity.class, ShareGoodsActivity.class, VipInvitationActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            click(a, rows[i]);
+            tap(a, rows[i]);
             Intent next = nextStarted(a, screens[i]);
             if (screens[i] == TiXianNowActivity.class) assertEquals(26850, next.getIntExtra("cashProfit", 0));
         }

@@ -358,7 +358,7 @@ final class Orders {
             if (it.commented) m.put("pComment", Req.obj("cmContent", it.comment, "cmAddtime", it.commentTime, "cmImgs", it.commentImgs, "cmScore", it.score));
             items.add(m);
         }
-        Map<String, Object> out = Req.obj("soID", o.soID, "soPrice", ShopState.money(o.total()), "orderNum", o.orderNum,
+        Map<String, Object> out = Req.obj("soID", o.soID, "soPrice", ShopState.money(o.goodsPrice), "orderNum", o.orderNum,
                 "oScoupon", ShopState.money(o.coupon), "oIntegral", String.valueOf(o.integral), "soNum", String.valueOf(units),
                 "oExpressNum", o.expressNum, "oExpressTime", o.expressTime, "oAddTime", o.addTime, "oStatus", o.status, "oPay", o.pay,
                 "oPayTime", o.payTime, "oMessage", o.message, "oExpressMoney", ShopState.money(o.freight), "sId", o.shop,

@@ -126,6 +126,12 @@ public class MyOrdersTest extends OrderTestBase {
 
     @Test
     public void orderDetailShowsStateReceiverAmountsAndPaysAgainUnpaid() {
+        // goods 59.90 + freight 6 - a coupon of 8 - 10 points: 47.90 due
+        ShopState.Order s101 = server.state.order("S101");
+        s101.freight = 6;
+        s101.coupon = 8;
+        s101.integral = 10;
+        s101.integralMoney = 10;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101");
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.order_detail_recyclerview);
@@ -137,7 +143,8 @@ public class MyOrdersTest extends OrderTestBase {
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(text(header, R.id.order_detail_content).endsWith("分钟后订单自动关闭"));
         assertEquals("收货人:  张三", text(header, R.id.order_detail_name));
-        assertEquals("¥ 59.90", text(header, R.id.order_need_pay_money));
+        assertEquals("¥59.90", text(header, R.id.order_detail_total_money));
+        assertEquals("¥ 47.90", text(header, R.id.order_need_pay_money));
         assertEquals("订单号码:jt20240001", text(header, R.id.order_detail_orderNum));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_detail_bottom2).getVisibility());
 
@@ -146,6 +153,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("jt20240001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.order_detail_bottom2_btn1).performClick();
+        assertEquals("¥47.90", text(latestPopup().getContentView(), R.id.pay_window_money));
         final int loads = server.requests("OrderNController/getOrderInfoByOrderNum").size();
         latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
         waitUntil(() -> server.last("AplipayNController/getAlipayInfo") != null);

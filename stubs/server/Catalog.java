@@ -11,7 +11,6 @@ import server.ShopState.Product;
 import server.ShopState.Shop;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -443,29 +442,13 @@ final class Catalog {
         return spec == 0 && out.isEmpty() ? new ArrayList<>() : out;
     }
 
-    /** One activity price per choice of the checked specs ("zb"), with the stock behind it. */
+    /** One activity price per combination of all specs ("zb", keyed as the stock is), with its stock. */
     static List<Map<String, Object>> activityGrid(Product p, double price) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (String key : p.prices.keySet()) {
-            int stock = 0;
-            for (Map.Entry<String, Integer> e : p.stock.entrySet()) if (checkedKey(p, e.getKey()).equals(key)) stock += e.getValue();
-            out.add(Req.obj("price", ShopState.money(price), "zb", key, "attrname", attrTextChecked(p, key), "pbgKucun", stock));
+        for (Map.Entry<String, Integer> e : p.stock.entrySet()) {
+            out.add(Req.obj("price", ShopState.money(price), "zb", e.getKey(), "attrname", attrText(p, e.getKey()), "pbgKucun", e.getValue()));
         }
         return out;
-    }
-
-    private static String attrTextChecked(Product p, String key) {
-        List<String> idx = new ArrayList<>(Arrays.asList(key.split(",")));
-        List<String> out = new ArrayList<>();
-        for (int i = 0, k = 0; i < p.specs.size() && k < idx.size(); i++) {
-            if (!"1".equals(p.specs.get(i).check)) continue;
-            try {
-                out.add(p.specs.get(i).values.get(Integer.parseInt(idx.get(k++))));
-            } catch (RuntimeException e) {
-                return "";
-            }
-        }
-        return String.join(",", out);
     }
 
     /** The web part of the product page (its description), loaded by the app's web view. */

@@ -188,6 +188,25 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void aFlashSaleProductWithASpecWithoutPriceCanBeBought() {
+        login();
+        ShopState.ActivityGood good = new ShopState.ActivityGood();
+        good.gID = "103";
+        good.price = 99;
+        server.state.flashSales.get(0).goods.add(good);
+        ProductDetailActivity_New a = open(new Intent().putExtra("gID", "103").putExtra("aType", "1").putExtra("atID", "1"));
+        tap(a, R.id.pd_now_shopping);
+        // 100g and 特级 stand picked (等级 has no price of its own), so the sale price lets it be bought
+        View ensure = popupView(R.id.product_detail_window_select_des_ensure);
+        screen(ensure.getRootView());
+        tap(ensure);
+        nextStarted(a, SubmitOrderActivity.class);
+        java.util.Map<String, String> sent = server.last("OrderNController/productUnderstandingBuyingConfirm").fields;
+        assertEquals("0,0", sent.get("mcAttrSub"));
+        assertEquals("1", sent.get("aType"));
+    }
+
+    @Test
     public void favouriteAndUnfavourite() {
         login();
         ProductDetailActivity_New a = open("101");

@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * A group (ptID) has a head, a size (2 or 5) and a deadline 24 hours after it opens. Each group
- * order joins its member; a full group succeeds (state 1), one past its deadline fails (state 2).
+ * order joins its member once it is paid or free; a full group succeeds (state 1), one past its
+ * deadline fails (state 2).
  */
 final class Groups {
     private Groups() {
@@ -28,10 +29,18 @@ final class Groups {
         r.put("OrderNController/generateFightGroupsOrder", Groups::generate);
     }
 
-    /** Fails the groups whose deadline passed while not full. */
+    /** Joins the members whose group order is paid or free; succeeds the full groups, fails those whose deadline passed. */
     static void expire(ShopState s) {
         long now = System.currentTimeMillis();
-        for (Group g : s.groups) if ("0".equals(g.state) && g.deadline < now) g.state = "2";
+        for (Group g : s.groups) {
+            if (!"0".equals(g.state)) continue;
+            for (String id : g.orders) {
+                Order o = s.order(id);
+                if (o != null && "1".equals(o.pay) && !g.members.contains(o.member)) g.members.add(o.member);
+            }
+            if (g.members.size() >= g.size) g.state = "1";
+            else if (g.deadline < now) g.state = "2";
+        }
     }
 
     static double price(GroupBuy gb, int size) {
@@ -92,7 +101,7 @@ final class Groups {
         pt.put("ptProAry", others);
         List<Map<String, Object>> list = new ArrayList<>();
         if (group == null) {
-            for (Group g : s.groups) if (g.gID.equals(p.id) && "0".equals(g.state)) list.add(member(s, g, g.head));
+            for (Group g : s.groups) if (g.gID.equals(p.id) && "0".equals(g.state) && g.members.contains(g.head)) list.add(member(s, g, g.head));
             Req.with(pt, "ptStatus", "", "ptPeople", "", "isSelf", 0, "oEndTime", "");
         } else {
             for (String id : group.members) list.add(member(s, group, id));
@@ -189,9 +198,7 @@ final class Groups {
             g.deadline = System.currentTimeMillis() + GROUP_HOURS * 3_600_000L;
             s.groups.add(g);
         }
-        g.members.add(m.id);
         g.orders.add(o.soID);
-        if (g.members.size() >= g.size) g.state = "1";
         o.ptID = g.id;
         if (o.total() == 0) { // nothing to pay: a free group order is complete as made
             o.pay = "1";
@@ -199,6 +206,7 @@ final class Groups {
             o.status = "1";
         }
         s.orders.add(o);
+        expire(s);
         return Req.with(Req.ok("下单成功"), "orderNum", o.soID, "ptID", g.id);
     }
 
@@ -219,6 +227,6 @@ final class Groups {
         if (g == null || !"0".equals(g.state)) return;
         g.members.remove(o.member);
         g.orders.remove(o.soID);
-        if (g.members.isEmpty()) g.state = "2";
+        if (g.orders.isEmpty()) g.state = "2";
     }
 }

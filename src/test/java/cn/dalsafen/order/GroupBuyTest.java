@@ -194,7 +194,7 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     @Test
-    public void joiningAnOpenGroupFromItsStatePageFillsIt() {
+    public void joiningAnOpenGroupFromItsStatePageFillsItOncePaid() {
         TogetherStateActivity state = openState("1");
         // member 1 is not in group 1: the page offers joining, one place left
         assertEquals(View.VISIBLE, header(state).findViewById(R.id.together_state_2_join_ll).getVisibility());
@@ -206,10 +206,14 @@ public class GroupBuyTest extends OrderTestBase {
         submitGroupOrder(submit);
         assertEquals("1", server.last("OrderNController/generateFightGroupsOrder").fields.get("ptID"));
 
+        // the order is not paid yet: the place stays open
+        assertEquals("1", text(header(openState("1")), R.id.together_buy_invite_people_num_2));
+        assertEquals("0", server.state.group("1").state);
+
         ShopState.Order order = server.state.orders.get(server.state.orders.size() - 1);
         markPaid(order.soID);
-        assertEquals("1", server.state.group("1").state);
         TogetherStateActivity after = openState("1");
+        assertEquals("1", server.state.group("1").state);
         assertEquals("商家正在准备发货，请耐心等待", text(header(after), R.id.together_state_now_state));
     }
 

@@ -466,6 +466,7 @@ final class Members {
         for (ShopState.Address a : new ArrayList<>(r.s.addresses)) {
             if (a.id.equals(r.p("saID")) && m.id.equals(a.member)) {
                 r.s.addresses.remove(a);
+                if (a.selected) for (ShopState.Address o : r.s.addresses) if (o.member.equals(m.id)) { o.selected = true; break; }
                 return Req.ok("删除成功");
             }
         }

@@ -123,18 +123,22 @@ public class AddressTest extends AccountTestBase {
     }
 
     @Test
-    public void deleteAfterConfirmingAndSetAnotherDefault() {
+    public void setAnotherDefaultThenDeletingItAfterConfirmingMakesTheFirstRemainingOneTheDefault() {
         AddressActivity a = openList();
         click(row(list(a), 1), R.id.address_manager_item_check_box);
         waitUntil(() -> address("李四").selected);
         assertFalse(address("张三").selected);
         waitUntil(() -> "李四".equals(text(row(list(a), 0), R.id.address_manager_item_name)));
 
-        click(row(list(a), 1), R.id.address_manager_item_delete_ll);
+        click(row(list(a), 0), R.id.address_manager_item_delete_ll);
         assertEquals(a.getString(R.string.content1), text(dialog().getWindow().getDecorView(), R.id.public_dialog_tv));
         click(dialog().getWindow().getDecorView(), R.id.public_dialog_yes);
         waitUntil(() -> list(a).getAdapter().getItemCount() == 1);
-        assertNull(address("张三"));
+        assertNull(address("李四"));
+        assertTrue(address("张三").selected);
+        AddressActivity again = start(AddressActivity.class);
+        waitUntil(() -> list(again).getAdapter().getItemCount() == 1);
+        assertTrue(((Checkable) row(list(again), 0).findViewById(R.id.address_manager_item_check_box)).isChecked());
     }
 
     @Test

@@ -92,7 +92,7 @@ final class Members {
         Member m = new Member();
         m.id = s.nextId("");
         m.phone = phone;
-        m.inviteCode = String.format("%06d", RANDOM.nextInt(1_000_000));
+        m.inviteCode = String.format("%04d", RANDOM.nextInt(10_000));
         s.members.add(m);
         return m;
     }

@@ -43,16 +43,16 @@ public class InviteTest extends AccountTestBase {
         login();
         InviteActivity a = start(InviteActivity.class);
         waitUntil(() -> "1名".equals(text(a, R.id.invite_num)));
-        // invite code 862451: its first four digits as images
+        // invite code 8624: its four digits as images
         assertEquals(R.drawable.invite_num_8, digit(a, R.id.invite_num1));
         assertEquals(R.drawable.invite_num_6, digit(a, R.id.invite_num2));
         assertEquals(R.drawable.invite_num_2, digit(a, R.id.invite_num3));
         assertEquals(R.drawable.invite_num_4, digit(a, R.id.invite_num4));
-        assertEquals(server.baseUrl + "invite/862451", qrText());
+        assertEquals(server.baseUrl + "invite/8624", qrText());
 
         click(a, R.id.invite_btn1);
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("862451", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("8624", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(a, R.id.invite_btn2);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

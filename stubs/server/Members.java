@@ -92,6 +92,7 @@ final class Members {
         Member m = new Member();
         m.id = s.nextId("");
         m.phone = phone;
+        m.joined = ShopState.now();
         m.inviteCode = String.format("%04d", RANDOM.nextInt(10_000));
         s.members.add(m);
         return m;

@@ -108,12 +108,24 @@ final class Pyramid {
         Member m = r.member();
         if (m == null) return Req.notLoggedIn();
         int[] levels = new int[5];
+        int today = 0, yesterday = 0;
         List<Member> team = team(s, m);
-        for (Member o : team) levels[Math.min(4, Math.max(0, Integer.parseInt(o.level)))]++;
+        for (Member o : team) {
+            levels[Math.min(4, Math.max(0, Integer.parseInt(o.level)))]++;
+            if (o.joined.startsWith(day(0))) today++;
+            if (o.joined.startsWith(day(1))) yesterday++;
+        }
         return Req.with(Req.ok("获取成功"), "proAry", Req.obj(
                 "level_counts", Req.obj("1", levels[1], "2", levels[2], "3", levels[3], "4", levels[4]),
-                "analysis_counts", Req.obj("today", 0, "yestoday", 0, "total", team.size()),
+                "analysis_counts", Req.obj("today", today, "yestoday", yesterday, "total", team.size()),
                 "my_commisions", commissionSums(s, m)));
+    }
+
+    /** The date ("yyyy-MM-dd") the given number of days ago. */
+    static String day(int ago) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -ago);
+        return ShopState.time(c.getTimeInMillis()).substring(0, 10);
     }
 
     static Map<String, Object> commissionSums(ShopState s, Member m) {
@@ -139,7 +151,7 @@ final class Pyramid {
         if (m == null) return Req.notLoggedIn();
         List<Map<String, Object>> all = new ArrayList<>();
         for (Member o : team(s, m)) {
-            all.add(Req.obj("mId", o.id, "regdate", "", "mPhone", o.phone, "mPicture", s.url(o.picture), "cnt", String.valueOf(team(s, o).size())));
+            all.add(Req.obj("mId", o.id, "regdate", o.joined, "mPhone", o.phone, "mPicture", s.url(o.picture), "cnt", String.valueOf(team(s, o).size())));
         }
         return Req.with(Req.ok("获取成功"), "proAry", Req.obj("nowTime", ShopState.now(), "proAry", r.page(all, "aPage", "aPerNum")));
     }

@@ -102,6 +102,8 @@ public final class ShopState {
     public static class Member {
         public String id, phone, password, nickName = "", picture = "", sex = "0", email = "", birthday = "";
         public String token, unionId, level = "0", inviteCode, invitedBy;
+        /** When the member joined, "yyyy-MM-dd HH:mm:ss". */
+        public String joined = "";
         /** All the member's money and the locked part, in yuan; total - lock can be withdrawn. */
         public double total, lock;
         public double integral;

@@ -36,8 +36,10 @@ public class HistoryBeanDao extends AbstractDao<HistoryBean, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"HISTORY_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
-                "\"TEXT\" TEXT UNIQUE ," +
+                "\"TEXT\" TEXT ," +
                 "\"S_ID\" TEXT);");
+        // A word once per shop's history (S_ID), and once in the main search's (no S_ID).
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_HISTORY_BEAN_TEXT_S_ID ON \"HISTORY_BEAN\" (\"TEXT\", IFNULL(\"S_ID\", ''));");
     }
 
     public static void dropTable(Database db, boolean ifExists) {

@@ -38,7 +38,12 @@ public class StoreSearchTest extends ShopTestBase {
         assertEquals("3", results.getStringExtra("sID"));
         assertEquals("年糕", results.getStringExtra("searchContent"));
         assertEquals(Arrays.asList("年糕"), texts(a.findViewById(R.id.store_search_history)));
-        assertEquals(View.VISIBLE, open("2").findViewById(R.id.store_search_no_history).getVisibility());
+        StoreSearchActivity other = open("2");
+        assertEquals(View.VISIBLE, other.findViewById(R.id.store_search_no_history).getVisibility());
+        // the same word has its own place in another shop's history
+        ((EditText) other.findViewById(R.id.search_et)).setText("年糕");
+        click(other.findViewById(R.id.public_title_search_btn));
+        assertEquals(Arrays.asList("年糕"), texts(other.findViewById(R.id.store_search_history)));
 
         StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, results).setup().get();
         final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);

@@ -2,6 +2,7 @@ package cn.dalsafen.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,5 +40,17 @@ public class CouponTest extends AccountTestBase {
         waitUntil(() -> "2".equals(server.last("CouponNController/getMemberCouponListByMID").fields.get("cStatus")));
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && "15".equals(text(row(list, 0), R.id.youhui_money1)));
         assertEquals("商城通用", text(row(list, 0), R.id.youhui_item_useforshop));
+    }
+
+    @Test
+    public void bothTabsEmptyShowTheirEmptyMessage() {
+        server.state.coupons.clear();
+        login();
+        YouHuiActivity a = start(YouHuiActivity.class);
+        waitUntil(() -> a.getString(R.string.no_use_youhui).equals(text(a, R.id.public_null_data2_text)));
+        screen(a);
+        tap(a, R.id.youhui_has_use);
+        waitUntil(() -> a.getString(R.string.no_has_youhui).equals(text(a, R.id.public_null_data2_text)));
+        assertTrue(seen(screen(a).findViewById(R.id.public_null_data2_text)));
     }
 }

@@ -161,14 +161,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mFooterLayout != null && mFooterLayout.getChildCount() > 0 ? 1 : 0;
     }
 
-    /** The view shown in place of the rows while the list is empty. */
+    /** The view shown in place of the rows while the list is empty; its block keeps the layout params it is made with (the list keeps its holder in them). */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
+            ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+            int height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         }
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        int height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         mEmptyLayout.removeAllViews();
         detach(emptyView);
         mEmptyLayout.addView(emptyView);

@@ -92,7 +92,8 @@ final class Members {
         Member m = new Member();
         m.id = s.nextId("");
         m.phone = phone;
-        m.inviteCode = String.format("%06d", RANDOM.nextInt(1_000_000));
+        m.joined = ShopState.now();
+        m.inviteCode = String.format("%04d", RANDOM.nextInt(10_000));
         s.members.add(m);
         return m;
     }
@@ -466,6 +467,7 @@ final class Members {
         for (ShopState.Address a : new ArrayList<>(r.s.addresses)) {
             if (a.id.equals(r.p("saID")) && m.id.equals(a.member)) {
                 r.s.addresses.remove(a);
+                if (a.selected) for (ShopState.Address o : r.s.addresses) if (o.member.equals(m.id)) { o.selected = true; break; }
                 return Req.ok("删除成功");
             }
         }

@@ -196,7 +196,8 @@ public class ProductDetailTest extends ShopTestBase {
         server.state.flashSales.get(0).goods.add(good);
         ProductDetailActivity_New a = open(new Intent().putExtra("gID", "103").putExtra("aType", "1").putExtra("atID", "1"));
         tap(a, R.id.pd_now_shopping);
-        // 100g and 特级 stand picked (等级 has no price of its own), so the sale price lets it be bought
+        // 100g and 特级 stand picked (等级 has no price of its own), so the sale price shows and lets it be bought
+        assertEquals("¥99", ((TextView) popupView(R.id.product_detail_window_select_des_price)).getText().toString());
         View ensure = popupView(R.id.product_detail_window_select_des_ensure);
         screen(ensure.getRootView());
         tap(ensure);

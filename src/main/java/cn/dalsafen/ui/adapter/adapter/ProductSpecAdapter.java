@@ -284,15 +284,15 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
     }
 
     /**
-     * codes holds one digit per row. Rows whose check is "0" are removed, going from the end so
-     * earlier indexes stay put; "021" with row 1 unchecked becomes "01". Mode 0 walks desArray by
-     * the digits: "01" reads desArray[0] as an array, then its string at 1. Lookup errors are
-     * swallowed and nothing is reported.
+     * codes holds one digit per row. In mode 0 rows whose check is "0" are removed, going from the
+     * end so earlier indexes stay put; "021" with row 1 unchecked becomes "01". Mode 0 walks desArray
+     * by the digits: "01" reads desArray[0] as an array, then its string at 1. Lookup errors are
+     * swallowed and nothing is reported. Modes 1 and 2 keep every row, as the groups' zb do.
      */
     public void showPriceForCodes(String codes) {
         StringBuilder code = new StringBuilder(codes);
         for (int i = items2.size() - 1; i >= 0; i--) {
-            if (items2.get(i).getCheck().equals("0")) {
+            if (mode == 0 && items2.get(i).getCheck().equals("0")) {
                 code.replace(i, i + 1, "");
             }
         }
@@ -460,20 +460,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 }
                 resultCodes2.add(str2);
             }
-            String liveCode = "";
-            // Each matching price code is cut down to its checked rows, so "021" with row 1
-            // unchecked becomes "01". It is then compared with each group's zb with the commas
-            // removed.
-            for (int k = 0; k < resultCodes2.size(); k++) {
-                String code = resultCodes2.get(k);
-                liveCode = "";
-                for (int i = 0; i < items2.size(); i++) {
-                    if (items2.get(i).getCheck().equals("1")) {
-                        liveCode += code.charAt(i);
-                    }
-                }
-                resultCodes2.set(k, liveCode);
-            }
+            // Each matching price code (one digit per row) is compared with each group's zb with the
+            // commas removed.
             for (int k = 0; k < priceGroups.size(); k++) {
                 ProductDetailTogetherBean.PtDetBean.FPriceBean.GppPriceBean item = priceGroups.get(k);
                 if (resultCodes2.contains(item.getZb().replace(",", ""))) {

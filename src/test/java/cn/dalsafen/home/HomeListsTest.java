@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -226,14 +227,16 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void nearbyWithTheLocationRefusedShowsTheCardThatAsksAgainOrOpensTheSettings() {
         AroundProductActivity around = Robolectric.buildActivity(AroundProductActivity.class).setup().get();
         around.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, around.findViewById(R.id.around_product_location_cardview).getVisibility());
+        assertTrue(seen(screen(around).findViewById(R.id.around_product_location_cardview)));
         assertEquals(0, calls("IndexNController/getLocationProductList"));
-        around.findViewById(R.id.go2set_power).performClick();
+        assertEquals("去设置", text(around, R.id.go2set_power));
+        tap(around, R.id.go2set_power);
         assertEquals(1, shadowOf(around).getLastRequestedPermission().requestCode);
         // refused again, for good: the card's request opens this app's page in the system settings
         around.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -262,6 +265,9 @@ public class HomeListsTest extends HomeTestBase {
         SpecialActivity special = Robolectric.buildActivity(SpecialActivity.class).setup().get();
         RecyclerView rv = waitForRows(special, R.id.simple_rv1, 21);
         assertTrue(rowTexts(rv, 1).contains("云南野生松茸干片"));
+        // the specials have no countdown: the header's hidden counter group takes it with it
+        View header = row(rv, 0);
+        assertFalse(header.findViewById(R.id.limit_time_counter).isShown() || header.findViewById(R.id.limit_time_counter_state).isShown());
         assertTrue(rowTexts(rv, 2).contains("北海道白色恋人饼干"));
         clickRow(rv, 2);
         assertEquals("108", nextStarted(special, ProductDetailActivity_New.class).getStringExtra("gID"));

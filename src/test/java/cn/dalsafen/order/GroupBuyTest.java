@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopServer;
@@ -83,6 +84,7 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void detailShowsBothGroupPricesTheRunningTimerAndTheOpenGroups() {
         ProductDetailTogetherActivity_New activity = openDetail();
         assertEquals("大理鲜花饼礼盒", text(activity, R.id.pd_name));
@@ -92,16 +94,17 @@ public class GroupBuyTest extends OrderTestBase {
         ListView groups = activity.findViewById(R.id.procuct_detail_together_join_ll_ll);
         assertEquals(1, groups.getAdapter().getCount());
 
-        activity.findViewById(R.id.product_detail_together_buy_myself).performClick();
+        tap(activity, R.id.product_detail_together_buy_myself);
         Intent alone = nextStarted(activity);
         assertEquals(ProductDetailActivity_New.class.getName(), alone.getComponent().getClassName());
         assertEquals("104", alone.getStringExtra("gID"));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void openingATwoPersonGroupMakesTheGroupOrderAndGoesToPay() {
         ProductDetailTogetherActivity_New activity = openDetail();
-        activity.findViewById(R.id.product_detail_together_now_together_2).performClick();
+        tap(activity, R.id.product_detail_together_now_together_2);
         Intent submit = pickSpecAndConfirm(activity);
         assertEquals(2, submit.getIntExtra("type", -1));
 
@@ -194,13 +197,17 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void joiningAnOpenGroupFromItsStatePageFillsIt() {
         TogetherStateActivity state = openState("1");
         // member 1 is not in group 1: the page offers joining, one place left
         assertEquals(View.VISIBLE, header(state).findViewById(R.id.together_state_2_join_ll).getVisibility());
         assertEquals("1", text(header(state), R.id.together_buy_invite_people_num_2));
 
-        header(state).findViewById(R.id.together_state_join_now_ll).performClick();
+        View join = header(state).findViewById(R.id.together_state_join_now_ll);
+        screen(state);
+        assertTrue("立即参团 has its word", texts(join).contains("立即参团"));
+        tap(join);
         Intent submit = pickSpecAndConfirm(state);
         assertEquals("1", submit.getStringExtra("ptID"));
         submitGroupOrder(submit);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -33,6 +34,7 @@ public class ClassSearchTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void sortsBySalesPriceAndNewest() {
         ClassSearchActivity a = open("地方特产", "21,22,2");
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
@@ -40,22 +42,24 @@ public class ClassSearchTest extends ShopTestBase {
         assertEquals("21,22,2", server.last(LIST).fields.get("cID"));
         assertEquals("宁波水磨年糕", rowTexts(rv, 0).get(0));
         assertEquals("西湖龙井明前特级", rowTexts(rv, 4).get(0));
+        assertEquals(Arrays.asList("综合", "价格", "最新", "产地"), texts(a.findViewById(R.id.class_search_group_ll)));
 
-        click(a.findViewById(R.id.class_search_price_ll));
+        tap(a, R.id.class_search_price_ll);
         waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 1).contains("吐鲁番无核白葡萄干"));
-        click(a.findViewById(R.id.class_search_price_ll));
+        tap(a, R.id.class_search_price_ll);
         waitUntil(() -> "2".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 0).contains("西湖龙井明前特级"));
-        click(a.findViewById(R.id.class_search_btn_3));
+        tap(a, R.id.class_search_btn_3);
         waitUntil(() -> "3".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 1).contains("大理鲜花饼礼盒"));
         assertEquals("1", server.last(LIST).fields.get("pPage"));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void filtersByProvinceExceptForOverseasClasses() {
         ClassSearchActivity a = open("地方特产", "21,22,2");
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 5);
-        click(a.findViewById(R.id.class_search_btn_4));
+        tap(a, R.id.class_search_btn_4);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         GridView grid = popup.getContentView().findViewById(R.id.search_select_province_gridview);

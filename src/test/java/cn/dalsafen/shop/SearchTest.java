@@ -1,6 +1,7 @@
 package cn.dalsafen.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -33,11 +35,12 @@ public class SearchTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void keywordIsSavedOpensResultsAndHistoryClears() {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.search_no_history).getVisibility());
+        assertTrue("the empty-history notice has words", seen(screen(a).findViewById(R.id.search_no_history)));
         ((EditText) a.findViewById(R.id.search_et)).setText("葡萄");
-        click(a.findViewById(R.id.public_title_search_btn));
+        tap(a, R.id.public_title_search_btn);
         Intent results = nextStarted(a, SearchContentActivity.class);
         assertEquals("葡萄", results.getStringExtra("searchKey"));
         assertEquals(1, savedKeywords());
@@ -45,12 +48,17 @@ public class SearchTest extends ShopTestBase {
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_history_rl).getVisibility());
         assertEquals(Arrays.asList("葡萄"), texts(again.findViewById(R.id.search_history_my)));
+        // tapping a history word searches it again
+        screen(again);
+        tap(((android.view.ViewGroup) again.findViewById(R.id.search_history_my)).getChildAt(0));
+        assertEquals("葡萄", nextStarted(again, SearchContentActivity.class).getStringExtra("searchKey"));
 
-        click(again.findViewById(R.id.search_history_delete));
+        tap(again, R.id.search_history_delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes));
         assertEquals(0, savedKeywords());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.search_no_history).getVisibility());
+        assertTrue(seen(screen(again).findViewById(R.id.search_no_history)));
         assertEquals(View.GONE, again.findViewById(R.id.search_history_rl).getVisibility());
+        assertFalse("the delete icon goes with the history", seen(again.findViewById(R.id.search_history_delete)));
     }
 
     @Test
@@ -62,6 +70,7 @@ public class SearchTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void resultsMatchTheKeywordSortPageAndShowTheEmptyView() {
         addProducts(22, "21", "桂花糕");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "糕");
@@ -74,9 +83,14 @@ public class SearchTest extends ShopTestBase {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitUntil(() -> "2".equals(server.last(LIST).fields.get("pPage")) && rv.getAdapter().getItemCount() >= 24);
 
-        click(a.findViewById(R.id.search_content_product_price));
+        tap(a, R.id.search_content_product_price);
         waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 0).contains("桂花糕0"));
         assertEquals("1", server.last(LIST).fields.get("pPage"));
+        screen(a);
+        assertTrue("the results are on screen", seen(rv.getChildAt(0)));
+        // the search box takes the user back to the search page
+        tap(a, R.id.search_content_mask);
+        assertTrue(a.isFinishing());
 
         Intent none = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "无此商品");
         SearchContentActivity empty = Robolectric.buildActivity(SearchContentActivity.class, none).setup().get();

@@ -1,10 +1,10 @@
 package cn.dalsafen.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -30,20 +31,28 @@ public class StoreSearchTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void shopSearchKeepsHistoryPerShopAndListsThatShopsMatches() {
         StoreSearchActivity a = open("3");
         ((EditText) a.findViewById(R.id.search_et)).setText("年糕");
-        click(a.findViewById(R.id.public_title_search_btn));
+        tap(a, R.id.public_title_search_btn);
         Intent results = nextStarted(a, StoreSearchContentActivity.class);
         assertEquals("3", results.getStringExtra("sID"));
         assertEquals("年糕", results.getStringExtra("searchContent"));
         assertEquals(Arrays.asList("年糕"), texts(a.findViewById(R.id.store_search_history)));
-        assertEquals(View.VISIBLE, open("2").findViewById(R.id.store_search_no_history).getVisibility());
+        screen(a);
+        tap(((android.view.ViewGroup) a.findViewById(R.id.store_search_history)).getChildAt(0));
+        assertEquals("年糕", nextStarted(a, StoreSearchContentActivity.class).getStringExtra("searchContent"));
+        assertTrue("the empty-history notice has words", seen(screen(open("2")).findViewById(R.id.store_search_no_history)));
 
         StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, results).setup().get();
         final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
         waitUntil(() -> rowTexts(rv, 0).contains("宁波水磨年糕"));
         assertEquals(1, ((BaseQuickAdapter) rv.getAdapter()).getData().size());
         assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
+        screen(list);
+        assertTrue("the results are on screen", seen(rv.getChildAt(0)));
+        tap(list, R.id.store_search_content_top_view);
+        assertTrue(list.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package cn.dalsafen.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.StoreActivity;
@@ -21,6 +23,7 @@ import cn.dalsafen.ui.activity.StoreSearchActivity;
 public class StoreTest extends ShopTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void storeShowsItsInfoAndProductsFollowsAndOpensItsSearch() {
         login();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("storeId", "3");
@@ -31,15 +34,17 @@ public class StoreTest extends ShopTestBase {
         waitUntil(() -> "西湖茶庄".equals(name.getText().toString()) && rowTexts(products, 1).contains("宁波水磨年糕"));
         assertEquals(a.getString(R.string.has_collect), follow.getText().toString());
         assertEquals("3", server.last("ProductNController/getProductListByParame").fields.get("sID"));
+        screen(a);
+        assertTrue("store name and products on screen", seen(name) && seen(products.getChildAt(1)));
 
-        click(a.findViewById(R.id.store_collect));
+        tap(a, R.id.store_collect);
         waitUntil(() -> a.getString(R.string.collect).equals(follow.getText().toString()));
         assertFalse(server.state.members.get(0).followShops.contains("3"));
-        click(a.findViewById(R.id.store_collect));
+        tap(a, R.id.store_collect);
         waitUntil(() -> a.getString(R.string.has_collect).equals(follow.getText().toString()));
         assertEquals("3", server.state.members.get(0).followShops.get(0));
 
-        click(a.findViewById(R.id.store_search_rl_1));
+        tap(a, R.id.store_search_rl_1);
         assertEquals("3", nextStarted(a, StoreSearchActivity.class).getStringExtra("sID"));
     }
 }

@@ -197,12 +197,8 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     @Test
-<<<<<<< HEAD
-    public void joiningAnOpenGroupFromItsStatePageFillsItOncePaid() {
-=======
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void joiningAnOpenGroupFromItsStatePageFillsIt() {
->>>>>>> i18a
+    public void joiningAnOpenGroupFromItsStatePageFillsItOncePaid() {
         TogetherStateActivity state = openState("1");
         // member 1 is not in group 1: the page offers joining, one place left
         assertEquals(View.VISIBLE, header(state).findViewById(R.id.together_state_2_join_ll).getVisibility());

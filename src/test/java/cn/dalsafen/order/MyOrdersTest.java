@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -72,7 +73,7 @@ public class MyOrdersTest extends OrderTestBase {
         final RecyclerView list = tab.getView().findViewById(R.id.order_recyclerview);
         waitUntil(() -> server.last("OrderNController/getMemberOrderList") != null && !((android.support.v4.widget.SwipeRefreshLayout)
                 tab.getView().findViewById(R.id.order_swiperefreshlayout)).isRefreshing());
-        layOutTall(list);
+        screen(activity);
         return list;
     }
 
@@ -101,9 +102,15 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void cancellingAnUnpaidOrderWithAReasonClosesItOnTheServerAndInTheList() {
         RecyclerView list = openTab(1);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.needPay_cancel).performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // an unpaid row offers only its own buttons
+        assertFalse(seen(row.findViewById(R.id.needReceive_ensureReceive)));
+        assertFalse(seen(row.findViewById(R.id.sucess_conmment)));
+        assertTrue(seen(row.findViewById(R.id.needPay_payNow)));
+        tap(row.findViewById(R.id.needPay_cancel));
         latestPopup().getContentView().findViewById(R.id.window_cancel_order_btn).performClick();
         String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.cancel_order_reason)[0];
 
@@ -114,9 +121,13 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void confirmingReceiptOfAShippedOrderFinishesIt() {
         RecyclerView list = openTab(3);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.needReceive_ensureReceive).performClick();
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(seen(row.findViewById(R.id.needPay_payNow)));
+        assertTrue(seen(row.findViewById(R.id.needReceive_searchWhere)));
+        tap(row.findViewById(R.id.needReceive_ensureReceive));
         ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes).performClick();
 
         ShopState.Order order = server.state.order("S103");
@@ -125,6 +136,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void orderDetailShowsStateReceiverAmountsAndPaysAgainUnpaid() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101");
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -140,12 +152,19 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("¥ 59.90", text(header, R.id.order_need_pay_money));
         assertEquals("订单号码:jt20240001", text(header, R.id.order_detail_orderNum));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_detail_bottom2).getVisibility());
+        // only the unpaid bar: its 客服 opens the chat
+        screen(activity);
+        assertFalse(seen(activity.findViewById(R.id.order_detail_bottom3_btn1)));
+        assertFalse(seen(activity.findViewById(R.id.order_detail_bottom6_btn1)));
+        assertTrue(seen(activity.findViewById(R.id.order_detail_bottom2_btn2)));
+        assertTrue(seen(activity.findViewById(R.id.order_detail_bottom2_btn3)));
+        assertEquals("客服", text(activity, R.id.order_detail_bottom2_btn3));
 
         header.findViewById(R.id.order_detail_num_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("jt20240001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        activity.findViewById(R.id.order_detail_bottom2_btn1).performClick();
+        tap(activity, R.id.order_detail_bottom2_btn1);
         final int loads = server.requests("OrderNController/getOrderInfoByOrderNum").size();
         latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
         waitUntil(() -> server.last("AplipayNController/getAlipayInfo") != null);
@@ -156,6 +175,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void trackingShowsCarrierAndTimelineFromTheServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreightActivity.class).putExtra("freightNum", "SF1234567890");
         FreightActivity activity = Robolectric.buildActivity(FreightActivity.class, intent).setup().get();
@@ -164,8 +184,11 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("物流公司: 顺丰速运", text(activity, R.id.freight_company));
         assertEquals("【杭州市】快件已到达西湖区文三路营业点，派送中", text(timeline.getChildAt(0), R.id.freight_item_name));
         assertEquals("SF1234567890", server.last("OrderNController/getExpressListByExpressNum").fields.get("exPressNum"));
+        screen(activity);
+        assertTrue(seen(timeline.getChildAt(2)));
+        assertFalse("no empty notice over a timeline", seen(activity.findViewById(R.id.public_null_data2_text)));
 
-        activity.findViewById(R.id.freight_copy_num).performClick();
+        tap(activity, R.id.freight_copy_num);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -179,12 +202,17 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void anEvaluationWithAPhotoUploadsItSavesTheCommentAndLeavesTheCommentTab() throws Exception {
         EvaluateActivity activity = openEvaluation("S104");
         RecyclerView list = activity.findViewById(R.id.public_recyclerview);
-        layOutTall(list);
+        screen(activity);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.evaluate_good_ll).performClick();
+        assertEquals("差评", text(row, R.id.evaluate_no_text));
+        assertTrue(seen(row.findViewById(R.id.evaluate_no_ll)));
+        assertTrue(seen(row.findViewById(R.id.evaluate_mid_ll)));
+        assertEquals("好评", text(row, R.id.evaluate_good_text));
+        tap(row.findViewById(R.id.evaluate_good_ll));
         ((EditText) row.findViewById(R.id.evaluate_item_edit)).setText("很好吃");
 
         // a photo picked from the gallery
@@ -193,7 +221,7 @@ public class MyOrdersTest extends OrderTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Robolectric.setupContentProvider(Gallery.class, "gallery");
-        row.findViewById(R.id.evaluate_item_add_img).performClick();
+        tap(row.findViewById(R.id.evaluate_item_add_img));
         ShadowDialog.getLatestDialog().findViewById(R.id.select_photo_window).performClick();
         activity.onPermissionsResult(new String[0], 1);
         Intent pick = nextStarted(activity);
@@ -255,6 +283,7 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void aRefundRequestNeedsAMethodAndIsSavedThenShownAsPending() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyExchangeActivity.class).putExtra("order", listed("S102"));
         ApplyExchangeActivity activity = Robolectric.buildActivity(ApplyExchangeActivity.class, intent).setup().get();
@@ -267,7 +296,9 @@ public class MyOrdersTest extends OrderTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.service_apply_select_method).performClick();
-        ((android.widget.RadioGroup) latestPopup().getContentView().findViewById(R.id.exchange_radiogroup)).check(R.id.exchange_item_money);
+        View methods = screen(latestPopup().getContentView().getRootView());
+        assertEquals("退款", text(methods, R.id.exchange_item_money));
+        tap(methods.findViewById(R.id.exchange_item_money));
         assertEquals("退款", text(activity, R.id.service_apply_select_method));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.service_apply_submit_btn).performClick();
@@ -280,22 +311,32 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void anAfterSaleRequestIsSavedListedAndTheRulesOpenFromTheTitleBar() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyServiceActivity.class).putExtra("order", listed("S104"));
         ApplyServiceActivity activity = Robolectric.buildActivity(ApplyServiceActivity.class, intent).setup().get();
         waitUntil(() -> activity.findViewById(R.id.apply_service_submit_btn).getVisibility() == View.VISIBLE);
         ((EditText) activity.findViewById(R.id.apply_service_question)).setText("外包装破损");
-        activity.findViewById(R.id.apply_service_submit_btn).performClick();
+        tap(activity, R.id.apply_service_submit_btn);
 
         waitUntil(() -> activity.findViewById(R.id.apply_service_submit_btn).getVisibility() == View.GONE);
         assertEquals("外包装破损", server.last("ServiceNController/memberCustomerService").fields.get("mComment"));
         assertEquals("外包装破损", text(activity, R.id.apply_service_question1));
+        // the request shows in place of the form
+        screen(activity);
+        assertTrue(seen(activity.findViewById(R.id.apply_service_question1)));
+        assertFalse(seen(activity.findViewById(R.id.apply_service_question)));
 
-        activity.findViewById(R.id.public_title_rb).performClick();
+        assertEquals("服务说明", text(activity, R.id.public_title_rb));
+        tap(activity, R.id.public_title_rb);
         Intent rules = nextStarted(activity);
         assertEquals(ServiceInfoActivity.class.getName(), rules.getComponent().getClassName());
         ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class, rules).setup().get();
         android.widget.ListView ruleList = info.findViewById(R.id.service_info_listview);
+        screen(info);
+        assertEquals("售后规则", text(info, R.id.service_info_btn1));
+        assertTrue(seen(ruleList));
+        assertFalse(seen(info.findViewById(R.id.service_info_img)));
         assertEquals(info.getResources().getStringArray(R.array.service_info_title).length, ruleList.getAdapter().getCount());
 
         ServiceListActivity services = Robolectric.buildActivity(ServiceListActivity.class).setup().get();

@@ -1,6 +1,7 @@
 package cn.dalsafen.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,6 +51,7 @@ public class CartTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void cartTabListsNormalAndOutOfStockGoodsSelectsAllAndChecksOut() {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,6 +65,16 @@ public class CartTest extends ShopTestBase {
         click(main.findViewById(R.id.shopping_cart_pay));
         assertTrue(nextStarted(main, SubmitOrderActivity.class).hasExtra("Bean"));
         assertEquals("2,1", server.last(CONFIRM).fields.get("cartID"));
+
+        // everything selected is deleted in edit mode: the emptied cart drops the header's word
+        View word = main.findViewById(R.id.tv_title_menu);
+        assertTrue(seen(screen(main).findViewById(R.id.tv_title_menu)));
+        tap(main, R.id.subtitle);
+        assertEquals("完成", ((TextView) word).getText().toString());
+        idleFor(500);
+        tap(main, R.id.shopping_cart_delete);
+        waitUntil(() -> cartItem("1") == null && cartItem("2") == null && !rowTexts(rv, 0).contains("吐鲁番无核白葡萄干"));
+        assertFalse(seen(screen(main).findViewById(R.id.tv_title_menu)));
     }
 
     @Test

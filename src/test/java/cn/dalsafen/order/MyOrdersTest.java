@@ -111,7 +111,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertFalse(seen(row.findViewById(R.id.sucess_conmment)));
         assertTrue(seen(row.findViewById(R.id.needPay_payNow)));
         tap(row.findViewById(R.id.needPay_cancel));
-        latestPopup().getContentView().findViewById(R.id.window_cancel_order_btn).performClick();
+        tap(screen(latestPopup().getContentView().getRootView()).findViewById(R.id.window_cancel_order_btn));
         String reason = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.cancel_order_reason)[0];
 
         ShopState.Order order = server.state.order("S101");
@@ -158,6 +158,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertFalse(seen(activity.findViewById(R.id.order_detail_bottom6_btn1)));
         assertTrue(seen(activity.findViewById(R.id.order_detail_bottom2_btn2)));
         assertTrue(seen(activity.findViewById(R.id.order_detail_bottom2_btn3)));
+        assertFalse("unpaid: no pay time", seen(header.findViewById(R.id.order_detail_time2)));
         assertEquals("客服", text(activity, R.id.order_detail_bottom2_btn3));
 
         header.findViewById(R.id.order_detail_num_copy).performClick();

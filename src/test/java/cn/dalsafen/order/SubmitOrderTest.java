@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -58,10 +59,10 @@ public class SubmitOrderTest extends OrderTestBase {
     /** Submits and picks Alipay in the pay popup; the stand-in answers unpaid. */
     private void submitAndPayWithAlipay(SubmitOrderActivity activity) {
         final int before = server.state.orders.size();
-        activity.findViewById(R.id.submit_order_submit).performClick();
+        tap(activity, R.id.submit_order_submit);
         waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
         assertTrue(server.state.orders.size() > before);
-        latestPopup().getContentView().findViewById(R.id.order_pay_alipay_rl).performClick();
+        tap(screen(latestPopup().getContentView().getRootView()).findViewById(R.id.order_pay_alipay_rl));
     }
 
     @Test
@@ -111,8 +112,13 @@ public class SubmitOrderTest extends OrderTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void submitMakesTheOrderAndAnUnpaidAlipayPaymentGoesToTheToPayTab() {
         SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        // the amount due sits in the pay bar beside the submit button
+        View payBar = activity.findViewById(R.id.submit_order_bottom_rl);
+        assertEquals(payBar, screen(activity).findViewById(R.id.submit_order_money).getParent());
+        assertTrue(seen(activity.findViewById(R.id.submit_order_money)));
         submitAndPayWithAlipay(activity);
         Intent next = awaitStarted(activity);
 

@@ -296,7 +296,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("请选择退换方式", latestToast());
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.service_apply_select_method).performClick();
+        tap(activity, R.id.service_apply_select_method);
         View methods = screen(latestPopup().getContentView().getRootView());
         assertEquals("退款", text(methods, R.id.exchange_item_money));
         tap(methods.findViewById(R.id.exchange_item_money));
@@ -309,6 +309,10 @@ public class MyOrdersTest extends OrderTestBase {
         waitUntil(() -> activity.findViewById(R.id.service_apply_submit_btn).getVisibility() == View.GONE);
         assertEquals("退款", text(activity, R.id.exchange_method3));
         assertEquals("不想要了", text(activity, R.id.exchange_question1));
+        // the request shows in place of the form
+        screen(activity);
+        assertTrue(seen(activity.findViewById(R.id.exchange_method3)));
+        assertFalse(seen(activity.findViewById(R.id.service_apply_question)));
     }
 
     @Test

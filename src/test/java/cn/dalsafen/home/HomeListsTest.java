@@ -359,6 +359,11 @@ public class HomeListsTest extends HomeTestBase {
         order.getContentView().findViewById(R.id.popwindow_province_order_price).performClick();
         waitUntil(() -> "5".equals(server.last("ProductNController/getProductListByParame").fields.get("poType")));
         assertEquals("330200", server.last("ProductNController/getProductListByParame").fields.get("pCity"));
+        // the sorted reply lands before the next tab is tapped (a late one would replace that tab's list)
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(15);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(1).performClick();
         waitUntil(() -> goods.getAdapter().getItemCount() > 20);

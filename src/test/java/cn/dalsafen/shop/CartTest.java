@@ -112,6 +112,7 @@ public class CartTest extends ShopTestBase {
         waitUntil(() -> rowTexts(none, 0).contains("购物车还是空的"));
         assertTrue(none.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.shoppingcart_clear_no_use_rl_empty).getLayoutParams().height > 0);
         assertEquals(View.GONE, empty.findViewById(R.id.shopping_cart_bottom).getVisibility());
+        assertFalse("no edit word without items", seen(screen(empty).findViewById(R.id.public_title_rb)));
 
         login();
         ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();

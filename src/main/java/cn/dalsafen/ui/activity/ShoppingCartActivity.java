@@ -366,9 +366,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 if(normalItems.size()==0){
                     bottomRL.setVisibility(View.GONE);
                     subTitle.setVisibility(View.GONE);
+                    rightRadio.setVisibility(View.GONE);
                 }else{
                     bottomRL.setVisibility(View.VISIBLE);
                     subTitle.setVisibility(View.VISIBLE);
+                    rightRadio.setVisibility(View.VISIBLE);
                 }
 //                异常商品
                 allItems.removeAll(abnormalItems);
@@ -427,6 +429,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             } else if(shoppingCartBean.getSTatus()==2) {
                 bottomRL.setVisibility(View.GONE);
                 subTitle.setVisibility(View.GONE);
+                rightRadio.setVisibility(View.GONE);
                 showEmptyCart();
             }
         } else if (baseBean instanceof RecommendProductBean) {

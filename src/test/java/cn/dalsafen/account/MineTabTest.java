@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.AddressActivity;
 import cn.dalsafen.ui.activity.CollectActivity;
+import cn.dalsafen.ui.activity.InviteActivity;
 import cn.dalsafen.ui.activity.LoginPopActivity;
 import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.SetActivity;
@@ -76,5 +77,10 @@ public class MineTabTest extends AccountTestBase {
         nextStarted(a, CollectActivity.class);
         tap(a, R.id.ll_coupons);
         nextStarted(a, YouHuiActivity.class);
+        // the invite entry carries its word beside its tap area
+        View invite = screen(a).findViewById(R.id.iv_invite);
+        assertTrue(texts((View) invite.getParent()).contains(a.getString(R.string.InviteActivity)));
+        tap(invite);
+        nextStarted(a, InviteActivity.class);
     }
 }

@@ -1,6 +1,7 @@
 package cn.dalsafen.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,11 +31,14 @@ public class PasswordAndPhoneTest extends AccountTestBase {
         click(login, R.id.forgetPsd);
         ForgetPsdActivity a = start(ForgetPsdActivity.class, nextStarted(login, ForgetPsdActivity.class));
         assertEquals(a.getString(R.string.ForgetPsdActivity), text(a, R.id.public_title));
+        // a field's 删除 shows only once the field holds text
+        assertFalse(seen(screen(a).findViewById(R.id.login_phone_delete)) || seen(a.findViewById(R.id.forget_psd_delete)));
         type(a, R.id.forget_psd_edit, PHONE);
         click(a, R.id.forget_psd_code_btn);
         type(a, R.id.forget_psd_code, smsCode(PHONE));
         assertEquals("pwd", server.last("RegisterNController/sendRegisterMessage").fields.get("mType"));
         type(a, R.id.forget_psd_psd, "newpass1");
+        tap(a, R.id.forget_psd_see);
         tap(a, R.id.forget_psd_btn);
         waitUntil(a::isFinishing);
         assertEquals("newpass1", member(PHONE).password);

@@ -89,6 +89,8 @@ public class VipTest extends VipTestBase {
     public void rowsOpenTheirScreens() {
         VipActivity a = start(VipActivity.class);
         awaitReply("PyramidNController/getInfo", 1);
+        // the invitation entry carries its word beside its tap area
+        assertTrue(texts((View) a.findViewById(R.id.iv_invitation).getParent()).contains(a.getString(R.string.vip_invitation)));
         int[] rows = {R.id.vip_more_ll, R.id.tv_money, R.id.tv_get_cash, R.id.ll_my_members, R.id.ll_my_orders,
                 R.id.tv_share_goods, R.id.iv_invitation};
         Class<?>[] screens = {VipRuleActivity.class, ProfitActivity.class, TiXianNowActivity.class, TeamActivity.class,

@@ -85,7 +85,8 @@ public class SearchTest extends ShopTestBase {
 
         tap(a, R.id.search_content_product_price);
         waitUntil(() -> "5".equals(server.last(LIST).fields.get("poType")) && rowTexts(rv, 0).contains("桂花糕0"));
-        assertEquals("1", server.last(LIST).fields.get("pPage"));
+        // the new order starts again from page 1 (laying the whole list out may already ask for its page 2)
+        assertEquals("1", server.requests(LIST).stream().filter(r -> "5".equals(r.fields.get("poType"))).findFirst().get().fields.get("pPage"));
         screen(a);
         assertTrue("the results are on screen", seen(rv.getChildAt(0)));
         // the search box takes the user back to the search page

@@ -40,8 +40,8 @@ public class ClassSearchTest extends ShopTestBase {
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 5);
         assertEquals("21,22,2", server.last(LIST).fields.get("cID"));
-        assertEquals("宁波水磨年糕", rowTexts(rv, 0).get(0));
-        assertEquals("西湖龙井明前特级", rowTexts(rv, 4).get(0));
+        assertEquals("宁波水磨年糕", text(row(rv, 0), R.id.product_item_title));
+        assertEquals("西湖龙井明前特级", text(row(rv, 4), R.id.product_item_title));
         assertEquals(Arrays.asList("综合", "价格", "最新", "产地"), texts(a.findViewById(R.id.class_search_group_ll)));
 
         tap(a, R.id.class_search_price_ll);
@@ -70,7 +70,7 @@ public class ClassSearchTest extends ShopTestBase {
         }
         click(popup.getContentView().findViewById(R.id.search_select_province_yes));
         waitUntil(() -> "330000".equals(server.last(LIST).fields.get("pProvince")) && rv.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("宁波水磨年糕", "西湖龙井明前特级"), Arrays.asList(rowTexts(rv, 0).get(0), rowTexts(rv, 1).get(0)));
+        assertEquals(Arrays.asList("宁波水磨年糕", "西湖龙井明前特级"), Arrays.asList(text(row(rv, 0), R.id.product_item_title), text(row(rv, 1), R.id.product_item_title)));
 
         ClassSearchActivity overseas = open("境外特产", "31,32,3");
         assertEquals(View.GONE, overseas.findViewById(R.id.class_search_btn_4).getVisibility());

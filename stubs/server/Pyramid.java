@@ -130,10 +130,7 @@ final class Pyramid {
 
     static Map<String, Object> commissionSums(ShopState s, Member m) {
         double today = 0, yesterday = 0, month = 0, total = 0;
-        Calendar now = Calendar.getInstance();
-        String d0 = ShopState.time(now.getTimeInMillis()).substring(0, 10);
-        now.add(Calendar.DAY_OF_MONTH, -1);
-        String d1 = ShopState.time(now.getTimeInMillis()).substring(0, 10);
+        String d0 = day(0), d1 = day(1);
         String mon = d0.substring(0, 7);
         for (ShopState.Commission c : s.commissions) {
             if (!m.id.equals(c.member)) continue;

@@ -31,7 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x00000555;
 
     /** Load-more states. */
-    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2;
+    private static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_END = 2, LOAD_FAIL = 3;
     /** Row animation types for {@link #openLoadAnimation(int)}. */
     private static final int ALPHA_IN = 1, SCALE_IN = 2, SLIDE_IN_BOTTOM = 3, SLIDE_IN_LEFT = 4, SLIDE_IN_RIGHT = 5;
 
@@ -285,6 +285,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    /** The page asked for failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loadState = LOAD_FAIL;
+        notifyLoadMoreRow();
+    }
+
     /** How many rows before the end the next page is asked for (1: when the load-more row shows). */
     public void setPreLoadNumber(int preLoadNumber) {
         if (preLoadNumber > 1) {
@@ -488,7 +498,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(final K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loadState == LOAD_END ? "没有更多了" : "正在加载…");
+            ((TextView) holder.itemView).setText(loadState == LOAD_END ? "没有更多了" : loadState == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载…");
+            holder.itemView.setOnClickListener(loadState != LOAD_FAIL ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadState = LOAD_IDLE;
+                    autoLoadMore(getItemCount() - 1);
+                }
+            });
         } else if (!isSpecialType(viewType)) {
             if (mOnItemClickListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

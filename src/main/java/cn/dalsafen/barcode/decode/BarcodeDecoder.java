@@ -58,7 +58,8 @@ public final class BarcodeDecoder {
     }
 
     /**
-     * If no bitmap can be loaded, the error is only printed and the callback is never called.
+     * If no bitmap can be loaded, the error is printed and the callback is called with a null
+     * result and a null bitmap.
      */
     public static void decodeFile(String uri, DecodeCallback callback) {
         try {
@@ -66,6 +67,9 @@ public final class BarcodeDecoder {
             decodeBitmap(bitmap, callback);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onDecoded(null, ScanResultParser.parse(null), null);
+            }
         }
 
     }

@@ -39,7 +39,7 @@ public class ZBarActivity extends Activity implements DecodeCallback {
             return;
         }
         BarcodeDecoder.decodeFile(path, this);
-        // decodeFile calls back only for an image it could load.
+        // decodeFile calls back for an image it cannot load too; this only guards a missing answer.
         if (!isFinishing()) {
             onDecoded(null, null, null);
         }

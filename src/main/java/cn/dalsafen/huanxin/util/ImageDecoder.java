@@ -21,9 +21,22 @@ public class ImageDecoder {
                 options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeFile(path, options);
             }
-            InputStream in = new URL(path).openStream();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            InputStream in;
+            if (reqWidth > 0 && reqHeight > 0) {
+                options.inJustDecodeBounds = true;
+                in = new URL(path).openStream();
+                try {
+                    BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
+                options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+                options.inJustDecodeBounds = false;
+            }
+            in = new URL(path).openStream();
             try {
-                return BitmapFactory.decodeStream(in);
+                return BitmapFactory.decodeStream(in, null, options);
             } finally {
                 in.close();
             }

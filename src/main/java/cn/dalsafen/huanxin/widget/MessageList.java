@@ -249,6 +249,8 @@ public class MessageList extends RelativeLayout {
                 pictureView.setImageBitmap(ImageDecoder.decodeBitmap(picture, 240, 240, true));
             } else if (message.getType() == Message.Type.IMAGE) {
                 ImageUtils.loadImage(context, ((EMFileMessageBody) message.body()).getRemoteUrl(), pictureView, R.drawable.holder);
+            } else {
+                pictureView.setImageResource(R.drawable.holder);
             }
         }
 

@@ -56,14 +56,15 @@ public class FileUtil {
             File parent = target.getParentFile();
             if (parent != null && !parent.isDirectory()) parent.mkdirs();
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(target);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(target);
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
                 ok = true;
             } finally {
                 in.close();
-                out.close();
+                if (out != null) out.close();
             }
         } catch (Exception e) {
             ok = false;

@@ -78,7 +78,9 @@ public class QiniuUploader {
     /** Returns {status code, response body}. */
     private String[] upload(File file, final String key, String token, UploadOptions options) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("dalsafen.uploadUrl", DEFAULT_UPLOAD_URL)).openConnection();
+        try {
         conn.setDoOutput(true);
+        conn.setChunkedStreamingMode(0);
         conn.setRequestMethod("POST");
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
@@ -127,8 +129,10 @@ public class QiniuUploader {
             while ((n = in.read(buf)) > 0) answer.write(buf, 0, n);
             in.close();
         }
-        conn.disconnect();
         return new String[]{String.valueOf(code), answer.toString("UTF-8")};
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private static void writeField(DataOutputStream out, String name, String value) throws IOException {

@@ -184,6 +184,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
                 adapter.remove(pendingDeletePosition);
 
+                if (addresses.size() == 0) {
+                    adapter.setEmptyView(emptyView);
+                }
+
                 // After a delete, if no remaining address is marked "1", the first one is marked
                 // locally. No request is sent for that change.
                 for (int i = 0; i < addresses.size(); i++) {

@@ -142,6 +142,19 @@ public class AddressTest extends AccountTestBase {
     }
 
     @Test
+    public void aSaveTheServerRefusesCanBeCorrectedAndSentAgain() {
+        AddressActivity a = openList();
+        click(row(list(a), 1), R.id.address_manager_item_edit_txt);
+        AddressAddActivity f = start(AddressAddActivity.class, nextStarted(a, AddressAddActivity.class));
+        type(f, R.id.address_add_detail_area, " ");
+        click(f, R.id.address_save_new);
+        waitUntil(() -> "请填写详细地址".equals(latestToast()));
+        type(f, R.id.address_add_detail_area, "建国路9号");
+        click(f, R.id.address_save_new);
+        waitUntil(() -> "建国路9号".equals(address("李四").address));
+    }
+
+    @Test
     public void malformedPhoneOrMissingRegionIsRefused() {
         login();
         AddressAddActivity f = start(AddressAddActivity.class, new Intent().putExtra("type", "NEW"));

@@ -119,8 +119,8 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 		loadingDialog.hideDialog();
 		if (bean instanceof AddressAddBean) {
 			AddressAddBean result = (AddressAddBean) bean;
-			// A status of 1 means the server accepted the save. Any other status only shows the
-			// message, and the save button stays disabled.
+			// A status of 1 means the server accepted the save. Any other status shows the
+			// message and re-enables the save button.
 			if (result.getSTatus() == 1) {
 				ToastUtils.showToast(result.getSMessage(), this);
 				if (type.equals("NEW")) {
@@ -145,6 +145,9 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 				}, 300);
 			}else {
 				ToastUtils.showToast(result.getSMessage(), this);
+				save.setClickable(true);
+				save.setFocusable(true);
+				save.setFocusableInTouchMode(true);
 			}
 		}
 	}
@@ -262,8 +265,8 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 							.put("saAreaID", areaId)
 							.send(this,"AddressNController/memberShopAddressEdit", AddressAddBean.class);
 				}
-				// The button stays disabled until onLoadFailed. This blocks a second request while
-				// one is pending.
+				// The button stays disabled until the request fails or is rejected. This blocks a
+				// second request while one is pending.
 				save.setClickable(false);
 				save.setFocusable(false);
 				save.setFocusableInTouchMode(false);

@@ -169,6 +169,14 @@ public class AddressTest extends AccountTestBase {
     }
 
     @Test
+    public void aFailedLoadOfTheAddressesToPickFromClosesTheLoadingDialog() {
+        login();
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        start(AddressSelectActivity.class, new Intent().putExtra("selectID", "1"));
+        waitUntil(() -> !dialog().isShowing());
+    }
+
+    @Test
     public void pickingAnAddressForAnOrderReturnsIt() {
         login();
         AddressSelectActivity a = start(AddressSelectActivity.class, new Intent().putExtra("selectID", "1"));

@@ -105,9 +105,10 @@ public class AddressSelectActivity extends BaseActivity implements SwipeRefreshU
 	}
 
 	/**
-	 * This only stops the refresh indicator. The list keeps its last contents.
+	 * This hides the loading dialog and stops the refresh indicator. The list keeps its last contents.
 	 */
 	@Override public void onLoadFailed(Class aClass) {
+		loadingDialog.hideDialog();
 		swipeRefreshLayout.setRefreshing(false);
 	}
 

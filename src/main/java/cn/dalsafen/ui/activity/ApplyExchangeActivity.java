@@ -159,8 +159,8 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
             }
             photoDialog = new TakePhotoDialog(this, this);
             photoDialog.setOnDismissListener(this);
-            // One fixed file path; the camera writes its output here and onActivityResult reads it
-            // back.
+            // Initial file path; openCamera picks a new one for each capture, the camera writes its
+            // output there and onActivityResult reads it back.
             photoPath = ApkUpdater.appDirectory + File.separator + ImageNameUtils.createImageName();
             imageUris = new ArrayList<>();
             imageUrls = new ArrayList<>();
@@ -262,7 +262,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
 
     @Override
     public void onLoadFailed(Class beanClass) {
-
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -285,10 +285,11 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
                 loadReturnInfo(1);
             } else {
                 ToastUtils.showToast(mBaseBean.getsMessage(), this);
+                loadingDialog.dismiss();
             }
         } else if (mBaseBean instanceof ExchangeStateBean) {
             // The loading shown during upload and submit is dismissed here, when the state
-            // response arrives.
+            // response arrives, or when the submit is refused or a request fails.
             loadingDialog.dismiss();
             ExchangeStateBean bean = (ExchangeStateBean) mBaseBean;
             if (bean.getsTatus() == 1) {
@@ -616,6 +617,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
 
     private void openCamera() {
         DataDirInitializer.ensureDataDirectory();
+        photoPath = ApkUpdater.appDirectory + File.separator + ImageNameUtils.createImageName();
         Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
         startActivityForResult(intentFromCapture, REQUEST_CAMERA);
@@ -650,10 +652,15 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualImageCursor = getContentResolver().query(uri, proj, null, null, null);
         if (actualImageCursor != null) {
-            actualImageCursor.moveToFirst();
+            String actualImagePath = null;
             // Resolves the gallery content Uri to a file path through the DATA column, so the
             // image can be handled as a File like a camera photo.
-            String actualImagePath = actualImageCursor.getString(actualImageCursor.getColumnIndex(proj[0]));
+            if (actualImageCursor.moveToFirst()) {
+                int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+                if (columnIndex >= 0) {
+                    actualImagePath = actualImageCursor.getString(columnIndex);
+                }
+            }
             actualImageCursor.close();
             if (actualImagePath != null) {
                 File file = new File(actualImagePath);

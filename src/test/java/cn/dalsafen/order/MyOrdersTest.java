@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 
 import cn.dalsafen.R;
 import cn.dalsafen.bean.OrderDetailBean;
+import cn.dalsafen.bean.PublicMsgBean;
 import cn.dalsafen.ui.activity.ApplyExchangeActivity;
 import cn.dalsafen.ui.activity.ApplyServiceActivity;
 import cn.dalsafen.ui.activity.EvaluateActivity;
@@ -289,6 +290,30 @@ public class MyOrdersTest extends OrderTestBase {
         assertNull(server.last("CommentNController/getUploadImgAuth"));
         assertNull(server.last("CommentNController/getMemberProductComment"));
         assertFalse(server.state.order("S104").items.get(0).commented);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void refusedRefundAndAfterSaleRequestsEndTheWait() {
+        // a refund without a reason: the server refuses it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyExchangeActivity.class).putExtra("order", listed("S102"));
+        ApplyExchangeActivity exchange = Robolectric.buildActivity(ApplyExchangeActivity.class, intent).setup().get();
+        waitUntil(() -> exchange.findViewById(R.id.service_apply_submit_btn).getVisibility() == View.VISIBLE);
+        tap(exchange, R.id.service_apply_select_method);
+        tap(screen(latestPopup().getContentView().getRootView()).findViewById(R.id.exchange_item_money));
+        exchange.findViewById(R.id.service_apply_submit_btn).performClick();
+        waitUntil(() -> "请填写退换原因".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // an after-sale request made meanwhile on another device: the server refuses a second one
+        intent = new Intent(RuntimeEnvironment.getApplication(), ApplyServiceActivity.class).putExtra("order", listed("S104"));
+        ApplyServiceActivity service = Robolectric.buildActivity(ApplyServiceActivity.class, intent).setup().get();
+        waitUntil(() -> service.findViewById(R.id.apply_service_submit_btn).getVisibility() == View.VISIBLE);
+        request(PublicMsgBean.class, "ServiceNController/memberCustomerService", "mToken", TOKEN, "soID", "S104", "mComment", "破损");
+        ((EditText) service.findViewById(R.id.apply_service_question)).setText("外包装破损");
+        tap(service, R.id.apply_service_submit_btn);
+        waitUntil(() -> "已有处理中的申请".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -147,8 +147,8 @@ public class ApplyServiceActivity extends BaseActivity implements
         pickerDialog = new TakePhotoDialog(this, this);
         pickerDialog.setOnDismissListener(this);
 
-        // There is one capture path per activity instance. Every camera capture is written to this
-        // same file and read back in onActivityResult.
+        // This is the first capture path. openCamera sets a new one before each capture, and the
+        // capture is read back in onActivityResult.
         imagePath = ApkUpdater.appDirectory + File.separator + ImageNameUtils.createImageName();
         imageUris = new ArrayList<>();
         imageUrls = new ArrayList<>();
@@ -181,9 +181,9 @@ public class ApplyServiceActivity extends BaseActivity implements
             uploadToken = ((QiNiuUpTokenBean) bean).getUploadString();
             if (TextUtils.isEmpty(uploadToken)) {
                 ToastUtils.showToast(getString(R.string.error) + ErrorMessages.uploadTokenEmpty, this);
-                // The loading dialog is dismissed only on this empty-token path and in the
-                // service-state branch. The success path of a submit reloads the state, which
-                // dismisses it there.
+                // The loading dialog is dismissed on this empty-token path, on a refused submit, on
+                // a failed request and in the service-state branch. The success path of a submit
+                // reloads the state, which dismisses it there.
                 loadingDialog.dismiss();
             } else {
                 uploadImages();
@@ -195,6 +195,7 @@ public class ApplyServiceActivity extends BaseActivity implements
                 // switches the screen to the read-only view below.
                 loadServiceState(1);
             } else {
+                loadingDialog.dismiss();
                 ToastUtils.showToast(bean.getsMessage(), this);
             }
         } else if (bean instanceof ServiceStateBean) {
@@ -400,7 +401,7 @@ public class ApplyServiceActivity extends BaseActivity implements
 
     @Override
     public void onLoadFailed(Class c) {
-
+        loadingDialog.dismiss();
     }
 
     @OnClick({2131820776, 2131820775, R.id.public_title_rb})
@@ -504,6 +505,7 @@ public class ApplyServiceActivity extends BaseActivity implements
 
     private void openCamera() {
         DataDirInitializer.ensureDataDirectory();
+        imagePath = ApkUpdater.appDirectory + File.separator + ImageNameUtils.createImageName();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
         startActivityForResult(intent, requestCamera);
@@ -603,9 +605,13 @@ public class ApplyServiceActivity extends BaseActivity implements
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
         if (actualimagecursor != null) {
-            actualimagecursor.moveToFirst();
-            int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-            String img_path = actualimagecursor.getString(actual_image_column_index);
+            String img_path = null;
+            if (actualimagecursor.moveToFirst()) {
+                int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
+                if (actual_image_column_index >= 0) {
+                    img_path = actualimagecursor.getString(actual_image_column_index);
+                }
+            }
             actualimagecursor.close();
             if (img_path != null) {
                 File file = new File(img_path);

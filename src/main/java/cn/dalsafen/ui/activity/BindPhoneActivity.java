@@ -419,6 +419,9 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
                 data.putExtra("item", 3);
                 data.putExtra("data", phoneNumber);
                 setResult(21, data);
+                if (timer != null) {
+                    timer.stop();
+                }
                 finish();
             } else {
                 ToastUtils.showToast(mPublicMsg.getSMessage(), this);
@@ -428,7 +431,10 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
 
     @Override
     public void onLoadFailed(Class clazz) {
-
+        if (clazz == LoginBean.class) {
+            loadingDialog.hideDialog();
+            bindBtn.setClickable(true);
+        }
     }
 
     // 点击正确弹框回调
@@ -504,8 +510,8 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
 
     @Override
     public void onBackPressed() {
-        // The countdown timer is stopped only here. Finishing after a phone change does not pass
-        // through this method.
+        // The countdown timer is stopped here and on a successful phone change. Finishing after a
+        // phone change does not pass through this method.
         super.onBackPressed();
         if (timer != null) {
             timer.stop();

@@ -126,6 +126,14 @@ public class TestMenuTest extends ScreenTestBase {
         String result = ((TextView) a.findViewById(R.id.result)).getText().toString();
         assertTrue(result, result.contains("5<<2=20"));
         assertTrue(result, result.contains("-8>>1=-4"));
+        // a number past int range, or a lone sign, is left out rather than closing the screen
+        ((EditText) a.findViewById(R.id.edit1)).setText("3000000000");
+        a.findViewById(R.id.calculate).performClick();
+        idle();
+        ((EditText) a.findViewById(R.id.edit1)).setText("-");
+        a.findViewById(R.id.calculate).performClick();
+        idle();
+        assertEquals(result, ((TextView) a.findViewById(R.id.result)).getText().toString());
     }
 
     @Test

@@ -80,11 +80,17 @@ public class BitOperationActivity extends BaseActivity implements RadioGroup.OnC
             case R.id.calculate:
                 String e1 = edit1.getText().toString();
                 String e2 = edit2.getText().toString();
-                // Both fields must be non-empty. parseInt still throws on text that is not a
-                // decimal int or is out of int range.
+                // Both fields must be non-empty. Text that is not a decimal int or is out of
+                // int range is ignored.
                 if (!TextUtils.isEmpty(e1) && !TextUtils.isEmpty(e2)) {
-                    int int1 = Integer.parseInt(e1);
-                    int int2 = Integer.parseInt(e2);
+                    int int1;
+                    int int2;
+                    try {
+                        int1 = Integer.parseInt(e1);
+                        int2 = Integer.parseInt(e2);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     if (operation == 1) {
                         // Java uses only the low 5 bits of int2 for an int shift. For example 1 <<
                         // 33 gives 2, and 5 << 2 gives 20.

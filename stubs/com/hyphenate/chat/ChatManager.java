@@ -32,6 +32,7 @@ public class ChatManager {
     private final MessageStore store;
     private final Map<String, Conversation> conversations = new HashMap<>();
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<VisitorWaitListener> waitListeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String boundChat;
 
@@ -47,12 +48,17 @@ public class ChatManager {
 
     /** Nobody queues ahead here, so the listener hears 0. */
     public void addVisitorWaitListener(final VisitorWaitListener listener) {
+        waitListeners.add(listener);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.waitCount(0);
+                if (waitListeners.contains(listener)) listener.waitCount(0);
             }
         });
+    }
+
+    public void removeVisitorWaitListener(VisitorWaitListener listener) {
+        waitListeners.remove(listener);
     }
 
     public void addMessageListener(MessageListener listener) {

@@ -479,6 +479,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ChatClient.getInstance().chatManager().removeVisitorWaitListener(waitListener);
         HuanxinSession.release();
     }
 
@@ -806,9 +807,14 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                     File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
-                        Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                        ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.close();
+                        try {
+                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                            if (ThumbBitmap != null) {
+                                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            }
+                        } finally {
+                            fos.close();
+                        }
                         sendVideo(videoPath, file.getAbsolutePath(), duration);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1006,8 +1012,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(data, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String path = cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) >= 0 ? cursor.getString(cursor.getColumnIndex(proj[0])) : null;
             cursor.close();
             if (path != null && !path.equals("null")) {
                 sendImage(path);

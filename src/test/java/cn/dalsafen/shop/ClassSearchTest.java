@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,5 +92,19 @@ public class ClassSearchTest extends ShopTestBase {
         final RecyclerView none = empty.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rowTexts(none, 0).contains(empty.getString(R.string.no_data_2)));
         assertEquals(1, none.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        addProducts(25, "22", "云雾茶");
+        ClassSearchActivity a = open("茶叶冲饮", "22");
+        final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 20);
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        layout(rv);
+        waitUntil(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        waitUntil(() -> layout(rv) != null && server.requests(LIST).size() == 2);
+        assertEquals("2", server.last(LIST).fields.get("pPage"));
     }
 }

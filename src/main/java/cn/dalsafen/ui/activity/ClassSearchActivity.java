@@ -268,6 +268,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
             if (hasMore) {
                 adapter.removeFooterView(footView);
             } else if (products.size() > 5) {
+                adapter.removeFooterView(footView);
                 adapter.addFooterView(footView);
             }
             // emptyView is used only when nothing at all has been loaded.
@@ -281,6 +282,8 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
     public void onLoadFailed(Class className) {
         swipeRefreshLayout.setRefreshing(false);
         loadingDialog.hideDialog();
+        pageIndex--;
+        adapter.loadMoreComplete();
         ToastUtils.showToast(getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, this);
     }
 

@@ -9,9 +9,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
@@ -87,5 +91,43 @@ public class CollectTest extends AccountTestBase {
         screen(a);
         tap(list(a, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.collect_product_rl));
         assertEquals("3", nextStarted(a, StoreActivity.class).getStringExtra("storeId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void aFailedPageIsAskedAgain() {
+        synchronized (server.state) {
+            for (int i = 0; i < 22; i++) {
+                ShopState.Product p = new ShopState.Product();
+                p.id = "9" + i;
+                p.name = "收藏商品" + i;
+                p.shop = "3";
+                p.thumb = "img/p106.png";
+                server.state.products.add(p);
+                member(PHONE).followProducts.add("9" + i);
+            }
+        }
+        login();
+        CollectActivity a = start(CollectActivity.class);
+        RecyclerView rv = list(a, 0);
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 20);
+        // page 2 can't reach the server
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        row(rv, 19);
+        waitUntil(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+        // the next try asks for page 2 again, and its favourites show
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        waitUntil(() -> layout(rv).getAdapter().getItemCount() >= 24);
+        assertEquals("2", server.last("MemberNController/getMemberFollowListBymID").fields.get("fPage"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsTwoPanes() {
+        login();
+        ActivityController<CollectActivity> c = Robolectric.buildActivity(CollectActivity.class).setup();
+        c.recreate();
+        CollectActivity a = c.get();
+        assertEquals(2, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CollectFragment).count());
+        assertTrue(pane(a, 1).isHidden());
     }
 }

@@ -91,11 +91,20 @@ public class CollectActivity extends BaseActivity implements RadioGroup.OnChecke
         storeFragment.setArguments(bundle1);
 
         fragmentManager = getSupportFragmentManager();
+        // After recreation the fragment manager has already restored both fragments and their
+        // shown/hidden state, so those are reused instead of adding new ones.
+        CollectFragment restoredProduct = (CollectFragment) fragmentManager.findFragmentByTag("collect_product");
+        CollectFragment restoredStore = (CollectFragment) fragmentManager.findFragmentByTag("collect_store");
+        if (restoredProduct != null && restoredStore != null) {
+            productFragment = restoredProduct;
+            storeFragment = restoredStore;
+            return;
+        }
         transaction = fragmentManager.beginTransaction();
         // Both fragments are added once, with the store fragment hidden. Switching then only shows
         // and hides them, so neither is recreated or loses its state.
-        transaction.add(R.id.collect_framelayout, productFragment);
-        transaction.add(R.id.collect_framelayout, storeFragment);
+        transaction.add(R.id.collect_framelayout, productFragment, "collect_product");
+        transaction.add(R.id.collect_framelayout, storeFragment, "collect_store");
         transaction.hide(storeFragment);
         transaction.commit();
     }

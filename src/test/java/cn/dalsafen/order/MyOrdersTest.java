@@ -37,6 +37,7 @@ import cn.dalsafen.ui.activity.OrderDetailActivity;
 import cn.dalsafen.ui.activity.ServiceInfoActivity;
 import cn.dalsafen.ui.activity.ServiceListActivity;
 import cn.dalsafen.ui.fragment.BaseOrderFragment;
+import cn.dalsafen.utils.ErrorMessages;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -290,6 +291,16 @@ public class MyOrdersTest extends OrderTestBase {
         assertNull(server.last("CommentNController/getUploadImgAuth"));
         assertNull(server.last("CommentNController/getMemberProductComment"));
         assertFalse(server.state.order("S104").items.get(0).commented);
+    }
+
+    @Test
+    public void anEvaluationWithNoProductsIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("soID", "S104")
+                .putExtra("commentStatus", 2).putParcelableArrayListExtra("products", new ArrayList<OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean>());
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        activity.findViewById(R.id.public_title_rb).performClick();
+        assertEquals(activity.getString(R.string.error) + ErrorMessages.errorNoProductSelected, latestToast());
+        assertNull(server.last("CommentNController/getMemberProductComment"));
     }
 
     @Test

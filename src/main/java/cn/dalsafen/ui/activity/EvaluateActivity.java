@@ -211,7 +211,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 startActivity(bigImgIntent);
                 break;
             case R.id.public_title_rb:
-                if (adapter.getItems().size() < 1) {
+                if (adapter == null || adapter.getItems().size() < 1) {
                     ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorNoProductSelected, 0);
                     return;
                 }
@@ -562,7 +562,10 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
         final String[] imageProjection = {MediaStore.Images.Media.DATA};
         Cursor imageCursor = this.getContentResolver().query(uri, imageProjection, null, null, null);
         if (imageCursor != null) {
-            imageCursor.moveToFirst();
+            if (!imageCursor.moveToFirst()) {
+                imageCursor.close();
+                return;
+            }
             int indexImage = imageCursor.getColumnIndex(imageProjection[0]);
             String fileName = imageCursor.getString(indexImage);
             imageCursor.close();

@@ -170,6 +170,17 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_forget_psd;
     }
@@ -238,7 +249,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
                     seeImg.setImageResource(R.drawable.show_password_not);
                     isPwdVisible = false;
                 } else {
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     seeImg.setImageResource(R.drawable.show_password);
                     isPwdVisible = true;
                 }

@@ -18,10 +18,13 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +187,21 @@ public class MyOrdersTest extends OrderTestBase {
         // the stand-in answers unpaid: the page reloads the order, still to pay
         waitUntil(() -> server.requests("OrderNController/getOrderInfoByOrderNum").size() > loads);
         assertEquals("0", server.state.order("S101").pay);
+    }
+
+    @Test
+    public void aPullOnTrackingWithoutANumberEnds() {
+        FreightActivity activity = Robolectric.buildActivity(FreightActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreightActivity.class).putExtra("freightNum", "")).setup().get();
+        ViewGroup refresh = activity.findViewById(R.id.freight_refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertEquals("暂无运单号", latestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
     }
 
     @Test

@@ -112,13 +112,14 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
     }
 
     /**
-     * Without a tracking number nothing is requested, and only a toast is shown.
+     * Without a tracking number nothing is requested: a toast is shown and a pull to refresh ends.
      */
     private void loadExpress() {
         if (!TextUtils.isEmpty(expressNum)) {
             requestExpress();
         } else {
             ToastUtils.showToast(this, getString(R.string.no_mail_num), Toast.LENGTH_SHORT);
+            refreshLayout.finishRefresh();
         }
     }
 

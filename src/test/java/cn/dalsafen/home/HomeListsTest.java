@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -91,6 +93,34 @@ public class HomeListsTest extends HomeTestBase {
                 server.state.products.add(p);
             }
         }
+    }
+
+    /** Points the app at a closed port (the server can't be reached), or back at the server. */
+    private void offline(boolean off) {
+        System.setProperty("dalsafen.baseUrl", off ? "http://127.0.0.1:1/" : server.baseUrl);
+    }
+
+    /**
+     * On a list showing a full first page: a next page that fails is asked for again (page 2, not
+     * 3) once the server is back, and a pull that fails ends its spinner.
+     */
+    private void failedLoadsAreRetried(android.app.Activity a, int listId, String path) throws Exception {
+        RecyclerView rv = waitForRows(a, listId, 21);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        offline(true);
+        layout(rv);
+        waitUntil(() -> !adapter.isLoading());
+        offline(false);
+        pages(rv, path, "aPage");
+        waitUntil(() -> !adapter.isLoading());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        offline(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        offline(false);
     }
 
     @Test
@@ -388,5 +418,19 @@ public class HomeListsTest extends HomeTestBase {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView rows = kill.findViewById(R.id.percent_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void holidaySpecialAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(20, "年货");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.ActivityGood g = new ShopState.ActivityGood();
+                g.gID = "9" + i;
+                server.state.specials.get(0).goods.add(g);
+            }
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(HolidayActivity.class, new Intent().putExtra("taID", "1")).setup().get(),
+                R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getSpecialProductList");
     }
 }

@@ -157,6 +157,8 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
     public void onLoadFailed(Class type) {
         loadingDialog.dismiss();
         adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        page--;
     }
 
     @Override

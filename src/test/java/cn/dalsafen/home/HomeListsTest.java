@@ -433,4 +433,11 @@ public class HomeListsTest extends HomeTestBase {
         failedLoadsAreRetried(Robolectric.buildActivity(HolidayActivity.class, new Intent().putExtra("taID", "1")).setup().get(),
                 R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getSpecialProductList");
     }
+
+    @Test
+    public void newListAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(25, "新品");
+        failedLoadsAreRetried(Robolectric.buildActivity(Hot24HourActivity.class, new Intent().putExtra("type", 1)).setup().get(),
+                R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getHotAndUpdatedProductList");
+    }
 }

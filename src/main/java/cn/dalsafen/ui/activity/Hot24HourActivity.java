@@ -112,6 +112,8 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
     public void onLoadFailed(Class type) {
         loadingDialog.dismiss();
         adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        if (page > 0) page--;
     }
 
     @Override

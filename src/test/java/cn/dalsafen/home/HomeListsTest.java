@@ -440,4 +440,18 @@ public class HomeListsTest extends HomeTestBase {
         failedLoadsAreRetried(Robolectric.buildActivity(Hot24HourActivity.class, new Intent().putExtra("type", 1)).setup().get(),
                 R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getHotAndUpdatedProductList");
     }
+
+    @Test
+    public void flashSaleAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(20, "秒杀");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.ActivityGood g = new ShopState.ActivityGood();
+                g.gID = "9" + i;
+                server.state.flashSales.get(0).goods.add(g);
+            }
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(KillActivity.class, new Intent().putExtra("pbID", "1")).setup().get(),
+                R.id.percent_recyclerview, "ActivityController/getFlashSaleProductList");
+    }
 }

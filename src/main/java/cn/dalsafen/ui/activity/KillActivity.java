@@ -191,6 +191,11 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     public void onLoadFailed(Class clazz) {
         loadingDialog.dismiss();
         adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        // The failed page was not loaded, so the next request asks for it again.
+        if (pageNum > 0) {
+            pageNum -= 1;
+        }
     }
 
     @Override

@@ -428,7 +428,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                     isRegisterPsdVisible = false;
                 } else {
                     registerPsd.getEditText().setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     registerPsdImg.setImageResource(R.drawable.show_password);
                     isRegisterPsdVisible = true;
                 }
@@ -444,7 +444,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                     isLoginPsdVisible = false;
                 } else {
                     loginPsd2.getEditText().setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     loginPsdSeeImg.setImageResource(R.drawable.show_password);
                     isLoginPsdVisible = true;
                 }
@@ -1070,14 +1070,16 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
         if (response != null && response.body() != null) {
             try {
                 String unionId = response.body().string();
-                // 去掉 JSONP 包装 "callback( ... );"
-                unionId = unionId.substring("callback( ".length(), unionId.lastIndexOf(");"));
                 try {
+                    // 去掉 JSONP 包装 "callback( ... );"
+                    unionId = unionId.substring("callback( ".length(), unionId.lastIndexOf(");"));
                     QQUIDBean qquidBean = new Gson().fromJson(unionId, QQUIDBean.class);
                     this.unionId = qquidBean.getUnionid();
                     doTask(3);
                 } catch (Exception exp) {
                     exp.printStackTrace();
+                    this.unionId = null;
+                    doTask(3);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1086,6 +1088,8 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     }
 
     @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        loadingDialog.hideDialog();
+        ToastUtils.showToast(this, getString(R.string.qq_error), 0);
+        isLoggingIn = false;
     }
 }

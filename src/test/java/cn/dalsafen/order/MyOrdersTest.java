@@ -39,6 +39,7 @@ import cn.dalsafen.ui.activity.MyOrderActivity;
 import cn.dalsafen.ui.activity.OrderDetailActivity;
 import cn.dalsafen.ui.activity.ServiceInfoActivity;
 import cn.dalsafen.ui.activity.ServiceListActivity;
+import cn.dalsafen.ui.customview.dialog.LoadingDialog;
 import cn.dalsafen.ui.fragment.BaseOrderFragment;
 import cn.dalsafen.utils.ErrorMessages;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,6 +189,56 @@ public class MyOrdersTest extends OrderTestBase {
         // the stand-in answers unpaid: the page reloads the order, still to pay
         waitUntil(() -> server.requests("OrderNController/getOrderInfoByOrderNum").size() > loads);
         assertEquals("0", server.state.order("S101").pay);
+    }
+
+    /** The detail page's header once it shows the order in the given state. */
+    private static View detailHeader(OrderDetailActivity activity, String state) {
+        RecyclerView list = activity.findViewById(R.id.order_detail_recyclerview);
+        waitUntil(() -> {
+            layOutTall(list);
+            return list.findViewHolderForAdapterPosition(0) != null
+                    && state.equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.order_detail_state));
+        });
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void theAfterSaleRowShowsOnceAnOrderIsPaidAndOnACompletedGroupOrder() {
+        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101")).setup();
+        View header = detailHeader(page.get(), "您还未付款");
+        assertEquals(View.GONE, header.findViewById(R.id.order_detail_request_back_rl).getVisibility());
+        // paid in the pay app: the page comes back and reloads the order
+        markPaid("S101");
+        page.pause().resume();
+        waitUntil(() -> "已付款".equals(text(header, R.id.order_detail_state)));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.order_detail_request_back_rl).getVisibility());
+        assertEquals("申请退款", text(header, R.id.order_detail_request_back));
+
+        // a group order of member 1: the group formed and the goods were received
+        synchronized (server.state) {
+            server.state.order("S900").member = "1";
+            server.state.order("S900").status = "4";
+            server.state.group("1").state = "1";
+        }
+        OrderDetailActivity group = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S900")).setup().get();
+        View groupHeader = detailHeader(group, "交易成功");
+        assertEquals(View.VISIBLE, groupHeader.findViewById(R.id.order_detail_request_back_rl).getVisibility());
+        assertEquals("申请售后", text(groupHeader, R.id.order_detail_request_back));
+        groupHeader.findViewById(R.id.order_detail_request_back).performClick();
+        assertEquals(ApplyServiceActivity.class.getName(), nextStarted(group).getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderDetailThatCannotLoadEndsTheWait() {
+        // the server can't be reached
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101")).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

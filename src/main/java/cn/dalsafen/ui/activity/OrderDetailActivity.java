@@ -412,6 +412,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		activityOver = shopOrder.getIsActivityOver(); // 1 已过期
 		// 如果是普通订单
 		if ("0".equals(orderType)) {
+			requestBackLayout.setVisibility(View.VISIBLE);
 			// 头部商家名
 			shopNameText.setText(shopOrder.getSShopName());
 			// 普通
@@ -587,7 +588,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 
 				expressBean = oAry.getOExpress();
 
-				if (expressBean != null && expressBean.getShowapi_res_body() != null && expressBean.getShowapi_res_body().getData().size() > 0) {
+				if (expressBean != null && expressBean.getShowapi_res_body() != null && expressBean.getShowapi_res_body().getData() != null && expressBean.getShowapi_res_body().getData().size() > 0) {
 					FreightBean.ExPreAyBean.ShowapiResBodyBean.DataBean bean = expressBean.getShowapi_res_body().getData().get(0);
 					nowWhereText.setVisibility(View.VISIBLE);
 					nowWhereTimeText.setVisibility(View.VISIBLE);
@@ -679,7 +680,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 						stateImage.setImageResource(R.drawable.order_state_3);
 						nowWhereLayout.setVisibility(View.VISIBLE);
 						expressBean = oAry.getOExpress();
-						if (expressBean != null && expressBean.getShowapi_res_body() != null && expressBean.getShowapi_res_body().getData().size() > 0) {
+						if (expressBean != null && expressBean.getShowapi_res_body() != null && expressBean.getShowapi_res_body().getData() != null && expressBean.getShowapi_res_body().getData().size() > 0) {
 							FreightBean.ExPreAyBean.ShowapiResBodyBean.DataBean bean = expressBean.getShowapi_res_body().getData().get(0);
 							nowWhereText.setVisibility(View.VISIBLE);
 							nowWhereTimeText.setVisibility(View.VISIBLE);
@@ -709,6 +710,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 						}
 						bottom.setVisibility(View.VISIBLE);
 						showBottomView(bottom6);
+						requestBackLayout.setVisibility(View.VISIBLE);
 
 						if("15".equals(shopOrder.getSoAdditionalStatus())){
 							requestBackText.setText("售后处理中");
@@ -721,7 +723,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 						stateImage.setImageResource(R.drawable.order_state_5);
 						nowWhereLayout.setVisibility(View.VISIBLE);
 						expressBean = oAry.getOExpress();
-						if (expressBean != null && expressBean.getShowapi_res_body() != null && expressBean.getShowapi_res_body().getData().size() > 0) {
+						if (expressBean != null && expressBean.getShowapi_res_body() != null && expressBean.getShowapi_res_body().getData() != null && expressBean.getShowapi_res_body().getData().size() > 0) {
 							FreightBean.ExPreAyBean.ShowapiResBodyBean.DataBean bean = expressBean.getShowapi_res_body().getData().get(0);
 							nowWhereText.setVisibility(View.VISIBLE);
 							nowWhereTimeText.setVisibility(View.VISIBLE);
@@ -850,6 +852,12 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 
 	@Override
 	public void onLoadFailed(Class clazz) {
+		loadingDialog.hideDialog();
+		swipeRefreshLayout.setRefreshing(false);
+		if (clazz == RecommendProductBean.class) {
+			pageIndex--;
+			productAdapter.loadMoreFail();
+		}
 		ToastUtils.showToast(this, getString(R.string.getData_fail), Toast.LENGTH_SHORT);
 	}
 

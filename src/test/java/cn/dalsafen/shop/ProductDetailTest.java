@@ -99,6 +99,22 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void aPriceOf45PercentShowsAsFiveTenths() {
+        server.state.product("101").price = 100;
+        server.state.product("101").discount = 45;
+        assertEquals("特惠5折", text(open("101"), R.id.pd_discount_price));
+    }
+
+    @Test
+    public void aFlashSaleEndingOnScreenLeavesTheScreenUndimmedOnAddToCart() {
+        server.state.flashSales.get(0).end = System.currentTimeMillis() + 2000;
+        ProductDetailActivity_New a = open(new Intent().putExtra("gID", "102").putExtra("aType", "1").putExtra("atID", "1"));
+        waitUntil(() -> a.findViewById(R.id.pd_buy_invilible).getVisibility() == View.VISIBLE);
+        tap(a, R.id.pd_now_shoppingcart);
+        assertEquals(1f, a.getWindow().getAttributes().alpha, 0f);
+    }
+
+    @Test
     public void specPickerOffersOnlyStockedChoicesWithTheirPriceAndStock() {
         ProductDetailActivity_New a = open("103");
         click(a.findViewById(R.id.pd_now_shoppingcart));

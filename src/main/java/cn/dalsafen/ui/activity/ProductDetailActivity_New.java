@@ -322,7 +322,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             if (data != null) {//从链接拉起
                 productId = data.getQueryParameter("gID");
-                if (TextUtils.isEmpty("" + data.getQueryParameter("aType"))) {
+                if (TextUtils.isEmpty(data.getQueryParameter("aType"))) {
                     activityType = "0";
                 } else {
                     activityType = "" + data.getQueryParameter("aType");
@@ -752,8 +752,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                     ChatNavigator.openChat(this, bundle);
                     break;
                 case R.id.pd_now_shoppingcart: if (!TextUtils.isEmpty(priceAttrs)) {
-                    WindowUtil.setBackgroundAlpha(ProductDetailActivity_New.this, 0.7f);
                     if (specPopup != null && !specPopup.isShowing()) {
+                        WindowUtil.setBackgroundAlpha(ProductDetailActivity_New.this, 0.7f);
                         specPopup.setCartNumList(cartList);
                         specPopup.setMode(1);
                         specPopup.setEnsureButton("确定", true);
@@ -763,8 +763,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 break;
                 case R.id.pd_now_shopping:
                     if (!TextUtils.isEmpty(priceAttrs)) {
-                        WindowUtil.setBackgroundAlpha(ProductDetailActivity_New.this, 0.7f);
                         if (specPopup != null && !specPopup.isShowing()) {
+                            WindowUtil.setBackgroundAlpha(ProductDetailActivity_New.this, 0.7f);
                             specPopup.setCartNumList(cartList);
                             specPopup.setMode(2);//立即购买
                             if(isVip){
@@ -947,6 +947,9 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 ToastUtils.showToast(this, bean.getSMessage(), Toast.LENGTH_SHORT);
             } else if (bean.getSTatus() == 5) {//刷新加入购物车的数量
                 ToastUtils.showToast(this, bean.getSMessage(), Toast.LENGTH_SHORT);
+                if (cartList == null) {
+                    cartList = new ArrayList<>();
+                }
                 cartList.clear();
                 cartList.addAll(bean.getCars());
                 specPopup.setCartNumList(cartList);
@@ -1430,8 +1433,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         // "特惠7折". Equal prices return 10.
         float discount = Float.parseFloat(gDiscountPrice);
         float origin = Float.parseFloat(gPrices);
-        float r = discount < origin ? (discount / origin) : (origin / discount);
-        String dis = new BigDecimal(r).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        BigDecimal low = new BigDecimal(Float.toString(Math.min(discount, origin)));
+        String dis = low.divide(new BigDecimal(Float.toString(Math.max(discount, origin))), 1, BigDecimal.ROUND_HALF_UP).toString();
         return ((int) (Float.parseFloat(dis) * 10));
     }
 

@@ -1059,12 +1059,11 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
 
     private int calcDiscountPercent(String price, String originalPrice) {
         // The ratio is rounded half-up to one decimal and then multiplied by 10, so 0.45 becomes 5
-        // and 0.96 becomes 10. An original price of "0" gives an infinite ratio, which new
-        // BigDecimal rejects with NumberFormatException. A non-numeric price string throws
+        // and 0.96 becomes 10. An original price of "0" makes the division throw
+        // ArithmeticException. A non-numeric price string throws
         // NumberFormatException from parseFloat.
-        float discount = Float.parseFloat(price) / Float.parseFloat(originalPrice);
-        BigDecimal bigDecimal = new BigDecimal(discount);
-        bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(Float.parseFloat(price)))
+                .divide(new BigDecimal(Float.toString(Float.parseFloat(originalPrice))), 1, BigDecimal.ROUND_HALF_UP);
         return (int) (Float.parseFloat(bigDecimal.toString()) * 10);
     }
 

@@ -404,6 +404,31 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
+    public void provinceAsksForAFailedPageAgainAndAPullPagesTheWholeProvince() {
+        addProducts(25, "杭州好物");
+        ProvinceActivity_New province = Robolectric.buildActivity(ProvinceActivity_New.class,
+                new Intent().putExtra("provinceName", "浙江").putExtra("provinceID", "31")).setup().get();
+        RecyclerView goods = waitForRows(province, R.id.rlv, 21);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) goods.getAdapter();
+        String list = "ProductNController/getProductListByParame";
+        offline(true);
+        layout(goods);
+        waitUntil(() -> !adapter.isLoading());
+        offline(false);
+        waitUntil(() -> layout(goods) != null && calls(list) == 1);
+        assertEquals("2", server.last(list).fields.get("pPage"));
+        waitUntil(() -> adapter.getData().size() > 20);
+
+        // a pull after a city was picked shows the whole province again, and so does its next page
+        ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(2).performClick();
+        waitUntil(() -> calls(list) == 2 && adapter.getData().size() == 1);
+        province.onRefresh(province.findViewById(R.id.province_smart_refreshlayout));
+        waitUntil(() -> calls("IndexNController/getNewProvincialInformationAndCities") == 2);
+        waitUntil(() -> layout(goods) != null && calls(list) == 3);
+        assertEquals("", server.last(list).fields.get("pCity"));
+    }
+
+    @Test
     public void aListWithNothingShowsNoRowsAndAFailedLoadEndsTheWait() {
         Hot24HourActivity empty = Robolectric.buildActivity(Hot24HourActivity.class, new Intent()
                 .putExtra("type", 3).putExtra("cityName", "宁波市").putExtra("cityID", "999999")).setup().get();

@@ -488,6 +488,9 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
 
     @Override
     public void onLoadFailed(Class requestClass) {
+        if (requestClass == SearchProductListBean.class && page > 0) {
+            page--;
+        }
         loadingDialog.dismiss();
         goodsAdapter.loadMoreComplete();
         refreshLayout.finishRefresh();
@@ -578,6 +581,8 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
         // A pull-to-refresh reloads the province info at page 1, so its goods replace the list.
         // The city strip and the banners are rebuilt along with them.
         page = 1;
+        selectedCity = -1;
+        orderType = 1;
         loadData(0);
     }
 }

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.ScoreActivity;
 import cn.dalsafen.ui.activity.ScoreRulerActivity;
+import server.ShopState;
 
 /** Points (ScoreActivity): the member's record list, and the rules page it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,31 @@ public class ScoreTest extends AccountTestBase {
         assertEquals(rules.getString(R.string.ruler_content_2),
                 text(ruleList.getAdapter().getView(1, null, ruleList), R.id.score_ruler_item_answer));
         assertTrue(text(rules, R.id.public_title).length() > 0);
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgain() {
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.IntegralRecord x = new ShopState.IntegralRecord();
+                x.member = member(PHONE).id;
+                x.describe = "签到奖励";
+                x.time = "2024-01-01 10:00:00";
+                x.points = 1;
+                server.state.integralRecords.add(x);
+            }
+        }
+        login();
+        ScoreActivity a = start(ScoreActivity.class);
+        RecyclerView list = a.findViewById(R.id.score_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 21);
+        // page 2 can't reach the server
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        layout(list);
+        waitUntil(() -> !((BaseQuickAdapter) list.getAdapter()).isLoading());
+        // the next try asks for page 2 again, and its records show
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        waitUntil(() -> layout(list).getAdapter().getItemCount() >= 24);
+        assertEquals("2", server.last("MemberNController/getMemberIntegralRecord").fields.get("page"));
     }
 }

@@ -195,7 +195,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
                 adapter.setEnableLoadMore(hasMoreData);
 
                 if (!hasMoreData) {
-                    if (integralList.size() > 5) adapter.addFooterView(footerView);
+                    if (integralList.size() > 5 && adapter.getFooterLayoutCount() == 0) adapter.addFooterView(footerView);
                 } else {
                     if (adapter.getFooterLayoutCount() != 0) adapter.removeFooterView(footerView);
                 }
@@ -205,6 +205,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadFailed(Class clazz) {
+        if (clazz == ScoreBean.class) pageIndex--;
         loadingDialog.hideDialog();
         adapter.loadMoreComplete();
         swiperefreshlayout.setRefreshing(false);

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,5 +100,25 @@ public class SearchTest extends ShopTestBase {
         final RecyclerView list = empty.findViewById(R.id.search_recyclerview);
         waitUntil(() -> rowTexts(list, 0).contains(empty.getString(R.string.no_search_data)));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedLoadEndsTheWaitAndItsPageIsAskedForAgain() {
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchContentActivity.class).putExtra("searchKey", "糕");
+        Robolectric.buildActivity(SearchContentActivity.class, i).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        addProducts(22, "21", "桂花糕");
+        SearchContentActivity a = Robolectric.buildActivity(SearchContentActivity.class, i).setup().get();
+        final RecyclerView rv = a.findViewById(R.id.search_recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 20);
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        layout(rv);
+        waitUntil(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        waitUntil(() -> layout(rv) != null && server.requests(LIST).size() == 2);
+        assertEquals("2", server.last(LIST).fields.get("pPage"));
     }
 }

@@ -245,6 +245,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
                 // example, 3 results get no footer and 6 do.
                 if(adapterData.size()<=5){//如果没有数据或者不超过5条不加载footView
                 }else{
+                    adapter.removeFooterView(loadOverView);
                     adapter.addFooterView(loadOverView);
                 }
             }else{
@@ -255,8 +256,10 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     public void onLoadFailed(Class cls) {
-        // Only the refresh and load-more indicators are stopped. The list keeps what it already
-        // shows.
+        // The loading, refresh and load-more indicators are stopped and the failed page can be
+        // requested again. The list keeps what it already shows.
+        pageNo--;
+        loadingDialog.hideDialog();
         adapter.loadMoreComplete();
         swipeRefreshLayout.setRefreshing(false);
     }

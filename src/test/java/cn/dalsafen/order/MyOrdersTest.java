@@ -465,4 +465,13 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("6", server.last("OrderNController/getMemberOrderList").fields.get("oStatus"));
         assertTrue(orderIds(serviceList).contains("S104"));
     }
+
+    @Test
+    public void anAfterSaleListThatCannotLoadEndsTheWait() {
+        // the server can't be reached
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(ServiceListActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
 }

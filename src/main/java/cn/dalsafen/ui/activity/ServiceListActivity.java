@@ -41,8 +41,8 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
     private List<AdapterItem> orders;
     private View emptyView;
     /**
-     * Page number of the last request. It is zero after a reset, meaning nothing has been
-     * requested since.
+     * Page number of the last request that neither failed nor was refused with status 2. It is
+     * zero after a reset, meaning nothing has been requested since.
      */
     private int pageNo = 0;
     private int pageSize = 20;
@@ -116,9 +116,10 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
         swipeRefreshLayout.setRefreshing(false);
         if (bean instanceof OrderBean) {
             OrderBean orderBean = (OrderBean) bean;
-            // Status 2 shows the server message and leaves the list, page and hasMore as they
-            // were.
+            // Status 2 shows the server message, steps the page back so it is requested again,
+            // and leaves the list and hasMore as they were.
             if (orderBean.getsTatus() == 2) {
+                pageNo--;
                 ToastUtils.showToast(orderBean.getSMessage(),this);
                 return;
             }
@@ -137,7 +138,10 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
 
     @Override
     public void onLoadFailed(Class clazz) {
-
+        loadingDialog.dismiss();
+        adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        pageNo--;
     }
 
     @Override

@@ -200,6 +200,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Leaves edit mode so a reloaded cart always shows the pay bar.
         if(bottomBarSwitcher!=null&& bottomBarSwitcher.getVisibleLayoutId()!=R.id.shoppingcart_pay){
             bottomBarSwitcher.toggle();
+            setRightText(getString(R.string.edit));
         }
         runAction(0);
         // A pull gesture already shows the spinner; only a programmatic refresh needs to turn it
@@ -269,7 +270,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         int groupLimit=normalItems.size()-1;
         // No group row is on screen; only notify the adapter.
         if(firstVisible>groupLimit){
-            adapter.notifyItemRangeChanged(0,groupLimit);
+            adapter.notifyItemRangeChanged(0,groupLimit+1);
         }else{
             // Visible group rows get their check boxes set directly on the existing views.
             for (int i=firstVisible;i<=Math.min(lastVisible,groupLimit);i++){
@@ -574,6 +575,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Shown for any failed request, not only the cart load.
         ToastUtils.showToast("更新购物车数据失败",this);
         swipeRefreshLayout.setRefreshing(false);
+        if (clz == RecommendProductBean.class) {
+            pageNo--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

@@ -479,4 +479,14 @@ public class HomeListsTest extends HomeTestBase {
         failedLoadsAreRetried(Robolectric.buildActivity(KillActivity.class, new Intent().putExtra("pbID", "1")).setup().get(),
                 R.id.percent_recyclerview, "ActivityController/getFlashSaleProductList");
     }
+
+    @Test
+    public void specialsAskForAFailedPageAgainAndEndAFailedPull() throws Exception {
+        addProducts(20, "新奇");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) server.state.treasure.add("9" + i);
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(SpecialActivity.class).setup().get(),
+                R.id.simple_rv1, "ActivityController/getCuriositiesProcutList");
+    }
 }

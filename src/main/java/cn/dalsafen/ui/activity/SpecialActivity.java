@@ -132,6 +132,8 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
     public void onLoadFailed(Class response) {
         loadingDialog.hideDialog();
         adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        page--;
     }
 
     @Override

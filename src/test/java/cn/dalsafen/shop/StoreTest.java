@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.StoreActivity;
@@ -46,5 +49,22 @@ public class StoreTest extends ShopTestBase {
 
         tap(a, R.id.store_search_rl_1);
         assertEquals("3", nextStarted(a, StoreSearchActivity.class).getStringExtra("sID"));
+    }
+
+    @Test
+    public void storeListsAllItsPagesAndAFailedLoadEndsTheWait() {
+        addProducts(25, "22", "云雾茶");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("storeId", "3");
+        StoreActivity a = Robolectric.buildActivity(StoreActivity.class, i).setup().get();
+        final RecyclerView rv = a.findViewById(R.id.store_recyclerview);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 20);
+        waitUntil(() -> layout(rv) != null && "2".equals(server.last("ProductNController/getProductListByParame").fields.get("pPage")));
+        waitUntil(() -> adapter.getData().size() > 25);
+        assertEquals(new java.util.HashSet<>(adapter.getData()).size(), adapter.getData().size());
+
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(StoreActivity.class, i).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -105,7 +105,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         requestStoreInfo(0);
         loadProducts();
         // The dialog is shown after the requests go out and is dismissed only when the
-        // store-details response arrives.
+        // store-details request is answered or fails.
         loadingDialog.showDialog(true);
     }
 
@@ -198,6 +198,12 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
         productAdapter.addHeaderView(headerView);
         recyclerview.setAdapter(productAdapter);
         productAdapter.setOnItemClickListener(this);
+        productAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                loadProducts();
+            }
+        }, recyclerview);
 
         //设置间隔
         int itemHeight = (int) (getResources().getDimension(R.dimen.dp05));
@@ -286,7 +292,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (baseBean instanceof RecommendProductBean) {
             RecommendProductBean bean = (RecommendProductBean) baseBean;
-            adapterItems.remove(productList);
+            adapterItems.removeAll(productList);
             // Page 1 replaces the list, and later pages append to it.
             if (pageIndex == 1) {
                 productList.clear();
@@ -324,7 +330,12 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadFailed(Class clazz) {
-
+        if (clazz == StoreMainDataBean.class) {
+            loadingDialog.hideDialog();
+        } else if (clazz == RecommendProductBean.class) {
+            pageIndex--;
+            productAdapter.loadMoreComplete();
+        }
     }
 
     @Override

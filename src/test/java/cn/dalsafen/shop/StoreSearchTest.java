@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -59,5 +60,18 @@ public class StoreSearchTest extends ShopTestBase {
         assertTrue("the results are on screen", seen(rv.getChildAt(0)));
         tap(list, R.id.store_search_content_top_view);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void clearingOneShopsHistoryKeepsAnothers() {
+        StoreSearchActivity a = open("3");
+        ((EditText) a.findViewById(R.id.search_et)).setText("云雾");
+        click(a.findViewById(R.id.public_title_search_btn));
+        StoreSearchActivity other = open("2");
+        ((EditText) other.findViewById(R.id.search_et)).setText("年糕");
+        click(other.findViewById(R.id.public_title_search_btn));
+        click(other.findViewById(R.id.store_search_history_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes));
+        assertEquals(Arrays.asList("云雾"), texts(open("3").findViewById(R.id.store_search_history)));
     }
 }

@@ -225,8 +225,13 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
     @Override
     public void onConfirm(int whichTask) {
         if(whichTask==0){
-            // Deletes history for every store, not only the current storeId.
-            historyDao.deleteAll();
+            // Deletes history for the current storeId only.
+            List<HistoryBean> storeHistory = new ArrayList<>();
+            for (HistoryBean bean : historyQuery.list()) {
+                if (bean.getSId() != null && bean.getSId().equals(storeId))
+                    storeHistory.add(bean);
+            }
+            historyDao.deleteInTx(storeHistory);
 
             loadHistory();
         }

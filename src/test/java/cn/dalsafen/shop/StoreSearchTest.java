@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import cn.dalsafen.R;
@@ -25,6 +27,7 @@ import cn.dalsafen.ui.activity.StoreSearchContentActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest extends ShopTestBase {
+    private static final String LIST = "ProductNController/getProductListByParame";
 
     private StoreSearchActivity open(String shop) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreSearchActivity.class).putExtra("sID", shop);
@@ -73,5 +76,30 @@ public class StoreSearchTest extends ShopTestBase {
         click(other.findViewById(R.id.store_search_history_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_yes));
         assertEquals(Arrays.asList("云雾"), texts(open("3").findViewById(R.id.store_search_history)));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndAFailedPullEnds() throws Exception {
+        addProducts(25, "22", "云雾茶");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), StoreSearchContentActivity.class)
+                .putExtra("sID", "3").putExtra("searchContent", "云雾");
+        StoreSearchContentActivity list = Robolectric.buildActivity(StoreSearchContentActivity.class, i).setup().get();
+        final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 20);
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        layout(rv);
+        waitUntil(() -> !adapter.isLoading());
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        waitUntil(() -> layout(rv) != null && server.requests(LIST).size() == 2);
+        assertEquals("2", server.last(LIST).fields.get("pPage"));
+        waitUntil(() -> !adapter.isLoading());
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        SwipeRefreshLayout swipe = list.findViewById(R.id.store_search_content_swiperefreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -177,7 +177,13 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void onLoadFailed(final Class clazz) {
-
+        swipeRefreshLayout.setRefreshing(false);
+        if (clazz == SearchProductListBean.class) {
+            if (page > 0) {
+                page--;
+            }
+            adapter.loadMoreComplete();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.dalsafen.R;
 import cn.dalsafen.bean.AddressBean;
@@ -86,6 +87,8 @@ public class SubmitOrderTest extends OrderTestBase {
     @Test
     public void changingTheAddressReconfirmsTheOrder() {
         SubmitOrderActivity activity = openFromCart(confirmFromCart("1,2"));
+        TextView points = activity.findViewById(R.id.submit_order_select_score_rb1);
+        points.performClick();
         RecyclerView list = activity.findViewById(R.id.submit_order_recyclerview);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent pick = nextStarted(activity);
@@ -109,6 +112,8 @@ public class SubmitOrderTest extends OrderTestBase {
         assertEquals("2", reconfirm.fields.get("addressID"));
         assertEquals("1,2", reconfirm.fields.get("cartID"));
         waitUntil(() -> text(activity, R.id.submit_order_address_name).contains("李四"));
+        // the reconfirmed order uses no points, and the points option no longer names an amount
+        waitUntil(() -> "使用积分抵现".equals(points.getText().toString()));
     }
 
     @Test

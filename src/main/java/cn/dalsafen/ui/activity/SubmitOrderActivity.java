@@ -256,6 +256,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             // Point usage is reset on every refresh, so a reconfirm always returns to "no points".
             useScore = 0;
             scoreCheckBox1.setChecked(false);
+            scoreCheckBox1.setText("使用积分抵现");
             scoreCheckBox2.setChecked(true);
             if (adapter.getFooterLayoutCount() == 0) {
                 adapter.addFooterView(footerView);

@@ -489,4 +489,22 @@ public class HomeListsTest extends HomeTestBase {
         failedLoadsAreRetried(Robolectric.buildActivity(SpecialActivity.class).setup().get(),
                 R.id.simple_rv1, "ActivityController/getCuriositiesProcutList");
     }
+
+    @Test
+    public void groupBuyListAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(20, "拼团");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.GroupBuy g = new ShopState.GroupBuy();
+                g.id = "9" + i;
+                g.gID = "9" + i;
+                g.start = System.currentTimeMillis() - 3600_000L;
+                g.end = System.currentTimeMillis() + 3600_000L;
+                g.prices.put("2", 9.9);
+                server.state.groupBuys.add(g);
+            }
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(TogetherBuyActivity.class).setup().get(),
+                R.id.public_recyclerview, "ActivityController/getFightGroupProductList");
+    }
 }

@@ -142,6 +142,9 @@ public class TogetherBuyActivity extends BaseActivity implements
     public void onLoadFailed(Class clazz) {
         loadingDialog.hideDialog();
         adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        // The request did not arrive, so step back to let the same page be requested again.
+        if (page > 0) page--;
     }
 
     @Override

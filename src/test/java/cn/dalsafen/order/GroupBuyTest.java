@@ -21,6 +21,7 @@ import cn.dalsafen.ui.activity.SplashActivity;
 import cn.dalsafen.ui.activity.SubmitOrderTogetherActivity;
 import cn.dalsafen.ui.activity.TogetherStateActivity;
 import cn.dalsafen.ui.customview.dialog.JoinDialog;
+import cn.dalsafen.ui.customview.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,6 +240,23 @@ public class GroupBuyTest extends OrderTestBase {
         TogetherStateActivity full = openState("1");
         assertEquals(View.GONE, header(full).findViewById(R.id.together_state_2_join_ll).getVisibility());
         assertEquals("商家正在准备发货，请耐心等待", text(header(full), R.id.together_state_now_state));
+    }
+
+    @Test
+    public void aGroupPriceOf45PercentShowsAsFiveTenthsOnTheDetailAndTheGroupState() {
+        server.state.product("104").price = 100;
+        for (ShopState.GroupBuy gb : server.state.groupBuys) if (gb.gID.equals("104")) gb.prices.replaceAll((size, price) -> 45.0);
+        assertEquals("拼团5折", text(openDetail(), R.id.pd_discount_price));
+        assertEquals("5折", text(header(openState("1")), R.id.together_state_item_btn_me));
+    }
+
+    @Test
+    public void aFailedLoadOfTheGroupStateTakesTheLoadingDialogAway() {
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(TogetherStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)
+                .putExtra("gID", "104").putExtra("ptID", "1")).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -158,7 +158,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         // Shown before any request; requestJoinGroup shows it again, and it is hidden once a
-        // detail or order response arrives.
+        // detail or order response arrives or a request fails.
         loadingDialog.showDialog(true);
         initData();
 
@@ -372,8 +372,10 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
         peopleNumLow.setText((groupSize == 2) ? ("2人拼团") : ("5人拼团"));
         locationText.setText(ptDetail.getpAttribution());
         // Uses lowestPrice as set by the fPrice block above; without fPrice it keeps whatever an
-        // earlier bind left there.
-        setDiscount(lowestPrice, ptDetail.getGPrices(), discountText);
+        // earlier bind left there, and with none the discount is not set.
+        if (lowestPrice != null) {
+            setDiscount(lowestPrice, ptDetail.getGPrices(), discountText);
+        }
         ImageUtils.loadImage(this, "" + ptDetail.getGThumbPic(), goodsImage, R.drawable.holder);
 
         endTime = TimeUtils.parseDate(ptDetail.getGpEndTime(), 1);
@@ -593,15 +595,15 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
     private void setDiscount(String currentPrice, String originalPrice, TextView discountText) {
         // Rounded to one decimal before scaling, so the label is whole tenths: 49.90 / 99.00 =
         // 0.504 gives 0.5 and "5折"; a ratio of 0.96 gives 1.0 and "10折".
-        float discount = Float.parseFloat(currentPrice) / Float.parseFloat(originalPrice);
-        BigDecimal backPrice = new BigDecimal(discount);
-        BigDecimal resultPriceBig = backPrice.setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal resultPriceBig = new BigDecimal(Float.toString(Float.parseFloat(currentPrice)))
+                .divide(new BigDecimal(Float.toString(Float.parseFloat(originalPrice))), 1, BigDecimal.ROUND_HALF_UP);
         String resultPrice = resultPriceBig.toString();
         discountText.setText((int) (Float.parseFloat(resultPrice) * 10) + "折");
     }
 
     @Override
     public void onLoadFailed(Class bean) {
+        loadingDialog.hideDialog();
         buyAdapter.loadMoreComplete();
         swipeRefreshLayout.setRefreshing(false);
         ToastUtils.showToast(getString(R.string.data_fail), TogetherStateActivity.this);

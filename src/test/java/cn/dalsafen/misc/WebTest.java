@@ -36,7 +36,7 @@ public class WebTest {
         shadow.pushEntryToHistory(url);
 
         String link = "http://127.0.0.1:1/faq.html";
-        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, link));
         assertEquals(link, shadow.getLastLoadedUrl());
         shadow.pushEntryToHistory(link);
 

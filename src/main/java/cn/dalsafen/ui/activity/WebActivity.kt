@@ -48,7 +48,7 @@ class WebActivity : BaseActivity() {
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         settings.setLoadWithOverviewMode(true)
         settings.setDatabaseEnabled(true)
-        settings.savePassword = true
+        settings.savePassword = false
         settings.setDomStorageEnabled(true)
         (getCachedView(R.id.web) as WebView).setSaveEnabled(true)
         (getCachedView(R.id.web) as WebView).keepScreenOn = true
@@ -93,7 +93,7 @@ class WebActivity : BaseActivity() {
                 } else {
                     // http and https links stay inside this WebView.
                     view.loadUrl(url)
-                    return false
+                    return true
                 }
             }
         })
@@ -102,10 +102,14 @@ class WebActivity : BaseActivity() {
             // file.
             override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?,
                                          mimetype: String?, contentLength: Long) {
-                val intent = Intent()
-                intent.action = Intent.ACTION_VIEW
-                intent.data = Uri.parse(url)
-                startActivity(intent)
+                try {
+                    val intent = Intent()
+                    intent.action = Intent.ACTION_VIEW
+                    intent.data = Uri.parse(url)
+                    startActivity(intent)
+                } catch (ignored: Exception) {
+                    ignored.printStackTrace()
+                }
             }
         })
         (getCachedView(R.id.web) as WebView).loadUrl(url)

@@ -185,6 +185,10 @@ public class BecomeVIP_PowerActivity extends BaseActivity implements View.OnClic
     public void onLoadFailed(Class clzz) {
         // Clearing the flag on failure lets the next scroll request again.
         loading = false;
+        if (clzz == StarGoodsBean.class) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

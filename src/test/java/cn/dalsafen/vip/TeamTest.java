@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.dalsafen.R;
 import cn.dalsafen.config.ApiConfig;
@@ -140,6 +141,42 @@ public class TeamTest extends VipTestBase {
         list.layout(0, 0, 1080, 1920);
         awaitReply("PyramidNController/getMemberList", 2);
         // the list stays scrolled to its end, so page 3 may follow once page 2 is in
+        assertEquals("2", server.requests("PyramidNController/getMemberList").get(1).fields.get("aPage"));
+        waitUntil(() -> adapter.getData().size() == 21);
+    }
+
+    @Test
+    public void aFailedMemberPageIsAskedAgain() {
+        for (int i = 0; i < 20; i++) {
+            ShopState.Member m = new ShopState.Member();
+            m.id = "t" + i;
+            m.phone = "139000000" + (10 + i);
+            m.invitedBy = "1";
+            server.state.members.add(m);
+        }
+        MemberActivity a = start(MemberActivity.class);
+        awaitReply("PyramidNController/getMemberList", 1);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        // page 2 can't reach the server: the load-more row says so
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        TextView[] more = new TextView[1];
+        waitUntil(() -> {
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+            more[0] = h == null ? null : (TextView) h.itemView;
+            return more[0] != null && "加载失败，请点我重试".equals(more[0].getText().toString());
+        });
+        // a tap on it asks for page 2 again
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        click(more[0]);
+        list.layout(0, 0, 1080, 1920);
+        awaitReply("PyramidNController/getMemberList", 2);
         assertEquals("2", server.requests("PyramidNController/getMemberList").get(1).fields.get("aPage"));
         waitUntil(() -> adapter.getData().size() == 21);
     }

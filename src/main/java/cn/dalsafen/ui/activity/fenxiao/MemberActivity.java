@@ -75,7 +75,14 @@ public class MemberActivity extends BaseActivity implements
         String token = (String) PrefsKeys.loadObject(MemberActivity.this, PrefsKeys.tokenKey);
         // With no stored token nothing is sent, and page is not advanced because the return comes
         // before ++page.
-        if (TextUtils.isEmpty(token)) return;
+        if (TextUtils.isEmpty(token)) {
+            if (isRefreshing) {
+                publicSwiperefreshlayout.setRefreshing(false);
+                isRefreshing = false;
+            }
+            return;
+        }
+        isLoading = true;
 
         // page advances when the request is built, before any response arrives.
         presenter.new RequestBuilder().init()
@@ -144,6 +151,10 @@ public class MemberActivity extends BaseActivity implements
     @Override
     public void onLoadFailed(Class clazz) {
         isLoading = false;
+        if (page > 0) {
+            page--;
+        }
+        adapter.loadMoreFail();
         if (isRefreshing) {
             publicSwiperefreshlayout.setRefreshing(false);
             isRefreshing = false;
@@ -153,6 +164,10 @@ public class MemberActivity extends BaseActivity implements
     @Override
     public void onRefresh2() {
         // Resetting to 0 makes the next request ask for page 1, and that result clears the list.
+        if (isLoading) {
+            publicSwiperefreshlayout.setRefreshing(false);
+            return;
+        }
         isRefreshing = true;
         page = 0;
         requestMemberList();

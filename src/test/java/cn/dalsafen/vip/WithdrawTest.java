@@ -81,6 +81,21 @@ public class WithdrawTest extends VipTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void addsANineteenDigitBankCard() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAccountTiXianActivity.class).setType("AddAccountType");
+        NewAccountTiXianActivity a = start(NewAccountTiXianActivity.class, intent);
+        tap(a, R.id.rl_account_type);
+        choose(a, R.id.tv_bank_card);
+        type(a, R.id.et_bank_card_num, "6222020200001234567");
+        type(a, R.id.et_bank_name, "工商银行");
+        type(a, R.id.et_bank_card_owner, "张小明");
+        tap(a, R.id.bt_save);
+        awaitReply("AccountNController/memberAccountAdd", 1);
+        assertEquals("6222020200001234567", server.state.accounts.get(1).name);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void addsABankAccountForACompany() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAccountTiXianActivity.class).setType("AddAccountType");
         NewAccountTiXianActivity a = start(NewAccountTiXianActivity.class, intent);

@@ -212,10 +212,10 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
 
     private void saveAccount() {
         bankCardNum = mEtBankCardNum.getText().toString().trim();
-        // The 16-character check on the trimmed text applies only while the bank card group is
-        // visible. The Alipay path skips it.
+        // The 16- or 19-character check on the trimmed text applies only while the bank card group
+        // is visible. The Alipay path skips it.
         if (mLlBankCard.getVisibility() == View.VISIBLE) {
-            if (bankCardNum.length() != 16) {
+            if (bankCardNum.length() != 16 && bankCardNum.length() != 19) {
                 ToastUtils.showToast(getString(R.string.bank_card_error), NewAccountTiXianActivity.this);
                 return;
             }

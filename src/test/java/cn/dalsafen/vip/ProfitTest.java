@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.dalsafen.R;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import server.ShopState;
 
 /** Issue 12: profit figures and list, and one commission's detail (clID). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,45 @@ public class ProfitTest extends VipTestBase {
         assertEquals(3, rows.getChildCount());
         assertEquals("收益说明:", text(rows.getChildAt(0), R.id.tv_name));
         assertEquals("分享商品成交返佣", text(rows.getChildAt(0), R.id.tv_value));
+    }
+
+    @Test
+    public void largeWithdrawableAmountShowsYuanAndCents() {
+        member("1").total = member("1").lock + 12345678.90;
+        ProfitActivity a = Robolectric.buildActivity(ProfitActivity.class).setup().get();
+        awaitReply("PyramidNController/getPyramidInfo", 1);
+        assertEquals("12345678.90", text(a, R.id.tv_cash_profit));
+    }
+
+    @Test
+    public void aShortLastPageEndsTheCommissionList() {
+        for (int i = 0; i < 20; i++) {
+            ShopState.Commission c = new ShopState.Commission();
+            c.id = "c" + i;
+            c.member = "1";
+            c.memo = "分享商品收益";
+            c.time = "2024-01-01 10:00:00";
+            c.price = 1;
+            server.state.commissions.add(c);
+        }
+        ProfitActivity a = start(ProfitActivity.class);
+        awaitReply("PyramidNController/getCommistionList", 1);
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        list.layout(0, 0, 1080, 1920);
+        awaitReply("PyramidNController/getCommistionList", 2);
+        waitUntil(() -> adapter.getData().size() == 22);
+        // page 2 held 2 entries, so the end of the list asks for no page 3
+        for (int i = 0; i < 5; i++) {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            list.layout(0, 0, 1080, 1920);
+            awaitReply("PyramidNController/getCommistionList", 2);
+        }
+        assertEquals(2, server.requests("PyramidNController/getCommistionList").size());
     }
 }

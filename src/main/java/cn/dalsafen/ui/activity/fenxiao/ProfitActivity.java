@@ -195,7 +195,11 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
                     }
                     profitDetails.addAll(details);
                     profitDetailAdapter.notifyDataSetChanged();
-                    profitDetailAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
+                    if (details.size() < pageSize) {
+                        profitDetailAdapter.loadMoreEnd();
+                    } else {
+                        profitDetailAdapter.disableLoadMoreIfNotFullPage(mRecyclerView);
+                    }
                 }
             } else {
                 ToastUtils.showToast(detailListBean.getsMessage(), this);
@@ -205,6 +209,10 @@ public class ProfitActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadFailed(Class caller) {
+        if (caller == ProfitDetailListBean.class) {
+            page--;
+            profitDetailAdapter.loadMoreFail();
+        }
         loading = false;
     }
 

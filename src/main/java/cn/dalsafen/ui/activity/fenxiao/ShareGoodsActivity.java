@@ -157,6 +157,11 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
     @Override
     public void onLoadFailed(Class caller) {
         loadingDialog.hideDialog();
+        goodsAdapter.loadMoreFail();
+        mPublicSwiperefreshlayout.setRefreshing(false);
+        if (page > 0) {
+            --page;
+        }
     }
 
     @Override

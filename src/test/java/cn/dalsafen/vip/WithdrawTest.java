@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.dalsafen.R;
 import cn.dalsafen.ui.activity.fenxiao.NewAccountTiXianActivity;
@@ -49,7 +50,7 @@ public class WithdrawTest extends VipTestBase {
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void withdrawsToTheMaskedAccountOnFile() {
         TiXianNowActivity a = openWithdraw();
-        assertEquals("可提现268元", text(a, R.id.tixian_have_money));
+        assertEquals("可提现268.50元", text(a, R.id.tixian_have_money));
         assertEquals(a.getString(R.string.apipay_account) + "(138****0001)", text(a, R.id.tv_cash_count));
 
         tap(a, R.id.tixian_all);
@@ -77,6 +78,17 @@ public class WithdrawTest extends VipTestBase {
         assertEquals("可提现金额不足", latestToast());
         assertEquals(1, server.state.withdrawals.size());
         assertEquals(318.5, member("1").total, 0.001);
+    }
+
+    @Test
+    public void aLoneDotOrAZeroAmountSendsNothing() {
+        TiXianNowActivity a = openWithdraw();
+        ((EditText) a.findViewById(R.id.tixian_money)).getText().append(".");
+        idle();
+        assertEquals("0.", text(a, R.id.tixian_money));
+        tap(a, R.id.bt_apply_cash);
+        assertEquals(a.getString(R.string.tixian_tips), latestToast());
+        assertTrue(server.requests("WithdrawalsController/withdraw").isEmpty());
     }
 
     @Test

@@ -81,7 +81,7 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
 	if (intent != null) {
 	    cashProfit = intent.getIntExtra( "cashProfit", 0 );
 	    //可提现金额
-	    mTixianHaveMoney.setText( "可提现"+(cashProfit / 100)+"元" );
+	    mTixianHaveMoney.setText( "可提现"+PriceFormat.formatPrice( cashProfit )+"元" );
 	}
 	token = (String) PrefsKeys.loadObject( this, PrefsKeys.tokenKey );
 	if (mTixianMoney.hasFocus()) {
@@ -272,9 +272,9 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
      */
     private void applyCash () {
 	String money = mTixianMoney.getText().toString().trim();
-	// An empty amount, or a zero written as "0", "0.0" or "0.00", shows the tixian_tips toast and
-	// sends nothing.
-	if (!TextUtils.isEmpty( money ) && !"0".equals( money ) && !"0.0".equals( money ) && !"0.00".equals( money ) ) {
+	// An empty amount, or a zero written as "0", "0.", "0.0" or "0.00", shows the tixian_tips toast
+	// and sends nothing.
+	if (!TextUtils.isEmpty( money ) && !"0".equals( money ) && !"0.".equals( money ) && !"0.0".equals( money ) && !"0.00".equals( money ) ) {
 	    // The account label is empty when no usable account is shown, so the request is not sent.
 	    if (TextUtils.isEmpty( mTvCashCount.getText().toString().trim() )) {
 		ToastUtils.showToast( getString( R.string.tixian_account_tips ), this );
@@ -367,7 +367,7 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
 	public void afterTextChanged(Editable s ) {
 	    // The typed amount (yuan) is compared with cashProfit (cents). This only shows a toast and
 	    // does not change whether applying is allowed.
-	    if (!TextUtils.isEmpty( s ) && Double.parseDouble( s.toString() ) * 100 > cashProfit) {
+	    if (!TextUtils.isEmpty( s ) && !".".equals( s.toString() ) && Double.parseDouble( s.toString() ) * 100 > cashProfit) {
 		ToastUtils.showToast( "可提现金额不足", TiXianNowActivity.this );
 	    }
 	    // The apply button needs both a non-empty amount and a non-empty account label.

@@ -97,6 +97,9 @@ public class VipInvitationActivity extends BaseActivity implements Handler.Callb
 
     @Override
     protected void onDestroy() {
+        if (sharePopup != null && sharePopup.isShowing()) {
+            sharePopup.dismiss();
+        }
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();

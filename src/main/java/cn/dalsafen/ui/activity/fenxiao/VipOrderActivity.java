@@ -168,14 +168,20 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
     public void onBeanResult(BaseBean bean) {
         if (bean instanceof VipOrderBean) {
             VipOrderBean vipOrderBean = (VipOrderBean) bean;
-            // The empty view is added when a response holds no orders and removed otherwise;
-            // addEmptyView ignores repeat calls.
+            // The empty view is added when the first page holds no orders and removed when a
+            // response holds orders; addEmptyView ignores repeat calls.
             if (vipOrderBean.getData().getOrders().size() == 0) {
-                addEmptyView(emptyView);
+                if (page == 1) {
+                    addEmptyView(emptyView);
+                }
             } else {
                 mRlContainer.removeView(emptyView);
             }
-            adapter.loadMoreComplete();
+            if (vipOrderBean.getData().getOrders().size() == 0 && page > 1) {
+                adapter.loadMoreEnd();
+            } else {
+                adapter.loadMoreComplete();
+            }
             loading = false;
             // Page 1 replaces the list and later pages append to it.
             if (page == 1) {
@@ -202,7 +208,7 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
             return;
         }
         float height = topHeader.getHeight() + titleHeader.getHeight();
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, height));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) height);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mRlContainer.addView(view, layoutParams);
         view.findViewById(R.id.go2share).setOnClickListener(new View.OnClickListener() {
@@ -219,7 +225,11 @@ public class VipOrderActivity extends BaseActivity implements BaseQuickAdapter.R
     public void onLoadFailed(Class clazz) {
         // Clearing loading on failure lets a later load-more request retry.
         loading = false;
-        addEmptyView(emptyView);
+        page--;
+        adapter.loadMoreFail();
+        if (orders.isEmpty()) {
+            addEmptyView(emptyView);
+        }
     }
 
 

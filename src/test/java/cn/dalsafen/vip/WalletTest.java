@@ -118,6 +118,16 @@ public class WalletTest extends VipTestBase {
     }
 
     @Test
+    public void recordListsOfAnExpiredLoginOpenEmpty() {
+        login("token-expired", "1");
+        RecyclerView income = start(RuZhangListActivity.class).findViewById(R.id.public_recyclerview);
+        awaitReply("ShareNController/getMemberSharingRecordsList", 1);
+        RecyclerView withdrawals = start(TiXianListActivity.class).findViewById(R.id.public_recyclerview);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
+        assertEquals(0, ((BaseQuickAdapter) income.getAdapter()).getData().size() + ((BaseQuickAdapter) withdrawals.getAdapter()).getData().size());
+    }
+
+    @Test
     public void incomeRecordsShowTheBuyerMasked() {
         RuZhangListActivity a = start(RuZhangListActivity.class);
         awaitReply("ShareNController/getMemberSharingRecordsList", 1);

@@ -111,13 +111,15 @@ class RuZhangListActivity : BaseActivity(), View.OnClickListener, SwipeRefreshUt
             if (page == 1) {
                 records?.clear()
             }
-            records?.addAll(bean.getShareRecord())
+            if (shareRecord != null) records?.addAll(shareRecord)
             adapter?.setNewData(records)
         }
     }
 
     override fun onLoadFailed(errorBeanClass: Class<*>?) {
         loadingDialog.hideDialog()
+        if (page > 0) page -= 1
+        adapter?.loadMoreFail()
         (getCachedView(R.id.public_swiperefreshlayout) as SwipeRefreshLayout).setRefreshing(false)
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /** Issue 12: the wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +164,19 @@ public class WalletTest extends VipTestBase {
         awaitReply("ShareNController/getMemberSharingRecordsList", 1);
         tap(none, R.id.go2share);
         nextStarted(none, ShareMoneyListActivity.class);
+    }
+
+    @Test
+    public void aFailedPullOnTheShareMoneyGoodsStopsTheSpinner() throws Exception {
+        ShareMoneyListActivity a = start(ShareMoneyListActivity.class);
+        awaitReply("ShareNController/getShareGoodsList", 1);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.public_swiperefreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // what a pull does, with the server out of reach
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -95,6 +95,10 @@ class ShareMoneyListActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallback
     override fun onLoadFailed(errorBeanClass: Class<*>?) {
         loadingDialog.hideDialog()
         adapter?.loadMoreComplete()
+        (getCachedView(R.id.public_swiperefreshlayout) as SwipeRefreshLayout).setRefreshing(false)
+        if (page > 0) {
+            page -= 1
+        }
     }
 
     private var page: Int = 0

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -101,6 +102,18 @@ public class WalletTest extends VipTestBase {
         assertEquals(218.5, member("1").total, 0.001);
         assertEquals("13800000001", server.state.withdrawals.get(1).account);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFailedWithdrawalClosesTheLoadingDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class).putExtra("total", 268);
+        TiXianActivity a = start(TiXianActivity.class, intent);
+        ((EditText) a.findViewById(R.id.tixian_account)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.tixian_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.tixian_money)).setText("100");
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        click(a, R.id.tixian_submit);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

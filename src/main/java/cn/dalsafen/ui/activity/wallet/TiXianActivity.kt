@@ -103,7 +103,10 @@ class TiXianActivity : BaseActivity(), TextWatcher, View.OnClickListener {
         }
     }
 
-    override fun onLoadFailed(clazz: Class<out Any?>?) {}
+    override fun onLoadFailed(clazz: Class<out Any?>?) {
+        loadingDialog.hideDialog()
+        ToastUtils.showToast("提现失败，请稍后重试", this)
+    }
     override fun afterTextChanged(s: Editable?) {
         var editText = tixian_money.text.toString()
         //判断小数点后是否多余两位

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ShopState;
+
 import java.lang.reflect.Field;
 
 /** Issue 12: the wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
@@ -131,6 +133,30 @@ public class WalletTest extends VipTestBase {
         assertEquals("-50.00元", text(d, R.id.tixianDetail_money));
         assertEquals("支付宝账户:138*****001", text(d, R.id.tixianDetail_name));
         assertEquals("2024-02-11 09:00:00", text(d, R.id.tixianDetail_time));
+    }
+
+    @Test
+    public void aFailedPageOfWithdrawalsIsAskedForAgain() {
+        for (int i = 0; i < 20; i++) {
+            ShopState.Withdrawal w = new ShopState.Withdrawal();
+            w.member = "1";
+            w.account = "13800000001";
+            w.applyTime = w.approveTime = "2024-03-01 09:00:00";
+            server.state.withdrawals.add(w);
+        }
+        TiXianListActivity a = start(TiXianListActivity.class);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
+        RecyclerView list = a.findViewById(R.id.public_recyclerview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        layout(list);
+        waitUntil(() -> !adapter.isLoading());
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        click(row(list, 20));
+        layout(list);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 2);
+        assertEquals("2", server.last("WithdrawalsController/getMemberPresentRecordList").fields.get("sPage"));
+        waitUntil(() -> adapter.getData().size() == 21);
     }
 
     @Test

@@ -104,13 +104,15 @@ class TiXianListActivity : BaseActivity(),
             // Page 1 means a first load or a refresh, so old rows are replaced rather than
             // appended to.
             if (page == 1) records?.clear()
-            records?.addAll(data.presentRecord)
+            data.presentRecord?.let { records?.addAll(it) }
             adapter?.setNewData(records)
         }
     }
 
     override fun onLoadFailed(clazz: Class<out Any?>?) {
         loadingDialog.hideDialog()
+        page--
+        adapter?.loadMoreFail()
         public_swiperefreshlayout.isRefreshing = false
     }
 

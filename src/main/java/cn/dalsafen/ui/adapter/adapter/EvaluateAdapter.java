@@ -97,6 +97,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
             // no header or other row shifts positions.
             EvaluateItem evaluateItem = items.get(position);
             int rating = evaluateItem.getRating();
+            helper.setVisible(R.id.evaluate_good_ll, true).setVisible(R.id.evaluate_mid_ll, true).setVisible(R.id.evaluate_no_ll, true);
             switch (rating) {
                 case 0:
                     helper.setImageResource(R.id.evaluate_good_img, R.drawable.evaluate_good_select).
@@ -291,6 +292,7 @@ public class EvaluateAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolde
                         ImageView img = ButterKnife.findById(imgvView, R.id.evaluate_item_img);
                         img.setOnClickListener((View.OnClickListener) mContext);
                         ImageView delete = ButterKnife.findById(imgvView, R.id.evaluate_delete_img);
+                        delete.setVisibility(View.VISIBLE);
                         delete.setOnClickListener((View.OnClickListener) mContext);
                         Glide.with(mContext).load(file).asBitmap().placeholder(R.drawable.holder).into(img);
                     }

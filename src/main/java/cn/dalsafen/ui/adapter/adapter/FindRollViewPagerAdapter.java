@@ -38,6 +38,7 @@ public class FindRollViewPagerAdapter extends LoopPagerAdapter {
 
     @Override
     public View createItemView(ViewGroup container, int position) {
+        context = container.getContext();
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.fragment_2_find_youhui_item, container, false);
         YouHuiBean.CouponAryBean couponAryBean = coupons.get(position);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.SetActivity;
 import cn.dalsafen.ui.activity.YouHuiActivity;
 import cn.dalsafen.ui.fragment.MainFragment5;
+import server.ShopState;
 
 /** The mine tab (MainFragment5 in MainActivity): logged out its entries ask for login; logged in it shows the member. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,36 @@ public class MineTabTest extends AccountTestBase {
         assertTrue(texts((View) invite.getParent()).contains(a.getString(R.string.InviteActivity)));
         tap(invite);
         nextStarted(a, InviteActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void recommendedGridRowsKeepTheirOwnCellsWhenScrolled() {
+        // 8 seed products and 7 more are recommended: 8 rows of two, the last holding one
+        synchronized (server.state) {
+            for (int i = 0; i < 7; i++) {
+                ShopState.Product p = new ShopState.Product();
+                p.id = "9" + i;
+                p.name = "推荐" + i;
+                p.shop = "3";
+                p.cls = "21";
+                p.price = 20 + i;
+                p.discount = 10 + i;
+                p.thumb = "img/p106.png";
+                p.recommend = true;
+                p.stock.put("0", 10);
+                server.state.products.add(p);
+            }
+        }
+        MainActivity a = start(MainActivity.class);
+        mineTab(a);
+        ListView list = a.findViewById(R.id.m5_listview);
+        int rows = list.getHeaderViewsCount() + 8;
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == rows);
+        screen(a);
+        for (int i = 0; i < 40 && list.getLastVisiblePosition() < rows - 1; i++) list.scrollListBy(list.getHeight() / 2);
+        assertEquals(1, ((LinearLayout) list.getChildAt(rows - 1 - list.getFirstVisiblePosition())).getChildCount());
+        for (int i = 0; i < 40 && list.getFirstVisiblePosition() > rows - 8; i++) list.scrollListBy(-list.getHeight() / 2);
+        assertEquals(2, ((LinearLayout) list.getChildAt(rows - 8 - list.getFirstVisiblePosition())).getChildCount());
     }
 }

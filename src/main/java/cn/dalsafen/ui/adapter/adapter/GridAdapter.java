@@ -52,7 +52,7 @@ public abstract class GridAdapter extends BaseAdapter {
             Log.e("dev", "viewGroup.getWidth()/numColumns==" + viewGroup.getWidth() / numColumns + "," + "columnWidth==" + columnWidth);
         }
         LinearLayout layout = null;//getView方法的返回对象就是该对象
-        if (convertView == null) {//加载布局并填充数据
+        if (convertView == null || ((LinearLayout) convertView).getChildCount() != Math.min(numColumns, getDataCount() - position * numColumns)) {//加载布局并填充数据
             layout = createRow(position, columnWidth, viewGroup);//创建行对象
         } else {
             layout = (LinearLayout) convertView;

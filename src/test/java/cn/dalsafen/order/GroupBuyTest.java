@@ -251,6 +251,24 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     @Test
+    public void eachShownOpenGroupLeavesTheListWhenItsTimeRunsOut() {
+        for (int seconds : new int[]{2, 4}) {
+            ShopState.Group g = new ShopState.Group();
+            g.id = server.state.nextId("");
+            g.gpID = "1";
+            g.gID = "104";
+            g.head = "2";
+            g.size = 2;
+            g.members.add("2");
+            g.deadline = System.currentTimeMillis() + seconds * 1000L;
+            server.state.groups.add(g);
+        }
+        ListView groups = openDetail().findViewById(R.id.procuct_detail_together_join_ll_ll);
+        assertEquals(2, groups.getAdapter().getCount());
+        waitUntil(() -> groups.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void aFailedLoadOfTheGroupStateTakesTheLoadingDialogAway() {
         System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
         Robolectric.buildActivity(TogetherStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)

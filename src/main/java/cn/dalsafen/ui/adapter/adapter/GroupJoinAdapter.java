@@ -109,6 +109,7 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
     private void removeFinished() {
         boolean removing = false;
         for (int i = 0; i < countdowns.size(); i++) {
+            countdowns.set(i, (int) (TimeUtils.parseDate(items.get(i).getOEndTime(), 1) - baseTime));
             // A slot at 0 or below is removed together with its item, and this modifies the items
             // list itself. i-- re-checks the index that has just shifted down.
             if (countdowns.get(i) <= 0) {
@@ -120,6 +121,9 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
         }
         if (removing) {
             updateCount();
+            while (countdowns.size() < joinCount) {
+                countdowns.add(0);
+            }
             notifyDataSetChanged();
             if (listener != null) {
                 // The listener receives the full item count, not the capped joinCount.
@@ -170,8 +174,8 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
 
         //更新剩余秒数
         if (countdowns.size() > position) {
-            // Stores the remaining time for removeFinished, but only for positions that have a
-            // slot.
+            // Stores the remaining time, but only for positions that have a slot. removeFinished
+            // recomputes each slot from its item's end time.
             countdowns.set(position, (int) (endtime - baseTime));
         }
     }
@@ -212,6 +216,7 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
                 tickTask.cancel();
                 tickTask = null;
             }
+            timer.cancel();
         }
 
         class TickTask extends TimerTask {

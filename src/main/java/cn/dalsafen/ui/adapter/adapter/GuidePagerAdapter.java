@@ -4,11 +4,12 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GuidePagerAdapter extends PagerAdapter {
 
-    private List<View> pageViews;
+    private List<View> pageViews = new ArrayList<>();
 
     /**
      * Each page is the prebuilt view itself, added on demand and removed on destroy, so

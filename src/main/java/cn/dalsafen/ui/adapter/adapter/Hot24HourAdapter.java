@@ -102,13 +102,18 @@ public class Hot24HourAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHold
     }
 
     /**
-     * Adds the difference of the two fonts' bottom metrics to the second view's current bottom
+     * Adds the difference of the two fonts' bottom metrics to the second view's original bottom
      * padding so their text bottoms line up; bottoms of 6 and 4 add 2px.
      */
     private void alignBaseline(TextView textView, TextView view) {
         //获取底部差值
         int textV = textView.getPaint().getFontMetricsInt().bottom;
         int viewV = view.getPaint().getFontMetricsInt().bottom;
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + textV - viewV);
+        Object base = view.getTag(R.id.product1_1_1);
+        if (!(base instanceof Integer)) {
+            base = view.getPaddingBottom();
+            view.setTag(R.id.product1_1_1, base);
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), (Integer) base + textV - viewV);
     }
 }

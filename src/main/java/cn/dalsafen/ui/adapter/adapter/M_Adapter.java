@@ -121,6 +121,15 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         ShoppingCartBean.CartAryBean.NormalAryBean.CProBean bean3= (ShoppingCartBean.CartAryBean.NormalAryBean.CProBean) item;
         int childPosition=viewHolder.getLayoutPosition();
         int actStatus=bean3.getaStatus();
+        TextView boundCountText=viewHolder.getView(R.id.shopping_cartt_item_item_num);
+        Object oldCountWatcher=boundCountText.getTag(R.id.shopping_cartt_item_item_num);
+        if (oldCountWatcher instanceof TextWatcher) {
+          boundCountText.removeTextChangedListener((TextWatcher) oldCountWatcher);
+        }
+        Object oldInputWatcher=viewHolder.getView(R.id.shopping_cartt_item_item_reduce).getTag();
+        if (oldInputWatcher instanceof NumberInputWatcher) {
+          boundCountText.removeTextChangedListener((NumberInputWatcher) oldInputWatcher);
+        }
         viewHolder
           .setText(R.id.shopping_cart_item_goods_name,bean3.getGName())
           .setText(R.id.shopping_cart_item_goods_attr,bean3.getMcAttr())
@@ -167,7 +176,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         watcher.setOnValueLimitListener(this);
         radioButtonReduce.setOnTouchListener(this);
         radioButtonplus.setOnTouchListener(this);
-        countText.addTextChangedListener(new TextWatcher() {
+        TextWatcher countWatcher = new TextWatcher() {
           @Override
           public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -191,7 +200,9 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
           public void afterTextChanged(Editable s) {
 
           }
-        });
+        };
+        countText.setTag(R.id.shopping_cartt_item_item_num, countWatcher);
+        countText.addTextChangedListener(countWatcher);
         break;
       case 24://商品item
         RecommendProductBean.ProAryBean bean4= (RecommendProductBean.ProAryBean) item;

@@ -2,6 +2,7 @@ package cn.dalsafen.ui.adapter.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.dalsafen.R;
@@ -44,6 +45,7 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
         // it was.
         if (item instanceof OrderDetailBean.OAryBean.ShopOrderAryBean) {
             final OrderDetailBean.OAryBean.ShopOrderAryBean data = (OrderDetailBean.OAryBean.ShopOrderAryBean) item;
+            helper.setVisible(R.id.order_state_1, true).getView(R.id.sucess_conmment_pt).setVisibility(View.GONE);
             // oType must be non-null, because equals is called on it. "0" selects the mall-order
             // branch and every other value selects the group-buy branch.
             if (data.getoType().equals("0")) {

@@ -88,7 +88,7 @@ public class ProvinceRollAdapter extends LoopPagerAdapter implements View.OnClic
                 // Longer than 8: the first 5 go on line one and the whole remainder on line two.
                 // For example, 12 characters split 5 + 7.
                 String s1 = g_describe.substring(0, 5);
-                String s2 = g_describe.replace(s1, "");
+                String s2 = g_describe.substring(5);
                 sex1.setText(s1);
                 sex2.setText(s2);
             }

@@ -24,6 +24,7 @@ public class ServiceAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, AdapterItem item) {
+        context = helper.itemView.getContext();
         int positon = helper.getLayoutPosition() - 1;
         // Unchecked cast: any item that is not an OOrderBean throws ClassCastException.
         Shop2OrderBean.OOrderBean oOrderBean = (Shop2OrderBean.OOrderBean) item;

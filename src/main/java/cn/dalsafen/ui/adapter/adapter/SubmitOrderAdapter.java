@@ -96,11 +96,15 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
 
             EditText editText = holder.getView(R.id.submit_order_say_2_shop);
 
+            if (editText.getTag() instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                editText.setTag(null);
+            }
             editText.setText(a.getMessage());
 
-            // The tag marks an EditText that already has a watcher, so rebinding a recycled view
-            // does not stack a second one. The watcher keeps the position and bean captured when
-            // it was attached.
+            // The tag holds the EditText's current watcher, which is removed before each rebind so
+            // a recycled view does not stack a second one. The watcher keeps the position and bean
+            // captured when it was attached.
             if(editText.getTag() == null){
                 //动态监听编辑文本
                 TextWatcher t = new TextWatcher() {
@@ -132,7 +136,7 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                     }
 
                 };
-                editText.setTag(editText);
+                editText.setTag(t);
                 editText.addTextChangedListener(t);
 
             }

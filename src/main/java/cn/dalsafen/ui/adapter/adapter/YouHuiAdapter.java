@@ -88,9 +88,9 @@ public class YouHuiAdapter extends MultipleItemQuickAdapter {
                 h.setTextColor(R.id.youhui_item_content, ContextCompat.getColor(context, R.color.black))
                         .setTextColor(R.id.youhui_item_time, ContextCompat.getColor(context, R.color.black_9097a0));
             }
-            // This test treats any non-empty sId as shop-specific, including "0", unlike the
-            // colour test above.
-            if (a.getsId() != null && a.getsId().length() > 0) {
+            // This test treats any non-empty sId other than "0" as shop-specific, matching the
+            // colour test above for "0".
+            if (a.getsId() != null && a.getsId().length() > 0 && !"0".equals(a.getsId())) {
 //            店铺专用优惠券样式
                 h.setText(R.id.youhui_item_useforshop, "店铺专用")
                         .setText(R.id.youhui_item_content, a.getHName());

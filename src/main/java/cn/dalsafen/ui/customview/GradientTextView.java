@@ -21,6 +21,7 @@ public class GradientTextView extends AppCompatTextView
 	private Paint paint;
 	private int mMeasuredWidth = 0;
 	private Rect mTextBound = new Rect();
+	private static final boolean DEBUG_METRICS = false;
 
 	public GradientTextView(Context context) {
 		super(context);
@@ -67,30 +68,32 @@ public class GradientTextView extends AppCompatTextView
 		canvas.drawText(mTipText, x, y, paint);
 
 		// 绘制基线及各字体度量线，便于调试
-		paint.setColor(Color.BLACK);
-		canvas.drawLine(x, y, 1500, y, paint);
-		float top = y + fontMetricsInt.top;
-		paint.setColor(Color.BLUE);
-		canvas.drawLine(x, top, 1500, top, paint);
-		float bottom = y + fontMetricsInt.bottom;
-		paint.setColor(Color.RED);
-		canvas.drawLine(x, bottom, 1500, bottom, paint);
-		float ascent = y + fontMetricsInt.ascent;
-		paint.setColor(Color.YELLOW);
-		canvas.drawLine(x, ascent, 1500, ascent, paint);
-		float descent = y + fontMetricsInt.descent;
-		paint.setColor(Color.GREEN);
-		canvas.drawLine(x, descent, 1500, descent, paint);
-		LogUtils.logLongMessage("mTipText:" + mTipText + "      \ngetMeasuredWidth:"+getMeasuredWidth()+
-				"  \ngetMeasuredHeight" + getMeasuredHeight() + "\nmTextBound.width()" + mTextBound.width() + "    \nmTextBound.height()" + mTextBound.height());
-		LogUtils.logLongMessage("xy:" +(getMeasuredWidth()/2-mTextBound.width()/2) + "    " + (getMeasuredHeight()/2+mTextBound.height()/2));
-		LogUtils.logLongMessage("baseY:" + y
-				+ "\ntop:" + top
-				+ "\nascent:" + ascent
-				+ "\ndescent:" + descent
-				+ "\nbottom:" + bottom
-				+ "\ntop:" + mTextBound.top
-				+ "\nbottom:" + mTextBound.bottom
-		);
+		if (DEBUG_METRICS) {
+			paint.setColor(Color.BLACK);
+			canvas.drawLine(x, y, 1500, y, paint);
+			float top = y + fontMetricsInt.top;
+			paint.setColor(Color.BLUE);
+			canvas.drawLine(x, top, 1500, top, paint);
+			float bottom = y + fontMetricsInt.bottom;
+			paint.setColor(Color.RED);
+			canvas.drawLine(x, bottom, 1500, bottom, paint);
+			float ascent = y + fontMetricsInt.ascent;
+			paint.setColor(Color.YELLOW);
+			canvas.drawLine(x, ascent, 1500, ascent, paint);
+			float descent = y + fontMetricsInt.descent;
+			paint.setColor(Color.GREEN);
+			canvas.drawLine(x, descent, 1500, descent, paint);
+			LogUtils.logLongMessage("mTipText:" + mTipText + "      \ngetMeasuredWidth:"+getMeasuredWidth()+
+					"  \ngetMeasuredHeight" + getMeasuredHeight() + "\nmTextBound.width()" + mTextBound.width() + "    \nmTextBound.height()" + mTextBound.height());
+			LogUtils.logLongMessage("xy:" +(getMeasuredWidth()/2-mTextBound.width()/2) + "    " + (getMeasuredHeight()/2+mTextBound.height()/2));
+			LogUtils.logLongMessage("baseY:" + y
+					+ "\ntop:" + top
+					+ "\nascent:" + ascent
+					+ "\ndescent:" + descent
+					+ "\nbottom:" + bottom
+					+ "\ntop:" + mTextBound.top
+					+ "\nbottom:" + mTextBound.bottom
+			);
+		}
 	}
 }

@@ -62,9 +62,8 @@ public class HeaderGridView extends GridView {
     private class HeaderAdapter extends BaseAdapter {
         private final ListAdapter items;
 
-        HeaderAdapter(ListAdapter items) {
-            this.items = items;
-            items.registerDataSetObserver(new DataSetObserver() {
+        private int observerCount;
+        private final DataSetObserver itemObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -74,7 +73,26 @@ public class HeaderGridView extends GridView {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+
+        HeaderAdapter(ListAdapter items) {
+            this.items = items;
+        }
+
+        @Override
+        public void registerDataSetObserver(DataSetObserver observer) {
+            super.registerDataSetObserver(observer);
+            if (observerCount++ == 0) {
+                items.registerDataSetObserver(itemObserver);
+            }
+        }
+
+        @Override
+        public void unregisterDataSetObserver(DataSetObserver observer) {
+            super.unregisterDataSetObserver(observer);
+            if (--observerCount == 0) {
+                items.unregisterDataSetObserver(itemObserver);
+            }
         }
 
         private int headerCells() {

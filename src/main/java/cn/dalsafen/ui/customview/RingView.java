@@ -47,7 +47,7 @@ public class RingView extends View {
     private int highlightColor = Color.parseColor("#FC824B");
     private String centerTitle = "总资产";
     private String centerValue = "10000.00";
-    private boolean animating = true;
+    private volatile boolean animating = true;
     private int segmentIndex = 0;
     /**
      * In Canvas angles 0 is three o'clock and angles run clockwise, so 270 starts the ring at the
@@ -133,17 +133,22 @@ public class RingView extends View {
             @Override
             public void run() {
                 while (animating) {
-                    animProgress++;
-                    if (animProgress > 360) {
-                        animating = false;
-                    } else {
-                        animating = true;
-                        postInvalidate();
-                        try {
-                            Thread.sleep(50l);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                    synchronized (RingView.this) {
+                        if (!animating) {
+                            break;
                         }
+                        animProgress++;
+                        if (animProgress > 360) {
+                            animating = false;
+                        } else {
+                            animating = true;
+                            postInvalidate();
+                        }
+                    }
+                    try {
+                        Thread.sleep(50l);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -185,7 +190,7 @@ public class RingView extends View {
 
     private void initDefaults(Context context) {
         if (strokeWidth == 0) {
-            strokeWidth = dpToPx(context, dpToPx(context, 8));
+            strokeWidth = dpToPx(context, 8);
         }
         if (titleTextSize == 0) {
             titleTextSize = spToPx(context, 15);
@@ -217,8 +222,8 @@ public class RingView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(widthMeasureSpec);
-        int size = Math.max(width, height);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? width : MeasureSpec.getSize(heightMeasureSpec);
+        int size = Math.min(width, height);
         setMeasuredDimension(size, size);
     }
 
@@ -238,20 +243,25 @@ public class RingView extends View {
                 getHeight() - getPaddingBottom() - strokeWidth / 2);
         // Only the current segment's arc is drawn in this frame, sweeping animProgress degrees
         // from startAngle.
-        if (animProgress < percents[segmentIndex] * 360) {
-            basePaint.setColor(colors[segmentIndex]);
-            canvas.drawArc(arcBounds, startAngle, animProgress, false, basePaint);
-            canvas.save();
-        } else {
-            // Once the fourth segment completes, the ticker loop is told to stop.
-            if (segmentIndex == 3) {
-                animating = false;
+        synchronized (this) {
+            if (segmentIndex >= percents.length) {
+                return;
             }
-            // The next segment starts where this one ended. For example, the second default
-            // segment starts at 270 + 0.1 × 360 = 306 degrees. Nothing is drawn in this frame.
-            startAngle += percents[segmentIndex] * 360;
-            segmentIndex++;
-            animProgress = 0;
+            if (animProgress < percents[segmentIndex] * 360) {
+                basePaint.setColor(colors[segmentIndex]);
+                canvas.drawArc(arcBounds, startAngle, animProgress, false, basePaint);
+                canvas.save();
+            } else {
+                // Once the fourth segment completes, the ticker loop is told to stop.
+                if (segmentIndex == 3) {
+                    animating = false;
+                }
+                // The next segment starts where this one ended. For example, the second default
+                // segment starts at 270 + 0.1 × 360 = 306 degrees. Nothing is drawn in this frame.
+                startAngle += percents[segmentIndex] * 360;
+                segmentIndex++;
+                animProgress = 0;
+            }
         }
     }
 

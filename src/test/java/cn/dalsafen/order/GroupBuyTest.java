@@ -269,6 +269,17 @@ public class GroupBuyTest extends OrderTestBase {
     }
 
     @Test
+    public void aGroupsCountdownEndsAtZero() {
+        TogetherStateActivity state = openState("1");
+        server.state.group("1").deadline = System.currentTimeMillis() + 2000;
+        state.onRefresh2();
+        long over = System.currentTimeMillis() + 5000;
+        waitUntil(() -> System.currentTimeMillis() > over);
+        View timer = header(state).findViewById(R.id.together_buy_state_time_count_leave_ll);
+        assertEquals("还剩00天00时00分00秒", String.join("", texts(timer)));
+    }
+
+    @Test
     public void aFailedLoadOfTheGroupStateTakesTheLoadingDialogAway() {
         System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
         Robolectric.buildActivity(TogetherStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)

@@ -84,6 +84,7 @@ public class TimeCount extends LinearLayout {
     public void stop(){
         if(timerHelper!= null){
             timerHelper.stop();
+            timerHelper.timer.cancel();
             timerHelper = null;
         }
     }
@@ -92,12 +93,14 @@ public class TimeCount extends LinearLayout {
         // The strict check fires one tick after the tick that shows zero. The display is still
         // refreshed on this tick.
         if(endTime<currentTime){
-            timerHelper.stop();
+            if(timerHelper!=null){
+                timerHelper.stop();
+            }
             if(timeEndListener!=null){
                 timeEndListener.onFinish();
             }
         }
-        long second = Math.abs(endTime-currentTime);
+        long second = Math.max(0, endTime-currentTime);
 
         // Used as days, hours, minutes, seconds, in that order.
         int[] times = TimeUtils.splitSeconds(second);

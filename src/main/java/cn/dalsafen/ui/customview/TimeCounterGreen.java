@@ -41,7 +41,7 @@ public class TimeCounterGreen extends LinearLayout {
 
     public TimeCounterGreen(Context context) {
         super(context);
-
+        init();
     }
 
     public TimeCounterGreen(Context context, AttributeSet attrs) {
@@ -66,6 +66,7 @@ public class TimeCounterGreen extends LinearLayout {
         backgroundRes = a.getResourceId(4, R.drawable.shape_solid_yellow_ffed01_corner_3);
         textSize = a.getDimension(2, 0);
         labelSize = a.getDimension(3, 0);
+        a.recycle();
         if(textSize == 0){
             textSize = 14;
         }else{
@@ -160,7 +161,9 @@ public class TimeCounterGreen extends LinearLayout {
         // "<=" fires on the tick where currentTime reaches endTime, one tick earlier than
         // TimeCount's strict check.
         if(endTime<=currentTime){
-            timerHelper.stop();
+            if(timerHelper!=null){
+                timerHelper.stop();
+            }
             if(timeEndListener!=null){
                 timeEndListener.onFinish();
             }
@@ -262,13 +265,15 @@ public class TimeCounterGreen extends LinearLayout {
         private Handler handler;
         public GreenTimerHelper(Handler handler) {
             this.handler = handler;
-            timer = new Timer();
         }
 
         public void start(long period) {
             if(task!=null){
                 task.cancel();
                 task = null;
+            }
+            if(timer == null){
+                timer = new Timer();
             }
             task = new GreenTimerTickTask(handler);
             timer.schedule(task, 0, period);
@@ -278,6 +283,10 @@ public class TimeCounterGreen extends LinearLayout {
             if(task!=null){
                 task.cancel();
                 task = null;
+            }
+            if(timer != null){
+                timer.cancel();
+                timer = null;
             }
         }
 

@@ -21,7 +21,7 @@ public abstract class FlowLayout extends ViewGroup {
      */
     private List<TextView> allViews = new ArrayList<TextView>();//所有标签的TextView
     /**
-     * Set to true in random mode. Only setDatas() resets it to false.
+     * Set to true in random mode. setDatas() and each random-mode measure reset it to false.
      */
     private List<Boolean> checkedStatus = new ArrayList<Boolean>();//各标签是否已被摆放
     private List<List<TextView>> lineViews = new ArrayList<>();
@@ -130,6 +130,9 @@ public abstract class FlowLayout extends ViewGroup {
                     }
                 }
             }
+            for (int k = 0; k < checkedStatus.size(); k++) {
+                checkedStatus.set(k, false);
+            }
             //材料充足循环摆放各控件
             for (int i = 0; i < allViews.size(); ) {
                 tempWidth = 0;
@@ -147,7 +150,7 @@ public abstract class FlowLayout extends ViewGroup {
                         int childWidth = childMeasuredWidth + getHorizontal();
                         int childHeight = childMeasuredHeight + getVertical();
                         //判断是否摆得下
-                        if ((tempWidth + childWidth < selfWidth) && views.size() <= getMaxNumPerLine() - 1) {
+                        if ((views.isEmpty() || tempWidth + childWidth < selfWidth) && views.size() <= getMaxNumPerLine() - 1) {
                             tempWidth += childWidth;
                             tempHeight = Math.max(tempHeight, childHeight);
                             views.add(childView);

@@ -155,6 +155,22 @@ public class AddressTest extends AccountTestBase {
     }
 
     @Test
+    public void theRegionTabsGoBackToTheCityAndDistrictLists() {
+        login();
+        AddressAddActivity f = start(AddressAddActivity.class, new Intent().putExtra("type", "NEW"));
+        click(f, R.id.address_add_select_area);
+        View p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(p, R.id.window_address_select_province_listview, indexOf(p, R.id.window_address_select_province_listview, "广东"));
+        click(p, R.id.window_address_select_province);
+        click(p, R.id.window_address_select_city);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.window_address_select_city_boss).getVisibility());
+        pick(p, R.id.window_address_select_city_listview, indexOf(p, R.id.window_address_select_city_listview, "深圳市"));
+        click(p, R.id.window_address_select_city);
+        click(p, R.id.window_address_select_area);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.window_address_select_area_boss).getVisibility());
+    }
+
+    @Test
     public void malformedPhoneOrMissingRegionIsRefused() {
         login();
         AddressAddActivity f = start(AddressAddActivity.class, new Intent().putExtra("type", "NEW"));

@@ -75,7 +75,7 @@ public class AddressSelectPopup extends BasePopupWindow implements View.OnClickL
 
     /**
      * An empty id means nothing is chosen at that level. The city and area tabs only switch pages
-     * when their id is non-empty.
+     * when the id of the level above is non-empty.
      */
     private String provinceId = "", provinceName = "", cityId = "", cityName = "", areaId = "", areaName = "";
 
@@ -185,9 +185,8 @@ public class AddressSelectPopup extends BasePopupWindow implements View.OnClickL
                 areaTab.setBackgroundResource(R.drawable.shape_solid_white_radius_l_t_r_t_3_gray);
                 break;
             case R.id.window_address_select_city:
-                // Picking a province clears cityId, so this tab stays inactive until a city is
-                // picked again.
-                if (cityId.length() > 0) {
+                // This tab stays inactive until a province is picked.
+                if (provinceId.length() > 0) {
                     scrollLayout.scrollToPage(1);
                     provinceBoss.setVisibility(View.GONE);
                     cityBoss.setVisibility(View.VISIBLE);
@@ -198,9 +197,9 @@ public class AddressSelectPopup extends BasePopupWindow implements View.OnClickL
                 }
                 break;
             case R.id.window_address_select_area:
-                // areaId is cleared on every province or city pick, so this tab works only after a
-                // district tap or setSelectedAddress.
-                if (areaId.length() > 0) {
+                // cityId is cleared on every province pick, so this tab works only after a city
+                // tap or setSelectedAddress.
+                if (cityId.length() > 0) {
                     scrollLayout.scrollToPage(2);
                     provinceBoss.setVisibility(View.GONE);
                     cityBoss.setVisibility(View.GONE);
@@ -261,6 +260,7 @@ public class AddressSelectPopup extends BasePopupWindow implements View.OnClickL
                 areas = new ArrayList<>();
                 areas.addAll(areaMap.get(provinceId).get(cityId).values());
                 areaAdapter.setItems(areas);
+                areaAdapter.setSelectedIndex(-1);
                 areaAdapter.notifyDataSetChanged();
 
                 provinceTab.setBackgroundResource(R.drawable.shape_solid_white_radius_l_t_r_t_3_gray);

@@ -199,8 +199,11 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         // onAnimationEnd leaves the flying picture at alpha 0, so each new showing makes it
-        // visible again.
+        // visible again and drops the transforms kept by the fill-after animations.
         qrPicView.setAlpha(1f);
+        qrPicView.clearAnimation();
+        topLayout.clearAnimation();
+        bottomLayout.clearAnimation();
     }
 
     // 刷新价格列表模式的数据
@@ -320,6 +323,8 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
         }
 
         // A new stepper is bound on every refresh so that it uses the current buyLimit.
+        // The earlier stepper is taken off the count text first, so only the current limit applies.
+        if (numberStepper != null) numberText.removeTextChangedListener(numberStepper);
         numberStepper = new NumberInputWatcher();
         numberStepper.bind(reduceButton, numberText, plusButton, true, buyLimit);
         // The footer is added only once. Refresh calls reuse the same footer, and adding it again

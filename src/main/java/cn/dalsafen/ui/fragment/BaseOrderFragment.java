@@ -256,9 +256,9 @@ public abstract class BaseOrderFragment extends BaseFragment implements
         {
             //修改订单回调
             AddressAddBean bean = (AddressAddBean) response;
-            ToastUtils.showToast(getString(R.string.cancel_order_success), getContext());
             if (bean.getSTatus() == 1)
             {
+                ToastUtils.showToast(getString(R.string.cancel_order_success), getContext());
                 ((OrderDetailBean.OAryBean.ShopOrderAryBean) dataList.get(cancelPosition)).setOStatus("2");//取消订单
                 adapter.notifyItemChanged(cancelPosition);
             }
@@ -334,6 +334,8 @@ public abstract class BaseOrderFragment extends BaseFragment implements
     public void onLoadFailed(Class requestCls)
     {
         swiperefreshlayout.setRefreshing(false);
+        adapter.loadMoreComplete();
+        loadingDialog.hideDialog();
     }
 
 

@@ -229,6 +229,8 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
     @Override
     public void onLoadFailed(Class requestCls)
     {
+        if ((requestCls == CollectProductBean.class || requestCls == CollectStoreBean.class) && page > 0)
+            page--;
         adapter.loadMoreComplete();
         loadingDialog.hideDialog();
         swipeRefreshLayout.setRefreshing(false);

@@ -146,6 +146,15 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
+    public void homeListScrolledPastOneScreenShowsTheJumpButton() {
+        MainActivity main = StartTest.startMain();
+        RecyclerView list = screen(main).findViewById(R.id.public_xrecyclerview);
+        list.scrollBy(0, 3 * list.getHeight());
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.f1_recommend_btn).getVisibility());
+    }
+
+    @Test
     public void flashSaleListsItsProductsWithTheCountdownStateAndOpensOneWithAType1() {
         KillActivity kill = Robolectric.buildActivity(KillActivity.class,
                 new Intent().putExtra("pbID", "1")).setup().get();

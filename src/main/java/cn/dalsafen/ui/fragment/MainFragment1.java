@@ -282,7 +282,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                                 // height 600 and top -300 give 1500 px.
                                 int dis = itemOffsets.get(first) - itemHeights.get(itemTypes.get(first)) - top;
                                 if (dis > headerHeight) {
-                                    recommendBtn.setVisibility(View.GONE);
+                                    recommendBtn.setVisibility(View.VISIBLE);
                                     if (lastVisibleView != null && lastVisibleView.getTag() != null) {
                                         // Tag 0 on the button means "go to top" and is set once
                                         // the last visible view's tag is 14 or more. Tag 1 means
@@ -417,6 +417,9 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             // add to the other. buildItemOffset reads itemTypes[i] for items[i].
             items.clear();
             itemTypes.clear();
+            hotCityCount = 0;
+            loveProStart = 0;
+            loveProCount = 0;
             int MAIN = 0;
             int DIVIDER = 1;
             int DOUBLE = 2;
@@ -476,7 +479,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                     items.addAll(data.getClassAry());
                     // The first four class entries form one row and the next four form a second
                     // row. This matches the fixed indices 1 to 4 and 5 to 8 in buildItemOffset.
-                    for (int i = 0; i < 8; i++) {
+                    for (int i = 0; i < data.getClassAry().size(); i++) {
                         if (i < 4) {
                             itemTypes.add(DIVIDER);
                         } else {
@@ -692,9 +695,9 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
     private void buildItemOffset(int index) {
         if (index == 0) {
             itemOffsets.add(itemHeights.get(index));
-        } else if (index >= 1 && index <= 4) {
+        } else if (itemTypes.get(index) == 1) {
             itemOffsets.add(itemOffsets.get(0) + itemHeights.get(1));
-        } else if (index >= 5 && index <= 8) {
+        } else if (itemTypes.get(index) == 2) {
             itemOffsets.add(itemOffsets.get(1) + itemHeights.get(2));
         } else if (index >= hotCityStart && index <= hotCityStart + hotCityCount - 1) {
             int base = itemOffsets.get(hotCityStart - 1);
@@ -720,6 +723,9 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             if (index == loveProStart && itemOffsets.size() > index - 2) {
                 scrollTarget = itemOffsets.get(index - 2);
             }
+        } else if (itemTypes.get(index) == 15) {
+            // The padding cell shares the row of its left neighbour.
+            itemOffsets.add(itemOffsets.get(index - 1));
         } else {
             int height = itemHeights.get(itemTypes.get(index));
             int base = itemOffsets.get(index - 1);
@@ -977,6 +983,12 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
         super.onDestroy();
         if (adapter != null) {
             adapter.stopCounter();
+        }
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.ShoppingCartActivity;
 import cn.dalsafen.ui.activity.SubmitOrderActivity;
+import cn.dalsafen.ui.customview.dialog.LoadingDialog;
 import server.ShopState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +123,20 @@ public class CartTest extends ShopTestBase {
         idleFor(300);
         assertNull(server.last(CONFIRM));
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void aFailedReloadFromTheCartTabHidesItsLoadingDialog() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> true);
+        click(main.findViewById(R.id.main_rb4));
+        cartList(main);
+        // the server can't be reached: tapping the tab again at the list's top reloads the cart
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        click(main.findViewById(R.id.main_rb4));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

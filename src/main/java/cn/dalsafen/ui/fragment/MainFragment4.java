@@ -156,6 +156,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
             // Leaves edit mode before reloading, so the bar switches back to the pay layout.
             if(editModeSwitcher != null && editModeSwitcher.getVisibleLayoutId() != R.id.shoppingcart_pay){
                 editModeSwitcher.toggle();
+                setRadioButtonText(rootView, getString(R.string.edit));
             }
             dispatchAction(0);
             if(swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()){
@@ -247,7 +248,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         // Index of the last normal group. Only these rows carry checkboxes.
         int normalAbnormalSize = normalItems.size() - 1;
         if (first > normalAbnormalSize) {
-            adapter.notifyItemRangeChanged(0, normalAbnormalSize);
+            adapter.notifyItemRangeChanged(0, normalAbnormalSize + 1);
         } else {
             // Visible group rows are updated directly, including the product checkboxes in their
             // inner lists. Off-screen rows are left to the adapter notifications.
@@ -547,6 +548,11 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onLoadFailed(Class baseBeanClass) {
         swipeRefreshLayout.setRefreshing(false);
+        loadingDialog.hideDialog();
+        if (baseBeanClass == RecommendProductBean.class) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**

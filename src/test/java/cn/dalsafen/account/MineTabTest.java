@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
+import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.AddressActivity;
 import cn.dalsafen.ui.activity.CollectActivity;
 import cn.dalsafen.ui.activity.InviteActivity;
@@ -55,6 +56,20 @@ public class MineTabTest extends AccountTestBase {
         nextStarted(a, LoginPopActivity.class);
         click(mine, R.id.center_set);
         nextStarted(a, SetActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void anExpiredLoginShowsTheTabLoggedOut() {
+        login();
+        MainActivity a = start(MainActivity.class);
+        View mine = mineTab(a);
+        waitUntil(() -> "小明".equals(text(mine, R.id.center_name)));
+        PrefsKeys.saveObject(a, PrefsKeys.tokenKey, "token-expired");
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment5) ((MainFragment5) f).refreshUserInfo();
+        waitUntil(() -> mine.findViewById(R.id.tv_unlogin).isShown());
+        assertTrue(!mine.findViewById(R.id.center_name).isShown() && !mine.findViewById(R.id.tv_coupons).isShown());
+        assertTrue(!mine.findViewById(R.id.my_order_1_num).isShown());
     }
 
     @Test

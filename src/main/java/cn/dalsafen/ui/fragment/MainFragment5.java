@@ -140,6 +140,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         initViews();
         // The first recommendation page is requested once per view creation. Later pages come from
         // onLoadMore.
+        pageIndex = 0;
         loadRecommendProducts();
 
         seeAllOrderButton.setOnClickListener(this);
@@ -276,6 +277,10 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
                 //如果登录失败就判断为未登录状态
                 avatarImage.setImageResource(R.drawable.person_head);
                 loggedIn = false;
+                setLoggedInState(false);
+                noPayNumText.setVisibility(View.GONE);
+                noSendNumText.setVisibility(View.GONE);
+                noReceiptNumText.setVisibility(View.GONE);
             } else {
                 //如果登录成功，就判断为已经登录
                 setLoggedInState(true);
@@ -310,6 +315,11 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onLoadFailed(Class cls) {
+        // A failed later page is asked for again by the next onLoadMore.
+        if (cls == RecommendProductBean.class && pageIndex > 1) {
+            pageIndex--;
+            listView.finishLoadMore();
+        }
     }
 
     @Override

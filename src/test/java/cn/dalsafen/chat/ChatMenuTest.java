@@ -134,4 +134,20 @@ public class ChatMenuTest extends ChatTestBase {
         assertEquals("inv-1", answer.getStringAttribute("enquiryInviteId", null));
         assertEquals(chat.getString(R.string.chat_satisfaction_reply, 4, "很耐心"), ChatSendTest.rowText(chat, 0));
     }
+
+    @Test
+    public void longPressOnAReceivedProductCardOpensTheTextMenu() {
+        ChatActivity chat = openChat(new Bundle());
+        Message card = Message.createReceiveMessage(Message.Type.TXT);
+        card.setFrom(SERVICE);
+        card.setBody(new EMTextMessageBody("您看的商品"));
+        card.addContent(ContentFactory.createVisitorTrack(null).title("大理鲜花饼礼盒").price("58.00"));
+        ChatClient.getInstance().chatManager().receive(card);
+        idle();
+
+        row(chat, 0).findViewById(R.id.tv_chatcontent).performLongClick();
+        Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ContextMenuActivity menu = Robolectric.buildActivity(ContextMenuActivity.class, intent).setup().get();
+        assertTrue(menu.findViewById(R.id.context_copy) != null);
+    }
 }

@@ -19,9 +19,9 @@ public class ContextMenuActivity extends DemoBaseActivity{
 
         super.onCreate(savedInstanceState);
 
-        // Needs a "message" parcelable extra; without it the next line throws.
+        // Reads the type from the "message" parcelable extra, or from the "type" extra when no message is given.
         Message message = getIntent().getParcelableExtra("message");
-        int type = message.getType().ordinal();
+        int type = message != null ? message.getType().ordinal() : getIntent().getIntExtra("type", -1);
         
         // Types other than the five listed set no content view.
         if(type == Message.Type.TXT.ordinal()) // 文字消息

@@ -30,7 +30,7 @@ public class ActivityStack {
             // Only the exact class matches; subclasses don't.
             if (entry.getValue() != null && entry.getValue().getClass().equals(clazz)) {
                 entry.getValue().finish();
-                activities.remove(entry.getKey());
+                iterator.remove();
             }
         }
         System.gc();
@@ -132,7 +132,7 @@ public class ActivityStack {
             Map.Entry<Integer, Activity> entry = iterator.next();
             if (entry.getValue() != null && !entry.getValue().isFinishing()) {
                 entry.getValue().finish();
-                activities.remove(entry.getKey());
+                iterator.remove();
             }
         }
         activities.clear();

@@ -47,6 +47,7 @@ public class NumberInputWatcher implements TextWatcher,
      */
     public void bind(RadioButton minus, TextView count,
                      RadioButton plus, boolean repeat, int limit) {
+        stopRepeat();
         minusButton = minus;
         plusButton = plus;
         countView = count;
@@ -198,8 +199,8 @@ public class NumberInputWatcher implements TextWatcher,
     }
 
     /**
-     * One Timer thread per watcher, created up front. start cancels any running task, so only one
-     * task ticks at a time. stop keeps the thread for the next start.
+     * One Timer thread per watcher, created on start. start cancels any running task, so only one
+     * task ticks at a time. stop ends the thread, and the next start makes a new one.
      */
     private class RepeatTimer {
 
@@ -209,7 +210,6 @@ public class NumberInputWatcher implements TextWatcher,
 
         public RepeatTimer(Handler handler) {
             this.handler = handler;
-            timer = new Timer();
         }
 
         public void start(long delay) {
@@ -218,6 +218,8 @@ public class NumberInputWatcher implements TextWatcher,
                 task = null;
             }
             task = new RepeatTask(handler);
+            if (timer == null)
+                timer = new Timer();
             timer.schedule(task, 0, delay);
         }
 
@@ -225,6 +227,10 @@ public class NumberInputWatcher implements TextWatcher,
             if (task != null) {
                 task.cancel();
                 task = null;
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
             }
         }
 

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 /**
  * Posts an empty message, what 0, to the handler at once and then every delay ms from a Timer
- * thread. start replaces a running task. stop keeps the Timer thread for reuse.
+ * thread. start replaces a running task. stop ends the Timer thread; a later start makes a new one.
  */
 public class PeriodicTimer {
 
@@ -26,6 +26,9 @@ public class PeriodicTimer {
             task = null;
         }
         task = new PeriodicTask(handler);
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(task, 0, delay);
     }
 
@@ -33,6 +36,10 @@ public class PeriodicTimer {
         if (task != null) {
             task.cancel();
             task = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

@@ -14,9 +14,9 @@ public class PriceUtils {
             mPrice = price.replace("¥", "").replace(",", "").trim();  //转为float类型
             if (mPrice.contains(".")) {
                 float mFloatPrice = Float.parseFloat(mPrice); //转换为精度为1的BigDecimal，将price显示为小数点后一位
-                // BigDecimal(float) keeps the float's exact binary value, so 12.36 is rounded from
-                // 12.3599997… and gives 12.4.
-                BigDecimal b = new BigDecimal(mFloatPrice);
+                // Built from the float's shortest decimal form, so 12.36 is rounded from
+                // 12.36 and gives 12.4.
+                BigDecimal b = new BigDecimal(Float.toString(mFloatPrice));
                 mPrice = b.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
                 if (mPrice.endsWith(".0")) //去掉后面無用的零
                 {

@@ -50,10 +50,9 @@ public class TimeUtils {
                 break;
         }
         try {
-            // Keeps the first ten digits of the millisecond value. This equals seconds only while
-            // that value has 13 digits. Unparsable input returns 0. Parsing uses the device time
-            // zone.
-            data = Long.parseLong(String.valueOf(format.parse(dateStr).getTime()).substring(0, 10));
+            // Converts the millisecond value to whole seconds. Unparsable input returns 0. Parsing
+            // uses the device time zone.
+            data = format.parse(dateStr).getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -31,12 +31,13 @@ public class ToastUtils {
         toast.show();
 
         // Every call starts a new Timer thread. cancel runs on that thread, not the main thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 if (toast != null) {
                     toast.cancel();
                 }
+                timer.cancel();
             }
         }, 800);
 

@@ -45,7 +45,7 @@ class WebViewManager {
             webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             webSettings.loadWithOverviewMode = true
             webSettings.databaseEnabled = true
-            webSettings.savePassword = true
+            webSettings.savePassword = false
             webSettings.setDomStorageEnabled(true)
             webView.isSaveEnabled = true
 

@@ -149,5 +149,10 @@ public class ChatMenuTest extends ChatTestBase {
         Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
         ContextMenuActivity menu = Robolectric.buildActivity(ContextMenuActivity.class, intent).setup().get();
         assertTrue(menu.findViewById(R.id.context_copy) != null);
+        menu.findViewById(R.id.context_copy).performClick();
+        shadowOf(chat).receiveResult(intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("您看的商品", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

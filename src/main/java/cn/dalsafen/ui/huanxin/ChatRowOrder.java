@@ -1,7 +1,6 @@
 package cn.dalsafen.ui.huanxin;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -61,15 +60,13 @@ public class ChatRowOrder extends ChatRow{
         if(message.direct() == Message.Direct.RECEIVE) { //接受消息
 
             contentView.setText(txtBody.getMessage());
-            // Long-press opens the context menu with this row's position and the text type; the
-            // result returns under request code 13.
+            // Long-press opens the context menu for this message, as a long-press on the bubble
+            // does; the result returns under request code 13.
             contentView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
 
-                    activity.startActivityForResult(
-                            (new Intent(activity, ContextMenuActivity.class).putExtra("position",position).putExtra("type",Message.Type.TXT.ordinal())),
-                            13);
+                    if (itemClickListener != null) itemClickListener.onBubbleLongClick(message);
                     return true;
                 }
             });

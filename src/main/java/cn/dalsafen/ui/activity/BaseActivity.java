@@ -407,11 +407,12 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
         if (!exitPending) {
             exitPending = true;
             toast = ToastUtils.showToast(getString(R.string.exit), this);
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             };
             timer.schedule(timerTask, 2000);

@@ -118,6 +118,17 @@ public class AccountTest extends AccountTestBase {
     }
 
     @Test
+    public void aFailedNicknameSaveClosesTheLoadingDialog() {
+        SetAccountActivity a = openAccount();
+        clickRow(a, 1);
+        SetAccountItemActivity item = start(SetAccountItemActivity.class, nextStarted(a, SetAccountItemActivity.class));
+        type(item, R.id.set_account_item_et, "小明同学呀");
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        click(item, R.id.activity_set_account_item_over_btn);
+        waitUntil(() -> !dialog().isShowing());
+    }
+
+    @Test
     public void malformedEmailIsRefusedAndAWellFormedOneSaved() {
         SetAccountActivity a = openAccount();
         clickRow(a, 4);

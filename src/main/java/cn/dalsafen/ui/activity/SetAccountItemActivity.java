@@ -132,6 +132,6 @@ public class SetAccountItemActivity extends BaseActivity {
 
     @Override
     public void onLoadFailed(Class response) {
-
+        loadingDialog.hideDialog();
     }
 }

@@ -184,6 +184,8 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
     public void onLoadFailed(Class t) {
         loadingDialog.hideDialog();
         adapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        page--;
     }
 
     @Override

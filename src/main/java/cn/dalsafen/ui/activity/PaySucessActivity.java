@@ -193,7 +193,8 @@ public class PaySucessActivity extends BaseActivity
 
 	@Override
 	public void onLoadFailed(Class type) {
-
+		productAdapter.loadMoreComplete();
+		page--;
 	}
 
 	@Override

@@ -142,6 +142,35 @@ public class AddressTest extends AccountTestBase {
     }
 
     @Test
+    public void aSaveTheServerRefusesCanBeCorrectedAndSentAgain() {
+        AddressActivity a = openList();
+        click(row(list(a), 1), R.id.address_manager_item_edit_txt);
+        AddressAddActivity f = start(AddressAddActivity.class, nextStarted(a, AddressAddActivity.class));
+        type(f, R.id.address_add_detail_area, " ");
+        click(f, R.id.address_save_new);
+        waitUntil(() -> "请填写详细地址".equals(latestToast()));
+        type(f, R.id.address_add_detail_area, "建国路9号");
+        click(f, R.id.address_save_new);
+        waitUntil(() -> "建国路9号".equals(address("李四").address));
+    }
+
+    @Test
+    public void theRegionTabsGoBackToTheCityAndDistrictLists() {
+        login();
+        AddressAddActivity f = start(AddressAddActivity.class, new Intent().putExtra("type", "NEW"));
+        click(f, R.id.address_add_select_area);
+        View p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(p, R.id.window_address_select_province_listview, indexOf(p, R.id.window_address_select_province_listview, "广东"));
+        click(p, R.id.window_address_select_province);
+        click(p, R.id.window_address_select_city);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.window_address_select_city_boss).getVisibility());
+        pick(p, R.id.window_address_select_city_listview, indexOf(p, R.id.window_address_select_city_listview, "深圳市"));
+        click(p, R.id.window_address_select_city);
+        click(p, R.id.window_address_select_area);
+        assertEquals(View.VISIBLE, p.findViewById(R.id.window_address_select_area_boss).getVisibility());
+    }
+
+    @Test
     public void malformedPhoneOrMissingRegionIsRefused() {
         login();
         AddressAddActivity f = start(AddressAddActivity.class, new Intent().putExtra("type", "NEW"));
@@ -153,6 +182,14 @@ public class AddressTest extends AccountTestBase {
         click(f, R.id.address_save_new);
         assertEquals("请选择所在地区", latestToast());
         assertNull(server.last("AddressNController/memberAddressAdd"));
+    }
+
+    @Test
+    public void aFailedLoadOfTheAddressesToPickFromClosesTheLoadingDialog() {
+        login();
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        start(AddressSelectActivity.class, new Intent().putExtra("selectID", "1"));
+        waitUntil(() -> !dialog().isShowing());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.dalsafen.R;
+import cn.dalsafen.prefs.PrefsKeys;
 import cn.dalsafen.ui.activity.AddressActivity;
 import cn.dalsafen.ui.activity.CollectActivity;
 import cn.dalsafen.ui.activity.InviteActivity;
@@ -20,6 +23,7 @@ import cn.dalsafen.ui.activity.MainActivity;
 import cn.dalsafen.ui.activity.SetActivity;
 import cn.dalsafen.ui.activity.YouHuiActivity;
 import cn.dalsafen.ui.fragment.MainFragment5;
+import server.ShopState;
 
 /** The mine tab (MainFragment5 in MainActivity): logged out its entries ask for login; logged in it shows the member. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,20 @@ public class MineTabTest extends AccountTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void anExpiredLoginShowsTheTabLoggedOut() {
+        login();
+        MainActivity a = start(MainActivity.class);
+        View mine = mineTab(a);
+        waitUntil(() -> "小明".equals(text(mine, R.id.center_name)));
+        PrefsKeys.saveObject(a, PrefsKeys.tokenKey, "token-expired");
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment5) ((MainFragment5) f).refreshUserInfo();
+        waitUntil(() -> mine.findViewById(R.id.tv_unlogin).isShown());
+        assertTrue(!mine.findViewById(R.id.center_name).isShown() && !mine.findViewById(R.id.tv_coupons).isShown());
+        assertTrue(!mine.findViewById(R.id.my_order_1_num).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void loggedInShowsTheMemberAndOpensItsScreens() {
         login();
         MainActivity a = start(MainActivity.class);
@@ -82,5 +100,36 @@ public class MineTabTest extends AccountTestBase {
         assertTrue(texts((View) invite.getParent()).contains(a.getString(R.string.InviteActivity)));
         tap(invite);
         nextStarted(a, InviteActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void recommendedGridRowsKeepTheirOwnCellsWhenScrolled() {
+        // 8 seed products and 7 more are recommended: 8 rows of two, the last holding one
+        synchronized (server.state) {
+            for (int i = 0; i < 7; i++) {
+                ShopState.Product p = new ShopState.Product();
+                p.id = "9" + i;
+                p.name = "推荐" + i;
+                p.shop = "3";
+                p.cls = "21";
+                p.price = 20 + i;
+                p.discount = 10 + i;
+                p.thumb = "img/p106.png";
+                p.recommend = true;
+                p.stock.put("0", 10);
+                server.state.products.add(p);
+            }
+        }
+        MainActivity a = start(MainActivity.class);
+        mineTab(a);
+        ListView list = a.findViewById(R.id.m5_listview);
+        int rows = list.getHeaderViewsCount() + 8;
+        waitUntil(() -> list.getCount() - list.getFooterViewsCount() == rows);
+        screen(a);
+        for (int i = 0; i < 40 && list.getLastVisiblePosition() < rows - 1; i++) list.scrollListBy(list.getHeight() / 2);
+        assertEquals(1, ((LinearLayout) list.getChildAt(rows - 1 - list.getFirstVisiblePosition())).getChildCount());
+        for (int i = 0; i < 40 && list.getFirstVisiblePosition() > rows - 8; i++) list.scrollListBy(-list.getHeight() / 2);
+        assertEquals(2, ((LinearLayout) list.getChildAt(rows - 8 - list.getFirstVisiblePosition())).getChildCount());
     }
 }

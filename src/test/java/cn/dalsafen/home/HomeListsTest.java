@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,6 +95,34 @@ public class HomeListsTest extends HomeTestBase {
         }
     }
 
+    /** Points the app at a closed port (the server can't be reached), or back at the server. */
+    private void offline(boolean off) {
+        System.setProperty("dalsafen.baseUrl", off ? "http://127.0.0.1:1/" : server.baseUrl);
+    }
+
+    /**
+     * On a list showing a full first page: a next page that fails is asked for again (page 2, not
+     * 3) once the server is back, and a pull that fails ends its spinner.
+     */
+    private void failedLoadsAreRetried(android.app.Activity a, int listId, String path) throws Exception {
+        RecyclerView rv = waitForRows(a, listId, 21);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        offline(true);
+        layout(rv);
+        waitUntil(() -> !adapter.isLoading());
+        offline(false);
+        pages(rv, path, "aPage");
+        waitUntil(() -> !adapter.isLoading());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        offline(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+        offline(false);
+    }
+
     @Test
     public void homeTabShowsItsSectionsAndPullToRefreshReloadsThem() throws Exception {
         MainActivity main = StartTest.startMain();
@@ -113,6 +143,15 @@ public class HomeListsTest extends HomeTestBase {
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(2, calls("IndexNController/getNewIndexData"));
         assertTrue(StartTest.homeTexts(main).contains("年货礼包"));
+    }
+
+    @Test
+    public void homeListScrolledPastOneScreenShowsTheJumpButton() {
+        MainActivity main = StartTest.startMain();
+        RecyclerView list = screen(main).findViewById(R.id.public_xrecyclerview);
+        list.scrollBy(0, 3 * list.getHeight());
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.f1_recommend_btn).getVisibility());
     }
 
     @Test
@@ -374,6 +413,31 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     @Test
+    public void provinceAsksForAFailedPageAgainAndAPullPagesTheWholeProvince() {
+        addProducts(25, "杭州好物");
+        ProvinceActivity_New province = Robolectric.buildActivity(ProvinceActivity_New.class,
+                new Intent().putExtra("provinceName", "浙江").putExtra("provinceID", "31")).setup().get();
+        RecyclerView goods = waitForRows(province, R.id.rlv, 21);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) goods.getAdapter();
+        String list = "ProductNController/getProductListByParame";
+        offline(true);
+        layout(goods);
+        waitUntil(() -> !adapter.isLoading());
+        offline(false);
+        waitUntil(() -> layout(goods) != null && calls(list) == 1);
+        assertEquals("2", server.last(list).fields.get("pPage"));
+        waitUntil(() -> adapter.getData().size() > 20);
+
+        // a pull after a city was picked shows the whole province again, and so does its next page
+        ((android.view.ViewGroup) province.findViewById(R.id.province_scrollview_ll)).getChildAt(2).performClick();
+        waitUntil(() -> calls(list) == 2 && adapter.getData().size() == 1);
+        province.onRefresh(province.findViewById(R.id.province_smart_refreshlayout));
+        waitUntil(() -> calls("IndexNController/getNewProvincialInformationAndCities") == 2);
+        waitUntil(() -> layout(goods) != null && calls(list) == 3);
+        assertEquals("", server.last(list).fields.get("pCity"));
+    }
+
+    @Test
     public void aListWithNothingShowsNoRowsAndAFailedLoadEndsTheWait() {
         Hot24HourActivity empty = Robolectric.buildActivity(Hot24HourActivity.class, new Intent()
                 .putExtra("type", 3).putExtra("cityName", "宁波市").putExtra("cityID", "999999")).setup().get();
@@ -388,5 +452,68 @@ public class HomeListsTest extends HomeTestBase {
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         RecyclerView rows = kill.findViewById(R.id.percent_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void holidaySpecialAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(20, "年货");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.ActivityGood g = new ShopState.ActivityGood();
+                g.gID = "9" + i;
+                server.state.specials.get(0).goods.add(g);
+            }
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(HolidayActivity.class, new Intent().putExtra("taID", "1")).setup().get(),
+                R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getSpecialProductList");
+    }
+
+    @Test
+    public void newListAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(25, "新品");
+        failedLoadsAreRetried(Robolectric.buildActivity(Hot24HourActivity.class, new Intent().putExtra("type", 1)).setup().get(),
+                R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getHotAndUpdatedProductList");
+    }
+
+    @Test
+    public void flashSaleAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(20, "秒杀");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.ActivityGood g = new ShopState.ActivityGood();
+                g.gID = "9" + i;
+                server.state.flashSales.get(0).goods.add(g);
+            }
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(KillActivity.class, new Intent().putExtra("pbID", "1")).setup().get(),
+                R.id.percent_recyclerview, "ActivityController/getFlashSaleProductList");
+    }
+
+    @Test
+    public void specialsAskForAFailedPageAgainAndEndAFailedPull() throws Exception {
+        addProducts(20, "新奇");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) server.state.treasure.add("9" + i);
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(SpecialActivity.class).setup().get(),
+                R.id.simple_rv1, "ActivityController/getCuriositiesProcutList");
+    }
+
+    @Test
+    public void groupBuyListAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
+        addProducts(20, "拼团");
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.GroupBuy g = new ShopState.GroupBuy();
+                g.id = "9" + i;
+                g.gID = "9" + i;
+                g.start = System.currentTimeMillis() - 3600_000L;
+                g.end = System.currentTimeMillis() + 3600_000L;
+                g.prices.put("2", 9.9);
+                server.state.groupBuys.add(g);
+            }
+        }
+        failedLoadsAreRetried(Robolectric.buildActivity(TogetherBuyActivity.class).setup().get(),
+                R.id.public_recyclerview, "ActivityController/getFightGroupProductList");
     }
 }

@@ -21,6 +21,7 @@ import cn.dalsafen.ui.activity.SplashActivity;
 import cn.dalsafen.ui.activity.SubmitOrderTogetherActivity;
 import cn.dalsafen.ui.activity.TogetherStateActivity;
 import cn.dalsafen.ui.customview.dialog.JoinDialog;
+import cn.dalsafen.ui.customview.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,6 +240,52 @@ public class GroupBuyTest extends OrderTestBase {
         TogetherStateActivity full = openState("1");
         assertEquals(View.GONE, header(full).findViewById(R.id.together_state_2_join_ll).getVisibility());
         assertEquals("商家正在准备发货，请耐心等待", text(header(full), R.id.together_state_now_state));
+    }
+
+    @Test
+    public void aGroupPriceOf45PercentShowsAsFiveTenthsOnTheDetailAndTheGroupState() {
+        server.state.product("104").price = 100;
+        for (ShopState.GroupBuy gb : server.state.groupBuys) if (gb.gID.equals("104")) gb.prices.replaceAll((size, price) -> 45.0);
+        assertEquals("拼团5折", text(openDetail(), R.id.pd_discount_price));
+        assertEquals("5折", text(header(openState("1")), R.id.together_state_item_btn_me));
+    }
+
+    @Test
+    public void eachShownOpenGroupLeavesTheListWhenItsTimeRunsOut() {
+        for (int seconds : new int[]{2, 4}) {
+            ShopState.Group g = new ShopState.Group();
+            g.id = server.state.nextId("");
+            g.gpID = "1";
+            g.gID = "104";
+            g.head = "2";
+            g.size = 2;
+            g.members.add("2");
+            g.deadline = System.currentTimeMillis() + seconds * 1000L;
+            server.state.groups.add(g);
+        }
+        ListView groups = openDetail().findViewById(R.id.procuct_detail_together_join_ll_ll);
+        assertEquals(2, groups.getAdapter().getCount());
+        waitUntil(() -> groups.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aGroupsCountdownEndsAtZero() {
+        TogetherStateActivity state = openState("1");
+        server.state.group("1").deadline = System.currentTimeMillis() + 2000;
+        state.onRefresh2();
+        long over = System.currentTimeMillis() + 5000;
+        waitUntil(() -> System.currentTimeMillis() > over);
+        View timer = header(state).findViewById(R.id.together_buy_state_time_count_leave_ll);
+        assertEquals("还剩00天00时00分00秒", String.join("", texts(timer)));
+    }
+
+    @Test
+    public void aFailedLoadOfTheGroupStateTakesTheLoadingDialogAway() {
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(TogetherStateActivity.class, new Intent(RuntimeEnvironment.getApplication(), TogetherStateActivity.class)
+                .putExtra("gID", "104").putExtra("ptID", "1")).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -18,15 +18,19 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import cn.dalsafen.R;
 import cn.dalsafen.bean.OrderDetailBean;
+import cn.dalsafen.bean.PublicMsgBean;
 import cn.dalsafen.ui.activity.ApplyExchangeActivity;
 import cn.dalsafen.ui.activity.ApplyServiceActivity;
 import cn.dalsafen.ui.activity.EvaluateActivity;
@@ -35,7 +39,9 @@ import cn.dalsafen.ui.activity.MyOrderActivity;
 import cn.dalsafen.ui.activity.OrderDetailActivity;
 import cn.dalsafen.ui.activity.ServiceInfoActivity;
 import cn.dalsafen.ui.activity.ServiceListActivity;
+import cn.dalsafen.ui.customview.dialog.LoadingDialog;
 import cn.dalsafen.ui.fragment.BaseOrderFragment;
+import cn.dalsafen.utils.ErrorMessages;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -44,11 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +191,71 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals("0", server.state.order("S101").pay);
     }
 
+    /** The detail page's header once it shows the order in the given state. */
+    private static View detailHeader(OrderDetailActivity activity, String state) {
+        RecyclerView list = activity.findViewById(R.id.order_detail_recyclerview);
+        waitUntil(() -> {
+            layOutTall(list);
+            return list.findViewHolderForAdapterPosition(0) != null
+                    && state.equals(text(list.findViewHolderForAdapterPosition(0).itemView, R.id.order_detail_state));
+        });
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void theAfterSaleRowShowsOnceAnOrderIsPaidAndOnACompletedGroupOrder() {
+        ActivityController<OrderDetailActivity> page = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101")).setup();
+        View header = detailHeader(page.get(), "您还未付款");
+        assertEquals(View.GONE, header.findViewById(R.id.order_detail_request_back_rl).getVisibility());
+        // paid in the pay app: the page comes back and reloads the order
+        markPaid("S101");
+        page.pause().resume();
+        waitUntil(() -> "已付款".equals(text(header, R.id.order_detail_state)));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.order_detail_request_back_rl).getVisibility());
+        assertEquals("申请退款", text(header, R.id.order_detail_request_back));
+
+        // a group order of member 1: the group formed and the goods were received
+        synchronized (server.state) {
+            server.state.order("S900").member = "1";
+            server.state.order("S900").status = "4";
+            server.state.group("1").state = "1";
+        }
+        OrderDetailActivity group = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S900")).setup().get();
+        View groupHeader = detailHeader(group, "交易成功");
+        assertEquals(View.VISIBLE, groupHeader.findViewById(R.id.order_detail_request_back_rl).getVisibility());
+        assertEquals("申请售后", text(groupHeader, R.id.order_detail_request_back));
+        groupHeader.findViewById(R.id.order_detail_request_back).performClick();
+        assertEquals(ApplyServiceActivity.class.getName(), nextStarted(group).getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderDetailThatCannotLoadEndsTheWait() {
+        // the server can't be reached
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("soID", "S101")).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPullOnTrackingWithoutANumberEnds() {
+        FreightActivity activity = Robolectric.buildActivity(FreightActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FreightActivity.class).putExtra("freightNum", "")).setup().get();
+        ViewGroup refresh = activity.findViewById(R.id.freight_refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertEquals("暂无运单号", latestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, refresh.getChildAt(0).getTranslationY(), 0f);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void trackingShowsCarrierAndTimelineFromTheServer() {
@@ -292,6 +365,40 @@ public class MyOrdersTest extends OrderTestBase {
     }
 
     @Test
+    public void anEvaluationWithNoProductsIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("soID", "S104")
+                .putExtra("commentStatus", 2).putParcelableArrayListExtra("products", new ArrayList<OrderDetailBean.OAryBean.ShopOrderAryBean.OProductBean>());
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        activity.findViewById(R.id.public_title_rb).performClick();
+        assertEquals(activity.getString(R.string.error) + ErrorMessages.errorNoProductSelected, latestToast());
+        assertNull(server.last("CommentNController/getMemberProductComment"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void refusedRefundAndAfterSaleRequestsEndTheWait() {
+        // a refund without a reason: the server refuses it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyExchangeActivity.class).putExtra("order", listed("S102"));
+        ApplyExchangeActivity exchange = Robolectric.buildActivity(ApplyExchangeActivity.class, intent).setup().get();
+        waitUntil(() -> exchange.findViewById(R.id.service_apply_submit_btn).getVisibility() == View.VISIBLE);
+        tap(exchange, R.id.service_apply_select_method);
+        tap(screen(latestPopup().getContentView().getRootView()).findViewById(R.id.exchange_item_money));
+        exchange.findViewById(R.id.service_apply_submit_btn).performClick();
+        waitUntil(() -> "请填写退换原因".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // an after-sale request made meanwhile on another device: the server refuses a second one
+        intent = new Intent(RuntimeEnvironment.getApplication(), ApplyServiceActivity.class).putExtra("order", listed("S104"));
+        ApplyServiceActivity service = Robolectric.buildActivity(ApplyServiceActivity.class, intent).setup().get();
+        waitUntil(() -> service.findViewById(R.id.apply_service_submit_btn).getVisibility() == View.VISIBLE);
+        request(PublicMsgBean.class, "ServiceNController/memberCustomerService", "mToken", TOKEN, "soID", "S104", "mComment", "破损");
+        ((EditText) service.findViewById(R.id.apply_service_question)).setText("外包装破损");
+        tap(service, R.id.apply_service_submit_btn);
+        waitUntil(() -> "已有处理中的申请".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void aRefundRequestNeedsAMethodAndIsSavedThenShownAsPending() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyExchangeActivity.class).putExtra("order", listed("S102"));
@@ -357,5 +464,14 @@ public class MyOrdersTest extends OrderTestBase {
         waitUntil(() -> ((BaseQuickAdapter) serviceList.getAdapter()).getData().size() > 0);
         assertEquals("6", server.last("OrderNController/getMemberOrderList").fields.get("oStatus"));
         assertTrue(orderIds(serviceList).contains("S104"));
+    }
+
+    @Test
+    public void anAfterSaleListThatCannotLoadEndsTheWait() {
+        // the server can't be reached
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        Robolectric.buildActivity(ServiceListActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

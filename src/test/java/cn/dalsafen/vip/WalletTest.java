@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ShopState;
+
+import java.lang.reflect.Field;
 
 /** Issue 12: the wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +107,18 @@ public class WalletTest extends VipTestBase {
     }
 
     @Test
+    public void aFailedWithdrawalClosesTheLoadingDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianActivity.class).putExtra("total", 268);
+        TiXianActivity a = start(TiXianActivity.class, intent);
+        ((EditText) a.findViewById(R.id.tixian_account)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.tixian_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.tixian_money)).setText("100");
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        click(a, R.id.tixian_submit);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withdrawalRecordsAndTheirDetail() {
         TiXianListActivity a = start(TiXianListActivity.class);
         awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
@@ -115,6 +133,40 @@ public class WalletTest extends VipTestBase {
         assertEquals("-50.00元", text(d, R.id.tixianDetail_money));
         assertEquals("支付宝账户:138*****001", text(d, R.id.tixianDetail_name));
         assertEquals("2024-02-11 09:00:00", text(d, R.id.tixianDetail_time));
+    }
+
+    @Test
+    public void aFailedPageOfWithdrawalsIsAskedForAgain() {
+        for (int i = 0; i < 20; i++) {
+            ShopState.Withdrawal w = new ShopState.Withdrawal();
+            w.member = "1";
+            w.account = "13800000001";
+            w.applyTime = w.approveTime = "2024-03-01 09:00:00";
+            server.state.withdrawals.add(w);
+        }
+        TiXianListActivity a = start(TiXianListActivity.class);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
+        RecyclerView list = a.findViewById(R.id.public_recyclerview);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        layout(list);
+        waitUntil(() -> !adapter.isLoading());
+        System.setProperty("dalsafen.baseUrl", server.baseUrl);
+        click(row(list, 20));
+        layout(list);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 2);
+        assertEquals("2", server.last("WithdrawalsController/getMemberPresentRecordList").fields.get("sPage"));
+        waitUntil(() -> adapter.getData().size() == 21);
+    }
+
+    @Test
+    public void recordListsOfAnExpiredLoginOpenEmpty() {
+        login("token-expired", "1");
+        RecyclerView income = start(RuZhangListActivity.class).findViewById(R.id.public_recyclerview);
+        awaitReply("ShareNController/getMemberSharingRecordsList", 1);
+        RecyclerView withdrawals = start(TiXianListActivity.class).findViewById(R.id.public_recyclerview);
+        awaitReply("WithdrawalsController/getMemberPresentRecordList", 1);
+        assertEquals(0, ((BaseQuickAdapter) income.getAdapter()).getData().size() + ((BaseQuickAdapter) withdrawals.getAdapter()).getData().size());
     }
 
     @Test
@@ -151,5 +203,19 @@ public class WalletTest extends VipTestBase {
         awaitReply("ShareNController/getMemberSharingRecordsList", 1);
         tap(none, R.id.go2share);
         nextStarted(none, ShareMoneyListActivity.class);
+    }
+
+    @Test
+    public void aFailedPullOnTheShareMoneyGoodsStopsTheSpinner() throws Exception {
+        ShareMoneyListActivity a = start(ShareMoneyListActivity.class);
+        awaitReply("ShareNController/getShareGoodsList", 1);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.public_swiperefreshlayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // what a pull does, with the server out of reach
+        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -24,12 +24,12 @@ public class SwipeRefreshUtils {
             @Override
             public void onRefresh() {
                 // callback is called without a null check, so it must not be null.
-                callback.onRefresh2();
+                callback.onRefresh();
             }
         });
     }
 
     public interface RefreshCallback {
-        void onRefresh2();
+        void onRefresh();
     }
 }

@@ -159,8 +159,8 @@ public class ChatSendTest extends ChatTestBase {
         assertEquals("第1条", rowText(chat, 0));
 
         list(chat).setSelection(0);
-        chat.onRefresh2();
-        chat.onRefresh2();
+        chat.onRefresh();
+        chat.onRefresh();
         assertEquals(25, list(chat).getAdapter().getCount());
         assertEquals(chat.getString(R.string.no_more_messages), latestToast());
     }

@@ -272,7 +272,7 @@ public class GroupBuyTest extends OrderTestBase {
     public void aGroupsCountdownEndsAtZero() {
         TogetherStateActivity state = openState("1");
         server.state.group("1").deadline = System.currentTimeMillis() + 2000;
-        state.onRefresh2();
+        state.onRefresh();
         long over = System.currentTimeMillis() + 5000;
         waitUntil(() -> System.currentTimeMillis() > over);
         View timer = header(state).findViewById(R.id.together_buy_state_time_count_leave_ll);

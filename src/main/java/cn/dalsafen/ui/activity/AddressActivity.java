@@ -289,7 +289,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         sendRequest(0);
     }
 

@@ -112,7 +112,7 @@ public class AddressSelectActivity extends BaseActivity implements SwipeRefreshU
 		swipeRefreshLayout.setRefreshing(false);
 	}
 
-	@Override public void onRefresh2() { loadAddresses(); }
+	@Override public void onRefresh() { loadAddresses(); }
 
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -199,7 +199,7 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         page = 0;
         loadProducts();
     }
@@ -226,7 +226,7 @@ public class AroundProductActivity extends BaseActivity implements SwipeRefreshU
             this.city = city;
             locationText.setText(province + " " + this.city);
             locationImg.setVisibility(View.VISIBLE);
-            onRefresh2();
+            onRefresh();
         } else {
             ToastUtils.showToast(getString(R.string.location_faild), this);
         }

@@ -677,7 +677,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Pages older history only when the list is at its top, no load is running and more
         // remains. With pageSize 20, a page of 13 means the start was reached, so hasMoreMessages
         // becomes false.

@@ -288,7 +288,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Restarts at page 1 with the current sort and province.
         pageIndex = 0;
         loadProducts();

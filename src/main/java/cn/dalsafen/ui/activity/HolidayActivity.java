@@ -173,7 +173,7 @@ public class HolidayActivity extends BaseActivity implements SwipeRefreshUtils.R
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Resetting to 0 makes loadData ask for page 1, and that response clears the list.
         page = 0;
         loadData();

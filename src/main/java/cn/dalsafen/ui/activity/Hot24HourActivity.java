@@ -127,7 +127,7 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Resetting to 0 makes loadData ask for page 1.
         page = 0;
         loadData();

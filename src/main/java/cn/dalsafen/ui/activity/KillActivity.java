@@ -199,7 +199,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Reset to 0 because loadProducts raises it to 1 before requesting.
         pageNum = 0;
         loadProducts();
@@ -238,7 +238,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     @Override
     public void onFinish() {
         // 结束之后重行请求网络更新状态
-        onRefresh2();
+        onRefresh();
     }
 
     @Override

@@ -47,7 +47,7 @@ class MessagePlatformActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallbac
      * Refresh loads nothing. It only hides the spinner 200 ms later on the thread that created the
      * Handler.
      */
-    override fun onRefresh2() {
+    override fun onRefresh() {
         Handler().postDelayed({
             findViewById<SwipeRefreshLayout>(R.id.public_swiperefreshlayout).isRefreshing = false
         }, 200)

@@ -823,7 +823,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 			} else if (alipayBean.getsTatus() == 7) {
 				payPopup.dismiss();
 				ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
-				onRefresh2();
+				onRefresh();
 			} else {
 				payPopup.dismiss();
 				ToastUtils.showToast(alipayBean.getSMessage(), this);
@@ -836,7 +836,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 			} else if (weixinBean.getsTatus() == 7) {
 				payPopup.dismiss();
 				ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
-				onRefresh2();
+				onRefresh();
 			} else {
 				payPopup.dismiss();
 				ToastUtils.showToast(weixinBean.getSMessage(), this);
@@ -1040,7 +1040,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void onRefresh2() {
+	public void onRefresh() {
 		requestOrderAction(0);
 	}
 

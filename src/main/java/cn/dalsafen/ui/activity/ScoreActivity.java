@@ -220,7 +220,7 @@ public class ScoreActivity extends BaseActivity implements View.OnClickListener,
      * arrives.
      */
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         pageIndex = 0;
         loadRecords();
     }

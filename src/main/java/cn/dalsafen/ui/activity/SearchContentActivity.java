@@ -365,7 +365,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         pageNo = 0;
         loadProductList();
     }

@@ -145,7 +145,7 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Reset so loadOrders sends page 1 and onBeanResult clears the list.
         pageNo = 0;
         loadOrders();

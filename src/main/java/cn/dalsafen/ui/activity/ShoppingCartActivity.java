@@ -767,7 +767,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * 下拉刷新
      */
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         runAction(0);
     }
 

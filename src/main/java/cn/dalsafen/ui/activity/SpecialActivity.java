@@ -160,7 +160,7 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Reset to 0 so the increment in loadData asks for page 1.
         page = 0;
         loadData();

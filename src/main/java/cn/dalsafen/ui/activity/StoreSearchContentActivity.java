@@ -187,7 +187,7 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Resetting to 0 makes the next request page 1, which clears the list in onBeanResult.
         page = 0;
         requestProducts();

@@ -148,7 +148,7 @@ public class TogetherBuyActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Reset to 0 so that loadData's pre-increment requests page 1 again.
         page = 0;
         loadData();

@@ -700,7 +700,7 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         requestJoinGroup();
     }
 

@@ -187,7 +187,7 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
      * Pull-to-refresh reloads whichever tab is currently checked.
      */
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         switch (youhuiGroup.getCheckedRadioButtonId()) {
             case R.id.youhui_no_use:
                 loadCoupons(0);

@@ -428,7 +428,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
 
 
     @Override
-    public void onRefresh2()
+    public void onRefresh()
     {
         page = 0;
         loadOrders(0);

@@ -237,7 +237,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
     }
 
     @Override
-    public void onRefresh2()
+    public void onRefresh()
     {
         // Resetting to 0 makes the next request ask for page 1, and onSuccess clears the old
         // items.

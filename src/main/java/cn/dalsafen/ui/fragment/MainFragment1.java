@@ -144,7 +144,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
         unbinder = ButterKnife.bind(this, view);
         initViews();
         initScrollListener();
-        onRefresh2();
+        onRefresh();
         refreshMsgIcon();
         webLoader = new WebViewManager();
         return view;
@@ -950,7 +950,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         loadHomeData();
     }
 
@@ -963,7 +963,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             @Override
             public void run() {
                 swipeRefreshLayout.setRefreshing(true);
-                onRefresh2();
+                onRefresh();
             }
         }, 2000L);
     }
@@ -1067,7 +1067,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                                 recyclerView.scrollBy(0, (int) (-dis - getResources().getDimension(R.dimen.dp20)));
                             }
                         } else {
-                            onRefresh2();
+                            onRefresh();
                             loadingDialog.showDialog(true);
                         }
                     }

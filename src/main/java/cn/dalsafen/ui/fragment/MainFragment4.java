@@ -722,7 +722,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         dispatchAction(0);
     }
 
@@ -935,7 +935,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                     if(view!= null){
                         if(view.getTop() == 0){
                             loadingDialog.showDialog(true);
-                            onRefresh2();
+                            onRefresh();
                         }else{
                             recyclerView.stopScroll();
                             // getTop is negative here, so this scrolls up by twice the hidden part

@@ -162,7 +162,7 @@ public class MemberActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Resetting to 0 makes the next request ask for page 1, and that result clears the list.
         if (isLoading) {
             publicSwiperefreshlayout.setRefreshing(false);

@@ -184,7 +184,7 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefresh() {
         // Resetting to 0 makes loadGoods send page 1, and that response clears the list.
         page = 0;
         loadGoods();

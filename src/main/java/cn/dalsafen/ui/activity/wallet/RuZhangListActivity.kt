@@ -126,7 +126,7 @@ class RuZhangListActivity : BaseActivity(), View.OnClickListener, SwipeRefreshUt
     /**
      * Restarts the list from page 1. onBeanResult clears the old records when it arrives.
      */
-    override fun onRefresh2() {
+    override fun onRefresh() {
         page = 0
         loadRecords(0)
     }

@@ -104,7 +104,7 @@ class ShareMoneyListActivity : BaseActivity(), SwipeRefreshUtils.RefreshCallback
     private var page: Int = 0
     private val pageSize: Int = 20
 
-    override fun onRefresh2() {
+    override fun onRefresh() {
         page = 0
         this.requestShareGoods()
     }

@@ -116,7 +116,7 @@ class TiXianListActivity : BaseActivity(),
         public_swiperefreshlayout.isRefreshing = false
     }
 
-    override fun onRefresh2() {
+    override fun onRefresh() {
         page = 0
         loadPage(0)
     }

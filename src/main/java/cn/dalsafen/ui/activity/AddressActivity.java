@@ -284,7 +284,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onCancel2(int position) {
+    public void onCancel(int position) {
 
     }
 

@@ -696,7 +696,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
 
     }
 

@@ -628,7 +628,7 @@ public class ApplyServiceActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancel2(int which) {
+    public void onCancel(int which) {
 
     }
 

@@ -723,7 +723,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     }
 
     @Override
-    public void onCancel2(int confirmTag) {
+    public void onCancel(int confirmTag) {
         if (confirmTag == 0) {
             LogUtils.logLongMessage("取消重新发送");
         } else if (confirmTag == 1) {

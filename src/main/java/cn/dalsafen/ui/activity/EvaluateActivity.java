@@ -598,7 +598,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCancel2(int caller) {
+    public void onCancel(int caller) {
     }
 
     @Override

@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     }
 
     @Override
-    public void onCancel2(int code) {
+    public void onCancel(int code) {
         if (code == 3)
             startDownload(1);
         else if (code == 4) {

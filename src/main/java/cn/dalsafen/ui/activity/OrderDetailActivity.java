@@ -1031,7 +1031,7 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 * Flag 0 is the stop-payment dialog; cancelling it closes the pay popup too.
 	 */
 	@Override
-	public void onCancel2(int flag) {
+	public void onCancel(int flag) {
 		if (flag == 0) {
 			if (payPopup.isShowing()) {
 				payPopup.dismiss();

@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void onCancel2(int dialogId) {
+    public void onCancel(int dialogId) {
     }
 
     @Override

@@ -152,7 +152,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onCancel2(int actionType) {
+    public void onCancel(int actionType) {
 
     }
 

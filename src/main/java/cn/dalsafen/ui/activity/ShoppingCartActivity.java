@@ -965,7 +965,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCancel2(int tag) {
+    public void onCancel(int tag) {
 
     }
 }

@@ -238,7 +238,7 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void onCancel2(int whichTask) {
+    public void onCancel(int whichTask) {
     }
 
     @Override

@@ -789,7 +789,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCancel2(int dialogIdentify) {
+    public void onCancel(int dialogIdentify) {
         // Dialog 0 is the one opened from order_pay_stop; cancelling it closes the pay popup.
         if (dialogIdentify == 0) {
             payDialog.dismiss();

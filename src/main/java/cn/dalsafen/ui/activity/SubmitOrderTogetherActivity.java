@@ -422,7 +422,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancel2(int action) {
+    public void onCancel(int action) {
         if (action == 0) payDialog.dismiss();
     }
 

@@ -478,7 +478,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCancel2(int i)
+    public void onCancel(int i)
     {
     }
 

@@ -307,7 +307,7 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
     }
 
     @Override
-    public void onCancel2(int i)
+    public void onCancel(int i)
     {
     }
 }

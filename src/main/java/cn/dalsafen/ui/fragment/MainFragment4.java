@@ -922,7 +922,7 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         }
     }
     @Override
-    public void onCancel2(int requestCode) {  }
+    public void onCancel(int requestCode) {  }
 
     public void scrollToTop(){
         if(recyclerView != null && recyclerView.getLayoutManager() != null && (recyclerView.getLayoutManager() instanceof LinearLayoutManager)){

@@ -302,7 +302,7 @@ public class TiXianNowActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCancel2 ( int style ) {
+    public void onCancel ( int style ) {
 	// Cancelling the set-account dialog leaves this screen.
 	finish();
     }

@@ -26,7 +26,7 @@ public class ConfirmDialog extends BaseDialog {
     public interface ConfirmListener {
         void onConfirm(int position);
 
-        void onCancel2(int position);
+        void onCancel(int position);
     }
 
     /**
@@ -150,7 +150,7 @@ public class ConfirmDialog extends BaseDialog {
             switch (v.getId()) {
                 case R.id.public_dialog_no:
                     dialog.dismiss();
-                    listener.onCancel2(position);
+                    listener.onCancel(position);
                     break;
                 case R.id.public_dialog_yes:
                     dialog.dismiss();

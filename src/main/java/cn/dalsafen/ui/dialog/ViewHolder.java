@@ -29,7 +29,7 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         // The id must exist in the layout, or setOnClickListener fails on null.
         View view = findView(viewId);
         view.setOnClickListener(listener);

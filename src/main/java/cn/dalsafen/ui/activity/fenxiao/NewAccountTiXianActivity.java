@@ -311,11 +311,11 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
                     public void convertView(ViewHolder holder, BaseAppDialog dialog) {
                         // The chosen label is what saveAccount later maps to accountKind "1" or
                         // "2".
-                        holder.setOnClickListener2(R.id.tv_person_account, v -> {
+                        holder.setOnClickListener(R.id.tv_person_account, v -> {
                             mTvBankAccountType.setText(getString(R.string.person_account));
                             dialog.dismiss();
                         });
-                        holder.setOnClickListener2(R.id.tv_enterprise_account, v -> {
+                        holder.setOnClickListener(R.id.tv_enterprise_account, v -> {
                             mTvBankAccountType.setText(getString(R.string.enterprise_account));
                             dialog.dismiss();
                         });
@@ -335,7 +335,7 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
                 .setListener(new DialogListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseAppDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_alipay, v -> {
+                        holder.setOnClickListener(R.id.tv_alipay, v -> {
                             dialog.dismiss();
                             mTvAccountType.setText(getString(R.string.apipay_account));
                             switchPayLayout(true);
@@ -349,7 +349,7 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
                                 }
                             }
                         });
-                        holder.setOnClickListener2(R.id.tv_bank_card, v -> {
+                        holder.setOnClickListener(R.id.tv_bank_card, v -> {
                             dialog.dismiss();
                             mTvAccountType.setText(getString(R.string.bank_card_account));
                             switchPayLayout(false);

@@ -256,7 +256,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 			    default:
 				break;
 			}
-			holder.setOnClickListener2( R.id.iv_close, new View.OnClickListener() {
+			holder.setOnClickListener( R.id.iv_close, new View.OnClickListener() {
 			    @Override
 			    public void onClick ( View v ) {
 				// Closing the dialog reloads info so the level icons update.
@@ -264,7 +264,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 				loadVipInfo();
 			    }
 			} );
-			holder.setOnClickListener2( R.id.tv_look_vip_rule, new View.OnClickListener() {
+			holder.setOnClickListener( R.id.tv_look_vip_rule, new View.OnClickListener() {
 			    @Override
 			    public void onClick ( View v ) {
 				dialog.dismiss();

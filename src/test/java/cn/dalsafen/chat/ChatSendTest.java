@@ -153,7 +153,7 @@ public class ChatSendTest extends ChatTestBase {
         ChatActivity chat = openChat(new Bundle());
         for (int i = 1; i <= 25; i++) sendText(chat, "第" + i + "条");
         // A later run of the app: a fresh helpdesk client reads the stored history.
-        HuanxinManager.getInstance().init2(app);
+        HuanxinManager.getInstance().init(app);
         chat = openChat(new Bundle());
         assertEquals(25, list(chat).getAdapter().getCount());
         assertEquals("第1条", rowText(chat, 0));

@@ -41,7 +41,7 @@ public abstract class ChatTestBase extends ScreenTestBase {
         login();
         PrefsKeys.saveObject(app, PrefsKeys.phoneKey, PHONE);
         // The app starts its helpdesk client once per run; each test is a new run.
-        HuanxinManager.getInstance().init2(app);
+        HuanxinManager.getInstance().init(app);
     }
 
     /** What ChatNavigator.openChat starts, as the product, order and contact screens call it. */

@@ -74,11 +74,11 @@ public class HuanxinActivity extends BaseActivity implements Callback {
                 finish();
             } else {
                 ChatClient chatClient = ChatClient.getInstance();
-                // If the chat client does not exist yet, init2 is tried once. Any exception ends
+                // If the chat client does not exist yet, init is tried once. Any exception ends
                 // the activity.
                 if (chatClient == null) {
                     try {
-                        HuanxinManager.getInstance().init2(getApplicationContext());
+                        HuanxinManager.getInstance().init(getApplicationContext());
                     } catch (Exception e) {
                         ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.initFailed, Toast.LENGTH_SHORT);
                         finish();
@@ -94,7 +94,7 @@ public class HuanxinActivity extends BaseActivity implements Callback {
                     finish();
                 } else {
                     LogUtils.logLongMessage("登录环信   phone: " + phone);
-                    // The instance is read again because init2 may have just created it.
+                    // The instance is read again because init may have just created it.
                     chatClient = ChatClient.getInstance();
                     if (chatClient != null) {
                         if (chatClient.chatManager() != null) {

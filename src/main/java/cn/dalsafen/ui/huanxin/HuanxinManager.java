@@ -24,7 +24,7 @@ public class HuanxinManager {
     }
 
     /** Starts the helpdesk client, its notifier and the listener for messages that arrive off the chat screen. */
-    public void init2(Context context) {
+    public void init(Context context) {
         ChatClient.init(context);
         ChatHelper.getInstance().init(context);
         registerMessageListener(context);

@@ -30,7 +30,7 @@ public class ChatNavigator {
      * Signs the user out of the customer-service chat: the chat screens still open are closed,
      * the helpdesk client signs out (unbindToken: its push token too), then onDone (if any) runs.
      */
-    public static void logout2(Context context, Runnable onDone, boolean unbindToken) {
+    public static void logout(Context context, Runnable onDone, boolean unbindToken) {
         for (android.app.Activity activity : new java.util.ArrayList<>(ActivityStack.activities.values())) {
             String name = activity.getClass().getName();
             if (name.equals(CHAT_SCREEN) || name.equals(LOGIN_SCREEN)) ActivityStack.finishActivity(activity);

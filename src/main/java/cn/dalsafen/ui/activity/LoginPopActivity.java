@@ -249,7 +249,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     private void doTask(int taskId) {
         if (taskId == 404) {
             //清除登录状态
-            ChatNavigator.logout2(this, null, false);
+            ChatNavigator.logout(this, null, false);
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.tokenKey, null);
         } else if (taskId == 0) {
             //是否有验证码未过期

@@ -370,7 +370,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
                 PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.touristIdKey, null);
                 MobclickAgent.onProfileSignOff();
 
-                ChatNavigator.logout2(this, null, true);
+                ChatNavigator.logout(this, null, true);
                 ActivityStack.finishActivitiesOf(SetActivity.class);
                 ToastUtils.showToast(this, getString(R.string.has_un_login_please), Toast.LENGTH_SHORT);
                 unloginButton.postDelayed(new Runnable() {

@@ -163,7 +163,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
         if (actionType == 0) {
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.tokenKey, null);
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.touristIdKey, null);
-            ChatNavigator.logout2(this, null, true);
+            ChatNavigator.logout(this, null, true);
             MobclickAgent.onProfileSignOff();
             ToastUtils.showToast(SetActivity.this, getString(R.string.has_un_login_please), 0);
             setListview.postDelayed(new Runnable() {

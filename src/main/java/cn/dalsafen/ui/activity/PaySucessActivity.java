@@ -59,7 +59,7 @@ public class PaySucessActivity extends BaseActivity
 	private TextView scoreView;
 
 	private View headerView;
-	private Handler handler2 = new Handler();
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class PaySucessActivity extends BaseActivity
 		if ("star".equals((String) PrefsKeys.loadObject(this, "starType"))) {
 			// After 2000 ms this opens BecomeVIPActivity and finishes this screen, regardless of
 			// what the user has done since.
-			handler2.postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					Intent intent = new Intent(PaySucessActivity.this, BecomeVIPActivity.class);

@@ -151,7 +151,7 @@ public class RecyclerviewDecoration_Grid_header  extends RecyclerView.ItemDecora
         }else if(orientation==2) {//网格效果 ，如果考虑边缘，那么就区分第一行的和最后一行的
             // Positions below spanCount form the header row and get no offset.
             int postion = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-            int count_num = getSpanCount2(parent);//列数
+            int count_num = getSpanCount(parent);//列数
             if (includeEdge) {
                 if (postion > spanCount - 1) {//第一行不画
                     // The pre-decrement compares against the last column index, count_num - 1.
@@ -209,7 +209,7 @@ public class RecyclerviewDecoration_Grid_header  extends RecyclerView.ItemDecora
      * Returns -1 when there is no grid or linear layout manager. GridLayoutManager extends
      * LinearLayoutManager, so its check must come first.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount1=-1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();

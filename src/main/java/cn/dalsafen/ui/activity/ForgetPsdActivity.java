@@ -79,7 +79,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
      * Number of sends in the current five-minute window, mirrored from preferences.
      */
     private int sendCount;
-    private RegisterCodeDialog loadingDialog2;
+    private RegisterCodeDialog codeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,11 +264,11 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
     }
 
     private void showLoadingDialog() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new RegisterCodeDialog(this, this);
-            loadingDialog2.setCancelable(true);
+        if (codeDialog == null) {
+            codeDialog = new RegisterCodeDialog(this, this);
+            codeDialog.setCancelable(true);
         }
-        loadingDialog2.show();
+        codeDialog.show();
     }
 
     /**
@@ -305,8 +305,8 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (codeDialog != null && codeDialog.isShowing()) {
+            codeDialog.dismiss();
             codeBtn.setClickable(true);
         }
     }
@@ -359,7 +359,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
      */
     @Override
     public void onCorrect() {
-        loadingDialog2.dismiss();
+        codeDialog.dismiss();
         requestSmsCode();
     }
 

@@ -170,7 +170,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     ImageView registerPsdImg;
 
     private String token;
-    private RegisterCodeDialog loadingDialog3;
+    private RegisterCodeDialog codeDialog;
     private int registerCount;
     private ObjectAnimator tab1Animator;
     private ObjectAnimator tab2Animator;
@@ -628,25 +628,25 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     }
 
     private void showLoginDialog(int mode) {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new RegisterCodeDialog(this, this);
-            loadingDialog3.setCancelable(true);
+        if (codeDialog == null) {
+            codeDialog = new RegisterCodeDialog(this, this);
+            codeDialog.setCancelable(true);
         }
-        loadingDialog3.setIndex(mode);
+        codeDialog.setIndex(mode);
         switch (mode) {
             case 0:
             case 1:
-                loadingDialog3.setButtonText("登录");
+                codeDialog.setButtonText("登录");
                 break;
             case 2:
-                loadingDialog3.setButtonText("注册");
+                codeDialog.setButtonText("注册");
                 break;
             case 3:
             case 4:
-                loadingDialog3.setButtonText("发送验证码");
+                codeDialog.setButtonText("发送验证码");
                 break;
         }
-        loadingDialog3.show();
+        codeDialog.show();
     }
 
     private int tabMode = 0;
@@ -696,8 +696,8 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     }
 
     @Override public void onCorrect() {
-        loadingDialog3.dismiss();
-        int index = loadingDialog3.getIndex();
+        codeDialog.dismiss();
+        int index = codeDialog.getIndex();
         switch (index) {
             case 0:
                 loginByPassword();

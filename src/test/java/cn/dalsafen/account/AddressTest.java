@@ -89,8 +89,8 @@ public class AddressTest extends AccountTestBase {
         assertFalse(x.selected);
         assertTrue(address("张三").selected);
 
+        waitUntil(() -> shadowOf(f).getResultCode() == Activity.RESULT_OK);
         shadowOf(Looper()).idleFor(java.time.Duration.ofMillis(400));
-        assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
         shadowOf(a).receiveResult(add, Activity.RESULT_OK, shadowOf(f).getResultIntent());
         waitUntil(() -> list(a).getAdapter().getItemCount() == 3);
     }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: an opened push notification starts the screen its type names; login binds the push alias to the phone. */
+/** An opened push notification starts the screen its type names; login binds the push alias to the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ScreenTestBase {
 

@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: the test menu and the screens it opens; the screens nothing starts open from the manifest. */
+/** The test menu and the screens it opens; the screens nothing starts open from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class TestMenuTest extends ScreenTestBase {
 

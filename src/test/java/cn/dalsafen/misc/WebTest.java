@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 14: the web page screen loads its url, follows web links, hands other schemes on and goes back through history. */
+/** The web page screen loads its url, follows web links, hands other schemes on and goes back through history. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ShopServer;
 import server.ShopState;
 
-/** Issue 8: the group-buy detail, opening and joining a group, the group state, the rules. */
+/** The group-buy detail, opening and joining a group, the group state, the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest extends OrderTestBase {
 

@@ -62,7 +62,7 @@ import java.util.List;
 
 import server.ShopState;
 
-/** Issue 9: my orders, cancel and receipt, detail, tracking, evaluation and after-sale. */
+/** My orders, cancel and receipt, detail, tracking, evaluation and after-sale. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends OrderTestBase {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import server.ShopServer;
 import server.ShopState;
 
-/** Issue 7: the order page, submit, pay (the stand-ins answer unpaid), the pay result, coupons. */
+/** The order page, submit, pay (the stand-ins answer unpaid), the pay result, coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest extends OrderTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import server.ShopState;
 
-/** Issue 12: profit figures and list, and one commission's detail (clID). */
+/** Profit figures and list, and one commission's detail (clID). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTest extends VipTestBase {
 

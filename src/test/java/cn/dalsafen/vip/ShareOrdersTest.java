@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import server.ShopState;
 
-/** Issue 12: share goods, the team's orders with their counts, the invitation page. */
+/** Share goods, the team's orders with their counts, the invitation page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareOrdersTest extends VipTestBase {
 

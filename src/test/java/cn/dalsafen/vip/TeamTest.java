@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopState;
 
-/** Issue 12: the team page (pie chart, growth, commission, empty state, invite link) and its member list. */
+/** The team page (pie chart, growth, commission, empty state, invite link) and its member list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends VipTestBase {
 

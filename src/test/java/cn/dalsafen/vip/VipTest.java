@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import server.ShopState;
 
-/** Issue 12: the VIP page, its upgrade and rows; becoming a VIP. */
+/** The VIP page, its upgrade and rows; becoming a VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends VipTestBase {
 

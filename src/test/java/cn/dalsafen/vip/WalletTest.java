@@ -38,7 +38,7 @@ import server.ShopState;
 
 import java.lang.reflect.Field;
 
-/** Issue 12: the wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
+/** The wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends VipTestBase {
 

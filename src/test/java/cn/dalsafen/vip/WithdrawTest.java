@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import server.ShopState;
 
-/** Issue 12: withdrawing to the account on file, adding and editing an account, refused amounts. */
+/** Withdrawing to the account on file, adding and editing an account, refused amounts. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends VipTestBase {
 

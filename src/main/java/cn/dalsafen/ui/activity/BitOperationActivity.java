@@ -113,8 +113,8 @@ public class BitOperationActivity extends BaseActivity implements RadioGroup.OnC
      * Any other checked id leaves the current operation unchanged.
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int index) {
-        switch (index) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.btn1:
                 operation = 1;
                 break;

@@ -420,11 +420,11 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
     }
 
     /**
-     * Adds one thumbnail at the front of imgLL. needWaterFlow is true only for photos the user
+     * Adds one thumbnail at the front of imgLL. deletable is true only for photos the user
      * just took or picked. Those get a delete button, are processed in the background and join
      * imageUris for upload. Server images get no delete button and are never uploaded again.
      */
-    private void addImageView(final String url, final File file, boolean needWaterFlow) {
+    private void addImageView(final String url, final File file, boolean deletable) {
         //初始化一个新的ImageView并添加到布局中
         View v = LayoutInflater.from(this).inflate(R.layout.evaluate_item_img, null);
         ImageView imageView = ButterKnife.findById(v, R.id.evaluate_item_img);
@@ -441,7 +441,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
         v.getLayoutParams().height = imgHeight;
         //设置删除按钮大小、显示删除按钮
         final View deleteImg = ButterKnife.findById(v, R.id.evaluate_delete_img);
-        if (needWaterFlow) {
+        if (deletable) {
             final View mask = ButterKnife.findById(v, R.id.evaluate_item_img_mask);
             final View bar = ButterKnife.findById(v, R.id.evaluate_item_bar);
             mask.setVisibility(View.VISIBLE);
@@ -464,17 +464,17 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
             deleteImg.getLayoutParams().width = deleteImgWidth;
             deleteImg.getLayoutParams().height = deleteImgWidth;
             //在后台处理图片，完成后隐藏遮罩
-            final Uri waterFlowUri = Uri.fromFile(file);
+            final Uri fileUri = Uri.fromFile(file);
             // The Uri tag is what the preview click, the delete click and onConfirm use to find
             // the image.
-            v.setTag(waterFlowUri);
+            v.setTag(fileUri);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtil.compressImage(file, waterFlowUri, 0, handler);
+                    FileUtil.compressImage(file, fileUri, 0, handler);
                 }
             }).start();
-            imageUris.add(waterFlowUri);
+            imageUris.add(fileUri);
         } else {
             deleteImg.setVisibility(View.GONE);
             // Server images are tagged too, so tapping one still opens the big-image view.

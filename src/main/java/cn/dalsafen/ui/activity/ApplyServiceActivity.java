@@ -445,10 +445,10 @@ public class ApplyServiceActivity extends BaseActivity implements
                 // The clickable image sits inside the inflated item, and the Uri tag is set on
                 // that parent item.
                 if (v.getParent() != null) {
-                    View v1 = (View) v.getParent();
-                    if (v1.getTag() != null && v1.getTag() instanceof Uri) {
+                    View parent = (View) v.getParent();
+                    if (parent.getTag() != null && parent.getTag() instanceof Uri) {
                         Intent intent = new Intent(this, ShowBigImageActivity.class);
-                        intent.putExtra("uri", (Uri) v1.getTag());
+                        intent.putExtra("uri", (Uri) parent.getTag());
                         startActivity(intent);
                     }
                 }
@@ -532,7 +532,7 @@ public class ApplyServiceActivity extends BaseActivity implements
         }
     }
 
-    private void addImageView(String urlPath, File file, boolean deleteAbled) {
+    private void addImageView(String urlPath, File file, boolean deletable) {
         View v = LayoutInflater.from(this).inflate(R.layout.evaluate_item_img, null);
         ImageView img = (ImageView) ButterKnife.findById(v, R.id.evaluate_item_img);
         img.setOnClickListener(this);
@@ -549,7 +549,7 @@ public class ApplyServiceActivity extends BaseActivity implements
         v.getLayoutParams().width = width;
         v.getLayoutParams().height = height;
         View delete = ButterKnife.findById(v, R.id.evaluate_delete_img);
-        if (deleteAbled) {
+        if (deletable) {
             //显示蒙版，后台压缩图片
             final View mask = ButterKnife.findById(v, R.id.evaluate_item_img_mask);
             final View bar = ButterKnife.findById(v, R.id.evaluate_item_bar);

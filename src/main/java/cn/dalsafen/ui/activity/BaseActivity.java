@@ -345,17 +345,17 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
 
     @SuppressWarnings("unchecked")
     public void showLoadingDialog(boolean strongUpdate) {
-        List list = null;
-        List pos = null;
+        List versionInfo = null;
+        List titlePos = null;
         if (PrefsKeys.loadObject(this, "versionInfo") != null) {
-            list = (List) PrefsKeys.loadObject(this, "versionInfo");
+            versionInfo = (List) PrefsKeys.loadObject(this, "versionInfo");
         }
         if (PrefsKeys.loadObject(this, "titlePos") != null) {
-            pos = (List) PrefsKeys.loadObject(this, "titlePos");
+            titlePos = (List) PrefsKeys.loadObject(this, "titlePos");
         }
         if (strongUpdate) {
             if (centerDialog == null) {
-                centerDialog = new InstallApkDialog(this, list, pos);
+                centerDialog = new InstallApkDialog(this, versionInfo, titlePos);
                 centerDialog.setCancelable(false);
                 centerDialog.setOnKeyListener(this);
             }
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
             }
         } else {
             if (bottomDialog == null) {
-                bottomDialog = new InstallConfirmDialog(this, list, pos);
+                bottomDialog = new InstallConfirmDialog(this, versionInfo, titlePos);
                 bottomDialog.setCancelable(true);
                 bottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

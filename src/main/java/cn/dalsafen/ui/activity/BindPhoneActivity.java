@@ -456,10 +456,10 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The activity watches both fields, so every edit re-reads both. The bind button is
         // enabled only for a valid phone and a non-empty code.
-        String phone1 = phone.getText().toString();
-        String code1 = code.getText().toString();
+        String phoneText = phone.getText().toString();
+        String codeText = code.getText().toString();
         // 手机号验证通过，验证码不为空时
-        if (PhoneUtils.isPhoneValid(phone1) && !TextUtils.isEmpty(code1)) {
+        if (PhoneUtils.isPhoneValid(phoneText) && !TextUtils.isEmpty(codeText)) {
             bindBtn.setBackgroundResource(R.drawable.shape_solid_theme_radius_3);
             bindBtn.setClickable(true);
         } else {

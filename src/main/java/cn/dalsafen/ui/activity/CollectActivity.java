@@ -82,13 +82,13 @@ public class CollectActivity extends BaseActivity implements RadioGroup.OnChecke
         storeFragment = new CollectFragment();
 
         // Each fragment reads "type" from its arguments to know which list it shows.
-        Bundle bundle0 = new Bundle();
-        bundle0.putInt("type", 0);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("type", 1);
+        Bundle productArgs = new Bundle();
+        productArgs.putInt("type", 0);
+        Bundle storeArgs = new Bundle();
+        storeArgs.putInt("type", 1);
 
-        productFragment.setArguments(bundle0);
-        storeFragment.setArguments(bundle1);
+        productFragment.setArguments(productArgs);
+        storeFragment.setArguments(storeArgs);
 
         fragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager has already restored both fragments and their

@@ -60,26 +60,26 @@ public class JoinUsActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.join_up_btn:
-                String name1 = name.getText().toString();
-                String name2 = phone.getText().toString();
-                String name3 = product.getText().toString();
+                String nameText = name.getText().toString();
+                String phoneText = phone.getText().toString();
+                String productText = product.getText().toString();
 
                 // Fields are checked in the order name, phone, product. Only the first failure is
                 // shown and nothing is sent. Text made only of spaces counts as filled in.
-                if (name1 == null || "".equals(name1) || name1.length() == 0) {
+                if (nameText == null || "".equals(nameText) || nameText.length() == 0) {
                     ToastUtils.showToast(this, "姓名不能为空", Toast.LENGTH_SHORT);
-                } else if (name2 == null || "".equals(name2) || name2.length() == 0) {
+                } else if (phoneText == null || "".equals(phoneText) || phoneText.length() == 0) {
                     ToastUtils.showToast(this, "手机号码不能为空", Toast.LENGTH_SHORT);
-                } else if (!PhoneUtils.isPhoneValid(name2)) {
+                } else if (!PhoneUtils.isPhoneValid(phoneText)) {
                     ToastUtils.showToast(this, "手机号码格式不正确", Toast.LENGTH_SHORT);
-                } else if (name3 == null || "".equals(name3) || name3.length() == 0) {
+                } else if (productText == null || "".equals(productText) || productText.length() == 0) {
                     ToastUtils.showToast(this, "商品不能为空", Toast.LENGTH_SHORT);
                 } else {
                     // 数据校验通过，开始网络请求
                     presenter.new RequestBuilder().init()
-                            .put("smName", name1)
-                            .put("smPhone", name2)
-                            .put("smBusiness", name3)
+                            .put("smName", nameText)
+                            .put("smPhone", phoneText)
+                            .put("smBusiness", productText)
                             .send(this, "ApplyNController/applySettledMerchant", AddressAddBean.class);
                 }
                 break;
@@ -95,13 +95,13 @@ public class JoinUsActivity extends BaseActivity {
     @Override
     public void onBeanResult(BaseBean bean) {
         if (bean instanceof AddressAddBean) {
-            AddressAddBean addressResult = (AddressAddBean) bean;
+            AddressAddBean result = (AddressAddBean) bean;
             // Status 1 means the application was accepted. Any other status shows the message sent
             // back with it.
-            if (addressResult.getSTatus() == 1) {
+            if (result.getSTatus() == 1) {
                 ToastUtils.showToast("申请成功，我们会及时与您联系！", this);
             } else {
-                ToastUtils.showToast(addressResult.getSMessage(), this);
+                ToastUtils.showToast(result.getSMessage(), this);
             }
         }
     }

@@ -63,10 +63,10 @@ public class HuanxinActivity extends BaseActivity implements Callback {
             String chatToken;
             HuanXinLoginBean bean = (HuanXinLoginBean) result;
             chatToken = bean.getChatToken();
-            int tatus = bean.getsTatus();
+            int status = bean.getsTatus();
             final String message = bean.getSMessage();
             // Any status other than 1 shows the server's message and closes.
-            if (tatus != 1) {
+            if (status != 1) {
                 ToastUtils.showToast(this, message, Toast.LENGTH_SHORT);
                 finish();
             } else if (TextUtils.isEmpty(chatToken)) {

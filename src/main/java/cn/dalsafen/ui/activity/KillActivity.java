@@ -50,7 +50,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     private TimeCounterGreen timeCounter;
     private List<AdapterItem> productList;
     private boolean hasMore;
-    private String bannerImage, activityId2;
+    private String bannerImage, flashSaleId;
     private int pageSize = 20;
     private int pageNum;
     private View headerView;
@@ -68,10 +68,10 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     private void loadProducts() {
         // Without a pbID extra no request is made. pageNum is raised before the call, so the first
         // request asks for page 1.
-        if (!TextUtils.isEmpty(activityId2)) {
+        if (!TextUtils.isEmpty(flashSaleId)) {
             pageNum += 1;
             presenter.new RequestBuilder().init()
-                    .put("pbID", activityId2)
+                    .put("pbID", flashSaleId)
                     .put("aPage", pageNum)
                     .put("aPerNum", pageSize)
                     .send(this, "ActivityController/getFlashSaleProductList", KillProductBean.class);
@@ -81,7 +81,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
     private void initViews() {
         setTitle(getString(R.string.LimitTimeBuyActivity));
         Intent intent = getIntent();
-        activityId2 = intent.getStringExtra("pbID");
+        flashSaleId = intent.getStringExtra("pbID");
         bannerImage = intent.getStringExtra("bImg");
 
         productList = new ArrayList<>();
@@ -226,8 +226,8 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
                 KillProductBean.ProAryBean data = (KillProductBean.ProAryBean) productList.get(position);
                 startActivity(new Intent(this, ProductDetailActivity_New.class)
                         .putExtra("gID", data.getGID())
-                        // activityId2 : 活动ID
-                        .putExtra("atID", activityId2)
+                        // flashSaleId : 活动ID
+                        .putExtra("atID", flashSaleId)
                         .putExtra("aType", "1"));
             }
         } else if (adapter.getBuyState() == 2) {

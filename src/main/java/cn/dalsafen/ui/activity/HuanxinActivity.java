@@ -156,11 +156,11 @@ public class HuanxinActivity extends BaseActivity implements Callback {
     }
 
     @Override
-    public void onError(int i, final String s) {
+    public void onError(int code, final String error) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.showToast(HuanxinActivity.this, "启动客服失败...\n" + s, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(HuanxinActivity.this, "启动客服失败...\n" + error, Toast.LENGTH_SHORT);
                 // After a first failed login a fresh chat token is requested. Its response arrives in
                 // onBeanResult, which tries loginWithToken again; a second failure closes the screen.
                 if (tokenRenewed) {
@@ -176,7 +176,7 @@ public class HuanxinActivity extends BaseActivity implements Callback {
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 }

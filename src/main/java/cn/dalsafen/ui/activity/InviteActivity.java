@@ -146,15 +146,15 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         // The code must have at least four characters, and only the first four are drawn, one
         // digit image each. An empty code leaves the previous images and texts as they were.
         if (!TextUtils.isEmpty(inviteCode)) {
-            String str1 = String.valueOf(inviteCode.charAt(0));
-            String str2 = String.valueOf(inviteCode.charAt(1));
-            String str3 = String.valueOf(inviteCode.charAt(2));
-            String str4 = String.valueOf(inviteCode.charAt(3));
+            String digit1 = String.valueOf(inviteCode.charAt(0));
+            String digit2 = String.valueOf(inviteCode.charAt(1));
+            String digit3 = String.valueOf(inviteCode.charAt(2));
+            String digit4 = String.valueOf(inviteCode.charAt(3));
 
-            int drawableId1 = NumberImageUtil.getDigitRes(str1);
-            int drawableId2 = NumberImageUtil.getDigitRes(str2);
-            int drawableId3 = NumberImageUtil.getDigitRes(str3);
-            int drawableId4 = NumberImageUtil.getDigitRes(str4);
+            int drawableId1 = NumberImageUtil.getDigitRes(digit1);
+            int drawableId2 = NumberImageUtil.getDigitRes(digit2);
+            int drawableId3 = NumberImageUtil.getDigitRes(digit3);
+            int drawableId4 = NumberImageUtil.getDigitRes(digit4);
 
 
             num1.setImageResource(drawableId1);
@@ -298,27 +298,27 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
             // 分享图片的本地路径
             String path = ApkUpdater.appDirectory + File.separator + imageFileName;
             sp.setImagePath(path);
-            Platform wxp = null;
+            Platform platform = null;
             switch (shareType) {
                 case 0:
                     // 微信好友
-                    wxp = ShareSDK.getPlatform(Wechat.NAME);
+                    platform = ShareSDK.getPlatform(Wechat.NAME);
                     break;
                 case 1:
                     // 朋友圈
-                    wxp = ShareSDK.getPlatform(WechatMoments.NAME);
+                    platform = ShareSDK.getPlatform(WechatMoments.NAME);
                     break;
                 case 2:
                     // QQ好友
-                    wxp = ShareSDK.getPlatform(QQ.NAME);
+                    platform = ShareSDK.getPlatform(QQ.NAME);
                     break;
                 case 3:
                     // QQ空间
-                    wxp = ShareSDK.getPlatform(QZone.NAME);
+                    platform = ShareSDK.getPlatform(QZone.NAME);
                     break;
             }
-            wxp.setPlatformActionListener(this);
-            wxp.share(sp);
+            platform.setPlatformActionListener(this);
+            platform.share(sp);
         } else {
             ToastUtils.showToast(InviteActivity.this, getString(R.string.bitmap_null), Toast.LENGTH_SHORT);
         }

@@ -271,8 +271,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     /**
      * Unchecking stores an empty string, not "0".
      */
-    private void updateSelection(int item, boolean isChecked) {
-        selectedAddress = (AddressBean.AddressAryBean) addresses.get(item);
+    private void updateSelection(int position, boolean isChecked) {
+        selectedAddress = (AddressBean.AddressAryBean) addresses.get(position);
 
         if (isChecked) {
             selectedAddress.setSaSelected("1");

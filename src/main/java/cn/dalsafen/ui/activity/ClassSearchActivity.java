@@ -279,7 +279,7 @@ public class ClassSearchActivity extends BaseActivity implements PopupWindow.OnD
     }
 
     @Override
-    public void onLoadFailed(Class className) {
+    public void onLoadFailed(Class beanClass) {
         swipeRefreshLayout.setRefreshing(false);
         loadingDialog.hideDialog();
         pageIndex--;

@@ -271,8 +271,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 if (photoFile.exists()) {
                     String mPhone = (String) PrefsKeys.loadObject(this, PrefsKeys.phoneKey);
                     // Upload key is the stored phone value plus the file name.
-                    String mPath = mPhone + "_" + photoFile.getName();
-                    QiniuUploader.getInstance().put(photoFile, mPath, uploadString, new UploadCompleteListener() {
+                    String uploadKey = mPhone + "_" + photoFile.getName();
+                    QiniuUploader.getInstance().put(photoFile, uploadKey, uploadString, new UploadCompleteListener() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
                             if (info.statusCode == 200) {

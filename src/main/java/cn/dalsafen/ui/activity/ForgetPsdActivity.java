@@ -116,8 +116,8 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
      * every send, unlike lastSendCodeTimeKey, which marks the start of the five-minute window. The
      * stored value must be a decimal seconds string, or parseLong throws.
      */
-    private void refreshSendState(int phoneNum) {
-        if (phoneNum == 0) {
+    private void refreshSendState(int type) {
+        if (type == 0) {
             String oldTimeStr = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTime1Key);
             if (TextUtils.isEmpty(oldTimeStr)) {
                 codeBtn.setClickable(true);
@@ -212,7 +212,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
                 sendCount = readSendCount();
                 // 发送次数过多时先弹出验证对话框
                 if (sendCount >= 2) {
-                    showLoadingDialog();
+                    showCodeDialog();
                 } else {
                     requestSmsCode();
                 }
@@ -263,7 +263,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
 
     }
 
-    private void showLoadingDialog() {
+    private void showCodeDialog() {
         if (codeDialog == null) {
             codeDialog = new RegisterCodeDialog(this, this);
             codeDialog.setCancelable(true);

@@ -190,10 +190,10 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     }
 
-    @Override public void onBeanResult(BaseBean t) {
+    @Override public void onBeanResult(BaseBean result) {
         loadingDialog.hideDialog();
-        if (t instanceof LoginBean) {
-            LoginBean loginBean = (LoginBean) t;
+        if (result instanceof LoginBean) {
+            LoginBean loginBean = (LoginBean) result;
             if (loginBean.getsTatus() == 1) {
                 token = loginBean.getMToken();
                 doTask(1);
@@ -217,8 +217,8 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                 Log.e("login", "msg==" + msg);
                 ToastUtils.showToast(msg, LoginPopActivity.this);
             }
-        } else if (t instanceof MemberInfoBean) {
-            MemberInfoBean memberinfoBean = (MemberInfoBean) t;
+        } else if (result instanceof MemberInfoBean) {
+            MemberInfoBean memberinfoBean = (MemberInfoBean) result;
             if (memberinfoBean.getSTatus() == 1) {
                 saveMemberInfo(memberinfoBean);
             } else {
@@ -226,8 +226,8 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             }
             String phone = (String) PrefsKeys.loadObject(this, PrefsKeys.phoneKey);
             MobclickAgent.onProfileSignIn(phone);
-        } else if (t instanceof PublicMsgBean) {
-            PublicMsgBean msgBean = (PublicMsgBean) t;
+        } else if (result instanceof PublicMsgBean) {
+            PublicMsgBean msgBean = (PublicMsgBean) result;
             if (msgBean.getsTatus() == 6) {
                 ToastUtils.showToast(msgBean.getsMessage(), this);
                 //注册成功后直接登录
@@ -240,8 +240,8 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             } else {
                 ToastUtils.showToast(this, msgBean.getsMessage(), 0);
             }
-        } else if (t instanceof RegisterPhoneBean) {
-            RegisterPhoneBean bean = (RegisterPhoneBean) t;
+        } else if (result instanceof RegisterPhoneBean) {
+            RegisterPhoneBean bean = (RegisterPhoneBean) result;
             ToastUtils.showToast(bean.getsMessage(), this);
         }
     }
@@ -253,14 +253,14 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.tokenKey, null);
         } else if (taskId == 0) {
             //是否有验证码未过期
-            String s = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTime1Key);
-            if (TextUtils.isEmpty(s)) {
+            String lastSendTime = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTime1Key);
+            if (TextUtils.isEmpty(lastSendTime)) {
                 loginSendCode.setClickable(true);
                 loginSendCode.setText("发送验证码");
                 loginSendCode.setTextColor(ContextCompat.getColor(this, R.color.black_b7));
             } else {
                 long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-                long lastSec = Long.parseLong(s);
+                long lastSec = Long.parseLong(lastSendTime);
                 if (currentSec - lastSec > 60) {
                     loginSendCode.setClickable(true);
                     loginSendCode.setText("发送验证码");
@@ -525,12 +525,12 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                         registerSendCode.setClickable(true);
                         loginSendCode.setText("发送验证码");
                         registerSendCode.setText("发送验证码");
-                        final String phone1 = loginPhone1.getEditText().getText().toString();
-                        final String phone2 = registerPhone.getEditText().getText().toString();
-                        if (PhoneUtils.isPhoneValid(phone1)) {
+                        final String loginPhoneText = loginPhone1.getEditText().getText().toString();
+                        final String registerPhoneText = registerPhone.getEditText().getText().toString();
+                        if (PhoneUtils.isPhoneValid(loginPhoneText)) {
                             loginSendCode.setTextColor(ContextCompat.getColor(LoginPopActivity.this, R.color.orange_f29600));
                         }
-                        if (PhoneUtils.isPhoneValid(phone2)) {
+                        if (PhoneUtils.isPhoneValid(registerPhoneText)) {
                             registerSendCode.setTextColor(ContextCompat.getColor(LoginPopActivity.this, R.color.orange_f29600));
                         }
                     } else {
@@ -550,21 +550,21 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     private int getLoginCount() {
         //一分钟内的登录次数
-        String s1 = (String) PrefsKeys.loadObject(this, PrefsKeys.lastLoginTimeKey);
-        if (TextUtils.isEmpty(s1)) {
+        String stored = (String) PrefsKeys.loadObject(this, PrefsKeys.lastLoginTimeKey);
+        if (TextUtils.isEmpty(stored)) {
             loginCount = 0;
         } else {
             //判断有记录，是否超过一分钟
             long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-            long lastLoginTimeSec = Long.parseLong(s1);
+            long lastLoginTimeSec = Long.parseLong(stored);
             if ((currentSec - lastLoginTimeSec) > 1 * 60) {
                 loginCount = 0;
             } else {
-                s1 = (String) PrefsKeys.loadObject(this, PrefsKeys.lastLoginNumKey);
-                if (TextUtils.isEmpty(s1)) {
+                stored = (String) PrefsKeys.loadObject(this, PrefsKeys.lastLoginNumKey);
+                if (TextUtils.isEmpty(stored)) {
                     loginCount = 0;
                 } else {
-                    loginCount = Integer.parseInt(s1);
+                    loginCount = Integer.parseInt(stored);
                 }
             }
         }
@@ -574,21 +574,21 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     private int getSmsCount() {
         //5分钟内的发送次数
-        String s1 = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTimeKey);
-        if (TextUtils.isEmpty(s1)) {
+        String stored = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTimeKey);
+        if (TextUtils.isEmpty(stored)) {
             smsCount = 0;
         } else {
             //判断有记录，是否超过五分钟
             long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-            long lastLoginTimeSec = Long.parseLong(s1);
-            if ((currentSec - lastLoginTimeSec) > 5 * 60) {
+            long lastSendTimeSec = Long.parseLong(stored);
+            if ((currentSec - lastSendTimeSec) > 5 * 60) {
                 smsCount = 0;
             } else {
-                s1 = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeNumKey);
-                if (TextUtils.isEmpty(s1)) {
+                stored = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeNumKey);
+                if (TextUtils.isEmpty(stored)) {
                     smsCount = 0;
                 } else {
-                    smsCount = Integer.parseInt(s1);
+                    smsCount = Integer.parseInt(stored);
                 }
             }
         }
@@ -598,21 +598,21 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     private int getRegisterCount() {
         //5分钟内的注册次数
-        String s = (String) PrefsKeys.loadObject(this, PrefsKeys.lastRegisterTimeKey);
-        if (TextUtils.isEmpty(s)) {
+        String stored = (String) PrefsKeys.loadObject(this, PrefsKeys.lastRegisterTimeKey);
+        if (TextUtils.isEmpty(stored)) {
             registerCount = 0;
         } else {
             //判断有记录，是否超过五分钟
             long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-            long lastLoginTimeSec = Long.parseLong(s);
-            if ((currentSec - lastLoginTimeSec) > 5 * 60) {
+            long lastRegisterTimeSec = Long.parseLong(stored);
+            if ((currentSec - lastRegisterTimeSec) > 5 * 60) {
                 registerCount = 0;
             } else {
-                s = (String) PrefsKeys.loadObject(this, PrefsKeys.lastRegisterNumKey);
-                if (TextUtils.isEmpty(s)) {
+                stored = (String) PrefsKeys.loadObject(this, PrefsKeys.lastRegisterNumKey);
+                if (TextUtils.isEmpty(stored)) {
                     registerCount = 0;
                 } else {
-                    registerCount = Integer.parseInt(s);
+                    registerCount = Integer.parseInt(stored);
                 }
             }
         }
@@ -944,7 +944,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         LogUtils.logLongMessage("登录取消, " + platform.getName());
         loadingDialog.hideDialog();
         isLoggingIn = false;
@@ -998,13 +998,13 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     private void recordLoginAttempt() {
         long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-        String s = (String) PrefsKeys.loadObject(this, PrefsKeys.lastLoginTimeKey);
-        if (TextUtils.isEmpty(s)) {
+        String lastTime = (String) PrefsKeys.loadObject(this, PrefsKeys.lastLoginTimeKey);
+        if (TextUtils.isEmpty(lastTime)) {
             PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastLoginTimeKey, "" + currentSec);
             PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastLoginNumKey, "1");
             LogUtils.logLongMessage("第一次存记录： 时间:" + currentSec + "  次数:1");
         } else {
-            long lastSec = Long.parseLong(s);
+            long lastSec = Long.parseLong(lastTime);
             if (currentSec - lastSec > 1 * 60) {
                 PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastLoginTimeKey, "" + currentSec);
                 PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastLoginNumKey, "1");
@@ -1020,13 +1020,13 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     private void recordSmsAttempt() {
         long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-        String s = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTimeKey);
-        if (TextUtils.isEmpty(s)) {
+        String lastTime = (String) PrefsKeys.loadObject(this, PrefsKeys.lastSendCodeTimeKey);
+        if (TextUtils.isEmpty(lastTime)) {
             PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastSendCodeTimeKey, "" + currentSec);
             PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastSendCodeNumKey, "1");
             LogUtils.logLongMessage("第一次存发送验证码的记录： 时间:" + currentSec + "  次数:1");
         } else {
-            long lastSec = Long.parseLong(s);
+            long lastSec = Long.parseLong(lastTime);
             if (currentSec - lastSec > 5 * 60) {
                 PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastSendCodeTimeKey, "" + currentSec);
                 PrefsKeys.saveObject(LoginPopActivity.this, PrefsKeys.lastSendCodeNumKey, "1");
@@ -1043,13 +1043,13 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     private void recordRegisterAttempt() {
         long currentSec = TimeUtils.getCurrentTimeSecondsLong();
-        String s = (String) PrefsKeys.loadObject(this, PrefsKeys.lastRegisterTimeKey);
-        if (TextUtils.isEmpty(s)) {
+        String lastTime = (String) PrefsKeys.loadObject(this, PrefsKeys.lastRegisterTimeKey);
+        if (TextUtils.isEmpty(lastTime)) {
             PrefsKeys.saveObject(this, PrefsKeys.lastRegisterTimeKey, "" + currentSec);
             PrefsKeys.saveObject(this, PrefsKeys.lastRegisterNumKey, "1");
             LogUtils.logLongMessage("第一次存注册记录： 时间:" + currentSec + "  次数:1");
         } else {
-            long lastSec = Long.parseLong(s);
+            long lastSec = Long.parseLong(lastTime);
             if (currentSec - lastSec > 5 * 60) {
                 PrefsKeys.saveObject(this, PrefsKeys.lastRegisterTimeKey, "" + currentSec);
                 PrefsKeys.saveObject(this, PrefsKeys.lastRegisterNumKey, "1");
@@ -1069,11 +1069,11 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response != null && response.body() != null) {
             try {
-                String unionId = response.body().string();
+                String body = response.body().string();
                 try {
                     // 去掉 JSONP 包装 "callback( ... );"
-                    unionId = unionId.substring("callback( ".length(), unionId.lastIndexOf(");"));
-                    QQUIDBean qquidBean = new Gson().fromJson(unionId, QQUIDBean.class);
+                    body = body.substring("callback( ".length(), body.lastIndexOf(");"));
+                    QQUIDBean qquidBean = new Gson().fromJson(body, QQUIDBean.class);
                     this.unionId = qquidBean.getUnionid();
                     doTask(3);
                 } catch (Exception exp) {

@@ -408,8 +408,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                     //apk安装包存在
                     if (file.exists()) {
                         //如果获取到的安装包最新版本小于服务端返回的最新版本，删除安装包重新下载
-                        int versionCode = ApkInfo.getVersionCode(file.getAbsolutePath(), this);
-                        if (versionCode < this.versionCode) {
+                        int apkVersionCode = ApkInfo.getVersionCode(file.getAbsolutePath(), this);
+                        if (apkVersionCode < this.versionCode) {
                             cleanCacheIfAllowed();
                             showUpdateDialog();
                         } else {
@@ -551,8 +551,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                 //apk安装包存在
                 if (file.exists()) {
                     //如果获取到的安装包最新版本小于服务端返回的最新版本，删除安装包重新下载
-                    int versionCode = ApkInfo.getVersionCode(file.getAbsolutePath(), this);
-                    if (versionCode < this.versionCode) {
+                    int apkVersionCode = ApkInfo.getVersionCode(file.getAbsolutePath(), this);
+                    if (apkVersionCode < this.versionCode) {
                         cleanCacheIfAllowed();
                         confirmMobileDownload();
                     } else {
@@ -583,30 +583,30 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     private void startDownload(int type) {
 
         //检查之前是否正在下载
-        boolean isCompleted;
+        boolean isDownloading;
         if (PrefsKeys.loadObject(this, PrefsKeys.isDownLoadingKey) == null) {
-            isCompleted = false;
+            isDownloading = false;
         } else {
-            isCompleted = (boolean) PrefsKeys.loadObject(this, PrefsKeys.isDownLoadingKey);
-            if (isCompleted) {
+            isDownloading = (boolean) PrefsKeys.loadObject(this, PrefsKeys.isDownLoadingKey);
+            if (isDownloading) {
                 //上次下载时间
                 long lastTime = PrefsKeys.loadObject(this, PrefsKeys.downloadTimeKey) == null ?
                         0 : ((Long) PrefsKeys.loadObject(this, PrefsKeys.downloadTimeKey));
                 long currentTime = TimeUtils.getCurrentTimeSecondsLong();
                 //如果时间过去了15分钟，说明用户下载失效了
                 if ((currentTime - lastTime) > 15 * 60) {
-                    isCompleted = false;
+                    isDownloading = false;
                 }
             }
         }
-        if (isCompleted) {
+        if (isDownloading) {
             if (PrefsKeys.loadObject(this, PrefsKeys.downloadIdKey) != null) {
                 long id = (long) PrefsKeys.loadObject(this, PrefsKeys.downloadIdKey);
-                DownloadManager mDownloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
-                Cursor query1 = mDownloadManager.query(query);
+                Cursor cursor = downloadManager.query(query);
 
-                if (query1.moveToFirst()) {
+                if (cursor.moveToFirst()) {
                     LogUtils.logLongMessage("");
                     if (new File(ApkUpdater.apkPath).exists()) {
                         return;
@@ -718,8 +718,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
             //apk安装包存在
             if (file.exists()) {
                 //如果获取到的安装包最新版本小于服务端返回的最新版本，删除安装包重新下载
-                int versionCode = ApkInfo.getVersionCode(file.getAbsolutePath(), this);
-                if (versionCode < this.versionCode) {
+                int apkVersionCode = ApkInfo.getVersionCode(file.getAbsolutePath(), this);
+                if (apkVersionCode < this.versionCode) {
                     cleanCacheIfAllowed();
                     startDownload(2);
                 } else {

@@ -689,7 +689,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                 Message firstMsg = messageList.getItem(0);
 
                 messages = conversation.loadMoreMsgFromDB(firstMsg.messageId(), pageSize);
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 refreshLayout.setRefreshing(false);
                 return;
             }
@@ -808,9 +808,9 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
                         try {
-                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            if (ThumbBitmap != null) {
-                                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                            if (thumbBitmap != null) {
+                                thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             }
                         } finally {
                             fos.close();
@@ -1067,8 +1067,8 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     @Override
     public boolean handleMessageClick(Message message) {
         if (message.getType() == Message.Type.TXT && MessageHelper.getVisitorTrack(message) != null) {
-            boolean PT = message.getBooleanAttribute("isPT", false);
-            if (PT) {
+            boolean isPT = message.getBooleanAttribute("isPT", false);
+            if (isPT) {
                 try {
                     String id = message.getStringAttribute("productID");
                     startActivity(new Intent(this, ProductDetailTogetherActivity_New.class).putExtra("gID", id));

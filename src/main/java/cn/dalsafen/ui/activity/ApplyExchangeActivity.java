@@ -143,7 +143,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
         setRightText(getString(R.string.ApplyExchangeActivity_sub));
         // Everything below, including the lists and dialogs, is set up only when an order was
         // passed. Submit checks order for null first.
-        order = (OrderDetailBean.OAryBean.ShopOrderAryBean) getIntent().getParcelableExtra("order");
+        order = getIntent().getParcelableExtra("order");
         if (order != null) {
             orderId = order.getSoID();
             String mOrderState = order.getOStatus();

@@ -534,7 +534,7 @@ public class ApplyServiceActivity extends BaseActivity implements
 
     private void addImageView(String urlPath, File file, boolean deletable) {
         View v = LayoutInflater.from(this).inflate(R.layout.evaluate_item_img, null);
-        ImageView img = (ImageView) ButterKnife.findById(v, R.id.evaluate_item_img);
+        ImageView img = ButterKnife.findById(v, R.id.evaluate_item_img);
         img.setOnClickListener(this);
         Glide.with(this).load(urlPath)
                 .asBitmap().placeholder(R.drawable.holder).error(R.drawable.holder)

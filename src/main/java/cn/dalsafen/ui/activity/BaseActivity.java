@@ -91,10 +91,10 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
         permissionPresenter = new PermissionPresenter<>();
         permissionPresenter.attachActivity(this);
         // 公共标题栏控件
-        backImg = (ImageView) findViewById(R.id.public_title_back);
-        titleText = (TextView) findViewById(R.id.public_title);
-        rightRadio = (RadioButton) findViewById(R.id.public_title_rb);
-        rightImg = (ImageView) findViewById(R.id.public_title_right_img);
+        backImg = findViewById(R.id.public_title_back);
+        titleText = findViewById(R.id.public_title);
+        rightRadio = findViewById(R.id.public_title_rb);
+        rightImg = findViewById(R.id.public_title_right_img);
         if (backImg != null) {
             backImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
         if (titleText != null) {
             titleText.setText(text);
         } else {
-            titleText = (TextView) findViewById(R.id.public_title);
+            titleText = findViewById(R.id.public_title);
             if (titleText != null) {
                 titleText.setText(text);
             } else
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
             rightImg.setVisibility(View.VISIBLE);
             rightImg.setImageResource(resid);
         } else {
-            rightImg = (ImageView) findViewById(R.id.public_title_right_img);
+            rightImg = findViewById(R.id.public_title_right_img);
             if (rightImg != null) {
                 rightImg.setVisibility(View.VISIBLE);
                 rightImg.setImageResource(resid);

@@ -294,7 +294,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
         ChatClient.getInstance().chatManager().addVisitorWaitListener(waitListener);
 
         //获取主菜单
-        primaryMenu = (EaseChatPrimaryMenu) inputMenu.getPrimaryMenu();
+        primaryMenu = inputMenu.getPrimaryMenu();
     }
 
     @OnClick({R.id.chat_send_product_url, R.id.public_title_right_img, R.id.chat_order_send, R.id.public_title_back})
@@ -369,7 +369,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                 price2.setText(PriceUtils.trimPrice(groupProduct.getGPrices()));
             } else if (bundleExtra.getParcelable("orderBean") != null) {
                 LogUtils.logLongMessage("从某个订单详情进来");
-                orderDetail = (OrderDetailBean) bundleExtra.getParcelable("orderBean");
+                orderDetail = bundleExtra.getParcelable("orderBean");
                 if (orderDetail != null) {
                     orderRL.setVisibility(View.VISIBLE);
                     orderRL.setTag(1);  //打上标志表面是订单信息的窗口

@@ -497,7 +497,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
      */
     private void addImageView(final File photoFile) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.evaluate_item_img, null);
-        ImageView evaluateImg = (ImageView) ButterKnife.findById(itemView, R.id.evaluate_item_img);
+        ImageView evaluateImg = ButterKnife.findById(itemView, R.id.evaluate_item_img);
         evaluateImg.setOnClickListener(EvaluateActivity.this);
         final View evaluateImgMask = ButterKnife.findById(itemView, R.id.evaluate_item_img_mask);
         final View evaluateImgProgress = ButterKnife.findById(itemView, R.id.evaluate_item_bar);

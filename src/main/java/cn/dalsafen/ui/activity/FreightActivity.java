@@ -189,8 +189,8 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
                 // Inflated without a parent, so the layout params on the item root in XML are not
                 // applied.
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_freight_item, null);
-                TextView freightName = (TextView) view.findViewById(R.id.freight_item_name);
-                TextView freightTime = (TextView) view.findViewById(R.id.freight_item_time);
+                TextView freightName = view.findViewById(R.id.freight_item_name);
+                TextView freightTime = view.findViewById(R.id.freight_item_time);
                 freightName.setText(dataEntityList.get(i).getContext());
                 freightTime.setText(dataEntityList.get(i).getTime());
                 // Only the first entry is drawn in the theme color.

@@ -88,7 +88,7 @@ public class KillActivity extends BaseActivity implements TimeCounterGreen.Green
         recyclerView.setBackgroundResource(R.color.white_f8);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_limit_time2_buy_header, recyclerView, false);
-        ImageView header = (ImageView) headerView.findViewById(R.id.limit_time_header_img);
+        ImageView header = headerView.findViewById(R.id.limit_time_header_img);
         if (!TextUtils.isEmpty(bannerImage)) {
             ImageUtils.loadImage(this, bannerImage, header, R.drawable.holder);
         }

@@ -357,8 +357,8 @@ public class ApplyServiceActivity extends BaseActivity implements
     }
 
     private void checkUploadDone() {
-        boolean b = imageUris.size() == imageUrls.size();
-        if (b) {
+        boolean allUploaded = imageUris.size() == imageUrls.size();
+        if (allUploaded) {
             submitComment();
         }
     }

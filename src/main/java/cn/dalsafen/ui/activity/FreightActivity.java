@@ -79,8 +79,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
         setTitle(getString(R.string.FreightActivity));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
-        WaterDropHeader header = new WaterDropHeader(this);
-        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         freightTip.setText(getString(R.string.no_freight));
 
         Intent intent = getIntent();
@@ -172,8 +171,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
         loadingDialog.hideDialog();
         List<FreightBean.ExPreAyBean.ShowapiResBodyBean.DataBean> dataEntityList = expressBean.getShowapi_res_body().getData();
 
-        int length = dataEntityList.size();
-        if (length == 0) {
+        if (dataEntityList.size() == 0) {
             freightCompany.setText("物流公司: ");
             freightEmptyRL.setVisibility(View.VISIBLE);
             freightLL.setVisibility(View.GONE);

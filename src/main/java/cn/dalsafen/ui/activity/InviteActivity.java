@@ -125,11 +125,10 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         setTitle(getString(R.string.InviteActivity));
         setRightText(getString(R.string.activity_order));
         int screenWidth = com.code19.library.a_2.a(this);
-        int layoutWidth = screenWidth;
         // Keeps the 750:1460 ratio of the top image. It multiplies before dividing so integer
         // division does not cut the ratio down to 1. For a width of 1080: 1460 * 1080 / 750 =
         // 2102.
-        int layoutHeight = 1460 * layoutWidth / 750;
+        int layoutHeight = 1460 * screenWidth / 750;
 
         // 按屏幕宽度设置图片高度
         img1.getLayoutParams().height = layoutHeight;
@@ -162,7 +161,6 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
             num3.setImageResource(drawableId3);
             num4.setImageResource(drawableId4);
 
-            LayoutInflater inflater = getLayoutInflater();
             View inviteImg = LayoutInflater.from(this).inflate(R.layout.invite_code_img, null);
 
             // The inflated view is never attached to a window, so it is laid out at full screen
@@ -272,10 +270,9 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         } else {
             shareType = type;
             // 分享生成好的二维码图片
-            int sdkVersion = Build.VERSION.SDK_INT;
             // From API 23 the storage permission is requested at runtime, and the image is then
             // shared from onPermissionsResult. Below 23 it is shared at once.
-            if (sdkVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 shareImage();

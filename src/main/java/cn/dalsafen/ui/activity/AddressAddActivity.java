@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -212,15 +213,15 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 			String Phone = phone.getText().toString();
 			String detail_area = detailArea.getText().toString();
 			if (TextUtils.isEmpty(Phone)) {
-				ToastUtils.showToast(this,"请输入手机号码",0);
+				ToastUtils.showToast(this,"请输入手机号码",Toast.LENGTH_SHORT);
 			}else if (!PhoneUtils.isPhoneValid(Phone)) {
-				ToastUtils.showToast(this,"手机号码格式错误",0);
+				ToastUtils.showToast(this,"手机号码格式错误",Toast.LENGTH_SHORT);
 			}else if (TextUtils.isEmpty(Name)) {
-				ToastUtils.showToast(this,"请输入收货人姓名",0);
+				ToastUtils.showToast(this,"请输入收货人姓名",Toast.LENGTH_SHORT);
 			}else if ("".equals(cityId)) {
-				ToastUtils.showToast(this,"请选择所在地区",0);
+				ToastUtils.showToast(this,"请选择所在地区",Toast.LENGTH_SHORT);
 			}else if (TextUtils.isEmpty(detail_area)) {
-				ToastUtils.showToast(this,"请补充详细地址",0);
+				ToastUtils.showToast(this,"请补充详细地址",Toast.LENGTH_SHORT);
 			}else {
 				if (type.equals("NEW")) {
 					presenter.new RequestBuilder().init()

@@ -385,7 +385,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
     @Override
     public void onItemSelected(int tag) {
         if (tag == 4) {
-            ToastUtils.showToast(this, getString(R.string.re_login), 0);
+            ToastUtils.showToast(this, getString(R.string.re_login), Toast.LENGTH_SHORT);
             gotoLogin();
         }
 

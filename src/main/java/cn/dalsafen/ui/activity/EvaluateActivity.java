@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,7 +137,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
         // With no products, the adapter, picker dialog and capture URI are never created.
         if (products == null || products.size() <= 0) {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorNoProduct, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorNoProduct, Toast.LENGTH_SHORT);
         } else {
             adapter = new EvaluateAdapter(products, this);
             adapter.setOnItemChildClickListener(this);
@@ -212,7 +213,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.public_title_rb:
                 if (adapter == null || adapter.getItems().size() < 1) {
-                    ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorNoProductSelected, 0);
+                    ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorNoProductSelected, Toast.LENGTH_SHORT);
                     return;
                 }
                 String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
@@ -223,7 +224,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
                 // A rating of -1 means not yet rated. The toast uses a 1-based item number.
                 for (int i = 0; i < adapter.getItems().size(); i++) {
                     if (adapter.getItems().get(i).getRating() == -1) {
-                        ToastUtils.showToast(this, "第" + (i + 1) + "件商品尚未评价", 0);
+                        ToastUtils.showToast(this, "第" + (i + 1) + "件商品尚未评价", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -423,9 +424,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     public void onLoadFailed(Class pClass) {
         loadingDialog.hideDialog();
         if (pClass == QiNiuUpTokenBean.class)
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorUploadAuthFailed, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorUploadAuthFailed, Toast.LENGTH_SHORT);
         else if (pClass == PublicMsgBean.class) {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorCommentFailed, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.errorCommentFailed, Toast.LENGTH_SHORT);
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -238,7 +239,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                 loadingDialog.showDialog(true);
                 MobclickAgent.onEvent(this, StatusCodes.EVENT_REGISTER_SUCCESS);
             } else {
-                ToastUtils.showToast(this, msgBean.getsMessage(), 0);
+                ToastUtils.showToast(this, msgBean.getsMessage(), Toast.LENGTH_SHORT);
             }
         } else if (result instanceof RegisterPhoneBean) {
             RegisterPhoneBean bean = (RegisterPhoneBean) result;
@@ -371,10 +372,10 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                                 quickLoginByPhone();
                             }
                         } else {
-                            ToastUtils.showToast(this, getString(R.string.code_not_null), 0);
+                            ToastUtils.showToast(this, getString(R.string.code_not_null), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.phone_format_error), 0);
+                        ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     }
                 } else if (tabMode == 1) {
                     //使用密码登录
@@ -389,10 +390,10 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                                 loginByPassword();
                             }
                         } else {
-                            ToastUtils.showToast(this, getString(R.string.psd_need_6), 0);
+                            ToastUtils.showToast(this, getString(R.string.psd_need_6), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.phone_format_error), 0);
+                        ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     }
                 } else if (tabMode == 2) {
                     //注册
@@ -409,13 +410,13 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                                     doRegister();
                                 }
                             } else {
-                                ToastUtils.showToast(this, getString(R.string.code_not_null), 0);
+                                ToastUtils.showToast(this, getString(R.string.code_not_null), Toast.LENGTH_SHORT);
                             }
                         } else {
-                            ToastUtils.showToast(this, getString(R.string.psd_need_6), 0);
+                            ToastUtils.showToast(this, getString(R.string.psd_need_6), Toast.LENGTH_SHORT);
                         }
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.phone_format_error), 0);
+                        ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -465,7 +466,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                             sendSmsCode();
                         }
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.phone_format_error), 0);
+                        ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     }
                 } else if (tabMode == 2) {
                     String phone = registerPhone.getEditText().getText().toString();
@@ -477,7 +478,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
                             sendSmsCode();
                         }
                     } else {
-                        ToastUtils.showToast(this, getString(R.string.phone_format_error), 0);
+                        ToastUtils.showToast(this, getString(R.string.phone_format_error), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -934,11 +935,11 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
         }
         loadingDialog.hideDialog();
         if (platform.getName().equals(QQ.NAME)) {
-            ToastUtils.showToast(this, getString(R.string.qq_error), 0);
+            ToastUtils.showToast(this, getString(R.string.qq_error), Toast.LENGTH_SHORT);
         } else if (platform.getName().equals(Wechat.NAME)) {
-            ToastUtils.showToast(this, getString(R.string.wx_error), 0);
+            ToastUtils.showToast(this, getString(R.string.wx_error), Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showToast(this, getString(R.string.login_other_error), 0);
+            ToastUtils.showToast(this, getString(R.string.login_other_error), Toast.LENGTH_SHORT);
         }
         isLoggingIn = false;
     }
@@ -1089,7 +1090,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
 
     @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
         loadingDialog.hideDialog();
-        ToastUtils.showToast(this, getString(R.string.qq_error), 0);
+        ToastUtils.showToast(this, getString(R.string.qq_error), Toast.LENGTH_SHORT);
         isLoggingIn = false;
     }
 }

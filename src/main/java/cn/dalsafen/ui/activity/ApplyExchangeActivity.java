@@ -559,7 +559,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
     public void onTakePhoto() {
         // Runtime permissions exist only from API 23. Below that the camera or gallery opens
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             openCamera();
@@ -568,7 +568,7 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
 
     @Override
     public void onSelectPhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             openGallery();

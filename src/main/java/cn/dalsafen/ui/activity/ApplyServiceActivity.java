@@ -478,7 +478,7 @@ public class ApplyServiceActivity extends BaseActivity implements
     public void onTakePhoto() {
         // Runtime permissions exist only from API 23. Below that, the camera or gallery opens
         // directly, and otherwise onPermissionsResult opens it.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestPermissions(new String[]{
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);
@@ -489,7 +489,7 @@ public class ApplyServiceActivity extends BaseActivity implements
 
     @Override
     public void onSelectPhoto() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             openGallery();

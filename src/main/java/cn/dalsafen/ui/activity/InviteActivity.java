@@ -272,7 +272,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
             // 分享生成好的二维码图片
             // From API 23 the storage permission is requested at runtime, and the image is then
             // shared from onPermissionsResult. Below 23 it is shared at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 shareImage();

@@ -404,7 +404,7 @@ public class ApplyServiceActivity extends BaseActivity implements
         loadingDialog.dismiss();
     }
 
-    @OnClick({2131820776, 2131820775, R.id.public_title_rb})
+    @OnClick({R.id.apply_service_temp_take_photo, R.id.apply_service_submit_btn, R.id.public_title_rb})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -347,11 +347,11 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
     public void showLoadingDialog(boolean strongUpdate) {
         List versionInfo = null;
         List titlePos = null;
-        if (PrefsKeys.loadObject(this, "versionInfo") != null) {
-            versionInfo = (List) PrefsKeys.loadObject(this, "versionInfo");
+        if (PrefsKeys.loadObject(this, PrefsKeys.versionInfoKey) != null) {
+            versionInfo = (List) PrefsKeys.loadObject(this, PrefsKeys.versionInfoKey);
         }
-        if (PrefsKeys.loadObject(this, "titlePos") != null) {
-            titlePos = (List) PrefsKeys.loadObject(this, "titlePos");
+        if (PrefsKeys.loadObject(this, PrefsKeys.titlePosKey) != null) {
+            titlePos = (List) PrefsKeys.loadObject(this, PrefsKeys.titlePosKey);
         }
         if (strongUpdate) {
             if (centerDialog == null) {

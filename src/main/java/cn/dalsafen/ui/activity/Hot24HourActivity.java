@@ -143,8 +143,7 @@ public class Hot24HourActivity extends BaseActivity implements SwipeRefreshUtils
                     .put("aPerNum", pageSize)
                     .send(this, "ActivityController/getHotAndUpdatedProductList", HotProductBean.class);
         } else if (type == 3) {
-            // The city query goes through withAuth, uses p-prefixed parameter names and also sends
-            // the stored token.
+            // The city query uses p-prefixed parameter names and also sends the stored token.
             String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
             presenter.new RequestBuilder().init()
                     .put("pCity", cityId)

@@ -110,7 +110,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
 
     private void loadInviteInfo() {
         // Without a saved token nothing is requested and the user is sent to log in. The response
-        // arrives in onSuccess or onLoadFailed.
+        // arrives in onBeanResult or onLoadFailed.
         String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
             presenter.new RequestBuilder().init()

@@ -92,12 +92,12 @@ public class AddressSelectActivity extends BaseActivity implements SwipeRefreshU
 		loadingDialog.hideDialog();
 		swipeRefreshLayout.setRefreshing(false);
 		if (bean instanceof AddressBean) {
-			AddressBean bean_add = (AddressBean) bean;
-			if (bean_add.getSTatus()==1) {
+			AddressBean addressBean = (AddressBean) bean;
+			if (addressBean.getSTatus()==1) {
 				// On status 1 the list is fully replaced. An empty or null array leaves it empty.
 				// Any other status keeps the old list.
 				addresses.clear();
-				List<AddressBean.AddressAryBean> addressAry = bean_add.getAddressAry();
+				List<AddressBean.AddressAryBean> addressAry = addressBean.getAddressAry();
 				if (null!=addressAry && addressAry.size()>0) addresses.addAll(addressAry);
 				adapter.setNewData(addresses);
 			}

@@ -209,30 +209,30 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 
 		String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 		if(!TextUtils.isEmpty(token)){
-			String Name = name.getText().toString();
-			String Phone = phone.getText().toString();
-			String detail_area = detailArea.getText().toString();
-			if (TextUtils.isEmpty(Phone)) {
+			String nameText = name.getText().toString();
+			String phoneText = phone.getText().toString();
+			String detailText = detailArea.getText().toString();
+			if (TextUtils.isEmpty(phoneText)) {
 				ToastUtils.showToast(this,"请输入手机号码",Toast.LENGTH_SHORT);
-			}else if (!PhoneUtils.isPhoneValid(Phone)) {
+			}else if (!PhoneUtils.isPhoneValid(phoneText)) {
 				ToastUtils.showToast(this,"手机号码格式错误",Toast.LENGTH_SHORT);
-			}else if (TextUtils.isEmpty(Name)) {
+			}else if (TextUtils.isEmpty(nameText)) {
 				ToastUtils.showToast(this,"请输入收货人姓名",Toast.LENGTH_SHORT);
 			}else if ("".equals(cityId)) {
 				ToastUtils.showToast(this,"请选择所在地区",Toast.LENGTH_SHORT);
-			}else if (TextUtils.isEmpty(detail_area)) {
+			}else if (TextUtils.isEmpty(detailText)) {
 				ToastUtils.showToast(this,"请补充详细地址",Toast.LENGTH_SHORT);
 			}else {
 				if (type.equals("NEW")) {
 					presenter.new RequestBuilder().init()
 							.put("mToken", token)
-							.put("saName", Name)
+							.put("saName", nameText)
 							.put("saProvince", provinceName)
 							.put("saCity", cityName)
 							.put("saDistinct", districtName)
 							.put("saSelected", defaultSelected?"1":"")
-							.put("saAddress", detail_area)
-							.put("saPhone", Phone)
+							.put("saAddress", detailText)
+							.put("saPhone", phoneText)
 							.put("saProvinceID", provinceId)
 							.put("saCityID", cityId)
 							.put("saAreaID", areaId)
@@ -240,13 +240,13 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 					// This is filled in so onBeanResult can return it once the server reports
 					// success.
 					newAddress= new AddressBean.AddressAryBean();
-					newAddress.setSaName(Name);
+					newAddress.setSaName(nameText);
 					newAddress.setSaProvince(provinceName);
 					newAddress.setSaCity(cityName);
 					newAddress.setSaDistinct(districtName);
 					newAddress.setSaSelected(defaultSelected?"1":"");
-					newAddress.setSaAddress(detail_area);
-					newAddress.setSaPhone(Phone);
+					newAddress.setSaAddress(detailText);
+					newAddress.setSaPhone(phoneText);
 					newAddress.setSaProvinceID(provinceId);
 					newAddress.setSaCityID(cityId);
 					newAddress.setSaAreaID(areaId);
@@ -254,13 +254,13 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 					presenter.new RequestBuilder().init()
 							.put("mToken", token)
 							.put("saID", editingAddress.getSaID())
-							.put("saName", Name)
+							.put("saName", nameText)
 							.put("saProvince", provinceName)
 							.put("saCity", cityName)
 							.put("saDistinct", districtName)
 							.put("saSelected", defaultSelected?"1":"")
-							.put("saAddress", detail_area)
-							.put("saPhone", Phone)
+							.put("saAddress", detailText)
+							.put("saPhone", phoneText)
 							.put("saProvinceID", provinceId)
 							.put("saCityID", cityId)
 							.put("saAreaID", areaId)
@@ -313,11 +313,11 @@ public class AddressAddActivity extends BaseActivity implements TextWatcher ,
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String Name = name.getText().toString();
-		String Phone = phone.getText().toString();
-		if (!TextUtils.isEmpty(Name)) nameDelete.setVisibility(View.VISIBLE);
+		String nameText = name.getText().toString();
+		String phoneText = phone.getText().toString();
+		if (!TextUtils.isEmpty(nameText)) nameDelete.setVisibility(View.VISIBLE);
 		else nameDelete.setVisibility(View.GONE);
-		if (!TextUtils.isEmpty(Phone)) phoneDelete.setVisibility(View.VISIBLE);
+		if (!TextUtils.isEmpty(phoneText)) phoneDelete.setVisibility(View.VISIBLE);
 		else phoneDelete.setVisibility(View.GONE);
 	}
 

@@ -482,8 +482,8 @@ public class ApplyExchangeActivity extends BaseActivity implements DialogInterfa
         }
     }
 
-    private void loadReturnInfo(int i) {
-        switch (i) {
+    private void loadReturnInfo(int type) {
+        switch (type) {
             case 1:
                 String mToken = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
                 if (TextUtils.isEmpty(mToken)) {

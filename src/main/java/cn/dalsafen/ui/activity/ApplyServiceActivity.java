@@ -603,18 +603,18 @@ public class ApplyServiceActivity extends BaseActivity implements
      */
     private void addImageUri(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-        if (actualimagecursor != null) {
-            String img_path = null;
-            if (actualimagecursor.moveToFirst()) {
-                int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                if (actual_image_column_index >= 0) {
-                    img_path = actualimagecursor.getString(actual_image_column_index);
+        Cursor actualImageCursor = getContentResolver().query(uri, proj, null, null, null);
+        if (actualImageCursor != null) {
+            String actualImagePath = null;
+            if (actualImageCursor.moveToFirst()) {
+                int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+                if (columnIndex >= 0) {
+                    actualImagePath = actualImageCursor.getString(columnIndex);
                 }
             }
-            actualimagecursor.close();
-            if (img_path != null) {
-                File file = new File(img_path);
+            actualImageCursor.close();
+            if (actualImagePath != null) {
+                File file = new File(actualImagePath);
                 if (file.exists()) {
                     addImageFile(file);
                 }

@@ -357,8 +357,8 @@ public class ApplyServiceActivity extends BaseActivity implements
     }
 
     private void checkUploadDone() {
-        boolean b = imageUris.size() == imageUrls.size();
-        if (b) {
+        boolean allUploaded = imageUris.size() == imageUrls.size();
+        if (allUploaded) {
             submitComment();
         }
     }
@@ -404,7 +404,7 @@ public class ApplyServiceActivity extends BaseActivity implements
         loadingDialog.dismiss();
     }
 
-    @OnClick({2131820776, 2131820775, R.id.public_title_rb})
+    @OnClick({R.id.apply_service_temp_take_photo, R.id.apply_service_submit_btn, R.id.public_title_rb})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -445,10 +445,10 @@ public class ApplyServiceActivity extends BaseActivity implements
                 // The clickable image sits inside the inflated item, and the Uri tag is set on
                 // that parent item.
                 if (v.getParent() != null) {
-                    View v1 = (View) v.getParent();
-                    if (v1.getTag() != null && v1.getTag() instanceof Uri) {
+                    View parent = (View) v.getParent();
+                    if (parent.getTag() != null && parent.getTag() instanceof Uri) {
                         Intent intent = new Intent(this, ShowBigImageActivity.class);
-                        intent.putExtra("uri", (Uri) v1.getTag());
+                        intent.putExtra("uri", (Uri) parent.getTag());
                         startActivity(intent);
                     }
                 }
@@ -478,7 +478,7 @@ public class ApplyServiceActivity extends BaseActivity implements
     public void onTakePhoto() {
         // Runtime permissions exist only from API 23. Below that, the camera or gallery opens
         // directly, and otherwise onPermissionsResult opens it.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestPermissions(new String[]{
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);
@@ -489,7 +489,7 @@ public class ApplyServiceActivity extends BaseActivity implements
 
     @Override
     public void onSelectPhoto() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             openGallery();
@@ -532,9 +532,9 @@ public class ApplyServiceActivity extends BaseActivity implements
         }
     }
 
-    private void addImageView(String urlPath, File file, boolean deleteAbled) {
+    private void addImageView(String urlPath, File file, boolean deletable) {
         View v = LayoutInflater.from(this).inflate(R.layout.evaluate_item_img, null);
-        ImageView img = (ImageView) ButterKnife.findById(v, R.id.evaluate_item_img);
+        ImageView img = ButterKnife.findById(v, R.id.evaluate_item_img);
         img.setOnClickListener(this);
         Glide.with(this).load(urlPath)
                 .asBitmap().placeholder(R.drawable.holder).error(R.drawable.holder)
@@ -549,7 +549,7 @@ public class ApplyServiceActivity extends BaseActivity implements
         v.getLayoutParams().width = width;
         v.getLayoutParams().height = height;
         View delete = ButterKnife.findById(v, R.id.evaluate_delete_img);
-        if (deleteAbled) {
+        if (deletable) {
             //显示蒙版，后台压缩图片
             final View mask = ButterKnife.findById(v, R.id.evaluate_item_img_mask);
             final View bar = ButterKnife.findById(v, R.id.evaluate_item_bar);
@@ -603,18 +603,18 @@ public class ApplyServiceActivity extends BaseActivity implements
      */
     private void addImageUri(Uri uri) {
         String[] proj = {MediaStore.Images.Media.DATA};
-        Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
-        if (actualimagecursor != null) {
-            String img_path = null;
-            if (actualimagecursor.moveToFirst()) {
-                int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                if (actual_image_column_index >= 0) {
-                    img_path = actualimagecursor.getString(actual_image_column_index);
+        Cursor actualImageCursor = getContentResolver().query(uri, proj, null, null, null);
+        if (actualImageCursor != null) {
+            String actualImagePath = null;
+            if (actualImageCursor.moveToFirst()) {
+                int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+                if (columnIndex >= 0) {
+                    actualImagePath = actualImageCursor.getString(columnIndex);
                 }
             }
-            actualimagecursor.close();
-            if (img_path != null) {
-                File file = new File(img_path);
+            actualImageCursor.close();
+            if (actualImagePath != null) {
+                File file = new File(actualImagePath);
                 if (file.exists()) {
                     addImageFile(file);
                 }

@@ -91,10 +91,10 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
         permissionPresenter = new PermissionPresenter<>();
         permissionPresenter.attachActivity(this);
         // 公共标题栏控件
-        backImg = (ImageView) findViewById(R.id.public_title_back);
-        titleText = (TextView) findViewById(R.id.public_title);
-        rightRadio = (RadioButton) findViewById(R.id.public_title_rb);
-        rightImg = (ImageView) findViewById(R.id.public_title_right_img);
+        backImg = findViewById(R.id.public_title_back);
+        titleText = findViewById(R.id.public_title);
+        rightRadio = findViewById(R.id.public_title_rb);
+        rightImg = findViewById(R.id.public_title_right_img);
         if (backImg != null) {
             backImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
         if (titleText != null) {
             titleText.setText(text);
         } else {
-            titleText = (TextView) findViewById(R.id.public_title);
+            titleText = findViewById(R.id.public_title);
             if (titleText != null) {
                 titleText.setText(text);
             } else
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
             rightImg.setVisibility(View.VISIBLE);
             rightImg.setImageResource(resid);
         } else {
-            rightImg = (ImageView) findViewById(R.id.public_title_right_img);
+            rightImg = findViewById(R.id.public_title_right_img);
             if (rightImg != null) {
                 rightImg.setVisibility(View.VISIBLE);
                 rightImg.setImageResource(resid);
@@ -345,17 +345,17 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
 
     @SuppressWarnings("unchecked")
     public void showLoadingDialog(boolean strongUpdate) {
-        List list = null;
-        List pos = null;
-        if (PrefsKeys.loadObject(this, "versionInfo") != null) {
-            list = (List) PrefsKeys.loadObject(this, "versionInfo");
+        List versionInfo = null;
+        List titlePos = null;
+        if (PrefsKeys.loadObject(this, PrefsKeys.versionInfoKey) != null) {
+            versionInfo = (List) PrefsKeys.loadObject(this, PrefsKeys.versionInfoKey);
         }
-        if (PrefsKeys.loadObject(this, "titlePos") != null) {
-            pos = (List) PrefsKeys.loadObject(this, "titlePos");
+        if (PrefsKeys.loadObject(this, PrefsKeys.titlePosKey) != null) {
+            titlePos = (List) PrefsKeys.loadObject(this, PrefsKeys.titlePosKey);
         }
         if (strongUpdate) {
             if (centerDialog == null) {
-                centerDialog = new InstallApkDialog(this, list, pos);
+                centerDialog = new InstallApkDialog(this, versionInfo, titlePos);
                 centerDialog.setCancelable(false);
                 centerDialog.setOnKeyListener(this);
             }
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
             }
         } else {
             if (bottomDialog == null) {
-                bottomDialog = new InstallConfirmDialog(this, list, pos);
+                bottomDialog = new InstallConfirmDialog(this, versionInfo, titlePos);
                 bottomDialog.setCancelable(true);
                 bottomDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
     @Override
     public void onItemSelected(int tag) {
         if (tag == 4) {
-            ToastUtils.showToast(this, getString(R.string.re_login), 0);
+            ToastUtils.showToast(this, getString(R.string.re_login), Toast.LENGTH_SHORT);
             gotoLogin();
         }
 

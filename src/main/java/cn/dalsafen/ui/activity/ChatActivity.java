@@ -294,7 +294,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
         ChatClient.getInstance().chatManager().addVisitorWaitListener(waitListener);
 
         //获取主菜单
-        primaryMenu = (EaseChatPrimaryMenu) inputMenu.getPrimaryMenu();
+        primaryMenu = inputMenu.getPrimaryMenu();
     }
 
     @OnClick({R.id.chat_send_product_url, R.id.public_title_right_img, R.id.chat_order_send, R.id.public_title_back})
@@ -369,7 +369,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                 price2.setText(PriceUtils.trimPrice(groupProduct.getGPrices()));
             } else if (bundleExtra.getParcelable("orderBean") != null) {
                 LogUtils.logLongMessage("从某个订单详情进来");
-                orderDetail = (OrderDetailBean) bundleExtra.getParcelable("orderBean");
+                orderDetail = bundleExtra.getParcelable("orderBean");
                 if (orderDetail != null) {
                     orderRL.setVisibility(View.VISIBLE);
                     orderRL.setTag(1);  //打上标志表面是订单信息的窗口
@@ -689,7 +689,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                 Message firstMsg = messageList.getItem(0);
 
                 messages = conversation.loadMoreMsgFromDB(firstMsg.messageId(), pageSize);
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 refreshLayout.setRefreshing(false);
                 return;
             }
@@ -808,9 +808,9 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
                         try {
-                            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                            if (ThumbBitmap != null) {
-                                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+                            if (thumbBitmap != null) {
+                                thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             }
                         } finally {
                             fos.close();
@@ -1067,8 +1067,8 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
     @Override
     public boolean handleMessageClick(Message message) {
         if (message.getType() == Message.Type.TXT && MessageHelper.getVisitorTrack(message) != null) {
-            boolean PT = message.getBooleanAttribute("isPT", false);
-            if (PT) {
+            boolean isPT = message.getBooleanAttribute("isPT", false);
+            if (isPT) {
                 try {
                     String id = message.getStringAttribute("productID");
                     startActivity(new Intent(this, ProductDetailTogetherActivity_New.class).putExtra("gID", id));

@@ -79,8 +79,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
         setTitle(getString(R.string.FreightActivity));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setEnableLoadMore(false);
-        WaterDropHeader header = new WaterDropHeader(this);
-        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         freightTip.setText(getString(R.string.no_freight));
 
         Intent intent = getIntent();
@@ -172,8 +171,7 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
         loadingDialog.hideDialog();
         List<FreightBean.ExPreAyBean.ShowapiResBodyBean.DataBean> dataEntityList = expressBean.getShowapi_res_body().getData();
 
-        int length = dataEntityList.size();
-        if (length == 0) {
+        if (dataEntityList.size() == 0) {
             freightCompany.setText("物流公司: ");
             freightEmptyRL.setVisibility(View.VISIBLE);
             freightLL.setVisibility(View.GONE);
@@ -189,8 +187,8 @@ public class FreightActivity extends BaseActivity implements OnRefreshListener {
                 // Inflated without a parent, so the layout params on the item root in XML are not
                 // applied.
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_freight_item, null);
-                TextView freightName = (TextView) view.findViewById(R.id.freight_item_name);
-                TextView freightTime = (TextView) view.findViewById(R.id.freight_item_time);
+                TextView freightName = view.findViewById(R.id.freight_item_name);
+                TextView freightTime = view.findViewById(R.id.freight_item_time);
                 freightName.setText(dataEntityList.get(i).getContext());
                 freightTime.setText(dataEntityList.get(i).getTime());
                 // Only the first entry is drawn in the theme color.

@@ -110,7 +110,7 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
 
     private void loadInviteInfo() {
         // Without a saved token nothing is requested and the user is sent to log in. The response
-        // arrives in onSuccess or onLoadFailed.
+        // arrives in onBeanResult or onLoadFailed.
         String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
         if (!TextUtils.isEmpty(token)) {
             presenter.new RequestBuilder().init()
@@ -125,11 +125,10 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         setTitle(getString(R.string.InviteActivity));
         setRightText(getString(R.string.activity_order));
         int screenWidth = com.code19.library.a_2.a(this);
-        int layoutWidth = screenWidth;
         // Keeps the 750:1460 ratio of the top image. It multiplies before dividing so integer
         // division does not cut the ratio down to 1. For a width of 1080: 1460 * 1080 / 750 =
         // 2102.
-        int layoutHeight = 1460 * layoutWidth / 750;
+        int layoutHeight = 1460 * screenWidth / 750;
 
         // 按屏幕宽度设置图片高度
         img1.getLayoutParams().height = layoutHeight;
@@ -146,15 +145,15 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         // The code must have at least four characters, and only the first four are drawn, one
         // digit image each. An empty code leaves the previous images and texts as they were.
         if (!TextUtils.isEmpty(inviteCode)) {
-            String str1 = String.valueOf(inviteCode.charAt(0));
-            String str2 = String.valueOf(inviteCode.charAt(1));
-            String str3 = String.valueOf(inviteCode.charAt(2));
-            String str4 = String.valueOf(inviteCode.charAt(3));
+            String digit1 = String.valueOf(inviteCode.charAt(0));
+            String digit2 = String.valueOf(inviteCode.charAt(1));
+            String digit3 = String.valueOf(inviteCode.charAt(2));
+            String digit4 = String.valueOf(inviteCode.charAt(3));
 
-            int drawableId1 = NumberImageUtil.getDigitRes(str1);
-            int drawableId2 = NumberImageUtil.getDigitRes(str2);
-            int drawableId3 = NumberImageUtil.getDigitRes(str3);
-            int drawableId4 = NumberImageUtil.getDigitRes(str4);
+            int drawableId1 = NumberImageUtil.getDigitRes(digit1);
+            int drawableId2 = NumberImageUtil.getDigitRes(digit2);
+            int drawableId3 = NumberImageUtil.getDigitRes(digit3);
+            int drawableId4 = NumberImageUtil.getDigitRes(digit4);
 
 
             num1.setImageResource(drawableId1);
@@ -162,7 +161,6 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
             num3.setImageResource(drawableId3);
             num4.setImageResource(drawableId4);
 
-            LayoutInflater inflater = getLayoutInflater();
             View inviteImg = LayoutInflater.from(this).inflate(R.layout.invite_code_img, null);
 
             // The inflated view is never attached to a window, so it is laid out at full screen
@@ -272,10 +270,9 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
         } else {
             shareType = type;
             // 分享生成好的二维码图片
-            int sdkVersion = Build.VERSION.SDK_INT;
             // From API 23 the storage permission is requested at runtime, and the image is then
             // shared from onPermissionsResult. Below 23 it is shared at once.
-            if (sdkVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             } else {
                 shareImage();
@@ -298,27 +295,27 @@ public class InviteActivity extends BaseActivity implements PopupWindow.OnDismis
             // 分享图片的本地路径
             String path = ApkUpdater.appDirectory + File.separator + imageFileName;
             sp.setImagePath(path);
-            Platform wxp = null;
+            Platform platform = null;
             switch (shareType) {
                 case 0:
                     // 微信好友
-                    wxp = ShareSDK.getPlatform(Wechat.NAME);
+                    platform = ShareSDK.getPlatform(Wechat.NAME);
                     break;
                 case 1:
                     // 朋友圈
-                    wxp = ShareSDK.getPlatform(WechatMoments.NAME);
+                    platform = ShareSDK.getPlatform(WechatMoments.NAME);
                     break;
                 case 2:
                     // QQ好友
-                    wxp = ShareSDK.getPlatform(QQ.NAME);
+                    platform = ShareSDK.getPlatform(QQ.NAME);
                     break;
                 case 3:
                     // QQ空间
-                    wxp = ShareSDK.getPlatform(QZone.NAME);
+                    platform = ShareSDK.getPlatform(QZone.NAME);
                     break;
             }
-            wxp.setPlatformActionListener(this);
-            wxp.share(sp);
+            platform.setPlatformActionListener(this);
+            platform.share(sp);
         } else {
             ToastUtils.showToast(InviteActivity.this, getString(R.string.bitmap_null), Toast.LENGTH_SHORT);
         }

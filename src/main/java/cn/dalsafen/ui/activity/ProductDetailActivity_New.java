@@ -971,8 +971,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                     // Gson gives a LinkedTreeMap for a JSON object. Short results such as "[]" or
                     // "{}" are skipped, so only a filled address object is cast.
                     if (addressAry != null && addressAry.toString().length() > 5) {
-                        LinkedTreeMap linkedTreeMap2 = (LinkedTreeMap) addressAry;
-                        AddressBean.AddressAryBean addressAryBean = new AddressBean.AddressAryBean(linkedTreeMap2);
+                        LinkedTreeMap addressMap = (LinkedTreeMap) addressAry;
+                        AddressBean.AddressAryBean addressAryBean = new AddressBean.AddressAryBean(addressMap);
                         bean.setAddressBean(addressAryBean);
                     }
 

@@ -64,18 +64,18 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
 
         settingsMap = new HashMap<>();
         List<String> itemAry = new ArrayList<>();
-        List<String> itemAry2 = new ArrayList<>();
+        List<String> itemValues = new ArrayList<>();
         for (int i = 0; i < itemsStrArr.length; i++) {
             itemAry.add(itemsStrArr[i]);
-            itemAry2.add("");
+            itemValues.add("");
             // Only the second-to-last row gets a value, a fixed version label; all other rows
             // start blank.
             if (i==itemsStrArr.length-2){
-                itemAry2.set(i,"v1.0.0");
+                itemValues.set(i,"v1.0.0");
             }
         }
         adapter = new SetItemAdapter(this, itemAry);
-        adapter.setValues(itemAry2);
+        adapter.setValues(itemValues);
         setListview.setAdapter(adapter);
         setListview.setOnItemClickListener(this);
         // The version check runs once on open; row 3 repeats it on demand.

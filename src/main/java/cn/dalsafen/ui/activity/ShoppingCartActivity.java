@@ -513,15 +513,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else if (baseBean instanceof CollectGoods) {
-            CollectGoods result2 = (CollectGoods) baseBean;
+            CollectGoods result = (CollectGoods) baseBean;
             // Status 1 means collected and 2 means cancelled; anything else shows the server
             // message.
-            if (result2.getSTatus() == 1) {
+            if (result.getSTatus() == 1) {
                 ToastUtils.showToast("收藏成功!",this);
-            } else if (result2.getSTatus() == 2) {
+            } else if (result.getSTatus() == 2) {
                 ToastUtils.showToast("已取消收藏",this);
             } else {
-                ToastUtils.showToast(result2.getSMessage(),this);
+                ToastUtils.showToast(result.getSMessage(),this);
             }
 
         } else if (baseBean instanceof ModifyShopNumBean) {

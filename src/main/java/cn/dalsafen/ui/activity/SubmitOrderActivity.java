@@ -709,8 +709,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     // address. Longer ones must be a LinkedTreeMap for the cast below.
                     if (data.toString().length() > 5) {
                         LinkedTreeMap map = (LinkedTreeMap) data;
-                        AddressBean.AddressAryBean bean1 = new AddressBean.AddressAryBean(map);
-                        shop2OrderBean.setAddressBean(bean1);
+                        AddressBean.AddressAryBean address = new AddressBean.AddressAryBean(map);
+                        shop2OrderBean.setAddressBean(address);
                         shopOrderBean = shop2OrderBean;
                     }
                 }

@@ -109,13 +109,13 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
     //joinLayout
     private LinearLayout joinLayout;
     private LinearLayout promiseLayout;
-    private LinearLayout scrollViewLL2;
+    private LinearLayout joinScrollViewLL;
     private LinearLayout leavePeopleLL;
     private TextView leavePeopleNum;
     private LinearLayout joinNowLL;
     private LinearLayout orderLL;
-    private LinearLayout timeCountLayout2;
-    private TimeCount timeCount2;
+    private LinearLayout joinTimeCountLayout;
+    private TimeCount joinTimeCount;
 
     // top
     private RelativeLayout headTopLayout;
@@ -281,13 +281,13 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
 
         // 参团
         promiseLayout = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_promise);
-        scrollViewLL2 = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_scrollview_ll_join);
+        joinScrollViewLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_scrollview_ll_join);
         leavePeopleLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_leave_people_num_ll);
         leavePeopleNum = (TextView) ButterKnife.findById(leavePeopleLL, R.id.together_buy_invite_people_num_2);
         joinNowLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_join_now_ll);
         orderLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_order_ll);
-        timeCountLayout2 = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_roolLL2);
-        timeCount2 = (TimeCount) ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_leave_ll);
+        joinTimeCountLayout = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_roolLL2);
+        joinTimeCount = (TimeCount) ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_leave_ll);
 
         joinNowLL.setOnClickListener(this);
         // productItem
@@ -470,8 +470,8 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
                 startCountdown(timeCount);
                 // Only one countdown is visible per state, so the other layout's timer is stopped;
                 // a refresh can switch between host and joiner views.
-                if (timeCount2 != null) {
-                    timeCount2.stop();
+                if (joinTimeCount != null) {
+                    joinTimeCount.stop();
                 }
 
                 //地址
@@ -488,8 +488,8 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
                 stateCode = 5;
                 stateLayout.setVisibility(View.GONE);
                 joinLayout.setVisibility(View.VISIBLE);
-                fillAvatars(scrollViewLL2, groupSize);
-                startCountdown(timeCount2);
+                fillAvatars(joinScrollViewLL, groupSize);
+                startCountdown(joinTimeCount);
                 // Same as above for the host view's timer.
                 if (timeCount != null) {
                     timeCount.stop();
@@ -709,8 +709,8 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
         if (timeCount != null) {
             timeCount.stop();
         }
-        if (timeCount2 != null) {
-            timeCount2.stop();
+        if (joinTimeCount != null) {
+            joinTimeCount.stop();
         }
     }
 

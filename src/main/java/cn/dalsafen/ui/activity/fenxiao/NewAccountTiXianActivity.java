@@ -223,7 +223,7 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
 
         // The account type is read back from the displayed label. Matching relies on the same
         // string resources that the dialog and fillAccountInfo set.
-        String accountKindText2 = mTvAccountType.getText().toString().trim();
+        String accountTypeText = mTvAccountType.getText().toString().trim();
 
         //银行卡
         bankName = mEtBankName.getText().toString().trim();
@@ -244,11 +244,11 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
         // All fields are read above. This label alone decides which name and account number are
         // sent. If it matches neither, payType stays as before, "" initially: an add then still
         // sends, an edit sends nothing.
-        if (getString(R.string.apipay_account).equals(accountKindText2)) {
+        if (getString(R.string.apipay_account).equals(accountTypeText)) {
             payType = "1";
             payRealName = realName;
             accountName = alipayAccount;
-        } else if (getString(R.string.bank_card_account).equals(accountKindText2)) {
+        } else if (getString(R.string.bank_card_account).equals(accountTypeText)) {
             payType = "3";
             payRealName = bankCardOwner;
             accountName = bankCardNum;

@@ -609,14 +609,14 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
         } else if (type == 1) {//收藏/取消操作
 
-            String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+            String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
             // Favourites need a login. Status 1 or 2 in the reply sets the icon in onBeanResult.
-            if (TextUtils.isEmpty(stoken)) {
+            if (TextUtils.isEmpty(token)) {
                 gotoLogin();//点击收藏未登录，直接跳转登录页
             } else {
                 presenter.new RequestBuilder().init()
-                        .put("mToken", stoken)
+                        .put("mToken", token)
                         .put("fType", 1) // 收藏类型：商品
                         .put("flID", productId) //商品ID
                         .send(this, "MemberNController/memberFollowStatusEditBymID", PublicMsgBean.class);
@@ -625,12 +625,12 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             MobclickAgent.onEvent(this, StatusCodes.code27);
 
-            String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+            String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
             String touristId = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.touristIdKey);
 
             // Adding to the cart works without a login, as a tourist or fully anonymous. Buying
             // now (type 3) always requires a login.
-            if (TextUtils.isEmpty(stoken)) {
+            if (TextUtils.isEmpty(token)) {
                 if (TextUtils.isEmpty(touristId)) {
                     presenter.new RequestBuilder().init()
                             .put("gID", productId)
@@ -657,7 +657,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             } else {
                 presenter.new RequestBuilder().init()
-                        .put("mToken", stoken)
+                        .put("mToken", token)
                         .put("gID", productId)//商品ID
                         .put("gAttr", selectedAttr)
                         .put("gAttrSub", selectedAttrSub)
@@ -671,12 +671,12 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             MobclickAgent.onEvent(this, StatusCodes.code28);
 
-            String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
-            if (TextUtils.isEmpty(stoken)) {
+            String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+            if (TextUtils.isEmpty(token)) {
                 gotoLogin();
             } else {
                 presenter.new RequestBuilder().init()
-                        .put("mToken", stoken)
+                        .put("mToken", token)
                         .put("gID", productId)//商品ID
                         .put("mcAttr", selectedAttr)
                         .put("mcAttrSub", selectedAttrSub)

@@ -65,14 +65,14 @@ public class ServiceListActivity extends BaseActivity implements SwipeRefreshUti
     }
 
     private void loadOrders() {
-        String toKen = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
+        String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
 
-        if (TextUtils.isEmpty(toKen)) {
+        if (TextUtils.isEmpty(token)) {
             gotoLogin();
         } else {
             // pPage is pre-incremented, so requests go out as pages 1, 2, 3 and so on.
             presenter.new RequestBuilder().init()
-                    .put("mToken", toKen)
+                    .put("mToken", token)
                     .put("pPage", ++pageNo)
                     .put("pPerNum", pageSize)
                     .put("oStatus", 6)

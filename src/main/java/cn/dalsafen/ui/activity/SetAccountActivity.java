@@ -116,10 +116,10 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
     }
 
     private void loadMemberInfo() {
-        String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+        String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
-        if (!TextUtils.isEmpty(toKen)) {
-            presenter.new RequestBuilder().init().put("mToken", toKen).send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
+        if (!TextUtils.isEmpty(token)) {
+            presenter.new RequestBuilder().init().put("mToken", token).send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
         } else {
             gotoLogin();
         }
@@ -299,13 +299,13 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
                                 // printed: no request is sent, but the row already shows the new
                                 // picture.
                                 String imgStr = FileBase64Encoder.encodeFileBase64(avatarFile.getAbsolutePath());
-                                String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
-                                if (TextUtils.isEmpty(toKen)) {
+                                String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+                                if (TextUtils.isEmpty(token)) {
                                     gotoLogin();
                                     return;
                                 }
                                 loadingDialog.showDialog(true);
-                                presenter.new RequestBuilder().init().put("mToken", toKen)
+                                presenter.new RequestBuilder().init().put("mToken", token)
                                         .put("mPicture", imgStr)
                                         .send(SetAccountActivity.this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
                             } catch (Exception e) {
@@ -384,13 +384,13 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
     }
 
     private void updateSex() {
-        String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+        String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
-        if (TextUtils.isEmpty(toKen)) {
+        if (TextUtils.isEmpty(token)) {
             gotoLogin();
         } else {
             presenter.new RequestBuilder().init()
-                    .put("mToken", toKen)
+                    .put("mToken", token)
                     .put("mSex", sex)
                     .send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
             loadingDialog.showDialog(true);

@@ -181,9 +181,9 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
                 .put("gID", gId)
                 .put("ptID", ptId);
         // The token is optional for this request and is sent only when non-empty.
-        String mToke =(String) PrefsKeys.loadObject(getApplicationContext(),PrefsKeys.tokenKey);
-        if (!TextUtils.isEmpty(mToke)) {
-            builder.put("mToken", mToke);
+        String mToken =(String) PrefsKeys.loadObject(getApplicationContext(),PrefsKeys.tokenKey);
+        if (!TextUtils.isEmpty(mToken)) {
+            builder.put("mToken", mToken);
         }
         builder.send(this, "FightNController/getJoinFightGroup", ProductDetailTogetherBean.class);
         loadingDialog.showDialog(true);

@@ -270,8 +270,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
     public void onClick(View v){
         switch (v.getId()){
             case R.id.search_content_mask:
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.search_content_product_all:

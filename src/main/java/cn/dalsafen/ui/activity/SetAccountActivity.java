@@ -201,16 +201,16 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
             String value = data.getStringExtra("data");
             items.get(item).setValue(value);
             adapter.notifyDataSetChanged();
-        } else if (requestCode == pickRequestCode && resultCode == -1) {
+        } else if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             startCrop(uri);
-        } else if (requestCode == cameraRequestCode && resultCode == -1) {
+        } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             // The camera wrote its picture to tempImagePath through EXTRA_OUTPUT, so that file is
             // cropped.
             startCrop(Uri.fromFile(new File(tempImagePath)));
-        } else if (requestCode == 69 && resultCode == -1) {
+        } else if (requestCode == 69 && resultCode == RESULT_OK) {
             handleCropResult(data);
-        } else if (resultCode == 96) {
+        } else if (resultCode == com.kevin.crop.a_2.RESULT_ERROR) {
             handleCropError(data);
         }
     }

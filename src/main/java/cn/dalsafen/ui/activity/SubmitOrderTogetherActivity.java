@@ -264,9 +264,8 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // Request code 0 matches the address picker started in onClick. Result -1 is
-            // RESULT_OK.
-            if (requestCode == 0 && resultCode == -1) {//选择收货地址
+            // Request code 0 matches the address picker started in onClick.
+            if (requestCode == 0 && resultCode == RESULT_OK) {//选择收货地址
                 addressBean = data.getParcelableExtra("addressBean");
                 addressId = addressBean.getSaID();
                 name.setText("收货人:" + addressBean.getSaName());

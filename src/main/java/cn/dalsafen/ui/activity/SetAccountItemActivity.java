@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,7 +91,7 @@ public class SetAccountItemActivity extends BaseActivity {
                         // Nicknames need at least 4 characters; 3 or fewer only shows the hint
                         // again as a toast.
                         if (TextUtils.isEmpty(inputText)||inputText.length()<=3){
-                            ToastUtils.showToast(this,getString(R.string.name_atlist_4),0);
+                            ToastUtils.showToast(this,getString(R.string.name_atlist_4), Toast.LENGTH_SHORT);
                             return;
                         }
                         presenter.new RequestBuilder().init().put("mToken", token).put("mNickName", inputText).send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
@@ -100,7 +101,7 @@ public class SetAccountItemActivity extends BaseActivity {
                             presenter.new RequestBuilder().init().put("mToken", token).put("mEmail",inputText).send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
                             loadingDialog.showDialog(true);
                         }else{
-                            ToastUtils.showToast(this,getString(R.string.e_mail_error),0);
+                            ToastUtils.showToast(this,getString(R.string.e_mail_error), Toast.LENGTH_SHORT);
                         }
                     }
                     break;
@@ -125,7 +126,7 @@ public class SetAccountItemActivity extends BaseActivity {
                 setResult(21,intent);
                 finish();
             }else {
-                ToastUtils.showToast(this,bean.getSMessage(),0);
+                ToastUtils.showToast(this,bean.getSMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

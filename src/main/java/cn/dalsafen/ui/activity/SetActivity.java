@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,7 +166,7 @@ public class SetActivity extends BaseActivity implements AdapterView.OnItemClick
             PrefsKeys.saveObject(getApplicationContext(), PrefsKeys.touristIdKey, null);
             ChatNavigator.logout(this, null, true);
             MobclickAgent.onProfileSignOff();
-            ToastUtils.showToast(SetActivity.this, getString(R.string.has_un_login_please), 0);
+            ToastUtils.showToast(SetActivity.this, getString(R.string.has_un_login_please), Toast.LENGTH_SHORT);
             setListview.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -560,12 +561,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("Bean", bean);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.buy_num_invalible), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.buy_num_invalible), Toast.LENGTH_SHORT);
                     refreshCart();
                 }
                 MobclickAgent.onEvent(this, StatusCodes.code29);
             } else {
-                ToastUtils.showToast(this, bean.getSMessage(), 0);
+                ToastUtils.showToast(this, bean.getSMessage(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -619,7 +620,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                             .send(this, "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
                 }
             }else{
-                ToastUtils.showToast(this,getString(R.string.no_add_to_shoppingcart),0);
+                ToastUtils.showToast(this,getString(R.string.no_add_to_shoppingcart), Toast.LENGTH_SHORT);
             }
         }else {//是登录用户
             if (!("").equals(cartId)) {

@@ -267,7 +267,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             updatePriceText();
             setSubmitEnabled(true);
         } else {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.orderDataMissing, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.orderDataMissing, Toast.LENGTH_SHORT);
         }
     }
 
@@ -606,14 +606,14 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 }
             } else if (makeOrderSuccessBean.getsTatus() == 7) {
                 if (isBuyNow) {
-                    ToastUtils.showToast(this, getString(R.string.buy_no_num), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_no_num), Toast.LENGTH_SHORT);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getString(R.string.buy_num_back), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
                     requestByType(5);
                 }
             } else if (makeOrderSuccessBean.getsTatus() == 9) {
-                ToastUtils.showToast(this, makeOrderSuccessBean.getSMessage(), 0);
+                ToastUtils.showToast(this, makeOrderSuccessBean.getSMessage(), Toast.LENGTH_SHORT);
                 requestByType(3);
                 loadingDialog.showDialog(false);
             } else {
@@ -626,11 +626,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 PayHelper.pay(SubmitOrderActivity.this, alipayBean.getZfbInfo(), this);
             } else if (alipayBean.getsTatus() == 7) {//购物车商品省出库存
                 if (isBuyNow) {
-                    ToastUtils.showToast(this, getString(R.string.buy_no_num), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_no_num), Toast.LENGTH_SHORT);
                     finish();
                 } else {
                     LogUtils.logLongMessage("购物车超出库存， 需要分别支付");
-                    ToastUtils.showToast(this, getString(R.string.buy_num_back), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
                     payDialog.dismiss();
                 }
             } else {
@@ -644,7 +644,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 WxPayUtils.sendPayRequest(SubmitOrderActivity.this, weiXinPayBean);
             } else if (weiXinPayBean.getsTatus() == 7) {//购物车商品省出库存
                 if (isBuyNow) {
-                    ToastUtils.showToast(this, getString(R.string.buy_no_num), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_no_num), Toast.LENGTH_SHORT);
                     finish();
                 } else {
                     LogUtils.logLongMessage("购物车超出库存， 需要刷新数据");
@@ -715,7 +715,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             } else {
-                ToastUtils.showToast(this, shop2OrderBean.getSMessage(), 0);
+                ToastUtils.showToast(this, shop2OrderBean.getSMessage(), Toast.LENGTH_SHORT);
             }
             refreshOrders();
         }

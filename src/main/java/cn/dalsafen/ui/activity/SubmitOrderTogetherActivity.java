@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -183,7 +184,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
             tMoneyTV.setText("¥" + totalMoneyStr.toString());//商品金额
             payMoneyTV.setText("¥" + totalMoneyStr.toString());
 
-        } else ToastUtils.showToast(this, "orderBean没有传递成功!", 0);
+        } else ToastUtils.showToast(this, "orderBean没有传递成功!", Toast.LENGTH_SHORT);
     }
 
 
@@ -215,7 +216,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(token)) {
             if (step == 0) {//提交订单
                 if (addressBean == null) {
-                    ToastUtils.showToast(this, getString(R.string.select_address), 0);
+                    ToastUtils.showToast(this, getString(R.string.select_address), Toast.LENGTH_SHORT);
                 } else {
                     addressId = addressBean.getSaID();
                     // Disabled before the request so a second tap cannot create a second order.
@@ -315,7 +316,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                     }
                 }
             } else if (orderBean.getsTatus() == 9) {
-                ToastUtils.showToast(this, orderBean.getSMessage(), 0);
+                ToastUtils.showToast(this, orderBean.getSMessage(), Toast.LENGTH_SHORT);
                 requestOrderStep(3);//获取订单详情页数据
                 loadingDialog.showDialog(false);
             } else if (orderBean.getsTatus() == 3 || orderBean.getsTatus() == 5) {
@@ -331,7 +332,7 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
                     }
                 }, 800);
             } else {
-                ToastUtils.showToast(this, orderBean.getSMessage(), 0);
+                ToastUtils.showToast(this, orderBean.getSMessage(), Toast.LENGTH_SHORT);
                 if (handler == null) {
                     handler = new Handler();
                 }
@@ -404,15 +405,15 @@ public class SubmitOrderTogetherActivity extends BaseActivity implements
     @Override
     public void onLoadFailed(Class clazz) {
         if (MakeTogetherOrderSuccessBean.class == clazz) {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_ORDER, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_ORDER, Toast.LENGTH_SHORT);
         } else if (AlipayBean.class == clazz) {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_ALIPAY, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_ALIPAY, Toast.LENGTH_SHORT);
         } else if (WeiXinPayBean.class == clazz) {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_WEIXIN_PAY, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_WEIXIN_PAY, Toast.LENGTH_SHORT);
         } else if (OrderDetailBean.class == clazz) {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_ORDER_DETAIL, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_ORDER_DETAIL, Toast.LENGTH_SHORT);
         } else
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_SUBMIT, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.TOGETHER_SUBMIT, Toast.LENGTH_SHORT);
         finish();
     }
 

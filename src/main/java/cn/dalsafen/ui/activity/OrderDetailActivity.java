@@ -878,9 +878,9 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				} else if (orderBean.getsTatus() != 1) {
 					ToastUtils.showToast(this, orderBean.getSMessage(), Toast.LENGTH_SHORT);
 				} else {
-					Bundle b = new Bundle();
-					b.putParcelable("orderBean", orderBean);
-					ChatNavigator.openChat(this, b);
+					Bundle bundle = new Bundle();
+					bundle.putParcelable("orderBean", orderBean);
+					ChatNavigator.openChat(this, bundle);
 				}
 				break;
 			case R.id.order_detail_bottom2_btn1: // 去支付

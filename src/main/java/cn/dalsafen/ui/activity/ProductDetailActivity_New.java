@@ -239,7 +239,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private SharePopup sharePopup;
     private IntroductionPopup servicePopup;
 
-    private String productId, activityType, activityPriceStr, activityId3, priceAttrs, selectedAttr, selectedAttrSub, selectedNum, selectedPrice;
+    private String productId, activityType, activityPriceStr, activityId, priceAttrs, selectedAttr, selectedAttrSub, selectedNum, selectedPrice;
     private List<ProductDetail_DesBean> specDescList;
     private List<ProductDetailBean.ProInfoBean.MCartNumBean> cartList;
     private boolean isVip;
@@ -327,8 +327,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 } else {
                     activityType = "" + data.getQueryParameter("aType");
                 }
-                activityId3 = data.getQueryParameter("atID");
-                LogUtils.logLongMessage("产品详情： gid:" + productId + "  aType = "+activityType +"  atID = " + activityId3);
+                activityId = data.getQueryParameter("atID");
+                LogUtils.logLongMessage("产品详情： gid:" + productId + "  aType = "+activityType +"  atID = " + activityId);
             } else {
                 LogUtils.logLongMessage("未获得产品详情___uri = null");
             }
@@ -341,7 +341,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(productId)) {
             productId = intent.getStringExtra("gID");//标准跳转
             activityType = intent.getStringExtra("aType");
-            activityId3 = intent.getStringExtra("atID");
+            activityId = intent.getStringExtra("atID");
         }
 
         if(!TextUtils.isEmpty(productId)) {
@@ -462,15 +462,15 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     // with last. hasFraction applies it as a margin, keeping current's own padding. Otherwise it
     // replaces the bottom padding.
     private void alignBaseline(TextView last, TextView current, boolean hasFraction) {
-        Paint.FontMetricsInt FMI = last.getPaint().getFontMetricsInt();
-        int bl = FMI.bottom;
-        Paint.FontMetricsInt FMI2 = current.getPaint().getFontMetricsInt();
-        int bl2 = FMI2.bottom;
+        Paint.FontMetricsInt lastMetrics = last.getPaint().getFontMetricsInt();
+        int lastBottom = lastMetrics.bottom;
+        Paint.FontMetricsInt currentMetrics = current.getPaint().getFontMetricsInt();
+        int currentBottom = currentMetrics.bottom;
         if (hasFraction) {
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) current.getLayoutParams();
-            params1.setMargins(0, 0, 0, (bl - bl2) + current.getPaddingBottom());
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) current.getLayoutParams();
+            params.setMargins(0, 0, 0, (lastBottom - currentBottom) + current.getPaddingBottom());
         } else {
-            current.setPadding(current.getPaddingLeft(), current.getPaddingTop(), current.getPaddingRight(), (bl - bl2));
+            current.setPadding(current.getPaddingLeft(), current.getPaddingTop(), current.getPaddingRight(), (lastBottom - currentBottom));
         }
     }
 
@@ -594,7 +594,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         .init()
                         .put("gID", productId)
                         .put("aType", activityType)
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "ProductNController/getProductInfoByProID", ProductDetailBean.class);
             } else {
                 presenter.new RequestBuilder()
@@ -603,7 +603,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         .put("tTourist", touristId)
                         .put("gID", productId)
                         .put("aType", activityType)
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "ProductNController/getProductInfoByProID", ProductDetailBean.class);
             }
 
@@ -639,7 +639,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .put("gNum", selectedNum)
                             .put("gPrice", selectedPrice)
                             .put("aType", activityType)
-                            .put("atID", activityId3)
+                            .put("atID", activityId)
                             .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
                 } else {
                     presenter.new RequestBuilder().init()
@@ -649,7 +649,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .put("gAttrSub", selectedAttrSub)
                             .put("gNum", selectedNum)
                             .put("aType", activityType)
-                            .put("atID", activityId3)
+                            .put("atID", activityId)
                             .put("gPrice", selectedPrice)
                             .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
                 }
@@ -664,7 +664,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         .put("gNum", selectedNum)
                         .put("gPrice", selectedPrice)
                         .put("aType", activityType)
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
             }
         } else if (type == 3) {//立即购买，需要显示确认订单
@@ -683,7 +683,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         .put("gNum", selectedNum)
                         .put("aType", activityType)
                         .put("refer", entryType)//订单来源
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "OrderNController/productUnderstandingBuyingConfirm", Shop2OrderBean.class);
             }
 
@@ -916,7 +916,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 // The share link uses the activity type and id this page was opened with, stored
                 // separately from the product's own aType.
                 proInfo.setaType2(activityType);//分享时使用的活动类型
-                proInfo.setAtID2(activityId3);
+                proInfo.setAtID2(activityId);
                 bindProductInfo();
             }
 
@@ -981,7 +981,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .putExtra("Bean", bean)
                             .putExtra("isBuyNow", true)//立即购买或者购物车
                             .putExtra("aType", activityType)
-                            .putExtra("atID", activityId3), 4);
+                            .putExtra("atID", activityId), 4);
                 }else if(checkOverstock(bean, 1)){
 
                     ToastUtils.showToast(this, getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
@@ -1408,7 +1408,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         // From here on, reloads, cart and buy-now requests and share links go out without an
         // activity type and id, so the server treats the product as a normal one.
         activityType = null;//活动ID和活动类型置为空
-        activityId3 = null;
+        activityId = null;
 
         invilibleBtn.setText("活动已过期，请刷新");
         invilibleBtn.setVisibility(View.VISIBLE);
@@ -1501,12 +1501,12 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 if(TextUtils.isEmpty(entryType)){
                     entryType = "share";
                 }
-                ClipboardUtils.copyToClipboard(ProductDetailActivity_New.this, ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId3 + "&refer=" + entryType, getString(R.string.link_has_copy));
+                ClipboardUtils.copyToClipboard(ProductDetailActivity_New.this, ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId + "&refer=" + entryType, getString(R.string.link_has_copy));
             }else if (option != 10) {
                 if(TextUtils.isEmpty(entryType)){
                     entryType = "share";
                 }
-                String link = ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId3 + "&refer=" + entryType;
+                String link = ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId + "&refer=" + entryType;
 
                 String desc = TextUtils.isEmpty(proInfo.getgDescription()) ? getString(R.string.product_description) : proInfo.getgDescription();
                 Platform.ShareParams sp = new Platform.ShareParams();
@@ -1589,7 +1589,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         // The measured size is used as-is; a zero width or height means nothing is drawn and no
         // card is shown.
         if(width > 0 && height > 0){
-            Bitmap qrBitmap = QrCodeUtils.createQrCode(ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId3 + "&refer=" + "share");
+            Bitmap qrBitmap = QrCodeUtils.createQrCode(ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId + "&refer=" + "share");
             qrImg.setImageBitmap(qrBitmap);
 
             if(thumbResource != null){

@@ -376,10 +376,10 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
                 break;
             case R.id.pd_pt_go2Store://进店逛逛
                 String sId = ptDetail.getSId();
-                Intent i = new Intent(this, StoreActivity.class);
-                i.putExtra("storeId", sId);
+                Intent intent = new Intent(this, StoreActivity.class);
+                intent.putExtra("storeId", sId);
 
-                startActivityForResult(i, 1);
+                startActivityForResult(intent, 1);
                 refreshJoinAdapter();
                 break;
         }

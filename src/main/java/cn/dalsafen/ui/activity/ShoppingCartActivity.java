@@ -546,12 +546,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (isBuy) {
                     Intent intent = new Intent(ShoppingCartActivity.this, SubmitOrderActivity.class);
-                    Object o = bean.getAddressAry();
+                    Object addressAry = bean.getAddressAry();
                     // The address arrives as an untyped Gson value. Anything whose string form is
                     // 5 characters or fewer, such as "[]", is treated as no address; a longer
                     // value is cast to a map.
-                    if(o!=null&&o.toString().length()>5){
-                        LinkedTreeMap<String,Object> map=(LinkedTreeMap<String,Object>)o;
+                    if(addressAry!=null&&addressAry.toString().length()>5){
+                        LinkedTreeMap<String,Object> map=(LinkedTreeMap<String,Object>)addressAry;
                         AddressBean.AddressAryBean address=new AddressBean.AddressAryBean(map);
                         bean.setAddressBean(address);
                     }

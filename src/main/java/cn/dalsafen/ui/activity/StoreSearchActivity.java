@@ -165,10 +165,10 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
                 startContentActivity(searchKey);//跳转到搜索内容页
                 historyDao.insert(bean);//插入搜索记录
                 loadHistory();
-            } catch (SQLiteConstraintException ignored) {
-                LogUtils.logLongMessage(ignored.getMessage());
-            } catch (Exception ignored2) {
-                LogUtils.logLongMessage(ignored2.getMessage());
+            } catch (SQLiteConstraintException e) {
+                LogUtils.logLongMessage(e.getMessage());
+            } catch (Exception e) {
+                LogUtils.logLongMessage(e.getMessage());
             }
         }
 

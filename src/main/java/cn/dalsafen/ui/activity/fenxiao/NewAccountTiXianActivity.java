@@ -169,9 +169,9 @@ public class NewAccountTiXianActivity extends BaseActivity implements View.OnCli
         // On status 1, returns result code 1001 with accountId under "AId". For an add, that is
         // still "" unless a listed account was filled.
         if (bean.getsTatus() == 1) {
-            Intent i = new Intent();
-            i.putExtra("AId", accountId);
-            setResult(1001, i);
+            Intent intent = new Intent();
+            intent.putExtra("AId", accountId);
+            setResult(1001, intent);
             ToastUtils.showToast(bean.getsMessage(), NewAccountTiXianActivity.this);
             finish();
         } else {

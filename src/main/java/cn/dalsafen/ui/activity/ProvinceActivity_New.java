@@ -417,9 +417,9 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
                 for (int i = 0; i < cities.size(); i++) {
                     LinearLayout cityItem = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.activity_province_city_item, null);
                     cityItem.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    TextView text = (TextView) ButterKnife.findById(cityItem, R.id.city_item_txt);
+                    TextView text = ButterKnife.findById(cityItem, R.id.city_item_txt);
                     text.setText(cities.get(i).getRegion_name());
-                    ImageView mark = (ImageView) ButterKnife.findById(cityItem, R.id.city_item_location);
+                    ImageView mark = ButterKnife.findById(cityItem, R.id.city_item_location);
                     // Index 0 starts out marked as the selected tab, matching selectedCity's
                     // initial request without a region.
                     if (i == 0) {
@@ -466,8 +466,8 @@ public class ProvinceActivity_New extends BaseActivity implements ValueAnimator.
         }
         for (int i = 0; i < scrollViewLL.getChildCount(); i++) {
             View cityView = scrollViewLL.getChildAt(i);
-            ImageView mark = (ImageView) ButterKnife.findById(cityView, R.id.city_item_location);
-            TextView text = (TextView) ButterKnife.findById(cityView, R.id.city_item_txt);
+            ImageView mark = ButterKnife.findById(cityView, R.id.city_item_location);
+            TextView text = ButterKnife.findById(cityView, R.id.city_item_txt);
             if (i == pos) {
                 mark.setVisibility(View.VISIBLE);
                 text.setTextColor(ContextCompat.getColor(this, R.color.yellow_ff6a00));

@@ -197,7 +197,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        TextView t2 = (TextView) nullDataView.findViewById(R.id.public_null_data2_text);
+        TextView t2 = nullDataView.findViewById(R.id.public_null_data2_text);
         t2.setText(getString(R.string.no_search_data));
 
     }

@@ -90,7 +90,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
 
         listView.setVerticalScrollBarEnabled(false);
         footerView = getLayoutInflater().inflate(R.layout.activity_set_account_footview, listView, false);
-        unloginButton = (Button) ButterKnife.findById(footerView, R.id.set_account_unlogin);
+        unloginButton = ButterKnife.findById(footerView, R.id.set_account_unlogin);
         unloginButton.setOnClickListener(this);
         listView.addFooterView(footerView);
 

@@ -277,12 +277,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             for (int i=firstVisible;i<=Math.min(lastVisible,groupLimit);i++){
                 View item=llManager.findViewByPosition(i);
                 if(item!=null){
-                    CheckBoxText groupCheckBox=(CheckBoxText) item.findViewById(R.id.shopping_cart_bean_item_checkbox);
+                    CheckBoxText groupCheckBox=item.findViewById(R.id.shopping_cart_bean_item_checkbox);
                     groupCheckBox.setChecked(allChecked);
-                    RecyclerView childRecycler=(RecyclerView)item.findViewById(R.id.shopping_cart_bean_item_recyclerview);
+                    RecyclerView childRecycler=item.findViewById(R.id.shopping_cart_bean_item_recyclerview);
                     LinearLayoutManager childLlManager=(LinearLayoutManager) childRecycler.getLayoutManager();
                     for(int j=0;j<childRecycler.getChildCount();j++){
-                        CheckBoxText childCheckBox=(CheckBoxText) childLlManager.findViewByPosition(j).findViewById(R.id.shopping_cart_item_item_checkbox);
+                        CheckBoxText childCheckBox=childLlManager.findViewByPosition(j).findViewById(R.id.shopping_cart_item_item_checkbox);
                         childCheckBox.setChecked(allChecked);
                     }
                 }
@@ -795,7 +795,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         childChecked = adapter.getChildChecked();
         LinearLayoutManager llManager=(LinearLayoutManager) recyclerView.getLayoutManager();
         View group =llManager.findViewByPosition(itemIndex);
-        CheckBoxText groupCheckBox=(CheckBoxText) group.findViewById(R.id.shopping_cart_bean_item_checkbox);
+        CheckBoxText groupCheckBox=group.findViewById(R.id.shopping_cart_bean_item_checkbox);
         groupCheckBox.setChecked(isChecked);
     }
 
@@ -884,7 +884,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
             LinearLayout group= (LinearLayout)recyclerView.getLayoutManager().findViewByPosition(position);
             ((CheckBoxText) group.findViewById(R.id.shopping_cart_bean_item_checkbox)).setChecked(groupChecked.get(position));
-            RecyclerView child = (RecyclerView) group.findViewById(R.id.shopping_cart_bean_item_recyclerview);
+            RecyclerView child = group.findViewById(R.id.shopping_cart_bean_item_recyclerview);
             RecyclerView.LayoutManager manager = child.getLayoutManager();
             if (manager != null) {
                 for (int i = 0; i < child.getChildCount(); i++) {

@@ -68,7 +68,7 @@ public class SpecialActivity extends BaseActivity implements SwipeRefreshUtils.R
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_limit_time2_buy_header, recyclerView, false);
         ButterKnife.findById(headerView, R.id.limit_time_counter_ll).setVisibility(View.GONE);
-        ImageView imageView = (ImageView) ButterKnife.findById(headerView, R.id.limit_time_header_img);
+        ImageView imageView = ButterKnife.findById(headerView, R.id.limit_time_header_img);
         imageView.setImageResource(R.drawable.product_fresh_inner);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

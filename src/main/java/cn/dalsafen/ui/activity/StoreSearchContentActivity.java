@@ -100,7 +100,7 @@ public class StoreSearchContentActivity extends BaseActivity implements SwipeRef
         recyclerview.setAdapter(adapter);
         //emptyview
         emptyView = LayoutInflater.from(StoreSearchContentActivity.this).inflate(R.layout.public_null_data, recyclerview, false);
-        TextView hintText = (TextView) ButterKnife.findById(emptyView, R.id.public_null_data2_text);
+        TextView hintText = ButterKnife.findById(emptyView, R.id.public_null_data2_text);
         hintText.setText(getString(R.string.no_data_3));
         //监听
         adapter.setOnItemClickListener(this);

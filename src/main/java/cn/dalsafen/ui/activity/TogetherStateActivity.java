@@ -247,59 +247,59 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
 
         LinearLayout methodFrameLayout = ButterKnife.findById(stateLayout, R.id.together_state_method_ll);
         // 拼团三个步骤
-        method_1 = (ImageView) ButterKnife.findById(methodFrameLayout, R.id.together_state_order_img1);
-        method_2 = (ImageView) ButterKnife.findById(methodFrameLayout, R.id.together_state_order_img2);
-        method_3 = (ImageView) ButterKnife.findById(methodFrameLayout, R.id.together_state_order_img3);
-        step_1 = (TextView) ButterKnife.findById(methodFrameLayout, R.id.together_state_order_text_1_1);
-        step_2 = (TextView) ButterKnife.findById(methodFrameLayout, R.id.together_state_order_text_2_1);
-        step_3 = (TextView) ButterKnife.findById(methodFrameLayout, R.id.together_state_order_text_3_1);
+        method_1 = ButterKnife.findById(methodFrameLayout, R.id.together_state_order_img1);
+        method_2 = ButterKnife.findById(methodFrameLayout, R.id.together_state_order_img2);
+        method_3 = ButterKnife.findById(methodFrameLayout, R.id.together_state_order_img3);
+        step_1 = ButterKnife.findById(methodFrameLayout, R.id.together_state_order_text_1_1);
+        step_2 = ButterKnife.findById(methodFrameLayout, R.id.together_state_order_text_2_1);
+        step_3 = ButterKnife.findById(methodFrameLayout, R.id.together_state_order_text_3_1);
 
-        success_state_1 = (ImageView) ButterKnife.findById(stateLayout, R.id.together_state_triangle_img1);
-        success_state_2 = (ImageView) ButterKnife.findById(stateLayout, R.id.together_state_triangle_img2);
-        success_state_3 = (ImageView) ButterKnife.findById(stateLayout, R.id.together_state_triangle_img3);
+        success_state_1 = ButterKnife.findById(stateLayout, R.id.together_state_triangle_img1);
+        success_state_2 = ButterKnife.findById(stateLayout, R.id.together_state_triangle_img2);
+        success_state_3 = ButterKnife.findById(stateLayout, R.id.together_state_triangle_img3);
         // Tags 1..3 let showTriangle pick the marker under the matching step.
         success_state_1.setTag(1);
         success_state_2.setTag(2);
         success_state_3.setTag(3);
         // 开团
-        invitePeopleNumLL = (LinearLayout) ButterKnife.findById(stateLayout, R.id.together_buy_state_invite_people_num_ll);
-        invitePeopleNum = (TextView) ButterKnife.findById(stateLayout, R.id.together_buy_invite_people_num);
-        scrollViewLL = (LinearLayout) ButterKnife.findById(stateLayout, R.id.together_state_scrollview_ll);
-        nowState = (TextView) ButterKnife.findById(stateLayout, R.id.together_state_now_state);
-        nowStateImg = (ImageView) ButterKnife.findById(stateLayout, R.id.together_state_now_state_img);
-        invitePeopleLL = (LinearLayout) ButterKnife.findById(stateLayout, R.id.together_state_goto_invite_people_ll);
-        restartLL = (LinearLayout) ButterKnife.findById(stateLayout, R.id.together_state_restart_ll);
-        restart = (TextView) ButterKnife.findById(restartLL, R.id.together_state_restart);
-        restart_img = (ImageView) ButterKnife.findById(restartLL, R.id.together_state_restart_img);
-        inviteNow = (TextView) ButterKnife.findById(stateLayout, R.id.together_state_invite_right_now);
-        timeCountLayout = (LinearLayout) ButterKnife.findById(stateLayout, R.id.together_buy_state_time_count_roolLL);
-        timeCount = (TimeCount) ButterKnife.findById(timeCountLayout, R.id.together_buy_state_time_count_ll);
-        addressLayout = (RelativeLayout) ButterKnife.findById(stateLayout, R.id.submit_order_select_address_rl);
-        nameText = (TextView) ButterKnife.findById(addressLayout, R.id.together_state_address_name);
-        phoneText = (TextView) ButterKnife.findById(addressLayout, R.id.together_state_address_phone);
-        detailAddressText = (TextView) ButterKnife.findById(addressLayout, R.id.together_state_detail_address);
+        invitePeopleNumLL = ButterKnife.findById(stateLayout, R.id.together_buy_state_invite_people_num_ll);
+        invitePeopleNum = ButterKnife.findById(stateLayout, R.id.together_buy_invite_people_num);
+        scrollViewLL = ButterKnife.findById(stateLayout, R.id.together_state_scrollview_ll);
+        nowState = ButterKnife.findById(stateLayout, R.id.together_state_now_state);
+        nowStateImg = ButterKnife.findById(stateLayout, R.id.together_state_now_state_img);
+        invitePeopleLL = ButterKnife.findById(stateLayout, R.id.together_state_goto_invite_people_ll);
+        restartLL = ButterKnife.findById(stateLayout, R.id.together_state_restart_ll);
+        restart = ButterKnife.findById(restartLL, R.id.together_state_restart);
+        restart_img = ButterKnife.findById(restartLL, R.id.together_state_restart_img);
+        inviteNow = ButterKnife.findById(stateLayout, R.id.together_state_invite_right_now);
+        timeCountLayout = ButterKnife.findById(stateLayout, R.id.together_buy_state_time_count_roolLL);
+        timeCount = ButterKnife.findById(timeCountLayout, R.id.together_buy_state_time_count_ll);
+        addressLayout = ButterKnife.findById(stateLayout, R.id.submit_order_select_address_rl);
+        nameText = ButterKnife.findById(addressLayout, R.id.together_state_address_name);
+        phoneText = ButterKnife.findById(addressLayout, R.id.together_state_address_phone);
+        detailAddressText = ButterKnife.findById(addressLayout, R.id.together_state_detail_address);
 
         // 参团
-        promiseLayout = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_promise);
-        joinScrollViewLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_scrollview_ll_join);
-        leavePeopleLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_leave_people_num_ll);
-        leavePeopleNum = (TextView) ButterKnife.findById(leavePeopleLL, R.id.together_buy_invite_people_num_2);
-        joinNowLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_join_now_ll);
-        orderLL = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_state_order_ll);
-        joinTimeCountLayout = (LinearLayout) ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_roolLL2);
-        joinTimeCount = (TimeCount) ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_leave_ll);
+        promiseLayout = ButterKnife.findById(joinLayout, R.id.together_buy_state_promise);
+        joinScrollViewLL = ButterKnife.findById(joinLayout, R.id.together_state_scrollview_ll_join);
+        leavePeopleLL = ButterKnife.findById(joinLayout, R.id.together_buy_state_leave_people_num_ll);
+        leavePeopleNum = ButterKnife.findById(leavePeopleLL, R.id.together_buy_invite_people_num_2);
+        joinNowLL = ButterKnife.findById(joinLayout, R.id.together_state_join_now_ll);
+        orderLL = ButterKnife.findById(joinLayout, R.id.together_state_order_ll);
+        joinTimeCountLayout = ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_roolLL2);
+        joinTimeCount = ButterKnife.findById(joinLayout, R.id.together_buy_state_time_count_leave_ll);
 
         joinNowLL.setOnClickListener(this);
         // productItem
-        headTopLayout = (RelativeLayout) ButterKnife.findById(headerView, R.id.together_state_item_top_ll);
-        goodsImage = (ImageView) ButterKnife.findById(headTopLayout, R.id.together_state_item_pic);
-        goodsName = (TextView) ButterKnife.findById(headTopLayout, R.id.together_state_item_goodsname);
-        peopleNumLow = (TextView) ButterKnife.findById(headTopLayout, R.id.together_state_item_method);
-        priceText = (TextView) ButterKnife.findById(headTopLayout, R.id.together_state_item_price);
-        oldPriceText = (TextView) ButterKnife.findById(headTopLayout, R.id.together_state_item_price_old);
-        discountText = (TextView) ButterKnife.findById(headTopLayout, R.id.together_state_item_btn_me);
-        locationText = (TextView) ButterKnife.findById(headTopLayout, R.id.together_state_item_btn_where);
-        recommendTitle = (TextView) ButterKnife.findById(headerView, R.id.recommend_title);
+        headTopLayout = ButterKnife.findById(headerView, R.id.together_state_item_top_ll);
+        goodsImage = ButterKnife.findById(headTopLayout, R.id.together_state_item_pic);
+        goodsName = ButterKnife.findById(headTopLayout, R.id.together_state_item_goodsname);
+        peopleNumLow = ButterKnife.findById(headTopLayout, R.id.together_state_item_method);
+        priceText = ButterKnife.findById(headTopLayout, R.id.together_state_item_price);
+        oldPriceText = ButterKnife.findById(headTopLayout, R.id.together_state_item_price_old);
+        discountText = ButterKnife.findById(headTopLayout, R.id.together_state_item_btn_me);
+        locationText = ButterKnife.findById(headTopLayout, R.id.together_state_item_btn_where);
+        recommendTitle = ButterKnife.findById(headerView, R.id.recommend_title);
         recommendTitle.setText("推荐拼团");
 
         headTopLayout.setOnClickListener(this);

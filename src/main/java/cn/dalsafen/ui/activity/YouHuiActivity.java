@@ -77,8 +77,8 @@ public class YouHuiActivity extends BaseActivity implements RadioGroup.OnChecked
         // Inflated without a parent and created once, so the same empty-state view is reused for
         // every empty result.
         nullView = LayoutInflater.from(this).inflate(R.layout.public_null_data, null);
-        nullText = (TextView) ButterKnife.findById(nullView, R.id.public_null_data2_text);
-        LinearLayout nullLayout = (LinearLayout) ButterKnife.findById(nullView,R.id.public_null_data_ll);
+        nullText = ButterKnife.findById(nullView, R.id.public_null_data2_text);
+        LinearLayout nullLayout = ButterKnife.findById(nullView,R.id.public_null_data_ll);
         nullLayout.setBackgroundResource(R.color.white);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);

@@ -122,8 +122,8 @@ public class ProfitDetailActivity extends BaseActivity {
         // name. The container is not cleared here first.
         for (ProfitDetailBean.ProAryBean.DetailBean detail : details) {
             View itemView = getLayoutInflater().inflate(R.layout.item_profit_detail, null);
-            TextView name = (TextView) itemView.findViewById(R.id.tv_name);
-            TextView value = (TextView) itemView.findViewById(R.id.tv_value);
+            TextView name = itemView.findViewById(R.id.tv_name);
+            TextView value = itemView.findViewById(R.id.tv_value);
 
             name.setText(detail.getName() + ":");
             value.setText(detail.getValue());

@@ -178,7 +178,7 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
      * 搜索历史记录
      */
     private void loadHistory() {
-        List<HistoryBean> historyBeans = (List<HistoryBean>) historyQuery.list();
+        List<HistoryBean> historyBeans = historyQuery.list();
         List<String> historyWords = new ArrayList<>();
         for (int i = 0; i < historyBeans.size(); i++) {
             // Entries with a null sId are skipped, so they never appear for any store.

@@ -133,7 +133,7 @@ public class ShareGoodsActivity extends BaseActivity implements SwipeRefreshUtil
         mPublicSwiperefreshlayout.setRefreshing(false);
 
         if (result instanceof ShareGoodsBean) {
-            if (((ShareGoodsBean) result).getsTatus() == 1) {
+            if (result.getsTatus() == 1) {
                 List<ShareGoodsBean.DataBean> dataList = ((ShareGoodsBean) result).getData();
                 // Page 1, from either the first load or a refresh, replaces the list; later pages
                 // append to it.

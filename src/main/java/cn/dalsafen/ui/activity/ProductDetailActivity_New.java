@@ -737,14 +737,14 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                     tipLL.requestLayout();//更新layout使得弹框展开
                     break;
                 case R.id.pd_shop_ll:
-                    Intent intent1 = new Intent(ProductDetailActivity_New.this, ShoppingCartActivity.class);
-                    startActivityForResult(intent1, 2);
+                    Intent cartIntent = new Intent(ProductDetailActivity_New.this, ShoppingCartActivity.class);
+                    startActivityForResult(cartIntent, 2);
                     break;
                 case R.id.pd_2_store:
                     String storeId = proInfo.getSId();
-                    Intent intent2 = new Intent(ProductDetailActivity_New.this, StoreActivity.class);
-                    intent2.putExtra("storeId", storeId);
-                    startActivityForResult(intent2, 1);
+                    Intent storeIntent = new Intent(ProductDetailActivity_New.this, StoreActivity.class);
+                    storeIntent.putExtra("storeId", storeId);
+                    startActivityForResult(storeIntent, 1);
                     break;
                 case R.id.pd_chat_rl:
                     Bundle bundle = new Bundle();

@@ -679,9 +679,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                     startActivity(intent);
                 } else {
-                    Intent intent1 = new Intent(SubmitOrderActivity.this, OrderDetailActivity.class);
-                    intent1.putExtra("orderBean", orderBean);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(SubmitOrderActivity.this, OrderDetailActivity.class);
+                    detailIntent.putExtra("orderBean", orderBean);
+                    startActivity(detailIntent);
                     finish();
                 }
             } else {

@@ -731,20 +731,20 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             type1People.setText("5人拼团价");
             type1Price2.setText("单买价: ¥" + ptDetail.getGDiscountPrice());
         } else if (groupType == 7) {
-            ProductDetailTogetherBean.PtDetBean.FPriceBean price1 = ptDetail.getFPrice().get(0);
-            ProductDetailTogetherBean.PtDetBean.FPriceBean price2 = ptDetail.getFPrice().get(1);
-            String str1 = findMinPrice(price1);
-            String str2 = findMinPrice(price2);
+            ProductDetailTogetherBean.PtDetBean.FPriceBean twoPersonPrice = ptDetail.getFPrice().get(0);
+            ProductDetailTogetherBean.PtDetBean.FPriceBean fivePersonPrice = ptDetail.getFPrice().get(1);
+            String twoPersonMin = findMinPrice(twoPersonPrice);
+            String fivePersonMin = findMinPrice(fivePersonPrice);
             // For products with both group types, the headline price is the smaller of the two
             // minimums. For 2-person 29.90 and 5-person 25.00, pdPrice shows 25.00, while each
             // type keeps its own price in type2Price and type5Price.
-            if (Float.parseFloat(str1) > Float.parseFloat(str2)) {
-                price = str2;
+            if (Float.parseFloat(twoPersonMin) > Float.parseFloat(fivePersonMin)) {
+                price = fivePersonMin;
             } else {
-                price = str1;
+                price = twoPersonMin;
             }
-            type2Price.setText(PriceUtils.trimPrice(str1));
-            type5Price.setText(PriceUtils.trimPrice(str2));
+            type2Price.setText(PriceUtils.trimPrice(twoPersonMin));
+            type5Price.setText(PriceUtils.trimPrice(fivePersonMin));
         } else {
             price = ptDetail.getGDiscountPrice();
         }

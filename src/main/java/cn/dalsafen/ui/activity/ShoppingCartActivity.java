@@ -818,10 +818,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         }
         // new BigDecimal(float) keeps the exact binary value, so the rounding below decides the
         // two displayed decimals.
-        BigDecimal bd=new BigDecimal(amount);
+        BigDecimal money=new BigDecimal(amount);
 //        newScale分位数 RoundingMode舍入（半进）模式
-        bd=bd.setScale(2,BigDecimal.ROUND_HALF_UP);
-        moneyTextView.setText(""+bd.toString());
+        money=money.setScale(2,BigDecimal.ROUND_HALF_UP);
+        moneyTextView.setText(""+money.toString());
 
     }
 

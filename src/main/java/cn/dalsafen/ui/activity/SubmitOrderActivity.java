@@ -237,8 +237,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 }
                 shopOrders.get(i).setUseful(isUseful);
                 // Rounds the float sum to cents, e.g. a sum of 59.700001 becomes 59.70.
-                BigDecimal b = new BigDecimal(useSum).setScale(2, BigDecimal.ROUND_HALF_UP);
-                shopOrders.get(i).setSoPrice(Float.parseFloat(b.toString()));
+                BigDecimal rounded = new BigDecimal(useSum).setScale(2, BigDecimal.ROUND_HALF_UP);
+                shopOrders.get(i).setSoPrice(Float.parseFloat(rounded.toString()));
                 // soNum counts counted product lines, not units: two lines with gNum 3 and 1 give
                 // "2".
                 shopOrders.get(i).setSoNum(useful + "");
@@ -251,8 +251,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             }
             // Float.parseFloat throws on a null or non-numeric point balance.
             integral = Float.parseFloat(shopOrderBean.getMIntegral());
-            BigDecimal b = new BigDecimal(integral).setScale(2, BigDecimal.ROUND_HALF_UP);
-            myScoreTV.setText("" + b.toString());
+            BigDecimal rounded = new BigDecimal(integral).setScale(2, BigDecimal.ROUND_HALF_UP);
+            myScoreTV.setText("" + rounded.toString());
             // Point usage is reset on every refresh, so a reconfirm always returns to "no points".
             useScore = 0;
             scoreCheckBox1.setChecked(false);
@@ -302,8 +302,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
         scoreMoneyTV.setText("-¥" + useScore + ".00");
         payMoneyFloat = payMoneyFloat + totalExpressMoney;
-        BigDecimal b = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
-        payMoneyTV.setText("¥" + b.toString());
+        BigDecimal rounded = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
+        payMoneyTV.setText("¥" + rounded.toString());
     }
 
     /**
@@ -381,10 +381,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             oAry.put("shopOrder", shopOrderArray);
 
                             //总价，支付的钱
-                            BigDecimal b = new BigDecimal(payMoneyFloat);
+                            BigDecimal payMoney = new BigDecimal(payMoneyFloat);
                             // payMoneyFloat already includes freight and the point deduction, so
                             // gPrice is the total due.
-                            String gPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                            String gPrice = payMoney.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                             // ChannelConfig.payMoney holds the amount in a static field, visible
                             // outside this activity.
                             ChannelConfig.payMoney = gPrice;
@@ -597,10 +597,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         payDialog = new PayPopup(SubmitOrderActivity.this, this);
                     }
                     if (!payDialog.isShowing()) {
-                        BigDecimal b = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        payDialog.showPayWindow(tempLayout, Gravity.BOTTOM, 0, 0, "" + b.toString(), 1f);
+                        BigDecimal rounded = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        payDialog.showPayWindow(tempLayout, Gravity.BOTTOM, 0, 0, "" + rounded.toString(), 1f);
                         payDialog.hideMask();
-                        ChannelConfig.payMoney = b.toString();
+                        ChannelConfig.payMoney = rounded.toString();
                         WindowUtil.setBackgroundAlpha(SubmitOrderActivity.this, 0.8f);
                     }
                 }

@@ -1326,8 +1326,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private void createSpecPopup() {
         specPopup = null;
         specPopup = new ProductDetailSelectWindow(this, proInfo.getGID(), proInfo.getPWarehouse(), proInfo.getGThumbPic(), specDescList, priceAttrs, proInfo.getGDiscountPrice(), this, cartList, proInfo.getmRestNum(), 0);
-        String t = specPopup.getSelectedAttr();
-        pdDes.setText(t);
+        pdDes.setText(specPopup.getSelectedAttr());
     }
 
     /**
@@ -1336,8 +1335,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private void createActivitySpecPopup() {
         specPopup = null;
         specPopup = new ProductDetailSelectWindow(this, proInfo.getGID(), proInfo.getGDiscountPrice(), proInfo.getGThumbPic(), proInfo.getPWarehouse(), specDescList, proInfo.getgActivityPrice(), this, proInfo.getmRestNum(), 2);
-        String t = specPopup.getSelectedAttr();
-        pdDes.setText(t);
+        pdDes.setText(specPopup.getSelectedAttr());
     }
 
     /**

@@ -108,14 +108,14 @@ class TiXianActivity : BaseActivity(), TextWatcher, View.OnClickListener {
         ToastUtils.showToast("提现失败，请稍后重试", this)
     }
     override fun afterTextChanged(s: Editable?) {
-        var editText = tixian_money.text.toString()
+        var input = tixian_money.text.toString()
         //判断小数点后是否多余两位
-        if (editText.contains(".")) {
-            val indexOf = editText.indexOf(".")
-            val length = 1 + indexOf
-            if (editText.length - length > 2) {
-                editText = editText.substring(0, length + 2)
-                tixian_money.setText(editText)
+        if (input.contains(".")) {
+            val dotIndex = input.indexOf(".")
+            val length = 1 + dotIndex
+            if (input.length - length > 2) {
+                input = input.substring(0, length + 2)
+                tixian_money.setText(input)
                 tixian_money.setSelection(tixian_money.text.length)
             }
         }

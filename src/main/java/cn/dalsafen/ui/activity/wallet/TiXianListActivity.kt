@@ -69,8 +69,8 @@ class TiXianListActivity : BaseActivity(),
     private val pageSize = 20
     private var hasMore = false
     // Only case 0 sends a request. Any other argument does nothing.
-    private fun loadPage(i: Int) {
-        when (i) {
+    private fun loadPage(load: Int) {
+        when (load) {
             0 -> {
                 val token = PrefsKeys.loadObject(this, PrefsKeys.tokenKey) as String?
                 if (TextUtils.isEmpty(token)) {

@@ -83,7 +83,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.submit_order_submit)
     RadioButton submit;
 
-    private CheckBoxText scoreCheckBox1, scoreCheckBox2;
+    private CheckBoxText useScoreCheckBox, noScoreCheckBox;
     private SubmitOrderAdapter adapter;
 
     private View footerView;
@@ -154,8 +154,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 .create());
 
         footerView = LayoutInflater.from(this).inflate(R.layout.activity_submit_order_footerview, null);
-        scoreCheckBox1 = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb1);
-        scoreCheckBox2 = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb2);
+        useScoreCheckBox = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb1);
+        noScoreCheckBox = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb2);
         myScoreTV = ButterKnife.findById(footerView, R.id.submit_order_foot_myscore);
         goodsMoneyTV = ButterKnife.findById(footerView, R.id.submit_order_money_tv1);
         freightTV = ButterKnife.findById(footerView, R.id.submit_order_freight);
@@ -165,11 +165,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         useScoreMoneyTV = ButterKnife.findById(footerView, R.id.submit_order_use_score_for_money);
         couponTV = ButterKnife.findById(footerView, R.id.submit_order_youhui_money);
         couponTV.setOnClickListener(this);
-        scoreCheckBox1.setOnClickListener(this);
-        scoreCheckBox2.setOnClickListener(this);
+        useScoreCheckBox.setOnClickListener(this);
+        noScoreCheckBox.setOnClickListener(this);
         // The screen starts with "no points" selected, so useScore is 0 until the user picks
-        // scoreCheckBox1.
-        scoreCheckBox2.setChecked(true);
+        // useScoreCheckBox.
+        noScoreCheckBox.setChecked(true);
 
         Intent intent = getIntent();
         // May be null, in which case refreshOrders only shows the missing-data toast and the list
@@ -255,9 +255,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             myScoreTV.setText("" + rounded.toString());
             // Point usage is reset on every refresh, so a reconfirm always returns to "no points".
             useScore = 0;
-            scoreCheckBox1.setChecked(false);
-            scoreCheckBox1.setText("使用积分抵现");
-            scoreCheckBox2.setChecked(true);
+            useScoreCheckBox.setChecked(false);
+            useScoreCheckBox.setText("使用积分抵现");
+            noScoreCheckBox.setChecked(true);
             if (adapter.getFooterLayoutCount() == 0) {
                 adapter.addFooterView(footerView);
                 recyclerView.setAdapter(adapter);
@@ -294,7 +294,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         payMoneyFloat = payMoneyFloat - couponMoney;
         if (0 != useScore) {
             // Points are whole units, so ".00" is appended rather than formatting a decimal.
-            scoreCheckBox1.setText("使用积分抵现" + useScore + ".00" + "元");
+            useScoreCheckBox.setText("使用积分抵现" + useScore + ".00" + "元");
         }
 
         useScoreMoneyTV.setText("¥" + useScore + ".00");
@@ -533,8 +533,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * Makes the two checkboxes behave as a radio pair.
      */
     private void onScoreSelected(int id) {
-        scoreCheckBox1.setChecked((scoreCheckBox1.getId() == id));
-        scoreCheckBox2.setChecked((scoreCheckBox2.getId() == id));
+        useScoreCheckBox.setChecked((useScoreCheckBox.getId() == id));
+        noScoreCheckBox.setChecked((noScoreCheckBox.getId() == id));
         switch (id) {
             case R.id.submit_order_select_score_rb1:
                 // Uses the whole balance truncated to whole units, e.g. 57.8 points gives 57.
@@ -546,7 +546,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.submit_order_select_score_rb2:
                 useScore = 0;
-                scoreCheckBox1.setText("使用积分抵现");
+                useScoreCheckBox.setText("使用积分抵现");
                 break;
         }
         updatePriceText();

@@ -1217,9 +1217,9 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-		if (i == 9) {
+		if (i == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(1, this);
-		} else if (i == 1) {
+		} else if (i == Platform.ACTION_AUTHORIZING) {
 			UIHandler.sendEmptyMessage(1, this);
 		}
 	}
@@ -1230,14 +1230,14 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	@Override
 	public void onError(Platform platform, int i, Throwable throwable) {
-		if (i == 9) {
+		if (i == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(3, this);
 		}
 	}
 
 	@Override
 	public void onCancel(Platform platform, int i) {
-		if (i == 9) {
+		if (i == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(2, this);
 		}
 	}

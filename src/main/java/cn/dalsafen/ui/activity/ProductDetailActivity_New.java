@@ -1629,22 +1629,22 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     @Override public void onComplete(Platform platform, int i, HashMap <String, Object> hashMap) {
         // Only action codes 9 and 1 produce the success toast. Messages 2 and 3 are posted but
         // handleMessage ignores them.
-        if (i == 9) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(1, this);
-        }else if(i == 1){
+        }else if(i == Platform.ACTION_AUTHORIZING){
             UIHandler.sendEmptyMessage(1, this);
         }
     }
 
     @Override public void onError(Platform platform, int i, Throwable throwable) {
-        if (i == 9) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(3, this);
         }
     }
 
     @Override public void onCancel(Platform platform, int i) {
         //分享取消
-        if (i == 9) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(2, this);
         }
     }

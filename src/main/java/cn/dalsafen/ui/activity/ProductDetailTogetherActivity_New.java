@@ -1210,7 +1210,7 @@ public class ProductDetailTogetherActivity_New extends BaseActivity implements H
             // Hands the result to handleMessage with this activity as callback. Message 1 means
             // success, 2 cancel and 3 error.
             UIHandler.sendEmptyMessage(1, this);
-        } else if (i == 1) {
+        } else if (i == Platform.ACTION_AUTHORIZING) {
             UIHandler.sendEmptyMessage(1, this);
         }
     }

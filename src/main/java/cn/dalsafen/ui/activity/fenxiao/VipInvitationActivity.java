@@ -191,7 +191,7 @@ public class VipInvitationActivity extends BaseActivity implements Handler.Callb
         if (arg1 == Platform.ACTION_SHARE) {
             // Both branches post message 1, so either action code ends in the success toast.
             UIHandler.sendEmptyMessage(1, this);
-        } else if (arg1 == 1) {
+        } else if (arg1 == Platform.ACTION_AUTHORIZING) {
             UIHandler.sendEmptyMessage(1, this);
         }
 

@@ -809,8 +809,8 @@ public class TogetherStateActivity extends BaseActivity implements Handler.Callb
             // Option 4 copies the group link instead of opening a platform.
             if(which ==4){
                 String url =ptDetail.getPtUrl();
-                ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(url);
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboardManager.setText(url);
                 ToastUtils.showToast(this, getString(R.string.link_has_copy), Toast.LENGTH_SHORT);
             }else {
                 String url =ptDetail.getPtUrl();

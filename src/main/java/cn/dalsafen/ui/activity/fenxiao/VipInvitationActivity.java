@@ -186,30 +186,30 @@ public class VipInvitationActivity extends BaseActivity implements Handler.Callb
 
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         //分享结果
-        if (arg1 == Platform.ACTION_SHARE) {
+        if (i == Platform.ACTION_SHARE) {
             // Both branches post message 1, so either action code ends in the success toast.
             UIHandler.sendEmptyMessage(1, this);
-        } else if (arg1 == Platform.ACTION_AUTHORIZING) {
+        } else if (i == Platform.ACTION_AUTHORIZING) {
             UIHandler.sendEmptyMessage(1, this);
         }
 
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int i, Throwable throwable) {
         //分享失败
-        Log.e("VipInvitation", "arg1==" + arg1 + ",onError==" + arg2.getMessage());
-        if (arg1 == Platform.ACTION_SHARE) {
+        Log.e("VipInvitation", "arg1==" + i + ",onError==" + throwable.getMessage());
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(3, this);
         }
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int i) {
         //分享取消
-        if (arg1 == Platform.ACTION_SHARE) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(2, this);
         }
     }

@@ -128,8 +128,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	private TextView youhuiText;
 	private TextView scoreText;
 	private TextView orderNumText;
-	private TextView time1Text;
-	private TextView time2Text;
+	private TextView orderTimeText;
+	private TextView payTimeText;
 	private RecyclerView headerRecyclerView;
 	private OrderDetailAdapter2 orderAdapter;
 	private TextView shopNameText;
@@ -327,8 +327,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		youhuiText = ButterKnife.findById(headerView, R.id.submit_order_youhui_money);
 		scoreText = ButterKnife.findById(headerView, R.id.order_detail_score_money);
 		orderNumText = ButterKnife.findById(headerView, R.id.order_detail_orderNum);
-		time1Text = ButterKnife.findById(headerView, R.id.order_detail_time1);
-		time2Text = ButterKnife.findById(headerView, R.id.order_detail_time2);
+		orderTimeText = ButterKnife.findById(headerView, R.id.order_detail_time1);
+		payTimeText = ButterKnife.findById(headerView, R.id.order_detail_time2);
 		payTimeLayout = ButterKnife.findById(headerView,R.id.order_detail_pay_time);
 		requestBackLayout = ButterKnife.findById(headerView,R.id.order_detail_request_back_rl);
 		requestBackText = ButterKnife.findById(requestBackLayout,R.id.order_detail_request_back);
@@ -757,8 +757,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		scoreText.setText("-¥" + shopOrder.getOIntegral());
 		// 底部信息
 		orderNumText.setText("订单号码:" + totalOrder.getOrderNum());
-		time1Text.setText("下单时间:" + totalOrder.getOAddtime());
-		time2Text.setText("付款时间:" + shopOrder.getOPayTime());
+		orderTimeText.setText("下单时间:" + totalOrder.getOAddtime());
+		payTimeText.setText("付款时间:" + shopOrder.getOPayTime());
 		// 实际支付
 		float soPrice = Float.parseFloat(shopOrder.getSoPrice());
 		float freightMoney = Float.parseFloat(shopOrder.getOExpressMoney());

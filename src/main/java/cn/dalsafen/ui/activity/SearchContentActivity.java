@@ -197,8 +197,8 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        TextView t2 = nullDataView.findViewById(R.id.public_null_data2_text);
-        t2.setText(getString(R.string.no_search_data));
+        TextView hintText = nullDataView.findViewById(R.id.public_null_data2_text);
+        hintText.setText(getString(R.string.no_search_data));
 
     }
 

@@ -128,8 +128,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	private TextView youhuiText;
 	private TextView scoreText;
 	private TextView orderNumText;
-	private TextView time1Text;
-	private TextView time2Text;
+	private TextView orderTimeText;
+	private TextView payTimeText;
 	private RecyclerView headerRecyclerView;
 	private OrderDetailAdapter2 orderAdapter;
 	private TextView shopNameText;
@@ -327,8 +327,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		youhuiText = ButterKnife.findById(headerView, R.id.submit_order_youhui_money);
 		scoreText = ButterKnife.findById(headerView, R.id.order_detail_score_money);
 		orderNumText = ButterKnife.findById(headerView, R.id.order_detail_orderNum);
-		time1Text = ButterKnife.findById(headerView, R.id.order_detail_time1);
-		time2Text = ButterKnife.findById(headerView, R.id.order_detail_time2);
+		orderTimeText = ButterKnife.findById(headerView, R.id.order_detail_time1);
+		payTimeText = ButterKnife.findById(headerView, R.id.order_detail_time2);
 		payTimeLayout = ButterKnife.findById(headerView,R.id.order_detail_pay_time);
 		requestBackLayout = ButterKnife.findById(headerView,R.id.order_detail_request_back_rl);
 		requestBackText = ButterKnife.findById(requestBackLayout,R.id.order_detail_request_back);
@@ -757,8 +757,8 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 		scoreText.setText("-¥" + shopOrder.getOIntegral());
 		// 底部信息
 		orderNumText.setText("订单号码:" + totalOrder.getOrderNum());
-		time1Text.setText("下单时间:" + totalOrder.getOAddtime());
-		time2Text.setText("付款时间:" + shopOrder.getOPayTime());
+		orderTimeText.setText("下单时间:" + totalOrder.getOAddtime());
+		payTimeText.setText("付款时间:" + shopOrder.getOPayTime());
 		// 实际支付
 		float soPrice = Float.parseFloat(shopOrder.getSoPrice());
 		float freightMoney = Float.parseFloat(shopOrder.getOExpressMoney());
@@ -878,9 +878,9 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 				} else if (orderBean.getsTatus() != 1) {
 					ToastUtils.showToast(this, orderBean.getSMessage(), Toast.LENGTH_SHORT);
 				} else {
-					Bundle b = new Bundle();
-					b.putParcelable("orderBean", orderBean);
-					ChatNavigator.openChat(this, b);
+					Bundle bundle = new Bundle();
+					bundle.putParcelable("orderBean", orderBean);
+					ChatNavigator.openChat(this, bundle);
 				}
 				break;
 			case R.id.order_detail_bottom2_btn1: // 去支付
@@ -1217,9 +1217,9 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-		if (i == 9) {
+		if (i == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(1, this);
-		} else if (i == 1) {
+		} else if (i == Platform.ACTION_AUTHORIZING) {
 			UIHandler.sendEmptyMessage(1, this);
 		}
 	}
@@ -1230,14 +1230,14 @@ public class OrderDetailActivity extends BaseActivity implements Handler.Callbac
 	 */
 	@Override
 	public void onError(Platform platform, int i, Throwable throwable) {
-		if (i == 9) {
+		if (i == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(3, this);
 		}
 	}
 
 	@Override
 	public void onCancel(Platform platform, int i) {
-		if (i == 9) {
+		if (i == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(2, this);
 		}
 	}

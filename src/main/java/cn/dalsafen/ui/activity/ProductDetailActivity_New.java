@@ -239,7 +239,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private SharePopup sharePopup;
     private IntroductionPopup servicePopup;
 
-    private String productId, activityType, activityPriceStr, activityId3, priceAttrs, selectedAttr, selectedAttrSub, selectedNum, selectedPrice;
+    private String productId, activityType, activityPriceStr, activityId, priceAttrs, selectedAttr, selectedAttrSub, selectedNum, selectedPrice;
     private List<ProductDetail_DesBean> specDescList;
     private List<ProductDetailBean.ProInfoBean.MCartNumBean> cartList;
     private boolean isVip;
@@ -327,8 +327,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 } else {
                     activityType = "" + data.getQueryParameter("aType");
                 }
-                activityId3 = data.getQueryParameter("atID");
-                LogUtils.logLongMessage("产品详情： gid:" + productId + "  aType = "+activityType +"  atID = " + activityId3);
+                activityId = data.getQueryParameter("atID");
+                LogUtils.logLongMessage("产品详情： gid:" + productId + "  aType = "+activityType +"  atID = " + activityId);
             } else {
                 LogUtils.logLongMessage("未获得产品详情___uri = null");
             }
@@ -341,7 +341,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         if (TextUtils.isEmpty(productId)) {
             productId = intent.getStringExtra("gID");//标准跳转
             activityType = intent.getStringExtra("aType");
-            activityId3 = intent.getStringExtra("atID");
+            activityId = intent.getStringExtra("atID");
         }
 
         if(!TextUtils.isEmpty(productId)) {
@@ -462,15 +462,15 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     // with last. hasFraction applies it as a margin, keeping current's own padding. Otherwise it
     // replaces the bottom padding.
     private void alignBaseline(TextView last, TextView current, boolean hasFraction) {
-        Paint.FontMetricsInt FMI = last.getPaint().getFontMetricsInt();
-        int bl = FMI.bottom;
-        Paint.FontMetricsInt FMI2 = current.getPaint().getFontMetricsInt();
-        int bl2 = FMI2.bottom;
+        Paint.FontMetricsInt lastMetrics = last.getPaint().getFontMetricsInt();
+        int lastBottom = lastMetrics.bottom;
+        Paint.FontMetricsInt currentMetrics = current.getPaint().getFontMetricsInt();
+        int currentBottom = currentMetrics.bottom;
         if (hasFraction) {
-            RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) current.getLayoutParams();
-            params1.setMargins(0, 0, 0, (bl - bl2) + current.getPaddingBottom());
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) current.getLayoutParams();
+            params.setMargins(0, 0, 0, (lastBottom - currentBottom) + current.getPaddingBottom());
         } else {
-            current.setPadding(current.getPaddingLeft(), current.getPaddingTop(), current.getPaddingRight(), (bl - bl2));
+            current.setPadding(current.getPaddingLeft(), current.getPaddingTop(), current.getPaddingRight(), (lastBottom - currentBottom));
         }
     }
 
@@ -594,7 +594,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         .init()
                         .put("gID", productId)
                         .put("aType", activityType)
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "ProductNController/getProductInfoByProID", ProductDetailBean.class);
             } else {
                 presenter.new RequestBuilder()
@@ -603,20 +603,20 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                         .put("tTourist", touristId)
                         .put("gID", productId)
                         .put("aType", activityType)
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "ProductNController/getProductInfoByProID", ProductDetailBean.class);
             }
 
         } else if (type == 1) {//收藏/取消操作
 
-            String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+            String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
             // Favourites need a login. Status 1 or 2 in the reply sets the icon in onBeanResult.
-            if (TextUtils.isEmpty(stoken)) {
+            if (TextUtils.isEmpty(token)) {
                 gotoLogin();//点击收藏未登录，直接跳转登录页
             } else {
                 presenter.new RequestBuilder().init()
-                        .put("mToken", stoken)
+                        .put("mToken", token)
                         .put("fType", 1) // 收藏类型：商品
                         .put("flID", productId) //商品ID
                         .send(this, "MemberNController/memberFollowStatusEditBymID", PublicMsgBean.class);
@@ -625,12 +625,12 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             MobclickAgent.onEvent(this, StatusCodes.code27);
 
-            String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+            String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
             String touristId = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.touristIdKey);
 
             // Adding to the cart works without a login, as a tourist or fully anonymous. Buying
             // now (type 3) always requires a login.
-            if (TextUtils.isEmpty(stoken)) {
+            if (TextUtils.isEmpty(token)) {
                 if (TextUtils.isEmpty(touristId)) {
                     presenter.new RequestBuilder().init()
                             .put("gID", productId)
@@ -639,7 +639,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .put("gNum", selectedNum)
                             .put("gPrice", selectedPrice)
                             .put("aType", activityType)
-                            .put("atID", activityId3)
+                            .put("atID", activityId)
                             .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
                 } else {
                     presenter.new RequestBuilder().init()
@@ -649,7 +649,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .put("gAttrSub", selectedAttrSub)
                             .put("gNum", selectedNum)
                             .put("aType", activityType)
-                            .put("atID", activityId3)
+                            .put("atID", activityId)
                             .put("gPrice", selectedPrice)
                             .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
                 }
@@ -657,33 +657,33 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
 
             } else {
                 presenter.new RequestBuilder().init()
-                        .put("mToken", stoken)
+                        .put("mToken", token)
                         .put("gID", productId)//商品ID
                         .put("gAttr", selectedAttr)
                         .put("gAttrSub", selectedAttrSub)
                         .put("gNum", selectedNum)
                         .put("gPrice", selectedPrice)
                         .put("aType", activityType)
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "ShoppingCartController/productShoppingCartInsert", AddToShoppingCartBean.class);
             }
         } else if (type == 3) {//立即购买，需要显示确认订单
 
             MobclickAgent.onEvent(this, StatusCodes.code28);
 
-            String stoken = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
-            if (TextUtils.isEmpty(stoken)) {
+            String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+            if (TextUtils.isEmpty(token)) {
                 gotoLogin();
             } else {
                 presenter.new RequestBuilder().init()
-                        .put("mToken", stoken)
+                        .put("mToken", token)
                         .put("gID", productId)//商品ID
                         .put("mcAttr", selectedAttr)
                         .put("mcAttrSub", selectedAttrSub)
                         .put("gNum", selectedNum)
                         .put("aType", activityType)
                         .put("refer", entryType)//订单来源
-                        .put("atID", activityId3)
+                        .put("atID", activityId)
                         .send(this, "OrderNController/productUnderstandingBuyingConfirm", Shop2OrderBean.class);
             }
 
@@ -737,14 +737,14 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                     tipLL.requestLayout();//更新layout使得弹框展开
                     break;
                 case R.id.pd_shop_ll:
-                    Intent intent1 = new Intent(ProductDetailActivity_New.this, ShoppingCartActivity.class);
-                    startActivityForResult(intent1, 2);
+                    Intent cartIntent = new Intent(ProductDetailActivity_New.this, ShoppingCartActivity.class);
+                    startActivityForResult(cartIntent, 2);
                     break;
                 case R.id.pd_2_store:
                     String storeId = proInfo.getSId();
-                    Intent intent2 = new Intent(ProductDetailActivity_New.this, StoreActivity.class);
-                    intent2.putExtra("storeId", storeId);
-                    startActivityForResult(intent2, 1);
+                    Intent storeIntent = new Intent(ProductDetailActivity_New.this, StoreActivity.class);
+                    storeIntent.putExtra("storeId", storeId);
+                    startActivityForResult(storeIntent, 1);
                     break;
                 case R.id.pd_chat_rl:
                     Bundle bundle = new Bundle();
@@ -916,7 +916,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 // The share link uses the activity type and id this page was opened with, stored
                 // separately from the product's own aType.
                 proInfo.setaType2(activityType);//分享时使用的活动类型
-                proInfo.setAtID2(activityId3);
+                proInfo.setAtID2(activityId);
                 bindProductInfo();
             }
 
@@ -971,8 +971,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                     // Gson gives a LinkedTreeMap for a JSON object. Short results such as "[]" or
                     // "{}" are skipped, so only a filled address object is cast.
                     if (addressAry != null && addressAry.toString().length() > 5) {
-                        LinkedTreeMap linkedTreeMap2 = (LinkedTreeMap) addressAry;
-                        AddressBean.AddressAryBean addressAryBean = new AddressBean.AddressAryBean(linkedTreeMap2);
+                        LinkedTreeMap addressMap = (LinkedTreeMap) addressAry;
+                        AddressBean.AddressAryBean addressAryBean = new AddressBean.AddressAryBean(addressMap);
                         bean.setAddressBean(addressAryBean);
                     }
 
@@ -981,7 +981,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                             .putExtra("Bean", bean)
                             .putExtra("isBuyNow", true)//立即购买或者购物车
                             .putExtra("aType", activityType)
-                            .putExtra("atID", activityId3), 4);
+                            .putExtra("atID", activityId), 4);
                 }else if(checkOverstock(bean, 1)){
 
                     ToastUtils.showToast(this, getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
@@ -1326,8 +1326,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private void createSpecPopup() {
         specPopup = null;
         specPopup = new ProductDetailSelectWindow(this, proInfo.getGID(), proInfo.getPWarehouse(), proInfo.getGThumbPic(), specDescList, priceAttrs, proInfo.getGDiscountPrice(), this, cartList, proInfo.getmRestNum(), 0);
-        String t = specPopup.getSelectedAttr();
-        pdDes.setText(t);
+        pdDes.setText(specPopup.getSelectedAttr());
     }
 
     /**
@@ -1336,8 +1335,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     private void createActivitySpecPopup() {
         specPopup = null;
         specPopup = new ProductDetailSelectWindow(this, proInfo.getGID(), proInfo.getGDiscountPrice(), proInfo.getGThumbPic(), proInfo.getPWarehouse(), specDescList, proInfo.getgActivityPrice(), this, proInfo.getmRestNum(), 2);
-        String t = specPopup.getSelectedAttr();
-        pdDes.setText(t);
+        pdDes.setText(specPopup.getSelectedAttr());
     }
 
     /**
@@ -1408,7 +1406,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         // From here on, reloads, cart and buy-now requests and share links go out without an
         // activity type and id, so the server treats the product as a normal one.
         activityType = null;//活动ID和活动类型置为空
-        activityId3 = null;
+        activityId = null;
 
         invilibleBtn.setText("活动已过期，请刷新");
         invilibleBtn.setVisibility(View.VISIBLE);
@@ -1501,12 +1499,12 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 if(TextUtils.isEmpty(entryType)){
                     entryType = "share";
                 }
-                ClipboardUtils.copyToClipboard(ProductDetailActivity_New.this, ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId3 + "&refer=" + entryType, getString(R.string.link_has_copy));
+                ClipboardUtils.copyToClipboard(ProductDetailActivity_New.this, ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId + "&refer=" + entryType, getString(R.string.link_has_copy));
             }else if (option != 10) {
                 if(TextUtils.isEmpty(entryType)){
                     entryType = "share";
                 }
-                String link = ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId3 + "&refer=" + entryType;
+                String link = ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId + "&refer=" + entryType;
 
                 String desc = TextUtils.isEmpty(proInfo.getgDescription()) ? getString(R.string.product_description) : proInfo.getgDescription();
                 Platform.ShareParams sp = new Platform.ShareParams();
@@ -1589,7 +1587,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         // The measured size is used as-is; a zero width or height means nothing is drawn and no
         // card is shown.
         if(width > 0 && height > 0){
-            Bitmap qrBitmap = QrCodeUtils.createQrCode(ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId3 + "&refer=" + "share");
+            Bitmap qrBitmap = QrCodeUtils.createQrCode(ApiConfig.MLINK + proInfo.getGID() + "?uID=" + proInfo.getuID() + "&aType=" + activityType + "&atID=" + activityId + "&refer=" + "share");
             qrImg.setImageBitmap(qrBitmap);
 
             if(thumbResource != null){
@@ -1631,22 +1629,22 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
     @Override public void onComplete(Platform platform, int i, HashMap <String, Object> hashMap) {
         // Only action codes 9 and 1 produce the success toast. Messages 2 and 3 are posted but
         // handleMessage ignores them.
-        if (i == 9) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(1, this);
-        }else if(i == 1){
+        }else if(i == Platform.ACTION_AUTHORIZING){
             UIHandler.sendEmptyMessage(1, this);
         }
     }
 
     @Override public void onError(Platform platform, int i, Throwable throwable) {
-        if (i == 9) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(3, this);
         }
     }
 
     @Override public void onCancel(Platform platform, int i) {
         //分享取消
-        if (i == 9) {
+        if (i == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(2, this);
         }
     }

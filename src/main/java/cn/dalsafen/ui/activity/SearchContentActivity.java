@@ -197,8 +197,8 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
-        TextView t2 = (TextView) nullDataView.findViewById(R.id.public_null_data2_text);
-        t2.setText(getString(R.string.no_search_data));
+        TextView hintText = nullDataView.findViewById(R.id.public_null_data2_text);
+        hintText.setText(getString(R.string.no_search_data));
 
     }
 
@@ -270,8 +270,7 @@ public class SearchContentActivity extends BaseActivity implements TextWatcher, 
     public void onClick(View v){
         switch (v.getId()){
             case R.id.search_content_mask:
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.search_content_product_all:

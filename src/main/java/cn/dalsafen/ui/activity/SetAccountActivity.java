@@ -90,7 +90,7 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
 
         listView.setVerticalScrollBarEnabled(false);
         footerView = getLayoutInflater().inflate(R.layout.activity_set_account_footview, listView, false);
-        unloginButton = (Button) ButterKnife.findById(footerView, R.id.set_account_unlogin);
+        unloginButton = ButterKnife.findById(footerView, R.id.set_account_unlogin);
         unloginButton.setOnClickListener(this);
         listView.addFooterView(footerView);
 
@@ -116,10 +116,10 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
     }
 
     private void loadMemberInfo() {
-        String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+        String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
-        if (!TextUtils.isEmpty(toKen)) {
-            presenter.new RequestBuilder().init().put("mToken", toKen).send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
+        if (!TextUtils.isEmpty(token)) {
+            presenter.new RequestBuilder().init().put("mToken", token).send(this, "MemberNController/getMemberInfoByToken", MemberInfoBean.class);
         } else {
             gotoLogin();
         }
@@ -201,16 +201,16 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
             String value = data.getStringExtra("data");
             items.get(item).setValue(value);
             adapter.notifyDataSetChanged();
-        } else if (requestCode == pickRequestCode && resultCode == -1) {
+        } else if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             startCrop(uri);
-        } else if (requestCode == cameraRequestCode && resultCode == -1) {
+        } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             // The camera wrote its picture to tempImagePath through EXTRA_OUTPUT, so that file is
             // cropped.
             startCrop(Uri.fromFile(new File(tempImagePath)));
-        } else if (requestCode == 69 && resultCode == -1) {
+        } else if (requestCode == 69 && resultCode == RESULT_OK) {
             handleCropResult(data);
-        } else if (resultCode == 96) {
+        } else if (resultCode == com.kevin.crop.a_2.RESULT_ERROR) {
             handleCropError(data);
         }
     }
@@ -299,13 +299,13 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
                                 // printed: no request is sent, but the row already shows the new
                                 // picture.
                                 String imgStr = FileBase64Encoder.encodeFileBase64(avatarFile.getAbsolutePath());
-                                String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
-                                if (TextUtils.isEmpty(toKen)) {
+                                String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+                                if (TextUtils.isEmpty(token)) {
                                     gotoLogin();
                                     return;
                                 }
                                 loadingDialog.showDialog(true);
-                                presenter.new RequestBuilder().init().put("mToken", toKen)
+                                presenter.new RequestBuilder().init().put("mToken", token)
                                         .put("mPicture", imgStr)
                                         .send(SetAccountActivity.this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
                             } catch (Exception e) {
@@ -384,13 +384,13 @@ public class SetAccountActivity extends BaseActivity implements DialogInterface.
     }
 
     private void updateSex() {
-        String toKen = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
+        String token = (String) PrefsKeys.loadObject(getApplicationContext(), PrefsKeys.tokenKey);
 
-        if (TextUtils.isEmpty(toKen)) {
+        if (TextUtils.isEmpty(token)) {
             gotoLogin();
         } else {
             presenter.new RequestBuilder().init()
-                    .put("mToken", toKen)
+                    .put("mToken", token)
                     .put("mSex", sex)
                     .send(this, "MemberNController/memberInfoUpdateByMID", PublicMsgBean.class);
             loadingDialog.showDialog(true);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -276,12 +277,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             for (int i=firstVisible;i<=Math.min(lastVisible,groupLimit);i++){
                 View item=llManager.findViewByPosition(i);
                 if(item!=null){
-                    CheckBoxText groupCheckBox=(CheckBoxText) item.findViewById(R.id.shopping_cart_bean_item_checkbox);
+                    CheckBoxText groupCheckBox=item.findViewById(R.id.shopping_cart_bean_item_checkbox);
                     groupCheckBox.setChecked(allChecked);
-                    RecyclerView childRecycler=(RecyclerView)item.findViewById(R.id.shopping_cart_bean_item_recyclerview);
+                    RecyclerView childRecycler=item.findViewById(R.id.shopping_cart_bean_item_recyclerview);
                     LinearLayoutManager childLlManager=(LinearLayoutManager) childRecycler.getLayoutManager();
                     for(int j=0;j<childRecycler.getChildCount();j++){
-                        CheckBoxText childCheckBox=(CheckBoxText) childLlManager.findViewByPosition(j).findViewById(R.id.shopping_cart_item_item_checkbox);
+                        CheckBoxText childCheckBox=childLlManager.findViewByPosition(j).findViewById(R.id.shopping_cart_item_item_checkbox);
                         childCheckBox.setChecked(allChecked);
                     }
                 }
@@ -513,15 +514,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else if (baseBean instanceof CollectGoods) {
-            CollectGoods result2 = (CollectGoods) baseBean;
+            CollectGoods result = (CollectGoods) baseBean;
             // Status 1 means collected and 2 means cancelled; anything else shows the server
             // message.
-            if (result2.getSTatus() == 1) {
+            if (result.getSTatus() == 1) {
                 ToastUtils.showToast("收藏成功!",this);
-            } else if (result2.getSTatus() == 2) {
+            } else if (result.getSTatus() == 2) {
                 ToastUtils.showToast("已取消收藏",this);
             } else {
-                ToastUtils.showToast(result2.getSMessage(),this);
+                ToastUtils.showToast(result.getSMessage(),this);
             }
 
         } else if (baseBean instanceof ModifyShopNumBean) {
@@ -545,12 +546,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 }
                 if (isBuy) {
                     Intent intent = new Intent(ShoppingCartActivity.this, SubmitOrderActivity.class);
-                    Object o = bean.getAddressAry();
+                    Object addressAry = bean.getAddressAry();
                     // The address arrives as an untyped Gson value. Anything whose string form is
                     // 5 characters or fewer, such as "[]", is treated as no address; a longer
                     // value is cast to a map.
-                    if(o!=null&&o.toString().length()>5){
-                        LinkedTreeMap<String,Object> map=(LinkedTreeMap<String,Object>)o;
+                    if(addressAry!=null&&addressAry.toString().length()>5){
+                        LinkedTreeMap<String,Object> map=(LinkedTreeMap<String,Object>)addressAry;
                         AddressBean.AddressAryBean address=new AddressBean.AddressAryBean(map);
                         bean.setAddressBean(address);
                     }
@@ -560,12 +561,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("Bean", bean);
                     startActivity(intent);
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.buy_num_invalible), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.buy_num_invalible), Toast.LENGTH_SHORT);
                     refreshCart();
                 }
                 MobclickAgent.onEvent(this, StatusCodes.code29);
             } else {
-                ToastUtils.showToast(this, bean.getSMessage(), 0);
+                ToastUtils.showToast(this, bean.getSMessage(), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -619,7 +620,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                             .send(this, "ShoppingCartController/memberShopCartProductDeleteByCartID", Delete_Shoppingcart_Goods.class);
                 }
             }else{
-                ToastUtils.showToast(this,getString(R.string.no_add_to_shoppingcart),0);
+                ToastUtils.showToast(this,getString(R.string.no_add_to_shoppingcart), Toast.LENGTH_SHORT);
             }
         }else {//是登录用户
             if (!("").equals(cartId)) {
@@ -794,7 +795,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         childChecked = adapter.getChildChecked();
         LinearLayoutManager llManager=(LinearLayoutManager) recyclerView.getLayoutManager();
         View group =llManager.findViewByPosition(itemIndex);
-        CheckBoxText groupCheckBox=(CheckBoxText) group.findViewById(R.id.shopping_cart_bean_item_checkbox);
+        CheckBoxText groupCheckBox=group.findViewById(R.id.shopping_cart_bean_item_checkbox);
         groupCheckBox.setChecked(isChecked);
     }
 
@@ -817,10 +818,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         }
         // new BigDecimal(float) keeps the exact binary value, so the rounding below decides the
         // two displayed decimals.
-        BigDecimal bd=new BigDecimal(amount);
+        BigDecimal money=new BigDecimal(amount);
 //        newScale分位数 RoundingMode舍入（半进）模式
-        bd=bd.setScale(2,BigDecimal.ROUND_HALF_UP);
-        moneyTextView.setText(""+bd.toString());
+        money=money.setScale(2,BigDecimal.ROUND_HALF_UP);
+        moneyTextView.setText(""+money.toString());
 
     }
 
@@ -883,7 +884,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
             LinearLayout group= (LinearLayout)recyclerView.getLayoutManager().findViewByPosition(position);
             ((CheckBoxText) group.findViewById(R.id.shopping_cart_bean_item_checkbox)).setChecked(groupChecked.get(position));
-            RecyclerView child = (RecyclerView) group.findViewById(R.id.shopping_cart_bean_item_recyclerview);
+            RecyclerView child = group.findViewById(R.id.shopping_cart_bean_item_recyclerview);
             RecyclerView.LayoutManager manager = child.getLayoutManager();
             if (manager != null) {
                 for (int i = 0; i < child.getChildCount(); i++) {

@@ -165,10 +165,10 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
                 startContentActivity(searchKey);//跳转到搜索内容页
                 historyDao.insert(bean);//插入搜索记录
                 loadHistory();
-            } catch (SQLiteConstraintException ignored) {
-                LogUtils.logLongMessage(ignored.getMessage());
-            } catch (Exception ignored2) {
-                LogUtils.logLongMessage(ignored2.getMessage());
+            } catch (SQLiteConstraintException e) {
+                LogUtils.logLongMessage(e.getMessage());
+            } catch (Exception e) {
+                LogUtils.logLongMessage(e.getMessage());
             }
         }
 
@@ -178,7 +178,7 @@ public class StoreSearchActivity extends BaseActivity implements TextWatcher, Vi
      * 搜索历史记录
      */
     private void loadHistory() {
-        List<HistoryBean> historyBeans = (List<HistoryBean>) historyQuery.list();
+        List<HistoryBean> historyBeans = historyQuery.list();
         List<String> historyWords = new ArrayList<>();
         for (int i = 0; i < historyBeans.size(); i++) {
             // Entries with a null sId are skipped, so they never appear for any store.

@@ -83,7 +83,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.submit_order_submit)
     RadioButton submit;
 
-    private CheckBoxText scoreCheckBox1, scoreCheckBox2;
+    private CheckBoxText useScoreCheckBox, noScoreCheckBox;
     private SubmitOrderAdapter adapter;
 
     private View footerView;
@@ -154,8 +154,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 .create());
 
         footerView = LayoutInflater.from(this).inflate(R.layout.activity_submit_order_footerview, null);
-        scoreCheckBox1 = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb1);
-        scoreCheckBox2 = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb2);
+        useScoreCheckBox = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb1);
+        noScoreCheckBox = ButterKnife.findById(footerView, R.id.submit_order_select_score_rb2);
         myScoreTV = ButterKnife.findById(footerView, R.id.submit_order_foot_myscore);
         goodsMoneyTV = ButterKnife.findById(footerView, R.id.submit_order_money_tv1);
         freightTV = ButterKnife.findById(footerView, R.id.submit_order_freight);
@@ -165,11 +165,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         useScoreMoneyTV = ButterKnife.findById(footerView, R.id.submit_order_use_score_for_money);
         couponTV = ButterKnife.findById(footerView, R.id.submit_order_youhui_money);
         couponTV.setOnClickListener(this);
-        scoreCheckBox1.setOnClickListener(this);
-        scoreCheckBox2.setOnClickListener(this);
+        useScoreCheckBox.setOnClickListener(this);
+        noScoreCheckBox.setOnClickListener(this);
         // The screen starts with "no points" selected, so useScore is 0 until the user picks
-        // scoreCheckBox1.
-        scoreCheckBox2.setChecked(true);
+        // useScoreCheckBox.
+        noScoreCheckBox.setChecked(true);
 
         Intent intent = getIntent();
         // May be null, in which case refreshOrders only shows the missing-data toast and the list
@@ -237,8 +237,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 }
                 shopOrders.get(i).setUseful(isUseful);
                 // Rounds the float sum to cents, e.g. a sum of 59.700001 becomes 59.70.
-                BigDecimal b = new BigDecimal(useSum).setScale(2, BigDecimal.ROUND_HALF_UP);
-                shopOrders.get(i).setSoPrice(Float.parseFloat(b.toString()));
+                BigDecimal rounded = new BigDecimal(useSum).setScale(2, BigDecimal.ROUND_HALF_UP);
+                shopOrders.get(i).setSoPrice(Float.parseFloat(rounded.toString()));
                 // soNum counts counted product lines, not units: two lines with gNum 3 and 1 give
                 // "2".
                 shopOrders.get(i).setSoNum(useful + "");
@@ -251,13 +251,13 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             }
             // Float.parseFloat throws on a null or non-numeric point balance.
             integral = Float.parseFloat(shopOrderBean.getMIntegral());
-            BigDecimal b = new BigDecimal(integral).setScale(2, BigDecimal.ROUND_HALF_UP);
-            myScoreTV.setText("" + b.toString());
+            BigDecimal rounded = new BigDecimal(integral).setScale(2, BigDecimal.ROUND_HALF_UP);
+            myScoreTV.setText("" + rounded.toString());
             // Point usage is reset on every refresh, so a reconfirm always returns to "no points".
             useScore = 0;
-            scoreCheckBox1.setChecked(false);
-            scoreCheckBox1.setText("使用积分抵现");
-            scoreCheckBox2.setChecked(true);
+            useScoreCheckBox.setChecked(false);
+            useScoreCheckBox.setText("使用积分抵现");
+            noScoreCheckBox.setChecked(true);
             if (adapter.getFooterLayoutCount() == 0) {
                 adapter.addFooterView(footerView);
                 recyclerView.setAdapter(adapter);
@@ -267,7 +267,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             updatePriceText();
             setSubmitEnabled(true);
         } else {
-            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.orderDataMissing, 0);
+            ToastUtils.showToast(this, getString(R.string.error) + ErrorMessages.orderDataMissing, Toast.LENGTH_SHORT);
         }
     }
 
@@ -294,7 +294,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         payMoneyFloat = payMoneyFloat - couponMoney;
         if (0 != useScore) {
             // Points are whole units, so ".00" is appended rather than formatting a decimal.
-            scoreCheckBox1.setText("使用积分抵现" + useScore + ".00" + "元");
+            useScoreCheckBox.setText("使用积分抵现" + useScore + ".00" + "元");
         }
 
         useScoreMoneyTV.setText("¥" + useScore + ".00");
@@ -302,8 +302,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
         scoreMoneyTV.setText("-¥" + useScore + ".00");
         payMoneyFloat = payMoneyFloat + totalExpressMoney;
-        BigDecimal b = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
-        payMoneyTV.setText("¥" + b.toString());
+        BigDecimal rounded = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
+        payMoneyTV.setText("¥" + rounded.toString());
     }
 
     /**
@@ -381,10 +381,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                             oAry.put("shopOrder", shopOrderArray);
 
                             //总价，支付的钱
-                            BigDecimal b = new BigDecimal(payMoneyFloat);
+                            BigDecimal payMoney = new BigDecimal(payMoneyFloat);
                             // payMoneyFloat already includes freight and the point deduction, so
                             // gPrice is the total due.
-                            String gPrice = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                            String gPrice = payMoney.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
                             // ChannelConfig.payMoney holds the amount in a static field, visible
                             // outside this activity.
                             ChannelConfig.payMoney = gPrice;
@@ -533,8 +533,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      * Makes the two checkboxes behave as a radio pair.
      */
     private void onScoreSelected(int id) {
-        scoreCheckBox1.setChecked((scoreCheckBox1.getId() == id));
-        scoreCheckBox2.setChecked((scoreCheckBox2.getId() == id));
+        useScoreCheckBox.setChecked((useScoreCheckBox.getId() == id));
+        noScoreCheckBox.setChecked((noScoreCheckBox.getId() == id));
         switch (id) {
             case R.id.submit_order_select_score_rb1:
                 // Uses the whole balance truncated to whole units, e.g. 57.8 points gives 57.
@@ -546,7 +546,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.submit_order_select_score_rb2:
                 useScore = 0;
-                scoreCheckBox1.setText("使用积分抵现");
+                useScoreCheckBox.setText("使用积分抵现");
                 break;
         }
         updatePriceText();
@@ -597,23 +597,23 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         payDialog = new PayPopup(SubmitOrderActivity.this, this);
                     }
                     if (!payDialog.isShowing()) {
-                        BigDecimal b = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
-                        payDialog.showPayWindow(tempLayout, Gravity.BOTTOM, 0, 0, "" + b.toString(), 1f);
+                        BigDecimal rounded = new BigDecimal(payMoneyFloat).setScale(2, BigDecimal.ROUND_HALF_UP);
+                        payDialog.showPayWindow(tempLayout, Gravity.BOTTOM, 0, 0, "" + rounded.toString(), 1f);
                         payDialog.hideMask();
-                        ChannelConfig.payMoney = b.toString();
+                        ChannelConfig.payMoney = rounded.toString();
                         WindowUtil.setBackgroundAlpha(SubmitOrderActivity.this, 0.8f);
                     }
                 }
             } else if (makeOrderSuccessBean.getsTatus() == 7) {
                 if (isBuyNow) {
-                    ToastUtils.showToast(this, getString(R.string.buy_no_num), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_no_num), Toast.LENGTH_SHORT);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getString(R.string.buy_num_back), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
                     requestByType(5);
                 }
             } else if (makeOrderSuccessBean.getsTatus() == 9) {
-                ToastUtils.showToast(this, makeOrderSuccessBean.getSMessage(), 0);
+                ToastUtils.showToast(this, makeOrderSuccessBean.getSMessage(), Toast.LENGTH_SHORT);
                 requestByType(3);
                 loadingDialog.showDialog(false);
             } else {
@@ -626,11 +626,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 PayHelper.pay(SubmitOrderActivity.this, alipayBean.getZfbInfo(), this);
             } else if (alipayBean.getsTatus() == 7) {//购物车商品省出库存
                 if (isBuyNow) {
-                    ToastUtils.showToast(this, getString(R.string.buy_no_num), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_no_num), Toast.LENGTH_SHORT);
                     finish();
                 } else {
                     LogUtils.logLongMessage("购物车超出库存， 需要分别支付");
-                    ToastUtils.showToast(this, getString(R.string.buy_num_back), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_num_back), Toast.LENGTH_SHORT);
                     payDialog.dismiss();
                 }
             } else {
@@ -644,7 +644,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                 WxPayUtils.sendPayRequest(SubmitOrderActivity.this, weiXinPayBean);
             } else if (weiXinPayBean.getsTatus() == 7) {//购物车商品省出库存
                 if (isBuyNow) {
-                    ToastUtils.showToast(this, getString(R.string.buy_no_num), 0);
+                    ToastUtils.showToast(this, getString(R.string.buy_no_num), Toast.LENGTH_SHORT);
                     finish();
                 } else {
                     LogUtils.logLongMessage("购物车超出库存， 需要刷新数据");
@@ -679,9 +679,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     }
                     startActivity(intent);
                 } else {
-                    Intent intent1 = new Intent(SubmitOrderActivity.this, OrderDetailActivity.class);
-                    intent1.putExtra("orderBean", orderBean);
-                    startActivity(intent1);
+                    Intent detailIntent = new Intent(SubmitOrderActivity.this, OrderDetailActivity.class);
+                    detailIntent.putExtra("orderBean", orderBean);
+                    startActivity(detailIntent);
                     finish();
                 }
             } else {
@@ -709,13 +709,13 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     // address. Longer ones must be a LinkedTreeMap for the cast below.
                     if (data.toString().length() > 5) {
                         LinkedTreeMap map = (LinkedTreeMap) data;
-                        AddressBean.AddressAryBean bean1 = new AddressBean.AddressAryBean(map);
-                        shop2OrderBean.setAddressBean(bean1);
+                        AddressBean.AddressAryBean address = new AddressBean.AddressAryBean(map);
+                        shop2OrderBean.setAddressBean(address);
                         shopOrderBean = shop2OrderBean;
                     }
                 }
             } else {
-                ToastUtils.showToast(this, shop2OrderBean.getSMessage(), 0);
+                ToastUtils.showToast(this, shop2OrderBean.getSMessage(), Toast.LENGTH_SHORT);
             }
             refreshOrders();
         }

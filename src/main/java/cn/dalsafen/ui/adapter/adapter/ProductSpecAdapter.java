@@ -28,7 +28,7 @@ import org.json.JSONArray;
 public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean> implements View.OnClickListener {
 
     private JSONArray desArray;
-    private List<ProductDetail_DesBean> items2;
+    private List<ProductDetail_DesBean> specRows;
     private List<List<String>> stockChoices;
     private List<String> stockCodes;
     private List<String> priceCodes;
@@ -59,7 +59,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
      */
     public ProductSpecAdapter(Context context, List<ProductDetail_DesBean> items, OnSpecSelectedListener listener, List<ProductDetailBean.ProInfoBean.PWarehouse> warehouses, int mode, List<ProductDetailTogetherBean.PtDetBean.FPriceBean.GppPriceBean> groups, JSONArray desArray) {
         super(context, items, R.layout.activity_product_detail_select_des_item);
-        this.items2 = items;
+        this.specRows = items;
         this.mode = mode;
         this.listener = listener;
         this.desArray = desArray;
@@ -105,11 +105,11 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
      */
     private void buildChoiceState() {
 
-        for (int i = 0; i < items2.size(); i++) {
+        for (int i = 0; i < specRows.size(); i++) {
             List<Boolean> listEnable = new ArrayList<>();
             List<Boolean> listSelected = new ArrayList<>();
             List<Boolean> listAvailable = new ArrayList<>();
-            ProductDetail_DesBean item = items2.get(i);
+            ProductDetail_DesBean item = specRows.get(i);
             if (mode == 0) {
                 for (int g = 0; g < item.getDes().size(); g++) {
                     // Compared as one-character strings, so options 10 and above are never
@@ -150,7 +150,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                     warehouses.remove(i);
                     i--;
                 } else {
-                    if (subscript.length() == 2 * items2.size() - 1) {
+                    if (subscript.length() == 2 * specRows.size() - 1) {
                         subscript = subscript.replace(",", "");
                         if (TextUtils.isEmpty(subscript) || subscript.length() != size) {
                             warehouses.remove(i);
@@ -158,8 +158,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                         } else {
                             stockCodes.add(subscript);
                             for (int n = 0; n < size; n++) {
-                                String temp2 = subscript.charAt(n) + "";
-                                stockChoices.get(n).add(temp2);
+                                String digit = subscript.charAt(n) + "";
+                                stockChoices.get(n).add(digit);
                             }
                         }
                     } else {
@@ -193,15 +193,15 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
 
         if (mode == 1 || mode == 2) {
             priceChoices = new ArrayList<>();
-            for (int j = 0; j < items2.size(); j++) {
-                List<String> list2 = new ArrayList<>();
-                priceChoices.add(list2);
+            for (int j = 0; j < specRows.size(); j++) {
+                List<String> choices = new ArrayList<>();
+                priceChoices.add(choices);
             }
             priceCodes = new ArrayList<>();
             for (int i = 0; i < priceGroups.size(); i++) {
                 ProductDetailTogetherBean.PtDetBean.FPriceBean.GppPriceBean item = priceGroups.get(i);
                 String priceString = item.getZb();
-                if (TextUtils.isEmpty(priceString) || priceString.length() != 2 * items2.size() - 1) {
+                if (TextUtils.isEmpty(priceString) || priceString.length() != 2 * specRows.size() - 1) {
                     priceGroups.remove(i);
                     i--;
                 } else {
@@ -216,8 +216,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                         } else {
                             priceCodes.add(priceString);
                             for (int n = 0; n < size; n++) {
-                                String temp2 = priceString.charAt(n) + "";
-                                priceChoices.get(n).add(temp2);
+                                String digit = priceString.charAt(n) + "";
+                                priceChoices.get(n).add(digit);
                             }
                         }
                     }
@@ -291,25 +291,25 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
      */
     public void showPriceForCodes(String codes) {
         StringBuilder code = new StringBuilder(codes);
-        for (int i = items2.size() - 1; i >= 0; i--) {
-            if (mode == 0 && items2.get(i).getCheck().equals("0")) {
+        for (int i = specRows.size() - 1; i >= 0; i--) {
+            if (mode == 0 && specRows.get(i).getCheck().equals("0")) {
                 code.replace(i, i + 1, "");
             }
         }
-        String code2 = code.toString();
+        String digits = code.toString();
         if (mode == 0) {
             // Every row is unchecked, so no price lookup is possible.
-            if (code2.length() == 0) {
+            if (digits.length() == 0) {
                 listener.onPriceChanged("推荐价格");
                 return;
             }
             JSONArray temp = desArray;
             int value = 0;
-            for (int i = 0; i < code2.length(); i++) {
+            for (int i = 0; i < digits.length(); i++) {
                 //如果传进来的是空，这里可能会有问题。
-                value = Integer.parseInt(code2.charAt(i) + "");
+                value = Integer.parseInt(digits.charAt(i) + "");
                 try {
-                    if (i == code2.length() - 1) {
+                    if (i == digits.length() - 1) {
                         listener.onPriceChanged("¥" + PriceUtils.trimPrice(temp.getString(value)));
                         return;
                     } else {
@@ -321,7 +321,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
         } else {
             // Commas go back between the digits, from the end so indexes stay valid. "01" becomes
             // "0,1", which is compared exactly with each group's zb.
-            for (int i = code2.length() - 1; i > 0; i--) {
+            for (int i = digits.length() - 1; i > 0; i--) {
                 code.insert(i, ",");
             }
             String priceCode = code.toString();
@@ -347,16 +347,16 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
      */
     public void refreshState() {
 
-        if (selectedIndexes.size() != items2.size()) {
+        if (selectedIndexes.size() != specRows.size()) {
             //价格用范围，库存不用。
             updatePrice();
             listener.onStockChanged(totalStock);
         } else {
             for (int i = 0; i < stockCodes.size(); i++) {
-                String str2 = stockCodes.get(i);
+                String stockCode = stockCodes.get(i);
                 boolean find = true;
                 for (Map.Entry<Integer, String> entry : selectedIndexes.entrySet()) {
-                    String temp = str2.charAt(entry.getKey()) + "";
+                    String temp = stockCode.charAt(entry.getKey()) + "";
                     if (!temp.equals(entry.getValue())) {
                         find = false;
                         break;
@@ -366,16 +366,16 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                     continue;
                 }
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i2 = 0; i2 < str2.length(); i2++) {
-                    stringBuilder.append(str2.charAt(i2));
-                    if (i2 != str2.length() - 1)
+                for (int n = 0; n < stockCode.length(); n++) {
+                    stringBuilder.append(stockCode.charAt(n));
+                    if (n != stockCode.length() - 1)
                         stringBuilder.append(",");
                 }
-                String str3 = stringBuilder.toString();
-                if (!TextUtils.isEmpty(str3)) {
+                String subscript = stringBuilder.toString();
+                if (!TextUtils.isEmpty(subscript)) {
                     for (int j = 0; j < warehouses.size(); j++) {
-                        if (str3.equals(warehouses.get(j).getWhSubscript())) {
-                            showPriceForCodes(str2);
+                        if (subscript.equals(warehouses.get(j).getWhSubscript())) {
+                            showPriceForCodes(stockCode);
                             listener.onStockChanged(Integer.parseInt(warehouses.get(j).getWhNum()));
                         }
                     }
@@ -390,8 +390,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
      */
     private void updatePrice() {
 
-        for (int j = items2.size() - 1; j >= 0; j--) {
-            if (items2.get(j).getCheck().equals("0")) {
+        for (int j = specRows.size() - 1; j >= 0; j--) {
+            if (specRows.get(j).getCheck().equals("0")) {
                 selectedIndexes.remove(j);
             }
         }
@@ -401,10 +401,10 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
             List<String> resultCodes = new ArrayList<>();
             List<Float> prices = new ArrayList<>();
             for (int i = 0; i < stockCodes.size(); i++) {
-                String str2 = stockCodes.get(i);
+                String stockCode = stockCodes.get(i);
                 boolean find = true;
                 for (Map.Entry<Integer, String> entry : selectedIndexes.entrySet()) {
-                    String temp = str2.charAt(entry.getKey()) + "";
+                    String temp = stockCode.charAt(entry.getKey()) + "";
                     if (!temp.equals(entry.getValue())) {
                         find = false;
                         break;
@@ -413,7 +413,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 if (!find) {
                     continue;
                 }
-                resultCodes.add(str2);
+                resultCodes.add(stockCode);
             }
             for (int k = 0; k < resultCodes.size(); k++) {
                 String code = resultCodes.get(k);
@@ -443,13 +443,13 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 listener.onPriceChanged("推荐价格");
             }
         } else {
-            List<String> resultCodes2 = new ArrayList<>();
+            List<String> resultCodes = new ArrayList<>();
             List<Float> prices = new ArrayList<>();
             for (int i = 0; i < priceCodes.size(); i++) {
-                String str2 = priceCodes.get(i);
+                String priceCode = priceCodes.get(i);
                 boolean find = true;
                 for (Map.Entry<Integer, String> entry : selectedIndexes.entrySet()) {
-                    String temp = str2.charAt(entry.getKey()) + "";
+                    String temp = priceCode.charAt(entry.getKey()) + "";
                     if (!temp.equals(entry.getValue())) {
                         find = false;
                         break;
@@ -458,13 +458,13 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 if (!find) {
                     continue;
                 }
-                resultCodes2.add(str2);
+                resultCodes.add(priceCode);
             }
             // Each matching price code (one digit per row) is compared with each group's zb with the
             // commas removed.
             for (int k = 0; k < priceGroups.size(); k++) {
                 ProductDetailTogetherBean.PtDetBean.FPriceBean.GppPriceBean item = priceGroups.get(k);
-                if (resultCodes2.contains(item.getZb().replace(",", ""))) {
+                if (resultCodes.contains(item.getZb().replace(",", ""))) {
                     // A non-numeric price throws NumberFormatException.
                     prices.add(Float.parseFloat(item.getPrice()));
                 }
@@ -538,7 +538,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
         // to any option that still combines with the other rows. For example, with codes "00" and
         // "11" and row 0 on option 0, row 1 keeps only option 0 while row 0 keeps both.
         // Availability follows stock codes only; price codes only affect enabled.
-        for (int k = 0; k < items2.size(); k++) {
+        for (int k = 0; k < specRows.size(); k++) {
             candidates.clear();
             // 点按钮：不在changedColumns里外循环，inChangedColumns里内循环
             if (changedColumns.contains(k)) {
@@ -597,7 +597,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
     public String getSelectedDesText() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < selected.size(); i++) {
-            ProductDetail_DesBean item = items2.get(i);
+            ProductDetail_DesBean item = specRows.get(i);
             for (int j = 0; j < selected.get(i).size(); j++) {
                 if (selected.get(i).get(j)) {
                     buffer.append(item.getDes().get(j) + ",");

@@ -14,11 +14,9 @@ public class CityAdapter2 extends CommonListAdapter<AreaBean.RegionAryBean> {
      * -1 means no row is highlighted, since positions start at 0.
      */
     private int selectedIndex = -1;//选择的下标
-    private Context context6;
 
     public CityAdapter2(Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        this.context6 = context;
     }
 
     @Override
@@ -26,9 +24,9 @@ public class CityAdapter2 extends CommonListAdapter<AreaBean.RegionAryBean> {
         TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {
-            nameTv.setTextColor(ContextCompat.getColor(context6, R.color.theme));//选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.theme));//选中状态
         } else {
-            nameTv.setTextColor(ContextCompat.getColor(context6, R.color.black));//未选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.black));//未选中状态
         }
     }
 

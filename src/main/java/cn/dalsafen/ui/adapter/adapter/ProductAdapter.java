@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ProductAdapter extends GridAdapter {
 
-    private Context context2;
+    private Context context;
     private List<RecommendProductBean.ProAryBean> products;
 
     private class ViewHolder {
@@ -37,7 +37,7 @@ public class ProductAdapter extends GridAdapter {
 
     public ProductAdapter(Context context, List<RecommendProductBean.ProAryBean> product) {
         super(context);
-        context2 = context;
+        this.context = context;
         products = product;
     }
 
@@ -64,7 +64,7 @@ public class ProductAdapter extends GridAdapter {
         if (convertView == null) {
             // Inflated without a parent, so the layout's root params are not applied. GridAdapter
             // sets width and margins itself when it builds a new row.
-            convertView = LayoutInflater.from(context2).inflate(
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.product_item_v5, null);
             holder = new ViewHolder();
             holder.card = (CardView) convertView.findViewById(R.id.product_item_ll);
@@ -82,7 +82,7 @@ public class ProductAdapter extends GridAdapter {
         holder.price.setText(PriceUtils.trimPrice(product.getGDiscountPrice()));
         holder.oldPrice.setText("¥" + PriceUtils.trimPrice(product.getGPrices()));
 
-        ImageUtils.loadImage(context2, product.getGThumBPic(), holder.image, R.drawable.holder);
+        ImageUtils.loadImage(context, product.getGThumBPic(), holder.image, R.drawable.holder);
 
         // The listener is set on every bind, not only on inflate, so a recycled cell opens the
         // product it now shows rather than the one it was created for.
@@ -98,13 +98,13 @@ public class ProductAdapter extends GridAdapter {
     }
 
     private void openProductDetail(final RecommendProductBean.ProAryBean product) {
-        Intent intent = new Intent(context2, ProductDetailActivity_New.class);
+        Intent intent = new Intent(context, ProductDetailActivity_New.class);
         String proIDString = product.getGID();
 
         // Without a product id nothing opens. The id is passed under the "gID" extra.
         if (proIDString != null) {
             intent.putExtra("gID", proIDString);
-            context2.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 }

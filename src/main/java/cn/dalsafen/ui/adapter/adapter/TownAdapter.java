@@ -14,11 +14,9 @@ public class TownAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
      * -1 means nothing is selected, because no row position matches it.
      */
     private int selectedIndex = -1;//选择的下标
-    private Context context4;
 
     public TownAdapter(Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        this.context4 = context;
     }
 
     @Override
@@ -26,9 +24,9 @@ public class TownAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
         TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {
-            nameTv.setTextColor(ContextCompat.getColor(context4, R.color.theme));//选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.theme));//选中状态
         } else {
-            nameTv.setTextColor(ContextCompat.getColor(context4, R.color.black));//未选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.black));//未选中状态
         }
     }
 

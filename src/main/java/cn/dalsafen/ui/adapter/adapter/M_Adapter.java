@@ -87,7 +87,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
           .addOnClickListener(R.id.shopping_cart_bean_item_checkbox)
           .addOnClickListener(R.id.shopping_cart_bean_item_shop_name_img)
           .addOnClickListener(R.id.shopping_cart_bean_item_shop_name);
-        RecyclerView view1=viewHolder.getView(R.id.shopping_cart_bean_item_recyclerview);
+        RecyclerView productList=viewHolder.getView(R.id.shopping_cart_bean_item_recyclerview);
         List<AdapterItem> list=new ArrayList<>();
         List<ShoppingCartBean.CartAryBean.NormalAryBean.CProBean> l=bean.getCPro();
         list.addAll(l);
@@ -97,30 +97,30 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         M_Adapter adapter=new M_Adapter(context,list,listener);
         adapter.setItemChecked(childChecked.get(groupPosition));
         adapter.setGroupPosition(groupPosition);
-        view1.setLayoutManager(new LinearLayoutManager(view1.getContext(),LinearLayoutManager.VERTICAL,false));
-        view1.setAdapter(adapter);
+        productList.setLayoutManager(new LinearLayoutManager(productList.getContext(),LinearLayoutManager.VERTICAL,false));
+        productList.setAdapter(adapter);
         // onItemChildClick reads this tag back to find the shop row of a clicked checkbox.
-        view1.setTag(groupPosition);
+        productList.setTag(groupPosition);
         adapter.setOnItemChildClickListener(this);
 
         break;
       case 15://不可用商品
-        ShoppingCartBean.CartAryBean.AbnormalAryBean bean2= (ShoppingCartBean.CartAryBean.AbnormalAryBean) item;
+        ShoppingCartBean.CartAryBean.AbnormalAryBean unusableProduct= (ShoppingCartBean.CartAryBean.AbnormalAryBean) item;
         viewHolder.
           setVisible(R.id.shopping_cart_item_no_use_line,viewHolder.getLayoutPosition()==selectedPosition)
-          .setText(R.id.shopping_cart_item_goods_name_nouse_no_use,bean2.getGName())
-          .setText(R.id.shopping_cart_item_goods_attr_no_use,bean2.getMcAttr())
-          .setText(R.id.shopping_cart_item_goods_price_no_use,"¥"+PriceUtils.trimPrice(bean2.getGPrice()))
+          .setText(R.id.shopping_cart_item_goods_name_nouse_no_use,unusableProduct.getGName())
+          .setText(R.id.shopping_cart_item_goods_attr_no_use,unusableProduct.getMcAttr())
+          .setText(R.id.shopping_cart_item_goods_price_no_use,"¥"+PriceUtils.trimPrice(unusableProduct.getGPrice()))
         ;
         ImageView img_no_use= viewHolder.getView(R.id.shopping_cart_item_item_pic_no_use);
-        ImageUtils.loadImage(context,bean2.getGPicture(),img_no_use,R.drawable.holder);
+        ImageUtils.loadImage(context,unusableProduct.getGPicture(),img_no_use,R.drawable.holder);
         break;
       case 16://可用商品
 
 
-        ShoppingCartBean.CartAryBean.NormalAryBean.CProBean bean3= (ShoppingCartBean.CartAryBean.NormalAryBean.CProBean) item;
+        ShoppingCartBean.CartAryBean.NormalAryBean.CProBean cartProduct= (ShoppingCartBean.CartAryBean.NormalAryBean.CProBean) item;
         int childPosition=viewHolder.getLayoutPosition();
-        int actStatus=bean3.getaStatus();
+        int actStatus=cartProduct.getaStatus();
         TextView boundCountText=viewHolder.getView(R.id.shopping_cartt_item_item_num);
         Object oldCountWatcher=boundCountText.getTag(R.id.shopping_cartt_item_item_num);
         if (oldCountWatcher instanceof TextWatcher) {
@@ -131,10 +131,10 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
           boundCountText.removeTextChangedListener((NumberInputWatcher) oldInputWatcher);
         }
         viewHolder
-          .setText(R.id.shopping_cart_item_goods_name,bean3.getGName())
-          .setText(R.id.shopping_cart_item_goods_attr,bean3.getMcAttr())
-          .setText(R.id.shopping_cart_item_goods_price,"¥"+PriceUtils.trimPrice(bean3.getGPrice()))
-          .setText(R.id.shopping_cartt_item_item_num,bean3.getGNum())
+          .setText(R.id.shopping_cart_item_goods_name,cartProduct.getGName())
+          .setText(R.id.shopping_cart_item_goods_attr,cartProduct.getMcAttr())
+          .setText(R.id.shopping_cart_item_goods_price,"¥"+PriceUtils.trimPrice(cartProduct.getGPrice()))
+          .setText(R.id.shopping_cartt_item_item_num,cartProduct.getGNum())
           .setVisible(R.id.shopping_cart_item_goods_time,actStatus==1?true:false)
           .addOnClickListener(R.id.shopping_cart_item_item_checkbox)
           .addOnClickListener(R.id.shopping_cart_item_item_rl);
@@ -142,7 +142,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         checkBoxText.setChecked(itemChecked.get(childPosition));
         TextView countText=viewHolder.getView(R.id.shopping_cartt_item_item_num);
         ImageView img = viewHolder.getView(R.id.shopping_cart_item_item_pic);
-        ImageUtils.loadImage(context,bean3.getGPicture(),img,R.drawable.holder);
+        ImageUtils.loadImage(context,cartProduct.getGPicture(),img,R.drawable.holder);
         final NumberInputWatcher watcher = new NumberInputWatcher();
         // The watcher's max and min count slots carry the group and child positions, not count
         // bounds. onTouch passes them to onCountChanged, and onLimitReached reads the child
@@ -155,17 +155,17 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         radioButtonplus.setTag(watcher);
         // Only an active item (aStatus 1) with activity type "1" keeps its rest number. Every
         // other item gets -1, meaning no activity limit. This overwrites the bean on every bind.
-        if (bean3.getaStatus() == 1) {
-          if (!"1".equals(bean3.getActType())) {
-            bean3.setmRestNum(-1);
+        if (cartProduct.getaStatus() == 1) {
+          if (!"1".equals(cartProduct.getActType())) {
+            cartProduct.setmRestNum(-1);
           }
         } else {
-          bean3.setmRestNum(-1);
+          cartProduct.setmRestNum(-1);
         }
-        int rest = bean3.getmRestNum();
+        int rest = cartProduct.getmRestNum();
         // Throws NumberFormatException if whNum is not an integer string. The cap is min(rest,
         // whNum): rest 3 and whNum 10 give 3, rest -1 gives 10.
-        int buyNums = Integer.parseInt(bean3.getWhNum());
+        int buyNums = Integer.parseInt(cartProduct.getWhNum());
         watcher.bind(
           radioButtonReduce,
           countText,
@@ -205,14 +205,14 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         countText.addTextChangedListener(countWatcher);
         break;
       case 24://商品item
-        RecommendProductBean.ProAryBean bean4= (RecommendProductBean.ProAryBean) item;
+        RecommendProductBean.ProAryBean recommendedProduct= (RecommendProductBean.ProAryBean) item;
         viewHolder
-          .setText(R.id.product_item_title,bean4.getGName())
-          .setText(R.id.product_item_price_1, PriceUtils.trimPrice(bean4.getGDiscountPrice()))
-          .setText(R.id.product_item_price_2,"¥"+PriceUtils.trimPrice(bean4.getGPrices()))
+          .setText(R.id.product_item_title,recommendedProduct.getGName())
+          .setText(R.id.product_item_price_1, PriceUtils.trimPrice(recommendedProduct.getGDiscountPrice()))
+          .setText(R.id.product_item_price_2,"¥"+PriceUtils.trimPrice(recommendedProduct.getGPrices()))
         ;
         ImageView imageView = viewHolder.getView(R.id.product_item_img);
-        ImageUtils.loadImage(context,bean4.getGThumBPic(),imageView,R.drawable.holder);
+        ImageUtils.loadImage(context,recommendedProduct.getGThumBPic(),imageView,R.drawable.holder);
         break;
       case 0://推荐商品头部
 
@@ -224,13 +224,13 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         layoutParams.height= showRecommendHead?(int) mContext.getResources().getDimension(R.dimen.dp60):0;
         break;
       case 1://尾部：清空不可用商品及空购物车
-        RelativeLayout relativeLayout1= viewHolder.getView(R.id.shoppingcart_clear_no_use_rl);
+        RelativeLayout clearRow= viewHolder.getView(R.id.shoppingcart_clear_no_use_rl);
         LinearLayout linearLayout= viewHolder.getView(R.id.shoppingcart_clear_no_use_rl_empty);
         viewHolder.addOnClickListener(R.id.shoppingcart_clear_no_use_btn);
         if(showClear)
-        relativeLayout1.getLayoutParams().height=(int)mContext.getResources().getDimension(R.dimen.dp60);
+        clearRow.getLayoutParams().height=(int)mContext.getResources().getDimension(R.dimen.dp60);
         else
-          relativeLayout1.getLayoutParams().height=0;
+          clearRow.getLayoutParams().height=0;
         if(showEmpty){
           linearLayout.getLayoutParams().height=(int)mContext.getResources().getDimension(R.dimen.dp245);
         }else {

@@ -29,18 +29,18 @@ public class YouHuiAdapter extends MultipleItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder h, AdapterItem obj2) {
-        if (obj2.getItemType() == 12) {
-            YouHuiBean.CouponAryBean a = (YouHuiBean.CouponAryBean) obj2;
+    protected void convert(BaseViewHolder h, AdapterItem item) {
+        if (item.getItemType() == 12) {
+            YouHuiBean.CouponAryBean coupon = (YouHuiBean.CouponAryBean) item;
             // A coupon counts as expired when this time is earlier than the current time in
             // seconds.
-            Long Time1 = TimeUtils.parseDate(a.getHSendTime(), 1);
-            Long Time2 = Long.parseLong(TimeUtils.getCurrentTimeSeconds());
+            Long endTime = TimeUtils.parseDate(coupon.getHSendTime(), 1);
+            Long now = Long.parseLong(TimeUtils.getCurrentTimeSeconds());
             // Expiry takes precedence over the used flag when choosing the stamp image. Both cases
             // share the same grey styling.
-            if (Time1 < Time2 || "1".equals(a.getMhuse())) {
+            if (endTime < now || "1".equals(coupon.getMhuse())) {
                 //已使用或者已过期
-                if (Time1 < Time2) {
+                if (endTime < now) {
                     h.setImageResource(R.id.youhui_item_used, R.drawable.guoqi);
                 } else {
                     h.setImageResource(R.id.youhui_item_used, R.drawable.shiyong);
@@ -59,7 +59,7 @@ public class YouHuiAdapter extends MultipleItemQuickAdapter {
             } else {
                 // Orange shop styling applies when sId is present and not "0". Otherwise the red
                 // general styling is used.
-                if (a.getsId() != null && !"0".equals(a.getsId())) {
+                if (coupon.getsId() != null && !"0".equals(coupon.getsId())) {
 //            店铺专用优惠券样式
                     h.setVisible(R.id.youhui_item_used, false)
                             .setBackgroundRes(R.id.youhui_item_rl, R.drawable.youhui_bg_orange)
@@ -90,25 +90,25 @@ public class YouHuiAdapter extends MultipleItemQuickAdapter {
             }
             // This test treats any non-empty sId other than "0" as shop-specific, matching the
             // colour test above for "0".
-            if (a.getsId() != null && a.getsId().length() > 0 && !"0".equals(a.getsId())) {
+            if (coupon.getsId() != null && coupon.getsId().length() > 0 && !"0".equals(coupon.getsId())) {
 //            店铺专用优惠券样式
                 h.setText(R.id.youhui_item_useforshop, "店铺专用")
-                        .setText(R.id.youhui_item_content, a.getHName());
+                        .setText(R.id.youhui_item_content, coupon.getHName());
             } else {
                 h.setText(R.id.youhui_item_useforshop, "商城通用")
                         .setText(R.id.youhui_item_content, "商城通用优惠券");
             }
             // Cuts at the decimal point without rounding, so "20.90" shows "20". A null amount
             // throws NullPointerException.
-            String money = a.getHMoney();
+            String money = coupon.getHMoney();
             money = money.contains(".") ? money.substring(0, money.indexOf(".")) : money;
 
             h.setText(R.id.youhui_money1, money);
 
             // The threshold is shown as sent, for example "满100减".
-            h.setText(R.id.youhui_money2, "满" + a.getHUseMoney() + "减");
+            h.setText(R.id.youhui_money2, "满" + coupon.getHUseMoney() + "减");
 
-            h.setText(R.id.youhui_item_time, "时间:" + TimeUtils.formatDate(a.getHStartTime()) + "~" + TimeUtils.formatDate(a.getHSendTime()));
+            h.setText(R.id.youhui_item_time, "时间:" + TimeUtils.formatDate(coupon.getHStartTime()) + "~" + TimeUtils.formatDate(coupon.getHSendTime()));
         }
 
     }

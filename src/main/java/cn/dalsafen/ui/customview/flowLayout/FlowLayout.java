@@ -82,14 +82,12 @@ public abstract class FlowLayout extends ViewGroup {
                     views.add(childView);
                     tempWidth += childWidth;
                 } else {
-                    int childMeasuredWidth1 = childMeasuredWidth;//子控件宽度
-                    int childWidth1 = childMeasuredWidth1 + getHorizontal();//实际宽度
                     // Second try without the gap. Example: the 85 label still fits as 285 and ends
                     // the row with no trailing gap.
-                    if (tempWidth + childMeasuredWidth1 < selfWidth && views.size() <= getMaxNumPerLine() - 1) {
+                    if (tempWidth + childMeasuredWidth < selfWidth && views.size() <= getMaxNumPerLine() - 1) {
                         tempHeight = Math.max(tempHeight, childHeight);
                         views.add(childView);
-                        tempWidth += childMeasuredWidth1;
+                        tempWidth += childMeasuredWidth;
                     } else {
                         lineHeights.add(tempHeight);
                         lineViews.add(views);
@@ -99,7 +97,7 @@ public abstract class FlowLayout extends ViewGroup {
                         views = new LinkedList<>();
                         //初始化我们的下一行的数据
                         views.add(childView);
-                        tempWidth = childWidth1;
+                        tempWidth = childWidth;
                         tempHeight = childHeight;
                     }
                 }

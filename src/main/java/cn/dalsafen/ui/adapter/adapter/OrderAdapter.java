@@ -174,30 +174,29 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
                 }
                 //再次设置标签
                 if (editMode) {
-                    String soAdditionalStatus1 = data.getSoAdditionalStatus();
                     helper.setVisible(R.id.my_order_state_fl, false);
 
-                    if ("6".equals(soAdditionalStatus1)) {
+                    if ("6".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退款中");
-                    } else if ("7".equals(soAdditionalStatus1)) {
+                    } else if ("7".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退款失败");
-                    } else if ("8".equals(soAdditionalStatus1)) {
+                    } else if ("8".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退款成功");
-                    } else if ("9".equals(soAdditionalStatus1)) {
+                    } else if ("9".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "换货中");
-                    } else if ("10".equals(soAdditionalStatus1)) {
+                    } else if ("10".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "换货失败");
-                    } else if ("11".equals(soAdditionalStatus1)) {
+                    } else if ("11".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "换货成功");
-                    } else if ("12".equals(soAdditionalStatus1)) {
+                    } else if ("12".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退货中");
-                    } else if ("13".equals(soAdditionalStatus1)) {
+                    } else if ("13".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退货失败");
-                    }else if ("14".equals(soAdditionalStatus1)) {
+                    }else if ("14".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退货成功");
-                    }else if ("15".equals(soAdditionalStatus1)) {
+                    }else if ("15".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "售后中");
-                    } else if ("16".equals(soAdditionalStatus1)) {
+                    } else if ("16".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "售后完成");
                     }
                 }

@@ -296,16 +296,16 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
             // Amount due is soPrice + express − (points/100 + coupon). For example, 100 + 10 −
             // (500/100 + 20) = 85, shown as "¥85.00".
             Float buyMoney = soPrice + oExpressMoney - (oIntegral + Float.parseFloat(data.getOScoupon()));
-            BigDecimal bigDecimal = new BigDecimal(buyMoney);
-            BigDecimal bigDecimal1 = new BigDecimal(oExpressMoney);
+            BigDecimal buyAmount = new BigDecimal(buyMoney);
+            BigDecimal expressAmount = new BigDecimal(oExpressMoney);
             // Both amounts are rounded half-up to 2 decimals, so 10 becomes "10.00".
-            BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-            BigDecimal setScale1 = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal roundedBuyMoney = buyAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal roundedExpressMoney = expressAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
             helper
                     .setText(R.id.my_order_item_shopName, data.getSShopName())
                     .setText(R.id.myOrder_item_total_num, data.getSoNum())
-                    .setText(R.id.myOrder_item_need_pay_money, "¥" + setScale.toString())
-                    .setText(R.id.myOrder_item_oExpressMoney, "(含邮费：¥" + setScale1.toString() + ")")
+                    .setText(R.id.myOrder_item_need_pay_money, "¥" + roundedBuyMoney.toString())
+                    .setText(R.id.myOrder_item_oExpressMoney, "(含邮费：¥" + roundedExpressMoney.toString() + ")")
                     .setAdapter(R.id.submit_order_item_item_listview, mAdapter);
         }
 

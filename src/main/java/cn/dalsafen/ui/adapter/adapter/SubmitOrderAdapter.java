@@ -29,8 +29,8 @@ import java.util.List;
 public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, BaseViewHolder> {
 
 
-    private Context rangeProvider;
-    private ItemRange rangeProvider2;
+    private Context context;
+    private ItemRange rangeProvider;
 
 
     /**
@@ -50,8 +50,8 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
      */
     public SubmitOrderAdapter(Context context, List<AdapterItem> datas, ItemRange rangeProvider) {
         super(datas);
-        this.rangeProvider = context;
-        this.rangeProvider2 = rangeProvider;
+        this.context = context;
+        this.rangeProvider = rangeProvider;
 
         addItemType(0, R.layout.activity_submit_order_headerview);
         addItemType(1, R.layout.activity_submit_order_item);
@@ -61,33 +61,33 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
     @Override
     protected void convert(BaseViewHolder holder, AdapterItem item) {
         if (item.getItemType() == 0) {
-            AddressBean.AddressAryBean a = (AddressBean.AddressAryBean) item;
+            AddressBean.AddressAryBean address = (AddressBean.AddressAryBean) item;
             // An empty name or province shows "未填写" and an empty phone shows blank. The full
             // address text comes from toString only when a province is present.
-            holder.setText(R.id.submit_order_address_name, "收货人 : " + (TextUtils.isEmpty(a.getSaName()) ? "未填写" : a.getSaName()))
-                    .setText(R.id.submit_order_address_phone, TextUtils.isEmpty(a.getSaPhone()) ? "" : a.getSaPhone())
-                    .setText(R.id.submit_order_address, "" + (TextUtils.isEmpty(a.getSaProvince()) ? "未填写" : a.toString()));
+            holder.setText(R.id.submit_order_address_name, "收货人 : " + (TextUtils.isEmpty(address.getSaName()) ? "未填写" : address.getSaName()))
+                    .setText(R.id.submit_order_address_phone, TextUtils.isEmpty(address.getSaPhone()) ? "" : address.getSaPhone())
+                    .setText(R.id.submit_order_address, "" + (TextUtils.isEmpty(address.getSaProvince()) ? "未填写" : address.toString()));
 
         } else if (item.getItemType() == 1) {
             // One less than the layout position. This is the value tested against the ItemRange
             // bounds.
             final int position = holder.getLayoutPosition() - 1;
 
-            final Shop2OrderBean.OOrderBean a = (Shop2OrderBean.OOrderBean) item;
-            holder.setText(R.id.submit_order_item_item_shopname, a.getSShopName())
-                    .setText(R.id.submit_order_freight_money, "¥" + a.getExpressMoney())
-                    .setText(R.id.submit_order_total_num, "" + a.getCPro().size());
+            final Shop2OrderBean.OOrderBean order = (Shop2OrderBean.OOrderBean) item;
+            holder.setText(R.id.submit_order_item_item_shopname, order.getSShopName())
+                    .setText(R.id.submit_order_freight_money, "¥" + order.getExpressMoney())
+                    .setText(R.id.submit_order_total_num, "" + order.getCPro().size());
 
             // Only products with pOverstock 2 are summed as price times count. For example "12.50"
             // x "3" gives 37.5, shown as "¥37.50". A price or count that does not parse throws
             // NumberFormatException.
             float price = 0F;
-            for (int i = 0; i < a.getCPro().size(); i++) {
-                Shop2OrderBean.OOrderBean.CProBean cProBean = a.getCPro().get(i);
+            for (int i = 0; i < order.getCPro().size(); i++) {
+                Shop2OrderBean.OOrderBean.CProBean cProBean = order.getCPro().get(i);
                 if (cProBean.getpOverstock() == 2) {
-                    float price1 = Float.parseFloat(cProBean.getGPrice());
+                    float unitPrice = Float.parseFloat(cProBean.getGPrice());
                     int num = Integer.parseInt(cProBean.getGNum());
-                    price += price1 * num;
+                    price += unitPrice * num;
                 }
             }
             // The float total is rounded half up to two places. Freight is shown separately and is
@@ -100,7 +100,7 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                 editText.removeTextChangedListener((TextWatcher) editText.getTag());
                 editText.setTag(null);
             }
-            editText.setText(a.getMessage());
+            editText.setText(order.getMessage());
 
             // The tag holds the EditText's current watcher, which is removed before each rebind so
             // a recycled view does not stack a second one. The watcher keeps the position and bean
@@ -115,11 +115,11 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
 
                         // The bounds are read on every keystroke rather than at bind time, so
                         // range changes apply at once.
-                        int startIndex = rangeProvider2.getStartIndex();
-                        int endIndex = rangeProvider2.getEndIndex();
+                        int startIndex = rangeProvider.getStartIndex();
+                        int endIndex = rangeProvider.getEndIndex();
 
                         if (position >= startIndex && position <= endIndex) {
-                            a.setMessage("" + s);
+                            order.setMessage("" + s);
                         }
 
                     }
@@ -144,11 +144,11 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
 
 
 
-            List<Shop2OrderBean.OOrderBean.CProBean> StringBs = a.getCPro();
-            ListViewForScollView listView2 = holder.getView(R.id.submit_order_item_item_listview);
-            // A fresh inner adapter is built on every bind, using the Context held in
-            // rangeProvider.
-            listView2.setAdapter(new CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean>(rangeProvider, StringBs, R.layout.activity_submit_order_item_item) {
+            List<Shop2OrderBean.OOrderBean.CProBean> products = order.getCPro();
+            ListViewForScollView productList = holder.getView(R.id.submit_order_item_item_listview);
+            // A fresh inner adapter is built on every bind, using this adapter's
+            // context.
+            productList.setAdapter(new CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean>(context, products, R.layout.activity_submit_order_item_item) {
                 @Override
                 public void bindView(int position, CommonViewHolder holder, Shop2OrderBean.OOrderBean.CProBean item) {
                     holder.setText(R.id.submit_order_item_item_price, "¥" + PriceUtils.trimPrice(item.getGPrice()))
@@ -158,7 +158,7 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                             .setText(R.id.submit_order_item_item_num, "x" + item.getGNum());
 
                     ImageView imageView = holder.getView(R.id.submit_order_item_item_img);
-                    ImageUtils.loadImage(rangeProvider, item.getGPicture(), imageView, R.drawable.holder);
+                    ImageUtils.loadImage(context, item.getGPicture(), imageView, R.drawable.holder);
 
                     // pOverstock 2 uses the normal colours and hides the bad image. Any other
                     // value greys the row out and replaces the spec text with buy_num_invalible.
@@ -180,7 +180,7 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
 
 
                     // The divider is hidden only under the last product.
-                    holder.setVisible(R.id.submit_order_item_item_line, position != StringBs.size() - 1);
+                    holder.setVisible(R.id.submit_order_item_item_line, position != products.size() - 1);
 
 
                 }

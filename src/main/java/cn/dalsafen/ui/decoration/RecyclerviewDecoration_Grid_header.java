@@ -211,16 +211,16 @@ public class RecyclerviewDecoration_Grid_header  extends RecyclerView.ItemDecora
      */
     private int getSpanCount(RecyclerView parent) {
         // 列数
-        int spanCount1=-1;
+        int columnCount=-1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount1 = ((GridLayoutManager) layoutManager).getSpanCount();
+            columnCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount1 = ((StaggeredGridLayoutManager) layoutManager)
+            columnCount = ((StaggeredGridLayoutManager) layoutManager)
                     .getSpanCount();
         }else if (layoutManager instanceof LinearLayoutManager){
-            spanCount1 = 1;
+            columnCount = 1;
         }
-        return spanCount1;
+        return columnCount;
     }
 }

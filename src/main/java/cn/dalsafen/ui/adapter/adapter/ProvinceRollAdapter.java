@@ -79,18 +79,18 @@ public class ProvinceRollAdapter extends LoopPagerAdapter implements View.OnClic
                 sex1.setText(g_describe);
             }else if (g_describe.length()<=8){
                 // 5 to 8 characters: the first 4 go on line one and the rest on line two. replace
-                // removes every copy of s1, so "ABCDABCD" leaves line two empty.
-                String s1 = g_describe.substring(0, 4);
-                String s2 = g_describe.replace(s1, "");
-                sex1.setText(s1);
-                sex2.setText(s2);
+                // removes every copy of firstLine, so "ABCDABCD" leaves line two empty.
+                String firstLine = g_describe.substring(0, 4);
+                String secondLine = g_describe.replace(firstLine, "");
+                sex1.setText(firstLine);
+                sex2.setText(secondLine);
             }else {
                 // Longer than 8: the first 5 go on line one and the whole remainder on line two.
                 // For example, 12 characters split 5 + 7.
-                String s1 = g_describe.substring(0, 5);
-                String s2 = g_describe.substring(5);
-                sex1.setText(s1);
-                sex2.setText(s2);
+                String firstLine = g_describe.substring(0, 5);
+                String secondLine = g_describe.substring(5);
+                sex1.setText(firstLine);
+                sex2.setText(secondLine);
             }
         }
 

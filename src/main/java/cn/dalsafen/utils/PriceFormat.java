@@ -8,19 +8,19 @@ public class PriceFormat {
      **/
     public static String formatPrice(int price) {
         // Price is in cents, read exactly: 20366 gives "203.66", and 100 gives "1.00".
-        String p2 = new java.math.BigDecimal(price).movePointLeft(2).toPlainString();
-        if (p2.contains(".")) {
+        String formatted = new java.math.BigDecimal(price).movePointLeft(2).toPlainString();
+        if (formatted.contains(".")) {
 
-            String s[] = p2.split("\\.");
+            String s[] = formatted.split("\\.");
             if (s[1].length() > 2) {
-                p2 = s[0] + "." + s[1].substring(0, 2);
+                formatted = s[0] + "." + s[1].substring(0, 2);
             } else if (s[1].length() < 2) {
-                p2 = p2 + "0";
+                formatted = formatted + "0";
             }
         } else {
-            p2 = p2 + ".00";
+            formatted = formatted + ".00";
         }
-        return p2;
+        return formatted;
     }
 
 }

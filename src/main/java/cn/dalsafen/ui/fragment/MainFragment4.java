@@ -261,8 +261,8 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
                     LinearLayoutManager innerLayoutManager = (LinearLayoutManager) innerRecyclerView.getLayoutManager();
                     for (int i = 0; i < innerRecyclerView.getChildCount(); i++) {
                         View childView = innerLayoutManager.findViewByPosition(i);
-                        CheckBoxText checkBoxText1 = childView.findViewById(R.id.shopping_cart_item_item_checkbox);
-                        checkBoxText1.setChecked(checked);// ALL checked
+                        CheckBoxText childCheckBox = childView.findViewById(R.id.shopping_cart_item_item_checkbox);
+                        childCheckBox.setChecked(checked);// ALL checked
                     }
                 }
             }
@@ -861,35 +861,35 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public void onItemClick(BaseQuickAdapter quickAdapter, View v, int position) {
-        int size1 = normalItems.size();
-        int size2 = abnormalItems.size();
-        int size3 = recommendItems.size();
+        int normalCount = normalItems.size();
+        int abnormalCount = abnormalItems.size();
+        int recommendCount = recommendItems.size();
         int size = items.size();
         Intent intent = new Intent(getContext(), ProductDetailActivity_New.class);
         String gID = null;
-        if ((size1 == 0 && size2 == 0)) {
+        if ((normalCount == 0 && abnormalCount == 0)) {
             //都没有（空购物车）
-            if (position > size - size3 - 1) {
-                gID = recommendItems.get(position - (size - size3)).getGID();
+            if (position > size - recommendCount - 1) {
+                gID = recommendItems.get(position - (size - recommendCount)).getGID();
             }
-        } else if (size1 == 0 && size2 > 0) {
+        } else if (normalCount == 0 && abnormalCount > 0) {
             //有异常商品
-            if (position < size2) {
+            if (position < abnormalCount) {
                 gID = abnormalItems.get(position).getGID();
-            } else if (position > (1 + size2)) {
-                gID = recommendItems.get(position - size2 - 2).getGID();
+            } else if (position > (1 + abnormalCount)) {
+                gID = recommendItems.get(position - abnormalCount - 2).getGID();
             }
-        } else if (size1 > 0 && size2 == 0) {
+        } else if (normalCount > 0 && abnormalCount == 0) {
             //有正常商品
-            if (position > (1 + size1)) {
-                gID = recommendItems.get(position - size1 - 2).getGID();
+            if (position > (1 + normalCount)) {
+                gID = recommendItems.get(position - normalCount - 2).getGID();
             }
-        } else if (size1 > 0 && size2 > 0) {
+        } else if (normalCount > 0 && abnormalCount > 0) {
             //正常，异常 商品都有
-            if (position > (1 + size1 + size2)) {     //推荐商品
-                gID = recommendItems.get(position - size1 - size2 - 2).getGID();
-            } else if (position > (-1 + size1) && position < (size2 + size1)) {      //异常商品
-                gID = abnormalItems.get(position - size1).getGID();
+            if (position > (1 + normalCount + abnormalCount)) {     //推荐商品
+                gID = recommendItems.get(position - normalCount - abnormalCount - 2).getGID();
+            } else if (position > (-1 + normalCount) && position < (abnormalCount + normalCount)) {      //异常商品
+                gID = abnormalItems.get(position - normalCount).getGID();
             }
         }
         if(gID != null){

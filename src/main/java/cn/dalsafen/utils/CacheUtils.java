@@ -142,12 +142,12 @@ public class CacheUtils {
                     "/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
-            String str2 = localBufferedReader.readLine();// meminfo
+            String firstLine = localBufferedReader.readLine();// meminfo
             // 这个文本文件的第一行数据
-            String[] arrayOfString = str2.split("\\s+");
+            String[] arrayOfString = firstLine.split("\\s+");
 
             for (String num : arrayOfString) {
-                LogUtils.logLongMessage(str2 + " " + num + "\t");
+                LogUtils.logLongMessage(firstLine + " " + num + "\t");
             }
 
             // 系统内存,单位是KB

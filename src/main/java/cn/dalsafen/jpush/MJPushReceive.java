@@ -55,7 +55,7 @@ public class MJPushReceive extends BroadcastReceiver {
                 String type = jsonEXTRA.optString("type");
                 String actID = jsonEXTRA.optString("actID");
 
-                Intent intent1 = null;
+                Intent openIntent = null;
                 if (TextUtils.equals(type, "0")) {
                     //判断通知权限
                     if (!NotificationUtils.isNotificationEnabled(context)) {
@@ -66,36 +66,36 @@ public class MJPushReceive extends BroadcastReceiver {
                     // Types 1 and 4 need actID as the target id; without it they fall back to
                     // MainActivity.
                     if (TextUtils.isEmpty(actID)){
-                        intent1 = new Intent(context, MainActivity.class);
+                        openIntent = new Intent(context, MainActivity.class);
                     }else {
-                        intent1 = new Intent(context, KillActivity.class).putExtra("pbID",actID);//跳转到秒杀活动
+                        openIntent = new Intent(context, KillActivity.class).putExtra("pbID",actID);//跳转到秒杀活动
                     }
                 } else if (TextUtils.equals(type, "2")) {
-                    intent1 = new Intent(context, SpecialActivity.class);//跳转到专题活动
+                    openIntent = new Intent(context, SpecialActivity.class);//跳转到专题活动
                 } else if (TextUtils.equals(type, "3")) {
-                    intent1 = new Intent(context, TogetherBuyActivity.class);//跳转到拼团
+                    openIntent = new Intent(context, TogetherBuyActivity.class);//跳转到拼团
                 } else if (TextUtils.equals(type, "4")) {
                     if (TextUtils.isEmpty(actID)){
-                        intent1 = new Intent(context, MainActivity.class);
+                        openIntent = new Intent(context, MainActivity.class);
                     }else {
-                        intent1 = new Intent(context, HolidayActivity.class).putExtra("taID", actID);   //跳转节日专场
+                        openIntent = new Intent(context, HolidayActivity.class).putExtra("taID", actID);   //跳转节日专场
                     }
                 } else if (TextUtils.equals(type, "5")) {
                     // Types 5 and 6 open the same screen, told apart by the int extra type, 0 or
                     // 1.
-                    intent1 = new Intent(context, Hot24HourActivity.class)
+                    openIntent = new Intent(context, Hot24HourActivity.class)
                             .putExtra("type", 0);  // 热销24小时
                 } else if (TextUtils.equals(type, "6")) {
-                    intent1 = new Intent(context, Hot24HourActivity.class)
+                    openIntent = new Intent(context, Hot24HourActivity.class)
                             .putExtra("type", 1);
                 }
-                // Type 0 and unknown types leave intent1 null, so no screen is started.
-                if (intent1 != null) {
+                // Type 0 and unknown types leave openIntent null, so no screen is started.
+                if (openIntent != null) {
                     // NEW_TASK is needed because a receiver context is not an Activity;
                     // EXCLUDE_FROM_RECENTS keeps the opened screen out of the recents list.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
+                    openIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    context.startActivity(openIntent);
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_CLICK_ACTION".equals(intent.getAction())) {
                 LogHelper.log("JIGUANG-Example", "[MyReceiver] 用户点击了通知栏按钮");

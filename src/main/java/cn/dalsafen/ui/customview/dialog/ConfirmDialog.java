@@ -117,9 +117,9 @@ public class ConfirmDialog extends BaseDialog {
             // changing the activity's alpha when dimOnShow is set.
             lp.dimAmount = 0f;
             window.setAttributes(lp);
-            ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            dialog.addContentView(view, lp2);
+            dialog.addContentView(view, contentParams);
             dialog.setCanceledOnTouchOutside(false);
             // The flags and alpha amounts are read when the event fires, so setters called after
             // create() still take effect.

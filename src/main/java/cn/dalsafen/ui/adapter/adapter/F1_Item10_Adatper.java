@@ -38,21 +38,21 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class, not by item type. Anything that is not a DayHotBean is
         // bound as the type-1 layout, so that layout must contain f1_item4_item2_ll.
-        if (aI2 instanceof MainDataEntity.DayHotBean) {
+        if (item instanceof MainDataEntity.DayHotBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.DayHotBean aI=(MainDataEntity.DayHotBean)aI2;
+            MainDataEntity.DayHotBean product=(MainDataEntity.DayHotBean)item;
             ImageView f1_item4_icon = baseViewHolder.getView(R.id.f1_item5_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item4_icon, R.drawable.holder);
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item4_icon, R.drawable.holder);
             // The normalized name is written back into the bean, so binding changes the list data
             // itself.
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
             baseViewHolder
-                    .setText(R.id.f1_item5_item_product_name, aI.getGName())
-                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(aI.getGPrices()))
-                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(aI.getGDiscountPrice()));
+                    .setText(R.id.f1_item5_item_product_name, product.getGName())
+                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
+                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getGDiscountPrice()));
             int marginDP20 = (int) mContext.getResources().getDimension(R.dimen.dp10);
             int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px above
@@ -78,7 +78,7 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             View f1_item5_item_ll = baseViewHolder.getView(R.id.f1_item5_item_ll);
             f1_item5_item_ll.setOnClickListener(this);
             // The bean goes in the tag so onClick can read it without looking up a position.
-            f1_item5_item_ll.setTag(aI2);
+            f1_item5_item_ll.setTag(item);
         } else {
             View f1_item4_item2_ll = baseViewHolder.getView(R.id.f1_item4_item2_ll);
             f1_item4_item2_ll.setOnClickListener(this);

@@ -55,21 +55,21 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class, not by item type. Any item that is not an ActivityAryBean
         // is bound as the type-1 layout.
-        if (aI2 instanceof MainDataEntity.FlashsaleAryBean.ActivityAryBean) {
+        if (item instanceof MainDataEntity.FlashsaleAryBean.ActivityAryBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.FlashsaleAryBean.ActivityAryBean aI = (MainDataEntity.FlashsaleAryBean.ActivityAryBean) aI2;
+            MainDataEntity.FlashsaleAryBean.ActivityAryBean product = (MainDataEntity.FlashsaleAryBean.ActivityAryBean) item;
             ImageView f1_item4_icon = baseViewHolder.getView(R.id.f1_item4_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item4_icon, R.drawable.holder);
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
-            baseViewHolder.setText(R.id.f1_item4_item_product_name, aI.getGName())
-                    .setText(R.id.f1_item4_item_product_price_old, PriceUtils.formatTradePrice(aI.getGPrices()))
-                    .setText(R.id.f1_item4_item_product_price_new1, "¥" + PriceUtils.trimPrice(aI.getPbgMinPrice()));
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item4_icon, R.drawable.holder);
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
+            baseViewHolder.setText(R.id.f1_item4_item_product_name, product.getGName())
+                    .setText(R.id.f1_item4_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
+                    .setText(R.id.f1_item4_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getPbgMinPrice()));
             View f1_item4_item_ll = baseViewHolder.getView(R.id.f1_item4_item_ll);
             // The tag holds the bean so onClick can read its gID.
-            f1_item4_item_ll.setTag(aI2);
+            f1_item4_item_ll.setTag(item);
             f1_item4_item_ll.setOnClickListener(this);
             CardView cardView = baseViewHolder.getView(R.id.f1_item4_item_card);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();

@@ -37,19 +37,19 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class, not by item type. Anything that is not a TreasureAryBean
         // binds as the type-1 layout.
-        if (aI2 instanceof MainDataEntity.TreasureAryBeanX.TreasureAryBean) {
+        if (item instanceof MainDataEntity.TreasureAryBeanX.TreasureAryBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.TreasureAryBeanX.TreasureAryBean aI=(MainDataEntity.TreasureAryBeanX.TreasureAryBean)aI2;
+            MainDataEntity.TreasureAryBeanX.TreasureAryBean product=(MainDataEntity.TreasureAryBeanX.TreasureAryBean)item;
             ImageView f1_item4_icon = baseViewHolder.getView(R.id.f1_item5_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item4_icon, R.drawable.holder);
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item4_icon, R.drawable.holder);
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
             baseViewHolder
-                    .setText(R.id.f1_item5_item_product_name, aI.getGName())
-                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(aI.getGPrices()))
-                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(aI.getGDiscountPrice()));
+                    .setText(R.id.f1_item5_item_product_name, product.getGName())
+                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
+                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getGDiscountPrice()));
             TextView f1_item5_item_product_price_old = baseViewHolder.getView(R.id.f1_item5_item_product_price_old);
             // This replaces all paint flags with anti-alias plus strike-through, so the old price
             // shows struck out and any other flag on the view is dropped. It runs on each bind, so
@@ -78,7 +78,7 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             View f1_item5_item_ll = baseViewHolder.getView(R.id.f1_item5_item_ll);
             f1_item5_item_ll.setOnClickListener(this);
             // The bean is stored in the tag so onClick needs no position lookup.
-            f1_item5_item_ll.setTag(aI2);
+            f1_item5_item_ll.setTag(item);
         } else {
             View f1_item4_item2_ll = baseViewHolder.getView(R.id.f1_item4_item2_ll);
             f1_item4_item2_ll.setOnClickListener(this);

@@ -39,16 +39,16 @@ public class F1_Item7_Adapter extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class. Any item that is not an FgroupAryBean binds as the type-1
         // layout.
-        if (aI2 instanceof MainDataEntity.FgroupAryBean) {
+        if (item instanceof MainDataEntity.FgroupAryBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.FgroupAryBean aI = (MainDataEntity.FgroupAryBean) aI2;
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
-            baseViewHolder.setText(R.id.f1_item7_alone_price, "同行价 ¥"+ PriceUtils.trimPrice(aI.getGPrices()))
-                    .setText(R.id.f1_item7_item_together_buy, aI.getGName())
-                    .setText(R.id.f1_item7_item_together_buy_price, "¥"+ PriceUtils.trimPrice(aI.getGppMinPrice()));
+            MainDataEntity.FgroupAryBean product = (MainDataEntity.FgroupAryBean) item;
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
+            baseViewHolder.setText(R.id.f1_item7_alone_price, "同行价 ¥"+ PriceUtils.trimPrice(product.getGPrices()))
+                    .setText(R.id.f1_item7_item_together_buy, product.getGName())
+                    .setText(R.id.f1_item7_item_together_buy_price, "¥"+ PriceUtils.trimPrice(product.getGppMinPrice()));
 
             RelativeLayout f1_item7_rl = baseViewHolder.getView(R.id.f1_item7_rl);
             // The tag holds the adapter position at bind time, not the bean. onClick looks the
@@ -56,7 +56,7 @@ public class F1_Item7_Adapter extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             f1_item7_rl.setTag(layoutPosition);
             f1_item7_rl.setOnClickListener(this);
             ImageView f1_item7_item_icon = baseViewHolder.getView(R.id.f1_item7_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item7_item_icon, R.drawable.holder);
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item7_item_icon, R.drawable.holder);
             // The cast to RecyclerView.LayoutParams requires f1_item7_rl to be the item's root
             // view.
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) f1_item7_rl.getLayoutParams();

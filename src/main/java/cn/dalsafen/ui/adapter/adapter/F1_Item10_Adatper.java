@@ -53,11 +53,11 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
                     .setText(R.id.f1_item5_item_product_name, product.getGName())
                     .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
                     .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getGDiscountPrice()));
-            int marginDP20 = (int) mContext.getResources().getDimension(R.dimen.dp10);
-            int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
+            int edgeMargin = (int) mContext.getResources().getDimension(R.dimen.dp10);
+            int gapMargin = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px above
             // and below.
-            int marginDP5 = (int) mContext.getResources().getDimension(R.dimen.dp05)+marginDP20;
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.dp05)+edgeMargin;
             CardView cardView = baseViewHolder.getView(R.id.f1_item5_item_card);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
@@ -66,12 +66,12 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             // dp10 on the right; inner sides get dp07. A one-item list takes the first-card
             // branch. mData.size() also counts type-1 items.
             if (layoutPosition == 0) {
-                layoutParams.setMargins(marginDP20, marginDP5, marginDP10, marginDP5);
+                layoutParams.setMargins(edgeMargin, verticalMargin, gapMargin, verticalMargin);
             } else {
                 if (layoutPosition == mData.size() - 1) {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP20, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, edgeMargin, verticalMargin);
                 } else {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP10, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, gapMargin, verticalMargin);
                 }
             }
 

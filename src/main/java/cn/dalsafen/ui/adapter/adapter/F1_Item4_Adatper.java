@@ -73,21 +73,21 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             f1_item4_item_ll.setOnClickListener(this);
             CardView cardView = baseViewHolder.getView(R.id.f1_item4_item_card);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-            int marginDP20 = (int) (mContext.getResources().getDimension(R.dimen.dp10));
+            int edgeMargin = (int) (mContext.getResources().getDimension(R.dimen.dp10));
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px above
             // and below.
-            int marginDP5 = (int) mContext.getResources().getDimension(R.dimen.dp05) + marginDP20;
-            int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.dp05) + edgeMargin;
+            int gapMargin = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // All four margins are set on each bind so recycled cards drop earlier edge margins.
             // The first card gets dp10 on the left and the last gets dp10 on the right. A one-item
             // list takes the first-card branch.
             if (layoutPosition == 0) {
-                layoutParams.setMargins(marginDP20, marginDP5, marginDP10, marginDP5);
+                layoutParams.setMargins(edgeMargin, verticalMargin, gapMargin, verticalMargin);
             } else {
                 if (layoutPosition == mData.size() - 1) {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP20, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, edgeMargin, verticalMargin);
                 } else {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP10, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, gapMargin, verticalMargin);
                 }
             }
 

@@ -55,10 +55,10 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             // shows struck out and any other flag on the view is dropped. It runs on each bind, so
             // every recycled view matches.
             f1_item5_item_product_price_old.setPaintFlags(Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
-            int marginDP20 = (int) mContext.getResources().getDimension(R.dimen.dp10);
-            int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
+            int edgeMargin = (int) mContext.getResources().getDimension(R.dimen.dp10);
+            int gapMargin = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px.
-            int marginDP5 = (int) mContext.getResources().getDimension(R.dimen.dp05)+marginDP20;
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.dp05)+edgeMargin;
             CardView cardView = baseViewHolder.getView(R.id.f1_item5_item_card);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
@@ -66,12 +66,12 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             // margins. Only the first card gets dp10 on the left and only the last gets it on the
             // right.
             if (layoutPosition == 0) {
-                layoutParams.setMargins(marginDP20, marginDP5, marginDP10, marginDP5);
+                layoutParams.setMargins(edgeMargin, verticalMargin, gapMargin, verticalMargin);
             } else {
                 if (layoutPosition == mData.size() - 1) {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP20, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, edgeMargin, verticalMargin);
                 } else {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP10, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, gapMargin, verticalMargin);
                 }
             }
 

@@ -91,10 +91,10 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             if (v.getTag() != null) {
                 MobclickAgent.onEvent(mContext, StatusCodes.code22);
                 if (v.getTag() instanceof MainDataEntity.DayHotBean) {
-                    MainDataEntity.DayHotBean newArriveBean = (MainDataEntity.DayHotBean) v.getTag();
-                    Intent gID1 = new Intent(mContext, ProductDetailActivity_New.class);
-                    gID1.putExtra("gID", newArriveBean.getGID());
-                    mContext.startActivity(gID1);
+                    MainDataEntity.DayHotBean dayHotBean = (MainDataEntity.DayHotBean) v.getTag();
+                    Intent intent = new Intent(mContext, ProductDetailActivity_New.class);
+                    intent.putExtra("gID", dayHotBean.getGID());
+                    mContext.startActivity(intent);
                 }
             }
         } else if (v.getId() == R.id.f1_item4_item2_ll) {

@@ -95,9 +95,9 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 // The cast relies on convert being the only code that tags f1_item5_item_ll, and
                 // it always tags it with a TreasureAryBean.
                 MainDataEntity.TreasureAryBeanX.TreasureAryBean newArriveBean = (MainDataEntity.TreasureAryBeanX.TreasureAryBean) v.getTag();
-                Intent gID1 = new Intent(mContext, ProductDetailActivity_New.class);
-                gID1.putExtra("gID", newArriveBean.getGID());
-                mContext.startActivity(gID1);
+                Intent intent = new Intent(mContext, ProductDetailActivity_New.class);
+                intent.putExtra("gID", newArriveBean.getGID());
+                mContext.startActivity(intent);
             }
         } else if (v.getId() == R.id.f1_item4_item2_ll) {
             Intent intent = new Intent(mContext, SpecialActivity.class);

@@ -19,7 +19,7 @@ public class JsInterface {
     }
 
     @JavascriptInterface
-    public void showMessage(String p) {
-        callback.showMessage(p);
+    public void showMessage(String provinceId) {
+        callback.showMessage(provinceId);
     }
 }

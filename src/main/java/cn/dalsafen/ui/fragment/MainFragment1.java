@@ -920,12 +920,12 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
 
     }
 
-    public void openProvince(String p) {
+    public void openProvince(String provinceId) {
         HashMap<String, String> params = new HashMap<>();
-        String name = ProvinceUtils.getProvinceName(p);
+        String name = ProvinceUtils.getProvinceName(provinceId);
         params.put("点击地图省份", name);
         MobclickAgent.onEvent(getContext(), StatusCodes.code01, params);
-        startActivityForResult(new Intent(getContext(), ProvinceActivity_New.class).putExtra("provinceName", name).putExtra("provinceID", p), 0);
+        startActivityForResult(new Intent(getContext(), ProvinceActivity_New.class).putExtra("provinceName", name).putExtra("provinceID", provinceId), 0);
     }
 
     @Override
@@ -997,11 +997,11 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
      * thread.
      */
     @Override
-    public void showMessage(final String p) {
+    public void showMessage(final String provinceId) {
         scrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openProvince(p);
+                openProvince(provinceId);
             }
         }, 400L);
     }

@@ -124,9 +124,9 @@ public class CacheUtils {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // 当前系统的可用内存
-        long m = mi.availMem / (1024 * 1024);
+        long availableMb = mi.availMem / (1024 * 1024);
         // 将获取的内存大小规格化
-        return m;
+        return availableMb;
 
     }
 

@@ -16,8 +16,8 @@ public class PriceUtils {
                 float mFloatPrice = Float.parseFloat(mPrice); //转换为精度为1的BigDecimal，将price显示为小数点后一位
                 // Built from the float's shortest decimal form, so 12.36 is rounded from
                 // 12.36 and gives 12.4.
-                BigDecimal b = new BigDecimal(Float.toString(mFloatPrice));
-                mPrice = b.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+                BigDecimal amount = new BigDecimal(Float.toString(mFloatPrice));
+                mPrice = amount.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
                 if (mPrice.endsWith(".0")) //去掉后面無用的零
                 {
                     mPrice = mPrice.replace(".0", "");

@@ -172,14 +172,14 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
                         for (int i = 0; i < childBeanX.getChild().size(); i++) {
                             stringBuffer.append(childBeanX.getChild().get(i).getCID() + ",");
                         }
-                        String str = stringBuffer.toString();
-                        // When the list is empty, str is empty and there is no trailing comma to
+                        String cids = stringBuffer.toString();
+                        // When the list is empty, cids is empty and there is no trailing comma to
                         // remove.
-                        if (!TextUtils.isEmpty(str)) {
-                            str = str.substring(0, str.length() - 1);
+                        if (!TextUtils.isEmpty(cids)) {
+                            cids = cids.substring(0, cids.length() - 1);
                         }
 
-                        openClassSearch(str, cName);
+                        openClassSearch(cids, cName);
                     } else {
                         openClassSearch(childBean.getCID(), childBean.getCName());
                     }

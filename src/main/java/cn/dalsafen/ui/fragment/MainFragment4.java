@@ -764,8 +764,8 @@ public class MainFragment4 extends BaseFragment implements View.OnClickListener,
         }
         // The float sum is rounded half-up to two decimals. For example, 19.9 × 3 is shown as
         // "59.70".
-        BigDecimal b = new BigDecimal(calculateMoney);
-        BigDecimal totalmoney = b.setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal amount = new BigDecimal(calculateMoney);
+        BigDecimal totalmoney = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
         moneyTextView.setText("" + totalmoney.toString());
     }
 

@@ -346,8 +346,8 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         } else if (changeAnchorLoc[1] > 240) {
             titleBar.setBackgroundResource(R.color.transparency);
         } else {
-            int a = Math.min(255 - changeAnchorLoc[1], 255);
-            titleBar.setBackgroundColor(Color.argb(a, 125, 204, 0));
+            int alpha = Math.min(255 - changeAnchorLoc[1], 255);
+            titleBar.setBackgroundColor(Color.argb(alpha, 125, 204, 0));
         }
     }
 

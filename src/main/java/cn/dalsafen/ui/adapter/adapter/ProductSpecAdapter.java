@@ -604,11 +604,11 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 }
             }
         }
-        String str = buffer.toString();
-        if (!TextUtils.isEmpty(str)) {
-            str = str.substring(0, str.length() - 1);
+        String text = buffer.toString();
+        if (!TextUtils.isEmpty(text)) {
+            text = text.substring(0, text.length() - 1);
         }
-        return str;
+        return text;
     }
 
     /**
@@ -624,11 +624,11 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 }
             }
         }
-        String str = buffer.toString();
-        if (!TextUtils.isEmpty(str)) {
-            str = str.substring(0, str.length() - 1);
+        String text = buffer.toString();
+        if (!TextUtils.isEmpty(text)) {
+            text = text.substring(0, text.length() - 1);
         }
-        return str;
+        return text;
     }
 
     /**

@@ -32,8 +32,8 @@ public class ServiceAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>
         // Pay total = freight + product price, summed as float and rounded half-up to 2 places.
         // For example, 10 + 25.5 shows "35.50".
         float money = oOrderBean.getExpressMoney() + oOrderBean.getSoPrice();
-        BigDecimal b = new BigDecimal(money);
-        BigDecimal format = b.setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal amount = new BigDecimal(money);
+        BigDecimal format = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
         // The count shown is the number of product entries, not the sum of their quantities.
         helper.setText(R.id.submit_order_item_item_shopname,oOrderBean.getSShopName())
                 .setText(R.id.submit_order_freight_money,"¥"+oOrderBean.getExpressMoney())

@@ -33,11 +33,11 @@ public class ShareMoneyAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHold
                     .setText(R.id.item_price,"¥"+bean.getGDiscountPrice())
                     .setText(R.id.item_price2,"¥"+bean.getGPrices());
             // share earnings = discounted price * share rate
-            float v = Float.parseFloat(bean.getGDiscountPrice()) * Float.parseFloat(bean.getSgRate());
+            float earnings = Float.parseFloat(bean.getGDiscountPrice()) * Float.parseFloat(bean.getSgRate());
             // Float.parseFloat throws on a null or non-numeric price or rate. For example, 99.9 ×
             // 0.05 gives about 4.995 before formatMoney.
-            String s = PhoneUtils.formatMoney("" + v);
-            helper.setText(R.id.item_share_money,"¥"+s);
+            String earningsText = PhoneUtils.formatMoney("" + earnings);
+            helper.setText(R.id.item_share_money,"¥"+earningsText);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ToastUtils {
     public static Toast showToast(final String text, Context context) {
         final Toast toast = new Toast(context);
         View view = View.inflate(context, R.layout.public_toast, null);
-        TextView tv = (TextView) view.findViewById(R.id.toast_text);
+        TextView tv = view.findViewById(R.id.toast_text);
         tv.setText(text);
         toast.setView(view);
         int height = (int) context.getResources().getDimension(R.dimen.dp150);
@@ -61,8 +61,8 @@ public class ToastUtils {
         final Toast toast = new Toast(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.public_toast_img, null);
-        TextView tv = (TextView) view.findViewById(R.id.toast_text);
-        ImageView imageView = (ImageView) view.findViewById(R.id.toast_img);
+        TextView tv = view.findViewById(R.id.toast_text);
+        ImageView imageView = view.findViewById(R.id.toast_img);
         imageView.setImageResource(R.drawable.notice_white);
         String content = context.getString(R.string.error) + errorCode;
 

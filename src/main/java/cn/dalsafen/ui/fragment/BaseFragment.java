@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment implements DataCallback, Per
      */
     protected void setTitle(View parent, String title) {
         // Does nothing if the layout has no public_title view.
-        TextView textViewTitle = (TextView) parent.findViewById(R.id.public_title);
+        TextView textViewTitle = parent.findViewById(R.id.public_title);
         if (textViewTitle != null) {
             textViewTitle.setText(title);
         }
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements DataCallback, Per
 
     protected void setRadioButtonText(View parent, String text) {
         // The menu button is shown only when a text is set, and only if the layout contains it.
-        RadioButton rb = (RadioButton) parent.findViewById(R.id.tv_title_menu);
+        RadioButton rb = parent.findViewById(R.id.tv_title_menu);
         if (rb != null) {
             rb.setText(text);
             rb.setVisibility(View.VISIBLE);

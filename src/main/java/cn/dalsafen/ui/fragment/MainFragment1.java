@@ -179,7 +179,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                 super.handleMessage(msg);
                 int what = msg.what;
                 if (firstVisibleView != null) {
-                    BezierView mapView = (BezierView) firstVisibleView.findViewById(R.id.f1_map_bezierView);
+                    BezierView mapView = firstVisibleView.findViewById(R.id.f1_map_bezierView);
                     if (mapView != null && itemHeights.size() > 0) {
                         mapView.setPan(what, itemHeights.get(0), maskHeight);
                     }

@@ -198,9 +198,9 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         couponsText = (TextView) headView.findViewById(R.id.tv_coupons);
         couponsUnitText = (TextView) headView.findViewById(R.id.tv_coupons_unit);
         couponsEmptyText = (TextView) headView.findViewById(R.id.tv_coupons_empty);
-        LinearLayout moneyLayout = (LinearLayout) headView.findViewById(R.id.ll_money);
-        LinearLayout cashExchangeLayout = (LinearLayout) headView.findViewById(R.id.ll_cash_exchange);
-        LinearLayout couponLayout = (LinearLayout) headView.findViewById(R.id.ll_coupons);
+        LinearLayout moneyLayout = headView.findViewById(R.id.ll_money);
+        LinearLayout cashExchangeLayout = headView.findViewById(R.id.ll_cash_exchange);
+        LinearLayout couponLayout = headView.findViewById(R.id.ll_coupons);
 
         getCashText.setOnClickListener(this);
         unloginText.setOnClickListener(this);
@@ -221,14 +221,14 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         waitReceiveButton = ButterKnife.findById(orderView, R.id.my_order_3);
         needCommentButton = ButterKnife.findById(orderView, R.id.my_order_4);
 
-        LinearLayout openLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_vip);
-        LinearLayout collectionLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_my_collection);
-        LinearLayout addressLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_my_address);
-        LinearLayout contactLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_contact_us);
-        LinearLayout helpLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_help_tips);
-        LinearLayout feedbackLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_feedback);
-        LinearLayout shopLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_apply_shop);
-        ImageView inviteImage = (ImageView) orderToolView.findViewById(R.id.iv_invite);
+        LinearLayout openLayout = orderToolView.findViewById(R.id.ll_vip);
+        LinearLayout collectionLayout = orderToolView.findViewById(R.id.ll_my_collection);
+        LinearLayout addressLayout = orderToolView.findViewById(R.id.ll_my_address);
+        LinearLayout contactLayout = orderToolView.findViewById(R.id.ll_contact_us);
+        LinearLayout helpLayout = orderToolView.findViewById(R.id.ll_help_tips);
+        LinearLayout feedbackLayout = orderToolView.findViewById(R.id.ll_feedback);
+        LinearLayout shopLayout = orderToolView.findViewById(R.id.ll_apply_shop);
+        ImageView inviteImage = orderToolView.findViewById(R.id.iv_invite);
         recommendLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_recommend_thing);
 
         openLayout.setOnClickListener(this);

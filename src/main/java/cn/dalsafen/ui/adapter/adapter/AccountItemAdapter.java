@@ -38,7 +38,7 @@ public class AccountItemAdapter extends CommonListAdapter<SetAccountItemBean> {
             holder.setVisible(R.id.account_item_divider, true).setVisible(R.id.account_item_line, true);
             if (position == 0) {
                 //处理设置头像
-                ImageView headView = (ImageView) holder.getView(R.id.account_item_img);
+                ImageView headView = holder.getView(R.id.account_item_img);
                 // For the avatar row, value holds the image location. An empty value loads nothing
                 // and leaves the image view untouched.
                 final String imgPath = item.getValue();

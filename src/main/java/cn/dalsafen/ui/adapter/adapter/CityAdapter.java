@@ -28,7 +28,7 @@ public class CityAdapter extends CommonListAdapter<ProvinceBean_new.ProvinceInfo
     @Override
     public void bindView(int position, CommonViewHolder holder, ProvinceBean_new.ProvinceInfoBean.CityAryBean bean) {
 
-        TextView text = (TextView) holder.getView(R.id.popwindow_select_city_text);
+        TextView text = holder.getView(R.id.popwindow_select_city_text);
         text.setText(bean.getRegion_name());
 
         // Both branches set colour and background because row views are reused and would otherwise

@@ -21,7 +21,7 @@ public class CityAdapter2 extends CommonListAdapter<AreaBean.RegionAryBean> {
 
     @Override
     public void bindView(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean item) {
-        TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
+        TextView nameTv = viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {
             nameTv.setTextColor(ContextCompat.getColor(context, R.color.theme));//选中状态

@@ -46,8 +46,8 @@ public class F1BannerAdapter extends LoopPagerAdapter implements View.OnClickLis
     @Override
     public View createItemView(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.f1_item3_item, container, false);
-        ImageView imageView = (ImageView) ButterKnife.findById(view, R.id.image);
-        CardView cardView = (CardView) ButterKnife.findById(view, R.id.cardview);
+        ImageView imageView = ButterKnife.findById(view, R.id.image);
+        CardView cardView = ButterKnife.findById(view, R.id.cardview);
         // The tag is the real index into banners and is read back in onClick.
         cardView.setTag(position);
         cardView.setOnClickListener(this);

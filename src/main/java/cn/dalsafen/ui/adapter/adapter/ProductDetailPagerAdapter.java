@@ -27,7 +27,7 @@ public class ProductDetailPagerAdapter extends LoopPagerAdapter {
     @Override
     public View createItemView(ViewGroup container, int position) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.activity_product_img, null);
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.product_img);
+        ImageView imageView = contentView.findViewById(R.id.product_img);
         // position is used directly as an index into imageUrls, so it must stay within
         // 0..getRealCount() − 1.
         ImageUtils.loadImage(context, imageUrls.get(position), imageView, R.drawable.holder);

@@ -230,7 +230,7 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
     public void bindView(int position, CommonViewHolder holder, final ProductDetail_DesBean item) {
 
         holder.setText(R.id.product_des_name, item.getName());
-        Flowlayout_ProductDetail flowlayout = (Flowlayout_ProductDetail) holder.getView(R.id.product_des_item_flow);
+        Flowlayout_ProductDetail flowlayout = holder.getView(R.id.product_des_item_flow);
         flowlayout.setDatas(item.getDes());
         // onClick reads this tag as the row index.
         flowlayout.setTag(position);

@@ -49,7 +49,7 @@ public class ProvinceSelectAdapter extends CommonListAdapter {
     public void bindView(int position, CommonViewHolder holder, Object item) {
         if (item instanceof AreaBean.RegionAryBean) {
             AreaBean.RegionAryBean bean = (AreaBean.RegionAryBean) item;
-            TextView tv = (TextView) holder.getView(R.id.search_product_province_item_tv);
+            TextView tv = holder.getView(R.id.search_product_province_item_tv);
             tv.setText(bean.getRegion_name());
             if (selected.get(position)) {
                 tv.setTextColor(ContextCompat.getColor(context, R.color.red2));

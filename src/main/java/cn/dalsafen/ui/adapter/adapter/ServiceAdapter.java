@@ -47,22 +47,22 @@ public class ServiceAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>
         CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean> commonListAdapter = new CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean>(context,cPros, R.layout.activity_submit_order_item_item) {
             @Override
             public void bindView(int position, CommonViewHolder holder, Shop2OrderBean.OOrderBean.CProBean cProBean) {
-                TextView price = (TextView) holder.getView(R.id.submit_order_item_item_price);
+                TextView price = holder.getView(R.id.submit_order_item_item_price);
                 price.setText("¥"+cProBean.getGPrice());
 
-                TextView old_price = (TextView) holder.getView(R.id.submit_order_item_item_old_price);
+                TextView old_price = holder.getView(R.id.submit_order_item_item_old_price);
                 old_price.setText(cProBean.getGShopPrice());
 
-                ImageView imageView = (ImageView) holder.getView(R.id.submit_order_item_item_img);
+                ImageView imageView = holder.getView(R.id.submit_order_item_item_img);
                 ImageUtils.loadImage(ServiceAdapter.this.context,cProBean.getGPicture(),imageView, R.drawable.holder);
 
-                TextView name = (TextView) holder.getView(R.id.submit_order_item_item_name);
+                TextView name = holder.getView(R.id.submit_order_item_item_name);
                 name.setText(cProBean.getGName());
 
-                TextView standard = (TextView) holder.getView(R.id.submit_order_item_item_standard);
+                TextView standard = holder.getView(R.id.submit_order_item_item_standard);
                 standard.setText(cProBean.getMcAttr());
 
-                TextView num = (TextView) holder.getView(R.id.submit_order_item_item_num);
+                TextView num = holder.getView(R.id.submit_order_item_item_num);
                 num.setText("x"+cProBean.getGNum());
 
                 // hide the divider under the last product

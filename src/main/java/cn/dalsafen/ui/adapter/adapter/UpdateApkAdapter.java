@@ -25,7 +25,7 @@ public class UpdateApkAdapter extends CommonListAdapter<String> {
 
     @Override
     public void bindView(int position, CommonViewHolder holder, String item) {
-        TextView textView = (TextView) holder.getView(R.id.up_apk_item);
+        TextView textView = holder.getView(R.id.up_apk_item);
         // position is autoboxed, and contains compares by value. Listed positions get black_4a,
         // and all other rows get black.
         if (checkedPositions.contains(position)) {

@@ -77,7 +77,7 @@ public class CancelOrderPopup extends BasePopupWindow implements
 
             @Override
             public void bindView(int position, CommonViewHolder holder, String item) {
-                CheckBoxText view = (CheckBoxText) holder.getView(R.id.public_checkbox);
+                CheckBoxText view = holder.getView(R.id.public_checkbox);
                 view.setText(item);
                 view.setChecked(position == selectedIndex);
             }

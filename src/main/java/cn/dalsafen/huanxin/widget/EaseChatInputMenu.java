@@ -47,7 +47,7 @@ public class EaseChatInputMenu extends LinearLayout {
     public void init() {
         if (primaryMenu != null) return;
         LayoutInflater.from(getContext()).inflate(R.layout.chat_input_menu, this);
-        primaryMenu = (EaseChatPrimaryMenu) findViewById(R.id.primary_menu);
+        primaryMenu = findViewById(R.id.primary_menu);
         extendMenuContainer = findViewById(R.id.extend_menu_container);
         primaryMenu.init(this);
         OnClickListener extendClick = new OnClickListener() {

@@ -43,10 +43,10 @@ public class EaseChatPrimaryMenu extends LinearLayout {
 
     void init(EaseChatInputMenu menu) {
         inputMenu = menu;
-        editText = (EditText) findViewById(R.id.et_sendmessage);
+        editText = findViewById(R.id.et_sendmessage);
         voiceButton = findViewById(R.id.btn_set_mode_voice);
         keyboardButton = findViewById(R.id.btn_set_mode_keyboard);
-        speakButton = (Button) findViewById(R.id.btn_press_to_speak);
+        speakButton = findViewById(R.id.btn_press_to_speak);
         sendButton = findViewById(R.id.btn_send);
         voiceButton.setOnClickListener(new OnClickListener() {
             @Override

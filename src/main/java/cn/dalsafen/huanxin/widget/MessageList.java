@@ -205,11 +205,11 @@ public class MessageList extends RelativeLayout {
 
         @Override
         protected void findViews() {
-            nickView = (TextView) findViewById(R.id.tv_userid);
-            lineView = (LinearLayout) findViewById(R.id.chat_row_line);
+            nickView = findViewById(R.id.tv_userid);
+            lineView = findViewById(R.id.chat_row_line);
             bubbleView = findViewById(R.id.bubble);
-            pictureView = (ImageView) findViewById(R.id.iv_picture);
-            contentView = (TextView) findViewById(R.id.tv_chatcontent);
+            pictureView = findViewById(R.id.iv_picture);
+            contentView = findViewById(R.id.tv_chatcontent);
         }
 
         @Override

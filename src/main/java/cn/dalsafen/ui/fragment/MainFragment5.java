@@ -187,17 +187,17 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         listView.setOnScrollListener(this);
         listView.setInterface(this);
 
-        unloginText = (TextView) headView.findViewById(R.id.tv_unlogin);
-        getCashText = (TextView) headView.findViewById(R.id.tv_get_cash);
-        moneyText = (TextView) headView.findViewById(R.id.tv_money);
-        moneyUnitText = (TextView) headView.findViewById(R.id.tv_money_unit);
-        moneyEmptyText = (TextView) headView.findViewById(R.id.tv_money_empty);
-        cashExchangeText = (TextView) headView.findViewById(R.id.tv_cash_exchange);
-        cashExchangeUnitText = (TextView) headView.findViewById(R.id.tv_cash_exchange_unit);
-        cashExchangeEmptyText = (TextView) headView.findViewById(R.id.tv_cash_exchange_empty);
-        couponsText = (TextView) headView.findViewById(R.id.tv_coupons);
-        couponsUnitText = (TextView) headView.findViewById(R.id.tv_coupons_unit);
-        couponsEmptyText = (TextView) headView.findViewById(R.id.tv_coupons_empty);
+        unloginText = headView.findViewById(R.id.tv_unlogin);
+        getCashText = headView.findViewById(R.id.tv_get_cash);
+        moneyText = headView.findViewById(R.id.tv_money);
+        moneyUnitText = headView.findViewById(R.id.tv_money_unit);
+        moneyEmptyText = headView.findViewById(R.id.tv_money_empty);
+        cashExchangeText = headView.findViewById(R.id.tv_cash_exchange);
+        cashExchangeUnitText = headView.findViewById(R.id.tv_cash_exchange_unit);
+        cashExchangeEmptyText = headView.findViewById(R.id.tv_cash_exchange_empty);
+        couponsText = headView.findViewById(R.id.tv_coupons);
+        couponsUnitText = headView.findViewById(R.id.tv_coupons_unit);
+        couponsEmptyText = headView.findViewById(R.id.tv_coupons_empty);
         LinearLayout moneyLayout = headView.findViewById(R.id.ll_money);
         LinearLayout cashExchangeLayout = headView.findViewById(R.id.ll_cash_exchange);
         LinearLayout couponLayout = headView.findViewById(R.id.ll_coupons);
@@ -208,7 +208,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         cashExchangeLayout.setOnClickListener(this);
         couponLayout.setOnClickListener(this);
 
-        nameText = (TextView) headView.findViewById(R.id.center_name);
+        nameText = headView.findViewById(R.id.center_name);
         avatarImage = ButterKnife.findById(headView, R.id.center_img);
         avatarImage.setOnClickListener(this);
 
@@ -229,7 +229,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         LinearLayout feedbackLayout = orderToolView.findViewById(R.id.ll_feedback);
         LinearLayout shopLayout = orderToolView.findViewById(R.id.ll_apply_shop);
         ImageView inviteImage = orderToolView.findViewById(R.id.iv_invite);
-        recommendLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_recommend_thing);
+        recommendLayout = orderToolView.findViewById(R.id.ll_recommend_thing);
 
         openLayout.setOnClickListener(this);
         collectionLayout.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class ChatRowEvaluation extends ChatRow {
 
     @Override
     protected void findViews() {
-        evalButton = (Button) findViewById(R.id.btn_eval);
+        evalButton = findViewById(R.id.btn_eval);
     }
 
     @Override

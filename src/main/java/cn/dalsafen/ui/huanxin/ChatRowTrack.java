@@ -49,10 +49,10 @@ public class ChatRowTrack extends ChatRow{
     @Override
     protected void findViews() {
         
-        descriptionView = (TextView) findViewById(R.id.tv_description);
-        pictureView = (ImageView) findViewById(R.id.iv_picture);
-        contentView = (TextView) findViewById(R.id.tv_chatcontent) ;
-        priceView = (TextView) findViewById(R.id.f1_item9_product1_price_new1);
+        descriptionView = findViewById(R.id.tv_description);
+        pictureView = findViewById(R.id.iv_picture);
+        contentView = findViewById(R.id.tv_chatcontent) ;
+        priceView = findViewById(R.id.f1_item9_product1_price_new1);
     }
 
     @Override

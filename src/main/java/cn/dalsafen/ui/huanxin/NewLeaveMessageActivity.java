@@ -27,9 +27,9 @@ public class NewLeaveMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.chat_leave_message));
-        nameEdit = (EditText) findViewById(R.id.leave_name);
-        phoneEdit = (EditText) findViewById(R.id.leave_phone);
-        contentEdit = (EditText) findViewById(R.id.leave_content);
+        nameEdit = findViewById(R.id.leave_name);
+        phoneEdit = findViewById(R.id.leave_phone);
+        contentEdit = findViewById(R.id.leave_content);
         submit = findViewById(R.id.leave_submit);
         nameEdit.setText((String) PrefsKeys.loadObject(this, PrefsKeys.nickNameKey));
         phoneEdit.setText((String) PrefsKeys.loadObject(this, PrefsKeys.phoneKey));

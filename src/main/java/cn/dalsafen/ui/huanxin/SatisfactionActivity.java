@@ -34,8 +34,8 @@ public class SatisfactionActivity extends DemoBaseActivity {
         AgentInfo agent = rated == null ? null : MessageHelper.getAgentInfo(rated);
         ((TextView) findViewById(R.id.tv_nick)).setText(agent == null || agent.getNickname() == null
                 ? getString(R.string.chat_satisfaction_title) : getString(R.string.chat_satisfaction_title_agent, agent.getNickname()));
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        commentEdit = (EditText) findViewById(R.id.edittext);
+        ratingBar = findViewById(R.id.ratingBar);
+        commentEdit = findViewById(R.id.edittext);
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,11 +67,11 @@ public class ProductAdapter extends GridAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.product_item_v5, null);
             holder = new ViewHolder();
-            holder.card = (CardView) convertView.findViewById(R.id.product_item_ll);
-            holder.title = (TextView) convertView.findViewById(R.id.product_item_title);
-            holder.price = (TextView) convertView.findViewById(R.id.product_item_price_1);
-            holder.oldPrice = (DeleteView) convertView.findViewById(R.id.product_item_price_2);
-            holder.image = (ImageView) convertView.findViewById(R.id.product_item_img);
+            holder.card = convertView.findViewById(R.id.product_item_ll);
+            holder.title = convertView.findViewById(R.id.product_item_title);
+            holder.price = convertView.findViewById(R.id.product_item_price_1);
+            holder.oldPrice = convertView.findViewById(R.id.product_item_price_2);
+            holder.image = convertView.findViewById(R.id.product_item_img);
             // 缓存
             convertView.setTag(holder);
         } else {

@@ -57,9 +57,9 @@ public class ConfirmDialog extends BaseDialog {
             this.position = position;
 
             view = LayoutInflater.from(context).inflate(R.layout.public_dialog, null);
-            messageView = (TextView) view.findViewById(R.id.public_dialog_tv);
-            noButton = (RadioButton) view.findViewById(R.id.public_dialog_no);
-            yesButton = (RadioButton) view.findViewById(R.id.public_dialog_yes);
+            messageView = view.findViewById(R.id.public_dialog_tv);
+            noButton = view.findViewById(R.id.public_dialog_no);
+            yesButton = view.findViewById(R.id.public_dialog_yes);
 
             noButton.setOnClickListener(this);
             yesButton.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package cn.dalsafen.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -936,14 +937,13 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
         if (requestCode == 0 && webLoader != null) {
             webLoader.fit();
         }
-        // A result code of -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("SCAN_RESULT");
             f1APK.setText("" + result);
         }
 
 
-        if (requestCode == 200 && resultCode == 300) {
+        if (requestCode == 200 && resultCode == ZBarActivity.RESULT_NO_CODE) {
             String result = data.getStringExtra("result");
             f1APK.setText("" + result);
         }

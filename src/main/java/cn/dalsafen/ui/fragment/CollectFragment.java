@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -220,9 +221,9 @@ public class CollectFragment extends BaseFragment implements ConfirmDialog.Confi
                         ((TextView) emptyView.findViewById(R.id.public_null_data2_text)).setText(getString(R.string.no_collect_store));
                     }
                 }
-                ToastUtils.showToast(getContext(), bean.getSMessage(), 0);
+                ToastUtils.showToast(getContext(), bean.getSMessage(), Toast.LENGTH_SHORT);
             } else
-                ToastUtils.showToast(getContext(), bean.getSMessage(), 0);
+                ToastUtils.showToast(getContext(), bean.getSMessage(), Toast.LENGTH_SHORT);
         }
     }
 

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -561,7 +562,7 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
                     dismiss();
                 }
             } else
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
         } else {
             int nNum = 0;
             if (cartNumList != null) {
@@ -578,13 +579,13 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             // count, then stock, then the purchase limit. Only the first failure is shown as a
             // toast.
             if (mNum <= 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), Toast.LENGTH_SHORT);
             else if (nNum < 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, Toast.LENGTH_SHORT);
             else if (mNum + nNum > stock)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
             else if (mNum + nNum > buyLimit)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), Toast.LENGTH_SHORT);
             else {
                 if (needAnimation)
                     playFlyAnimation();
@@ -675,7 +676,7 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             if (nNum + mNum <= stock)
                 callback.onSelect(attrOne, attrTwo, quantity);
             else
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
         } else {
             int nNum = 0;
             if (cartNumList != null) {
@@ -689,13 +690,13 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
                 }
             }
             if (mNum <= 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), Toast.LENGTH_SHORT);
             else if (nNum < 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, Toast.LENGTH_SHORT);
             else if (mNum + nNum > stock)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
             else if (mNum + nNum > buyLimit)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), Toast.LENGTH_SHORT);
             else
                 callback.onSelect(attrOne, attrTwo, quantity);
         }

@@ -9,7 +9,6 @@ public class StringUtils {
      */
     public static String normalizeParentheses(String address) {
         String parentheses = "";
-        String addrRes = parentheses + (!TextUtils.isEmpty(address) ? address.replace("（", "(").replace("）", ")") : address);
-        return addrRes;
+        return parentheses + (!TextUtils.isEmpty(address) ? address.replace("（", "(").replace("）", ")") : address);
     }
 }

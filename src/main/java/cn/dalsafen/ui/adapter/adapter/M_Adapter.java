@@ -89,8 +89,7 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
           .addOnClickListener(R.id.shopping_cart_bean_item_shop_name);
         RecyclerView productList=viewHolder.getView(R.id.shopping_cart_bean_item_recyclerview);
         List<AdapterItem> list=new ArrayList<>();
-        List<ShoppingCartBean.CartAryBean.NormalAryBean.CProBean> l=bean.getCPro();
-        list.addAll(l);
+        list.addAll(bean.getCPro());
         // A fresh nested adapter is built on every bind. It gets the same child list object, so
         // toggles made in onItemChildClick show in it. Its clicks go to this outer adapter, which
         // holds groupChecked and childChecked.

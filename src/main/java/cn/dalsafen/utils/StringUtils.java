@@ -7,8 +7,8 @@ public class StringUtils {
      * Replaces full-width （ and ） with ASCII ( and ). Null comes back as the text "null" because
      * of the string concatenation.
      */
-    public static String normalizeParentheses(String address) {
+    public static String normalizeParentheses(String text) {
         String parentheses = "";
-        return parentheses + (!TextUtils.isEmpty(address) ? address.replace("（", "(").replace("）", ")") : address);
+        return parentheses + (!TextUtils.isEmpty(text) ? text.replace("（", "(").replace("）", ")") : text);
     }
 }

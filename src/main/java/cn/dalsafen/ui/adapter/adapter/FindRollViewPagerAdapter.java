@@ -52,17 +52,17 @@ public class FindRollViewPagerAdapter extends LoopPagerAdapter {
         TextView tvDiscountMoney = ButterKnife.findById(view, R.id.find_youhui_dicount_money);
         TextView tvUseMoney = ButterKnife.findById(view, R.id.find_youhui_use_money);
         TextView tagUse = ButterKnife.findById(view,R.id.youhui_item_useforshop);
-        TextView tvMoject1 = ButterKnife.findById(view, R.id.find_youhui_item_content);
-        TextView tvMoject2 = ButterKnife.findById(view, R.id.find_youhui_item_time);
+        TextView tvContent = ButterKnife.findById(view, R.id.find_youhui_item_content);
+        TextView tvTime = ButterKnife.findById(view, R.id.find_youhui_item_time);
         ImageView lineImg = ButterKnife.findById(view, R.id.youhui_item_line);
-        String dm = coupons.get(position).getHMoney();
+        String money = coupons.get(position).getHMoney();
         // Only the integer part is kept: "10.50" shows "10" and "20" stays "20". getHMoney must
         // not be null.
-        String disMoney = dm.contains(".") ? dm.substring(0, dm.indexOf(".")) : dm;
+        String disMoney = money.contains(".") ? money.substring(0, money.indexOf(".")) : money;
         tvDiscountMoney.setText(disMoney);
         tvUseMoney.setText("满" + coupons.get(position).getHUseMoney() + "减");
-        tvMoject1.setText(coupons.get(position).getHName());
-        tvMoject2.setText(TimeUtils.formatDate(coupons.get(position).getHStartTime())
+        tvContent.setText(coupons.get(position).getHName());
+        tvTime.setText(TimeUtils.formatDate(coupons.get(position).getHStartTime())
                 + "~" + TimeUtils.formatDate(coupons.get(position).getHSendTime()));
 
         //根据过期和使用状态设置背景
@@ -76,8 +76,8 @@ public class FindRollViewPagerAdapter extends LoopPagerAdapter {
             tvTitle.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
             tvDiscountMoney.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
             tvUseMoney.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
-            tvMoject1.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
-            tvMoject2.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
+            tvContent.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
+            tvTime.setTextColor(ContextCompat.getColor(context, R.color.lightBlack));
             tagUse.setBackgroundResource(R.drawable.shape_solid_light_black_corner_3);
             lineImg.setImageResource(R.drawable.line_gray);
         } else {
@@ -97,20 +97,20 @@ public class FindRollViewPagerAdapter extends LoopPagerAdapter {
                 tagUse.setBackgroundResource(R.drawable.shape_solid_theme_radius_3);
                 lineImg.setImageResource(R.drawable.line_red);
             }
-            tvMoject1.setTextColor(ContextCompat.getColor(context, R.color.black));
-            tvMoject2.setTextColor(ContextCompat.getColor(context, R.color.black_9097a0));
+            tvContent.setTextColor(ContextCompat.getColor(context, R.color.black));
+            tvTime.setTextColor(ContextCompat.getColor(context, R.color.black_9097a0));
         }
         //若是店铺优惠券
         if (couponAryBean.getsId() != null&&!"0".equals(couponAryBean.getsId())) {
             tagUse.setText("店铺专用");
-            tvMoject1.setText(couponAryBean.getHName());
+            tvContent.setText(couponAryBean.getHName());
         }else{
             tagUse.setText("商城通用");
             // Non-shop coupons always show this fixed title instead of getHName.
-            tvMoject1.setText("商城通用优惠券");
+            tvContent.setText("商城通用优惠券");
         }
         // The final time text adds a "时间:" (time) prefix to the start~end range.
-        tvMoject2.setText("时间:"+ TimeUtils.formatDate(couponAryBean.getHStartTime()) + "~" +
+        tvTime.setText("时间:"+ TimeUtils.formatDate(couponAryBean.getHStartTime()) + "~" +
                 TimeUtils.formatDate(couponAryBean.getHSendTime()));
 
         return view;

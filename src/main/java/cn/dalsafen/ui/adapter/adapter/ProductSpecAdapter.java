@@ -580,12 +580,12 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 matches = new ArrayList<>();
             }
             for (int i = 0; i < candidates.size(); i++) {
-                String tempY = candidates.get(i);
-                matches.add(tempY.charAt(k) + "");
+                String candidate = candidates.get(i);
+                matches.add(candidate.charAt(k) + "");
             }
             for (int j = 0; j < available.get(k).size(); j++) {
-                String ss = j + "";
-                available.get(k).set(j, matches.contains(ss));
+                String digit = j + "";
+                available.get(k).set(j, matches.contains(digit));
             }
             matches.clear();
         }

@@ -109,11 +109,10 @@ public class QiniuUploader {
                 sent += n;
                 if (options != null && options.progressListener != null) {
                     final double percent = total == 0 ? 1 : (double) sent / total;
-                    final UploadOptions o = options;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            o.progressListener.progress(key, percent);
+                            options.progressListener.progress(key, percent);
                         }
                     });
                 }

@@ -133,7 +133,7 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
 
 
                             } else {
-                                leftAdapter.setItems2(classAryBean.getChild());
+                                leftAdapter.setItems(classAryBean.getChild());
                                 leftAdapter.notifyDataSetChanged();
                             }
                         }

@@ -31,7 +31,7 @@ public class AreaAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
     }
 
     //设置数据源
-    public void setItems4(List<AreaBean.RegionAryBean.ChildBeanX> items) {
+    public void setItems(List<AreaBean.RegionAryBean.ChildBeanX> items) {
         // The old selectedIndex survives this swap, and no redraw is triggered.
         this.items = items;
     }

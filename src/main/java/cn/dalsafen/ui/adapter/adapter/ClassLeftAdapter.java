@@ -31,7 +31,7 @@ public class ClassLeftAdapter extends CommonListAdapter<ClassTypeBean.ClassAryBe
      * Keeps selectedIndex as it is, so the index may pass the end of a shorter list.
      * getSelectedItem then returns null.
      */
-    public void setItems2(List<ClassTypeBean.ClassAryBean.ChildBeanX> items) {
+    public void setItems(List<ClassTypeBean.ClassAryBean.ChildBeanX> items) {
         this.items = items;
     }
 

@@ -31,7 +31,7 @@ public class TownAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
     }
 
     //设置数据源
-    public void setItems3(List<AreaBean.RegionAryBean.ChildBeanX.ChildBean> items) {
+    public void setItems(List<AreaBean.RegionAryBean.ChildBeanX.ChildBean> items) {
         // This replaces the rows without redrawing and keeps selectedIndex, which may now point at
         // a different row.
         this.items = items;

@@ -303,17 +303,17 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 listener.onPriceChanged("推荐价格");
                 return;
             }
-            JSONArray temp = desArray;
+            JSONArray level = desArray;
             int value = 0;
             for (int i = 0; i < digits.length(); i++) {
                 //如果传进来的是空，这里可能会有问题。
                 value = Integer.parseInt(digits.charAt(i) + "");
                 try {
                     if (i == digits.length() - 1) {
-                        listener.onPriceChanged("¥" + PriceUtils.trimPrice(temp.getString(value)));
+                        listener.onPriceChanged("¥" + PriceUtils.trimPrice(level.getString(value)));
                         return;
                     } else {
-                        temp = temp.getJSONArray(value);
+                        level = level.getJSONArray(value);
                     }
                 } catch (Exception e) {
                 }
@@ -356,8 +356,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 String stockCode = stockCodes.get(i);
                 boolean find = true;
                 for (Map.Entry<Integer, String> entry : selectedIndexes.entrySet()) {
-                    String temp = stockCode.charAt(entry.getKey()) + "";
-                    if (!temp.equals(entry.getValue())) {
+                    String digit = stockCode.charAt(entry.getKey()) + "";
+                    if (!digit.equals(entry.getValue())) {
                         find = false;
                         break;
                     }
@@ -404,8 +404,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 String stockCode = stockCodes.get(i);
                 boolean find = true;
                 for (Map.Entry<Integer, String> entry : selectedIndexes.entrySet()) {
-                    String temp = stockCode.charAt(entry.getKey()) + "";
-                    if (!temp.equals(entry.getValue())) {
+                    String digit = stockCode.charAt(entry.getKey()) + "";
+                    if (!digit.equals(entry.getValue())) {
                         find = false;
                         break;
                     }
@@ -417,17 +417,17 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
             }
             for (int k = 0; k < resultCodes.size(); k++) {
                 String code = resultCodes.get(k);
-                JSONArray temp = desArray;
+                JSONArray level = desArray;
                 int value = 0;
                 for (int i = 0; i < code.length(); i++) {
                     //如果传进来的是空，这里可能会有问题。
                     value = Integer.parseInt(code.charAt(i) + "");
                     try {
                         if (i == code.length() - 1) {
-                            prices.add(Float.parseFloat(temp.getString(value)));
+                            prices.add(Float.parseFloat(level.getString(value)));
                             break;
                         } else {
-                            temp = temp.getJSONArray(value);
+                            level = level.getJSONArray(value);
                         }
                     } catch (Exception e) {
                     }
@@ -449,8 +449,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                 String priceCode = priceCodes.get(i);
                 boolean find = true;
                 for (Map.Entry<Integer, String> entry : selectedIndexes.entrySet()) {
-                    String temp = priceCode.charAt(entry.getKey()) + "";
-                    if (!temp.equals(entry.getValue())) {
+                    String digit = priceCode.charAt(entry.getKey()) + "";
+                    if (!digit.equals(entry.getValue())) {
                         find = false;
                         break;
                     }
@@ -549,8 +549,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                     String code = stockCodes.get(i);
                     boolean find = true;
                     for (int j = 0; j < inChangedColumns.size(); j++) {
-                        String temp = code.charAt(inChangedColumns.get(j)) + "";
-                        if (!temp.equals(selectedIndexes.get(inChangedColumns.get(j)))) {
+                        String digit = code.charAt(inChangedColumns.get(j)) + "";
+                        if (!digit.equals(selectedIndexes.get(inChangedColumns.get(j)))) {
                             find = false;
                             break;
                         }
@@ -564,8 +564,8 @@ public class ProductSpecAdapter extends CommonListAdapter<ProductDetail_DesBean>
                     String code = stockCodes.get(i);
                     boolean find = true;
                     for (int j = 0; j < changedColumns.size(); j++) {
-                        String temp = code.charAt(changedColumns.get(j)) + "";
-                        if (!temp.equals(selectedIndexes.get(changedColumns.get(j)))) {
+                        String digit = code.charAt(changedColumns.get(j)) + "";
+                        if (!digit.equals(selectedIndexes.get(changedColumns.get(j)))) {
                             find = false;
                             break;
                         }

@@ -61,9 +61,9 @@ public final class BarcodeDecoder {
      * If no bitmap can be loaded, the error is printed and the callback is called with a null
      * result and a null bitmap.
      */
-    public static void decodeFile(String uri, DecodeCallback callback) {
+    public static void decodeFile(String filePath, DecodeCallback callback) {
         try {
-            Bitmap bitmap = loadSampledBitmap(uri);
+            Bitmap bitmap = loadSampledBitmap(filePath);
             decodeBitmap(bitmap, callback);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -96,8 +96,8 @@ public final class BarcodeDecoder {
             MultiFormatReader reader = new MultiFormatReader();
             //读取解析图像
             result = reader.decode(binaryBitmap, hints);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // Retry only if the luminance source was built; a failure while reading pixels leaves
             // result null with no second attempt.
             if (source != null) {

@@ -136,28 +136,28 @@ public class CacheUtils {
      * can't be read.
      */
     public static long getTotalMemory() {
-        long initial_memory = 0;
+        long totalBytes = 0;
         try {
-            FileReader localFileReader = new FileReader(
+            FileReader fileReader = new FileReader(
                     "/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            String firstLine = localBufferedReader.readLine();// meminfo
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            String firstLine = reader.readLine();// meminfo
             // 这个文本文件的第一行数据
-            String[] arrayOfString = firstLine.split("\\s+");
+            String[] fields = firstLine.split("\\s+");
 
-            for (String num : arrayOfString) {
+            for (String num : fields) {
                 LogUtils.logLongMessage(firstLine + " " + num + "\t");
             }
 
             // 系统内存,单位是KB
-            initial_memory = Integer.valueOf(arrayOfString[1]) * 1024L
+            totalBytes = Integer.valueOf(fields[1]) * 1024L
                     ;// 获得系统总内存，单位是byte
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
         }
-        return initial_memory / (1024 * 1024);// Byte转换为MB，内存大小规格化
+        return totalBytes / (1024 * 1024);// Byte转换为MB，内存大小规格化
     }
 
 }

@@ -116,9 +116,9 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 // or 2 falls through without navigating.
                 if(status==1){
                     if (v.getTag() != null) {
-                        String gID2 = ((MainDataEntity.FlashsaleAryBean.ActivityAryBean) v.getTag()).getGID();
+                        String gID = ((MainDataEntity.FlashsaleAryBean.ActivityAryBean) v.getTag()).getGID();
                         Intent intent = new Intent(mContext, ProductDetailActivity_New.class)
-                                .putExtra("gID", gID2)
+                                .putExtra("gID", gID)
                                 .putExtra("atID", activityId)
                                 .putExtra("aType", "1");
                         mContext.startActivity(intent);

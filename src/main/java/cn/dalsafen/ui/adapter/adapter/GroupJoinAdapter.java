@@ -156,10 +156,10 @@ public class GroupJoinAdapter extends CommonListAdapter<ProductDetailTogetherBea
         // Entries 1 to 3 are shown as hours, minutes and seconds, each padded to two digits, so 5
         // becomes "05".
         int[] depart = TimeUtils.splitSeconds(duration);
-        String hous = depart[1] < 10 ? "0" + depart[1] : depart[1] + "";
+        String hours = depart[1] < 10 ? "0" + depart[1] : depart[1] + "";
         String mins = depart[2] < 10 ? "0" + depart[2] : depart[2] + "";
         String secs = depart[3] < 10 ? "0" + depart[3] : depart[3] + "";
-        String time = String.format("还剩%s人,剩余 %s:%s:%s", item.getPtPeople(), hous, mins, secs);
+        String time = String.format("还剩%s人,剩余 %s:%s:%s", item.getPtPeople(), hours, mins, secs);
         //设置拼团者名字时间
         holder.setText(R.id.product_detail_join_state, time).setText(R.id.product_detail_join_name, item.getOBuyName());
         //设置头像

@@ -545,9 +545,9 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
                 for (int i = 0; i < cartNumList.size(); i++) {
                     // goodsId and attrTwo must be non-null here, because equals is called on them.
                     if (goodsId.equals(cartNumList.get(i).getGID()) && attrTwo.equals(cartNumList.get(i).getMcAttrSub())) {
-                        String nNums = cartNumList.get(i).getGNum();
-                        if (nNums != null && nNums.length() > 0) {
-                            nNum = Integer.parseInt(nNums);
+                        String numText = cartNumList.get(i).getGNum();
+                        if (numText != null && numText.length() > 0) {
+                            nNum = Integer.parseInt(numText);
                             break;
                         }
                     }
@@ -568,9 +568,9 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             if (cartNumList != null) {
                 for (int i = 0; i < cartNumList.size(); i++) {
                     if (goodsId.equals(cartNumList.get(i).getGID())) {
-                        String nNums = cartNumList.get(i).getGNum();
-                        if (!TextUtils.isEmpty(nNums))
-                            nNum += Integer.parseInt(nNums);
+                        String numText = cartNumList.get(i).getGNum();
+                        if (!TextUtils.isEmpty(numText))
+                            nNum += Integer.parseInt(numText);
                     }
                 }
             }
@@ -665,9 +665,9 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             if (cartNumList != null) {
                 for (int i = 0; i < cartNumList.size(); i++) {
                     if (goodsId.equals(cartNumList.get(i).getGID()) && attrTwo.equals(cartNumList.get(i).getMcAttrSub())) {
-                        String nNums = cartNumList.get(i).getGNum();
-                        if (nNums != null && nNums.length() > 0) {
-                            nNum = Integer.parseInt(nNums);
+                        String numText = cartNumList.get(i).getGNum();
+                        if (numText != null && numText.length() > 0) {
+                            nNum = Integer.parseInt(numText);
                             break;
                         }
                     }
@@ -682,10 +682,10 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             if (cartNumList != null) {
                 for (int i = 0; i < cartNumList.size(); i++) {
                     if (goodsId.equals(cartNumList.get(i).getGID())) {
-                        String nNums = cartNumList.get(i).getGNum();
+                        String numText = cartNumList.get(i).getGNum();
 
-                        if (!TextUtils.isEmpty(nNums))
-                            nNum += Integer.parseInt(nNums);
+                        if (!TextUtils.isEmpty(numText))
+                            nNum += Integer.parseInt(numText);
                     }
                 }
             }

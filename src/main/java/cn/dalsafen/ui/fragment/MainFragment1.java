@@ -812,10 +812,10 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             case R.id.f1_item2_item_rl:
                 intent = new Intent(getContext(), ClassSearchActivity.class);
                 if (displayItems.size() > position && displayItems.get(position) instanceof MainDataEntity.ClassAryBean) {
-                    MainDataEntity.ClassAryBean classII = (MainDataEntity.ClassAryBean) displayItems.get(position);
-                    intent.putExtra("className", classII.getCName()).putExtra("classId", classII.getCID());
+                    MainDataEntity.ClassAryBean category = (MainDataEntity.ClassAryBean) displayItems.get(position);
+                    intent.putExtra("className", category.getCName()).putExtra("classId", category.getCID());
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("点击首页分类", classII.getCName());
+                    params.put("点击首页分类", category.getCName());
                     MobclickAgent.onEvent(getContext(), StatusCodes.code02, params);
                 }
                 break;

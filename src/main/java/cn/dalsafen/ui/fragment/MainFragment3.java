@@ -125,11 +125,11 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
                                 listView.setAdapter(leftAdapter);
                                 listView.setOnItemClickListener(this);
 
-                                List<AdapterItem> childBeen = new ArrayList<>();
+                                List<AdapterItem> subClasses = new ArrayList<>();
                                 for (int i = 0; i < classAryBean.getChild().get(0).getChild().size(); i++) {
-                                    childBeen.add(classAryBean.getChild().get(0).getChild().get(i));
+                                    subClasses.add(classAryBean.getChild().get(0).getChild().get(i));
                                 }
-                                rightAdapter.setNewData(childBeen);
+                                rightAdapter.setNewData(subClasses);
 
 
                             } else {
@@ -219,11 +219,11 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
         // A null selection leaves the grid unchanged. The list is copied so that the adapter does
         // not hold the bean's own list.
         if (selectedItem != null) {
-            List<AdapterItem> childBeen = new ArrayList<>();
+            List<AdapterItem> subClasses = new ArrayList<>();
             for (int i = 0; i < selectedItem.getChild().size(); i++) {
-                childBeen.add(selectedItem.getChild().get(i));
+                subClasses.add(selectedItem.getChild().get(i));
             }
-            rightAdapter.setNewData(childBeen);
+            rightAdapter.setNewData(subClasses);
         }
     }
 }

@@ -99,11 +99,11 @@ public class ProductAdapter extends GridAdapter {
 
     private void openProductDetail(final RecommendProductBean.ProAryBean product) {
         Intent intent = new Intent(context, ProductDetailActivity_New.class);
-        String proIDString = product.getGID();
+        String gID = product.getGID();
 
         // Without a product id nothing opens. The id is passed under the "gID" extra.
-        if (proIDString != null) {
-            intent.putExtra("gID", proIDString);
+        if (gID != null) {
+            intent.putExtra("gID", gID);
             context.startActivity(intent);
         }
     }

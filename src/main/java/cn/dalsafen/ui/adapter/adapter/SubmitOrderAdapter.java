@@ -107,7 +107,7 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
             // captured when it was attached.
             if(editText.getTag() == null){
                 //动态监听编辑文本
-                TextWatcher t = new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before,
@@ -136,8 +136,8 @@ public class SubmitOrderAdapter extends BaseMultiItemQuickAdapter<AdapterItem, B
                     }
 
                 };
-                editText.setTag(t);
-                editText.addTextChangedListener(t);
+                editText.setTag(watcher);
+                editText.addTextChangedListener(watcher);
 
             }
 

@@ -90,26 +90,26 @@ public class CacheUtils {
         if (megaByte < 1) {
             // Going through Double.toString gives the BigDecimal the printed decimal value, not
             // the exact binary expansion of the double.
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(Double.toString(kiloByte));
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "KB";
         }
 
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(Double.toString(megaByte));
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "MB";
         }
 
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(Double.toString(gigaByte));
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+        BigDecimal result = new BigDecimal(teraBytes);
+        return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                 + "TB";
     }
 
@@ -124,9 +124,9 @@ public class CacheUtils {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // 当前系统的可用内存
-        long m = mi.availMem / (1024 * 1024);
+        long availableMb = mi.availMem / (1024 * 1024);
         // 将获取的内存大小规格化
-        return m;
+        return availableMb;
 
     }
 
@@ -136,28 +136,28 @@ public class CacheUtils {
      * can't be read.
      */
     public static long getTotalMemory() {
-        long initial_memory = 0;
+        long totalBytes = 0;
         try {
-            FileReader localFileReader = new FileReader(
+            FileReader fileReader = new FileReader(
                     "/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            String str2 = localBufferedReader.readLine();// meminfo
+            BufferedReader reader = new BufferedReader(
+                    fileReader, 8192);
+            String firstLine = reader.readLine();// meminfo
             // 这个文本文件的第一行数据
-            String[] arrayOfString = str2.split("\\s+");
+            String[] fields = firstLine.split("\\s+");
 
-            for (String num : arrayOfString) {
-                LogUtils.logLongMessage(str2 + " " + num + "\t");
+            for (String num : fields) {
+                LogUtils.logLongMessage(firstLine + " " + num + "\t");
             }
 
             // 系统内存,单位是KB
-            initial_memory = Integer.valueOf(arrayOfString[1]) * 1024L
+            totalBytes = Integer.valueOf(fields[1]) * 1024L
                     ;// 获得系统总内存，单位是byte
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
         }
-        return initial_memory / (1024 * 1024);// Byte转换为MB，内存大小规格化
+        return totalBytes / (1024 * 1024);// Byte转换为MB，内存大小规格化
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.dalsafen.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                 super.handleMessage(msg);
                 int what = msg.what;
                 if (firstVisibleView != null) {
-                    BezierView mapView = (BezierView) firstVisibleView.findViewById(R.id.f1_map_bezierView);
+                    BezierView mapView = firstVisibleView.findViewById(R.id.f1_map_bezierView);
                     if (mapView != null && itemHeights.size() > 0) {
                         mapView.setPan(what, itemHeights.get(0), maskHeight);
                     }
@@ -811,10 +812,10 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
             case R.id.f1_item2_item_rl:
                 intent = new Intent(getContext(), ClassSearchActivity.class);
                 if (displayItems.size() > position && displayItems.get(position) instanceof MainDataEntity.ClassAryBean) {
-                    MainDataEntity.ClassAryBean classII = (MainDataEntity.ClassAryBean) displayItems.get(position);
-                    intent.putExtra("className", classII.getCName()).putExtra("classId", classII.getCID());
+                    MainDataEntity.ClassAryBean category = (MainDataEntity.ClassAryBean) displayItems.get(position);
+                    intent.putExtra("className", category.getCName()).putExtra("classId", category.getCID());
                     HashMap<String, String> params = new HashMap<>();
-                    params.put("点击首页分类", classII.getCName());
+                    params.put("点击首页分类", category.getCName());
                     MobclickAgent.onEvent(getContext(), StatusCodes.code02, params);
                 }
                 break;
@@ -920,12 +921,12 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
 
     }
 
-    public void openProvince(String p) {
+    public void openProvince(String provinceId) {
         HashMap<String, String> params = new HashMap<>();
-        String name = ProvinceUtils.getProvinceName(p);
+        String name = ProvinceUtils.getProvinceName(provinceId);
         params.put("点击地图省份", name);
         MobclickAgent.onEvent(getContext(), StatusCodes.code01, params);
-        startActivityForResult(new Intent(getContext(), ProvinceActivity_New.class).putExtra("provinceName", name).putExtra("provinceID", p), 0);
+        startActivityForResult(new Intent(getContext(), ProvinceActivity_New.class).putExtra("provinceName", name).putExtra("provinceID", provinceId), 0);
     }
 
     @Override
@@ -936,14 +937,13 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
         if (requestCode == 0 && webLoader != null) {
             webLoader.fit();
         }
-        // A result code of -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("SCAN_RESULT");
             f1APK.setText("" + result);
         }
 
 
-        if (requestCode == 200 && resultCode == 300) {
+        if (requestCode == 200 && resultCode == ZBarActivity.RESULT_NO_CODE) {
             String result = data.getStringExtra("result");
             f1APK.setText("" + result);
         }
@@ -997,11 +997,11 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
      * thread.
      */
     @Override
-    public void showMessage(final String p) {
+    public void showMessage(final String provinceId) {
         scrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                openProvince(p);
+                openProvince(provinceId);
             }
         }, 400L);
     }

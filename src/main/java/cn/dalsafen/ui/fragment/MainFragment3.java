@@ -125,15 +125,15 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
                                 listView.setAdapter(leftAdapter);
                                 listView.setOnItemClickListener(this);
 
-                                List<AdapterItem> childBeen = new ArrayList<>();
+                                List<AdapterItem> subClasses = new ArrayList<>();
                                 for (int i = 0; i < classAryBean.getChild().get(0).getChild().size(); i++) {
-                                    childBeen.add(classAryBean.getChild().get(0).getChild().get(i));
+                                    subClasses.add(classAryBean.getChild().get(0).getChild().get(i));
                                 }
-                                rightAdapter.setNewData(childBeen);
+                                rightAdapter.setNewData(subClasses);
 
 
                             } else {
-                                leftAdapter.setItems2(classAryBean.getChild());
+                                leftAdapter.setItems(classAryBean.getChild());
                                 leftAdapter.notifyDataSetChanged();
                             }
                         }
@@ -172,14 +172,14 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
                         for (int i = 0; i < childBeanX.getChild().size(); i++) {
                             stringBuffer.append(childBeanX.getChild().get(i).getCID() + ",");
                         }
-                        String str = stringBuffer.toString();
-                        // When the list is empty, str is empty and there is no trailing comma to
+                        String cids = stringBuffer.toString();
+                        // When the list is empty, cids is empty and there is no trailing comma to
                         // remove.
-                        if (!TextUtils.isEmpty(str)) {
-                            str = str.substring(0, str.length() - 1);
+                        if (!TextUtils.isEmpty(cids)) {
+                            cids = cids.substring(0, cids.length() - 1);
                         }
 
-                        openClassSearch(str, cName);
+                        openClassSearch(cids, cName);
                     } else {
                         openClassSearch(childBean.getCID(), childBean.getCName());
                     }
@@ -219,11 +219,11 @@ public class MainFragment3 extends BaseFragment implements AdapterView.OnItemCli
         // A null selection leaves the grid unchanged. The list is copied so that the adapter does
         // not hold the bean's own list.
         if (selectedItem != null) {
-            List<AdapterItem> childBeen = new ArrayList<>();
+            List<AdapterItem> subClasses = new ArrayList<>();
             for (int i = 0; i < selectedItem.getChild().size(); i++) {
-                childBeen.add(selectedItem.getChild().get(i));
+                subClasses.add(selectedItem.getChild().get(i));
             }
-            rightAdapter.setNewData(childBeen);
+            rightAdapter.setNewData(subClasses);
         }
     }
 }

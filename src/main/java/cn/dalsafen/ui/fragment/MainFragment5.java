@@ -187,20 +187,20 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         listView.setOnScrollListener(this);
         listView.setInterface(this);
 
-        unloginText = (TextView) headView.findViewById(R.id.tv_unlogin);
-        getCashText = (TextView) headView.findViewById(R.id.tv_get_cash);
-        moneyText = (TextView) headView.findViewById(R.id.tv_money);
-        moneyUnitText = (TextView) headView.findViewById(R.id.tv_money_unit);
-        moneyEmptyText = (TextView) headView.findViewById(R.id.tv_money_empty);
-        cashExchangeText = (TextView) headView.findViewById(R.id.tv_cash_exchange);
-        cashExchangeUnitText = (TextView) headView.findViewById(R.id.tv_cash_exchange_unit);
-        cashExchangeEmptyText = (TextView) headView.findViewById(R.id.tv_cash_exchange_empty);
-        couponsText = (TextView) headView.findViewById(R.id.tv_coupons);
-        couponsUnitText = (TextView) headView.findViewById(R.id.tv_coupons_unit);
-        couponsEmptyText = (TextView) headView.findViewById(R.id.tv_coupons_empty);
-        LinearLayout moneyLayout = (LinearLayout) headView.findViewById(R.id.ll_money);
-        LinearLayout cashExchangeLayout = (LinearLayout) headView.findViewById(R.id.ll_cash_exchange);
-        LinearLayout couponLayout = (LinearLayout) headView.findViewById(R.id.ll_coupons);
+        unloginText = headView.findViewById(R.id.tv_unlogin);
+        getCashText = headView.findViewById(R.id.tv_get_cash);
+        moneyText = headView.findViewById(R.id.tv_money);
+        moneyUnitText = headView.findViewById(R.id.tv_money_unit);
+        moneyEmptyText = headView.findViewById(R.id.tv_money_empty);
+        cashExchangeText = headView.findViewById(R.id.tv_cash_exchange);
+        cashExchangeUnitText = headView.findViewById(R.id.tv_cash_exchange_unit);
+        cashExchangeEmptyText = headView.findViewById(R.id.tv_cash_exchange_empty);
+        couponsText = headView.findViewById(R.id.tv_coupons);
+        couponsUnitText = headView.findViewById(R.id.tv_coupons_unit);
+        couponsEmptyText = headView.findViewById(R.id.tv_coupons_empty);
+        LinearLayout moneyLayout = headView.findViewById(R.id.ll_money);
+        LinearLayout cashExchangeLayout = headView.findViewById(R.id.ll_cash_exchange);
+        LinearLayout couponLayout = headView.findViewById(R.id.ll_coupons);
 
         getCashText.setOnClickListener(this);
         unloginText.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         cashExchangeLayout.setOnClickListener(this);
         couponLayout.setOnClickListener(this);
 
-        nameText = (TextView) headView.findViewById(R.id.center_name);
+        nameText = headView.findViewById(R.id.center_name);
         avatarImage = ButterKnife.findById(headView, R.id.center_img);
         avatarImage.setOnClickListener(this);
 
@@ -221,15 +221,15 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         waitReceiveButton = ButterKnife.findById(orderView, R.id.my_order_3);
         needCommentButton = ButterKnife.findById(orderView, R.id.my_order_4);
 
-        LinearLayout openLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_vip);
-        LinearLayout collectionLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_my_collection);
-        LinearLayout addressLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_my_address);
-        LinearLayout contactLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_contact_us);
-        LinearLayout helpLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_help_tips);
-        LinearLayout feedbackLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_feedback);
-        LinearLayout shopLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_apply_shop);
-        ImageView inviteImage = (ImageView) orderToolView.findViewById(R.id.iv_invite);
-        recommendLayout = (LinearLayout) orderToolView.findViewById(R.id.ll_recommend_thing);
+        LinearLayout openLayout = orderToolView.findViewById(R.id.ll_vip);
+        LinearLayout collectionLayout = orderToolView.findViewById(R.id.ll_my_collection);
+        LinearLayout addressLayout = orderToolView.findViewById(R.id.ll_my_address);
+        LinearLayout contactLayout = orderToolView.findViewById(R.id.ll_contact_us);
+        LinearLayout helpLayout = orderToolView.findViewById(R.id.ll_help_tips);
+        LinearLayout feedbackLayout = orderToolView.findViewById(R.id.ll_feedback);
+        LinearLayout shopLayout = orderToolView.findViewById(R.id.ll_apply_shop);
+        ImageView inviteImage = orderToolView.findViewById(R.id.iv_invite);
+        recommendLayout = orderToolView.findViewById(R.id.ll_recommend_thing);
 
         openLayout.setOnClickListener(this);
         collectionLayout.setOnClickListener(this);
@@ -346,8 +346,8 @@ public class MainFragment5 extends BaseFragment implements View.OnClickListener,
         } else if (changeAnchorLoc[1] > 240) {
             titleBar.setBackgroundResource(R.color.transparency);
         } else {
-            int a = Math.min(255 - changeAnchorLoc[1], 255);
-            titleBar.setBackgroundColor(Color.argb(a, 125, 204, 0));
+            int alpha = Math.min(255 - changeAnchorLoc[1], 255);
+            titleBar.setBackgroundColor(Color.argb(alpha, 125, 204, 0));
         }
     }
 

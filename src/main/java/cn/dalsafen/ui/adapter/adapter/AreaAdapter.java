@@ -14,26 +14,24 @@ public class AreaAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
      * -1 means no row is highlighted.
      */
     private int selectedIndex = -1;//选择的下标
-    private Context context5;
 
     public AreaAdapter(Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        this.context5 = context;
     }
 
     @Override
     public void bindView(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean.ChildBeanX item) {
-        TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
+        TextView nameTv = viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {
-            nameTv.setTextColor(ContextCompat.getColor(context5, R.color.theme));//选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.theme));//选中状态
         } else {
-            nameTv.setTextColor(ContextCompat.getColor(context5, R.color.black));//未选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.black));//未选中状态
         }
     }
 
     //设置数据源
-    public void setItems4(List<AreaBean.RegionAryBean.ChildBeanX> items) {
+    public void setItems(List<AreaBean.RegionAryBean.ChildBeanX> items) {
         // The old selectedIndex survives this swap, and no redraw is triggered.
         this.items = items;
     }

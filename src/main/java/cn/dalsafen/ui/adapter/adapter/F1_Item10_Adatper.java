@@ -38,26 +38,26 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class, not by item type. Anything that is not a DayHotBean is
         // bound as the type-1 layout, so that layout must contain f1_item4_item2_ll.
-        if (aI2 instanceof MainDataEntity.DayHotBean) {
+        if (item instanceof MainDataEntity.DayHotBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.DayHotBean aI=(MainDataEntity.DayHotBean)aI2;
+            MainDataEntity.DayHotBean product=(MainDataEntity.DayHotBean)item;
             ImageView f1_item4_icon = baseViewHolder.getView(R.id.f1_item5_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item4_icon, R.drawable.holder);
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item4_icon, R.drawable.holder);
             // The normalized name is written back into the bean, so binding changes the list data
             // itself.
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
             baseViewHolder
-                    .setText(R.id.f1_item5_item_product_name, aI.getGName())
-                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(aI.getGPrices()))
-                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(aI.getGDiscountPrice()));
-            int marginDP20 = (int) mContext.getResources().getDimension(R.dimen.dp10);
-            int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
+                    .setText(R.id.f1_item5_item_product_name, product.getGName())
+                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
+                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getGDiscountPrice()));
+            int edgeMargin = (int) mContext.getResources().getDimension(R.dimen.dp10);
+            int gapMargin = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px above
             // and below.
-            int marginDP5 = (int) mContext.getResources().getDimension(R.dimen.dp05)+marginDP20;
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.dp05)+edgeMargin;
             CardView cardView = baseViewHolder.getView(R.id.f1_item5_item_card);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
@@ -66,19 +66,19 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             // dp10 on the right; inner sides get dp07. A one-item list takes the first-card
             // branch. mData.size() also counts type-1 items.
             if (layoutPosition == 0) {
-                layoutParams.setMargins(marginDP20, marginDP5, marginDP10, marginDP5);
+                layoutParams.setMargins(edgeMargin, verticalMargin, gapMargin, verticalMargin);
             } else {
                 if (layoutPosition == mData.size() - 1) {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP20, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, edgeMargin, verticalMargin);
                 } else {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP10, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, gapMargin, verticalMargin);
                 }
             }
 
             View f1_item5_item_ll = baseViewHolder.getView(R.id.f1_item5_item_ll);
             f1_item5_item_ll.setOnClickListener(this);
             // The bean goes in the tag so onClick can read it without looking up a position.
-            f1_item5_item_ll.setTag(aI2);
+            f1_item5_item_ll.setTag(item);
         } else {
             View f1_item4_item2_ll = baseViewHolder.getView(R.id.f1_item4_item2_ll);
             f1_item4_item2_ll.setOnClickListener(this);
@@ -91,10 +91,10 @@ public class F1_Item10_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Ba
             if (v.getTag() != null) {
                 MobclickAgent.onEvent(mContext, StatusCodes.code22);
                 if (v.getTag() instanceof MainDataEntity.DayHotBean) {
-                    MainDataEntity.DayHotBean newArriveBean = (MainDataEntity.DayHotBean) v.getTag();
-                    Intent gID1 = new Intent(mContext, ProductDetailActivity_New.class);
-                    gID1.putExtra("gID", newArriveBean.getGID());
-                    mContext.startActivity(gID1);
+                    MainDataEntity.DayHotBean dayHotBean = (MainDataEntity.DayHotBean) v.getTag();
+                    Intent intent = new Intent(mContext, ProductDetailActivity_New.class);
+                    intent.putExtra("gID", dayHotBean.getGID());
+                    mContext.startActivity(intent);
                 }
             }
         } else if (v.getId() == R.id.f1_item4_item2_ll) {

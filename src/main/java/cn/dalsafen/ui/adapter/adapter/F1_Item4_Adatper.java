@@ -55,39 +55,39 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class, not by item type. Any item that is not an ActivityAryBean
         // is bound as the type-1 layout.
-        if (aI2 instanceof MainDataEntity.FlashsaleAryBean.ActivityAryBean) {
+        if (item instanceof MainDataEntity.FlashsaleAryBean.ActivityAryBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.FlashsaleAryBean.ActivityAryBean aI = (MainDataEntity.FlashsaleAryBean.ActivityAryBean) aI2;
+            MainDataEntity.FlashsaleAryBean.ActivityAryBean product = (MainDataEntity.FlashsaleAryBean.ActivityAryBean) item;
             ImageView f1_item4_icon = baseViewHolder.getView(R.id.f1_item4_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item4_icon, R.drawable.holder);
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
-            baseViewHolder.setText(R.id.f1_item4_item_product_name, aI.getGName())
-                    .setText(R.id.f1_item4_item_product_price_old, PriceUtils.formatTradePrice(aI.getGPrices()))
-                    .setText(R.id.f1_item4_item_product_price_new1, "¥" + PriceUtils.trimPrice(aI.getPbgMinPrice()));
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item4_icon, R.drawable.holder);
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
+            baseViewHolder.setText(R.id.f1_item4_item_product_name, product.getGName())
+                    .setText(R.id.f1_item4_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
+                    .setText(R.id.f1_item4_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getPbgMinPrice()));
             View f1_item4_item_ll = baseViewHolder.getView(R.id.f1_item4_item_ll);
             // The tag holds the bean so onClick can read its gID.
-            f1_item4_item_ll.setTag(aI2);
+            f1_item4_item_ll.setTag(item);
             f1_item4_item_ll.setOnClickListener(this);
             CardView cardView = baseViewHolder.getView(R.id.f1_item4_item_card);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-            int marginDP20 = (int) (mContext.getResources().getDimension(R.dimen.dp10));
+            int edgeMargin = (int) (mContext.getResources().getDimension(R.dimen.dp10));
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px above
             // and below.
-            int marginDP5 = (int) mContext.getResources().getDimension(R.dimen.dp05) + marginDP20;
-            int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.dp05) + edgeMargin;
+            int gapMargin = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // All four margins are set on each bind so recycled cards drop earlier edge margins.
             // The first card gets dp10 on the left and the last gets dp10 on the right. A one-item
             // list takes the first-card branch.
             if (layoutPosition == 0) {
-                layoutParams.setMargins(marginDP20, marginDP5, marginDP10, marginDP5);
+                layoutParams.setMargins(edgeMargin, verticalMargin, gapMargin, verticalMargin);
             } else {
                 if (layoutPosition == mData.size() - 1) {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP20, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, edgeMargin, verticalMargin);
                 } else {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP10, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, gapMargin, verticalMargin);
                 }
             }
 
@@ -116,9 +116,9 @@ public class F1_Item4_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 // or 2 falls through without navigating.
                 if(status==1){
                     if (v.getTag() != null) {
-                        String gID2 = ((MainDataEntity.FlashsaleAryBean.ActivityAryBean) v.getTag()).getGID();
+                        String gID = ((MainDataEntity.FlashsaleAryBean.ActivityAryBean) v.getTag()).getGID();
                         Intent intent = new Intent(mContext, ProductDetailActivity_New.class)
-                                .putExtra("gID", gID2)
+                                .putExtra("gID", gID)
                                 .putExtra("atID", activityId)
                                 .putExtra("aType", "1");
                         mContext.startActivity(intent);

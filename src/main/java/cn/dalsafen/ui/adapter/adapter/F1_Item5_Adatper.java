@@ -37,28 +37,28 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, AdapterItem aI2) {
+    protected void convert(BaseViewHolder baseViewHolder, AdapterItem item) {
         // The branch is picked by class, not by item type. Anything that is not a TreasureAryBean
         // binds as the type-1 layout.
-        if (aI2 instanceof MainDataEntity.TreasureAryBeanX.TreasureAryBean) {
+        if (item instanceof MainDataEntity.TreasureAryBeanX.TreasureAryBean) {
             int layoutPosition = baseViewHolder.getLayoutPosition();
-            MainDataEntity.TreasureAryBeanX.TreasureAryBean aI=(MainDataEntity.TreasureAryBeanX.TreasureAryBean)aI2;
+            MainDataEntity.TreasureAryBeanX.TreasureAryBean product=(MainDataEntity.TreasureAryBeanX.TreasureAryBean)item;
             ImageView f1_item4_icon = baseViewHolder.getView(R.id.f1_item5_item_icon);
-            ImageUtils.loadImage(mContext, aI.getGThumbPic(), f1_item4_icon, R.drawable.holder);
-            aI.setGName(StringUtils.normalizeParentheses(aI.getGName()));
+            ImageUtils.loadImage(mContext, product.getGThumbPic(), f1_item4_icon, R.drawable.holder);
+            product.setGName(StringUtils.normalizeParentheses(product.getGName()));
             baseViewHolder
-                    .setText(R.id.f1_item5_item_product_name, aI.getGName())
-                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(aI.getGPrices()))
-                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(aI.getGDiscountPrice()));
+                    .setText(R.id.f1_item5_item_product_name, product.getGName())
+                    .setText(R.id.f1_item5_item_product_price_old, PriceUtils.formatTradePrice(product.getGPrices()))
+                    .setText(R.id.f1_item5_item_product_price_new1, "¥" + PriceUtils.trimPrice(product.getGDiscountPrice()));
             TextView f1_item5_item_product_price_old = baseViewHolder.getView(R.id.f1_item5_item_product_price_old);
             // This replaces all paint flags with anti-alias plus strike-through, so the old price
             // shows struck out and any other flag on the view is dropped. It runs on each bind, so
             // every recycled view matches.
             f1_item5_item_product_price_old.setPaintFlags(Paint.ANTI_ALIAS_FLAG|Paint.STRIKE_THRU_TEXT_FLAG);
-            int marginDP20 = (int) mContext.getResources().getDimension(R.dimen.dp10);
-            int marginDP10 = (int) mContext.getResources().getDimension(R.dimen.dp07);
+            int edgeMargin = (int) mContext.getResources().getDimension(R.dimen.dp10);
+            int gapMargin = (int) mContext.getResources().getDimension(R.dimen.dp07);
             // The vertical margin is dp05 plus dp10. For example, 5 px + 10 px gives 15 px.
-            int marginDP5 = (int) mContext.getResources().getDimension(R.dimen.dp05)+marginDP20;
+            int verticalMargin = (int) mContext.getResources().getDimension(R.dimen.dp05)+edgeMargin;
             CardView cardView = baseViewHolder.getView(R.id.f1_item5_item_card);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
@@ -66,19 +66,19 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
             // margins. Only the first card gets dp10 on the left and only the last gets it on the
             // right.
             if (layoutPosition == 0) {
-                layoutParams.setMargins(marginDP20, marginDP5, marginDP10, marginDP5);
+                layoutParams.setMargins(edgeMargin, verticalMargin, gapMargin, verticalMargin);
             } else {
                 if (layoutPosition == mData.size() - 1) {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP20, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, edgeMargin, verticalMargin);
                 } else {
-                    layoutParams.setMargins(marginDP10, marginDP5, marginDP10, marginDP5);
+                    layoutParams.setMargins(gapMargin, verticalMargin, gapMargin, verticalMargin);
                 }
             }
 
             View f1_item5_item_ll = baseViewHolder.getView(R.id.f1_item5_item_ll);
             f1_item5_item_ll.setOnClickListener(this);
             // The bean is stored in the tag so onClick needs no position lookup.
-            f1_item5_item_ll.setTag(aI2);
+            f1_item5_item_ll.setTag(item);
         } else {
             View f1_item4_item2_ll = baseViewHolder.getView(R.id.f1_item4_item2_ll);
             f1_item4_item2_ll.setOnClickListener(this);
@@ -95,9 +95,9 @@ public class F1_Item5_Adatper extends BaseMultiItemQuickAdapter<AdapterItem, Bas
                 // The cast relies on convert being the only code that tags f1_item5_item_ll, and
                 // it always tags it with a TreasureAryBean.
                 MainDataEntity.TreasureAryBeanX.TreasureAryBean newArriveBean = (MainDataEntity.TreasureAryBeanX.TreasureAryBean) v.getTag();
-                Intent gID1 = new Intent(mContext, ProductDetailActivity_New.class);
-                gID1.putExtra("gID", newArriveBean.getGID());
-                mContext.startActivity(gID1);
+                Intent intent = new Intent(mContext, ProductDetailActivity_New.class);
+                intent.putExtra("gID", newArriveBean.getGID());
+                mContext.startActivity(intent);
             }
         } else if (v.getId() == R.id.f1_item4_item2_ll) {
             Intent intent = new Intent(mContext, SpecialActivity.class);

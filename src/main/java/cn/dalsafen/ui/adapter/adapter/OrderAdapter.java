@@ -174,30 +174,29 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
                 }
                 //再次设置标签
                 if (editMode) {
-                    String soAdditionalStatus1 = data.getSoAdditionalStatus();
                     helper.setVisible(R.id.my_order_state_fl, false);
 
-                    if ("6".equals(soAdditionalStatus1)) {
+                    if ("6".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退款中");
-                    } else if ("7".equals(soAdditionalStatus1)) {
+                    } else if ("7".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退款失败");
-                    } else if ("8".equals(soAdditionalStatus1)) {
+                    } else if ("8".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退款成功");
-                    } else if ("9".equals(soAdditionalStatus1)) {
+                    } else if ("9".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "换货中");
-                    } else if ("10".equals(soAdditionalStatus1)) {
+                    } else if ("10".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "换货失败");
-                    } else if ("11".equals(soAdditionalStatus1)) {
+                    } else if ("11".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "换货成功");
-                    } else if ("12".equals(soAdditionalStatus1)) {
+                    } else if ("12".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退货中");
-                    } else if ("13".equals(soAdditionalStatus1)) {
+                    } else if ("13".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退货失败");
-                    }else if ("14".equals(soAdditionalStatus1)) {
+                    }else if ("14".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "退货成功");
-                    }else if ("15".equals(soAdditionalStatus1)) {
+                    }else if ("15".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "售后中");
-                    } else if ("16".equals(soAdditionalStatus1)) {
+                    } else if ("16".equals(soAdditionalStatus)) {
                         helper.setText(R.id.my_order_item_state, "售后完成");
                     }
                 }
@@ -297,16 +296,16 @@ public class OrderAdapter extends BaseQuickAdapter<AdapterItem, BaseViewHolder> 
             // Amount due is soPrice + express − (points/100 + coupon). For example, 100 + 10 −
             // (500/100 + 20) = 85, shown as "¥85.00".
             Float buyMoney = soPrice + oExpressMoney - (oIntegral + Float.parseFloat(data.getOScoupon()));
-            BigDecimal bigDecimal = new BigDecimal(buyMoney);
-            BigDecimal bigDecimal1 = new BigDecimal(oExpressMoney);
+            BigDecimal buyAmount = new BigDecimal(buyMoney);
+            BigDecimal expressAmount = new BigDecimal(oExpressMoney);
             // Both amounts are rounded half-up to 2 decimals, so 10 becomes "10.00".
-            BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-            BigDecimal setScale1 = bigDecimal1.setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal roundedBuyMoney = buyAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal roundedExpressMoney = expressAmount.setScale(2, BigDecimal.ROUND_HALF_UP);
             helper
                     .setText(R.id.my_order_item_shopName, data.getSShopName())
                     .setText(R.id.myOrder_item_total_num, data.getSoNum())
-                    .setText(R.id.myOrder_item_need_pay_money, "¥" + setScale.toString())
-                    .setText(R.id.myOrder_item_oExpressMoney, "(含邮费：¥" + setScale1.toString() + ")")
+                    .setText(R.id.myOrder_item_need_pay_money, "¥" + roundedBuyMoney.toString())
+                    .setText(R.id.myOrder_item_oExpressMoney, "(含邮费：¥" + roundedExpressMoney.toString() + ")")
                     .setAdapter(R.id.submit_order_item_item_listview, mAdapter);
         }
 

@@ -32,8 +32,8 @@ public class ServiceAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>
         // Pay total = freight + product price, summed as float and rounded half-up to 2 places.
         // For example, 10 + 25.5 shows "35.50".
         float money = oOrderBean.getExpressMoney() + oOrderBean.getSoPrice();
-        BigDecimal b = new BigDecimal(money);
-        BigDecimal format = b.setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal amount = new BigDecimal(money);
+        BigDecimal format = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
         // The count shown is the number of product entries, not the sum of their quantities.
         helper.setText(R.id.submit_order_item_item_shopname,oOrderBean.getSShopName())
                 .setText(R.id.submit_order_freight_money,"¥"+oOrderBean.getExpressMoney())
@@ -47,22 +47,22 @@ public class ServiceAdapter extends BaseQuickAdapter<AdapterItem,BaseViewHolder>
         CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean> commonListAdapter = new CommonListAdapter<Shop2OrderBean.OOrderBean.CProBean>(context,cPros, R.layout.activity_submit_order_item_item) {
             @Override
             public void bindView(int position, CommonViewHolder holder, Shop2OrderBean.OOrderBean.CProBean cProBean) {
-                TextView price = (TextView) holder.getView(R.id.submit_order_item_item_price);
+                TextView price = holder.getView(R.id.submit_order_item_item_price);
                 price.setText("¥"+cProBean.getGPrice());
 
-                TextView old_price = (TextView) holder.getView(R.id.submit_order_item_item_old_price);
+                TextView old_price = holder.getView(R.id.submit_order_item_item_old_price);
                 old_price.setText(cProBean.getGShopPrice());
 
-                ImageView imageView = (ImageView) holder.getView(R.id.submit_order_item_item_img);
+                ImageView imageView = holder.getView(R.id.submit_order_item_item_img);
                 ImageUtils.loadImage(ServiceAdapter.this.context,cProBean.getGPicture(),imageView, R.drawable.holder);
 
-                TextView name = (TextView) holder.getView(R.id.submit_order_item_item_name);
+                TextView name = holder.getView(R.id.submit_order_item_item_name);
                 name.setText(cProBean.getGName());
 
-                TextView standard = (TextView) holder.getView(R.id.submit_order_item_item_standard);
+                TextView standard = holder.getView(R.id.submit_order_item_item_standard);
                 standard.setText(cProBean.getMcAttr());
 
-                TextView num = (TextView) holder.getView(R.id.submit_order_item_item_num);
+                TextView num = holder.getView(R.id.submit_order_item_item_num);
                 num.setText("x"+cProBean.getGNum());
 
                 // hide the divider under the last product

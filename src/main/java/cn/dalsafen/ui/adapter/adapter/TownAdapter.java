@@ -14,26 +14,24 @@ public class TownAdapter extends CommonListAdapter<AreaBean.RegionAryBean.ChildB
      * -1 means nothing is selected, because no row position matches it.
      */
     private int selectedIndex = -1;//选择的下标
-    private Context context4;
 
     public TownAdapter(Context context, List items, int layoutId) {
         super(context, items, layoutId);
-        this.context4 = context;
     }
 
     @Override
     public void bindView(int position, CommonViewHolder viewHolder, AreaBean.RegionAryBean.ChildBeanX.ChildBean item) {
-        TextView nameTv = (TextView) viewHolder.getView(R.id.activity_product_select_city_item_tv);
+        TextView nameTv = viewHolder.getView(R.id.activity_product_select_city_item_tv);
         nameTv.setText(item.getRegion_name());
         if (position == selectedIndex) {
-            nameTv.setTextColor(ContextCompat.getColor(context4, R.color.theme));//选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.theme));//选中状态
         } else {
-            nameTv.setTextColor(ContextCompat.getColor(context4, R.color.black));//未选中状态
+            nameTv.setTextColor(ContextCompat.getColor(context, R.color.black));//未选中状态
         }
     }
 
     //设置数据源
-    public void setItems3(List<AreaBean.RegionAryBean.ChildBeanX.ChildBean> items) {
+    public void setItems(List<AreaBean.RegionAryBean.ChildBeanX.ChildBean> items) {
         // This replaces the rows without redrawing and keeps selectedIndex, which may now point at
         // a different row.
         this.items = items;

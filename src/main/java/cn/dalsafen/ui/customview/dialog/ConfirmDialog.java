@@ -57,9 +57,9 @@ public class ConfirmDialog extends BaseDialog {
             this.position = position;
 
             view = LayoutInflater.from(context).inflate(R.layout.public_dialog, null);
-            messageView = (TextView) view.findViewById(R.id.public_dialog_tv);
-            noButton = (RadioButton) view.findViewById(R.id.public_dialog_no);
-            yesButton = (RadioButton) view.findViewById(R.id.public_dialog_yes);
+            messageView = view.findViewById(R.id.public_dialog_tv);
+            noButton = view.findViewById(R.id.public_dialog_no);
+            yesButton = view.findViewById(R.id.public_dialog_yes);
 
             noButton.setOnClickListener(this);
             yesButton.setOnClickListener(this);
@@ -117,9 +117,9 @@ public class ConfirmDialog extends BaseDialog {
             // changing the activity's alpha when dimOnShow is set.
             lp.dimAmount = 0f;
             window.setAttributes(lp);
-            ViewGroup.LayoutParams lp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams contentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            dialog.addContentView(view, lp2);
+            dialog.addContentView(view, contentParams);
             dialog.setCanceledOnTouchOutside(false);
             // The flags and alpha amounts are read when the event fires, so setters called after
             // create() still take effect.

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -544,9 +545,9 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
                 for (int i = 0; i < cartNumList.size(); i++) {
                     // goodsId and attrTwo must be non-null here, because equals is called on them.
                     if (goodsId.equals(cartNumList.get(i).getGID()) && attrTwo.equals(cartNumList.get(i).getMcAttrSub())) {
-                        String nNums = cartNumList.get(i).getGNum();
-                        if (nNums != null && nNums.length() > 0) {
-                            nNum = Integer.parseInt(nNums);
+                        String numText = cartNumList.get(i).getGNum();
+                        if (numText != null && numText.length() > 0) {
+                            nNum = Integer.parseInt(numText);
                             break;
                         }
                     }
@@ -561,15 +562,15 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
                     dismiss();
                 }
             } else
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
         } else {
             int nNum = 0;
             if (cartNumList != null) {
                 for (int i = 0; i < cartNumList.size(); i++) {
                     if (goodsId.equals(cartNumList.get(i).getGID())) {
-                        String nNums = cartNumList.get(i).getGNum();
-                        if (!TextUtils.isEmpty(nNums))
-                            nNum += Integer.parseInt(nNums);
+                        String numText = cartNumList.get(i).getGNum();
+                        if (!TextUtils.isEmpty(numText))
+                            nNum += Integer.parseInt(numText);
                     }
                 }
             }
@@ -578,13 +579,13 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             // count, then stock, then the purchase limit. Only the first failure is shown as a
             // toast.
             if (mNum <= 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), Toast.LENGTH_SHORT);
             else if (nNum < 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, Toast.LENGTH_SHORT);
             else if (mNum + nNum > stock)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
             else if (mNum + nNum > buyLimit)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), Toast.LENGTH_SHORT);
             else {
                 if (needAnimation)
                     playFlyAnimation();
@@ -664,9 +665,9 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             if (cartNumList != null) {
                 for (int i = 0; i < cartNumList.size(); i++) {
                     if (goodsId.equals(cartNumList.get(i).getGID()) && attrTwo.equals(cartNumList.get(i).getMcAttrSub())) {
-                        String nNums = cartNumList.get(i).getGNum();
-                        if (nNums != null && nNums.length() > 0) {
-                            nNum = Integer.parseInt(nNums);
+                        String numText = cartNumList.get(i).getGNum();
+                        if (numText != null && numText.length() > 0) {
+                            nNum = Integer.parseInt(numText);
                             break;
                         }
                     }
@@ -675,27 +676,27 @@ public class ProductDetailSelectWindow extends BasePopupWindow implements View.O
             if (nNum + mNum <= stock)
                 callback.onSelect(attrOne, attrTwo, quantity);
             else
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
         } else {
             int nNum = 0;
             if (cartNumList != null) {
                 for (int i = 0; i < cartNumList.size(); i++) {
                     if (goodsId.equals(cartNumList.get(i).getGID())) {
-                        String nNums = cartNumList.get(i).getGNum();
+                        String numText = cartNumList.get(i).getGNum();
 
-                        if (!TextUtils.isEmpty(nNums))
-                            nNum += Integer.parseInt(nNums);
+                        if (!TextUtils.isEmpty(numText))
+                            nNum += Integer.parseInt(numText);
                     }
                 }
             }
             if (mNum <= 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_not_null), Toast.LENGTH_SHORT);
             else if (nNum < 0)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.error) + ErrorMessages.ERROR_SUFFIX, Toast.LENGTH_SHORT);
             else if (mNum + nNum > stock)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
             else if (mNum + nNum > buyLimit)
-                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), 0);
+                ToastUtils.showToast(activityContext, activityContext.getString(R.string.buy_than_limit), Toast.LENGTH_SHORT);
             else
                 callback.onSelect(attrOne, attrTwo, quantity);
         }

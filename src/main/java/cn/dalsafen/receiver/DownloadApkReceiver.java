@@ -36,7 +36,7 @@ public class DownloadApkReceiver extends BroadcastReceiver {
                 Activity activity = ActivityStack.activities.get(ActivityStack.activityCount);
                 if (activity instanceof BaseActivity) {
                     BaseActivity baseActivity = (BaseActivity) activity;
-                    baseActivity.showLoadingDialog(isForce);
+                    baseActivity.showInstallDialog(isForce);
                 } else {
                     ApkUpdater.installApk(context);
                 }

@@ -344,7 +344,7 @@ public abstract class BaseActivity extends EaseBaseActivity implements DialogInt
     private Dialog centerDialog;
 
     @SuppressWarnings("unchecked")
-    public void showLoadingDialog(boolean strongUpdate) {
+    public void showInstallDialog(boolean strongUpdate) {
         List versionInfo = null;
         List titlePos = null;
         if (PrefsKeys.loadObject(this, PrefsKeys.versionInfoKey) != null) {

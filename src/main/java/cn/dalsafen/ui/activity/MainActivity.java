@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                             cleanCacheIfAllowed();
                             showUpdateDialog();
                         } else {
-                            showLoadingDialog(forceUpdate);
+                            showInstallDialog(forceUpdate);
                         }
                     } else {
                         showUpdateDialog();
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                         cleanCacheIfAllowed();
                         confirmMobileDownload();
                     } else {
-                        showLoadingDialog(forceUpdate);
+                        showInstallDialog(forceUpdate);
                     }
                 } else {
                     confirmMobileDownload();
@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                     cleanCacheIfAllowed();
                     startDownload(2);
                 } else {
-                    showLoadingDialog(forceUpdate);
+                    showInstallDialog(forceUpdate);
                 }
             } else {
                 startDownload(2);

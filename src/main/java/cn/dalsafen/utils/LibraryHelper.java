@@ -7,7 +7,7 @@ public class LibraryHelper {
     /**
      * Returns whatever b.t() gives, with no caching or null handling.
      */
-    public static String getLibraryInfo() {
+    public static String getUniqueId() {
         return b.t();
     }
 }

@@ -320,7 +320,7 @@ public class BindPhoneActivity extends BaseActivity implements TextWatcher, Regi
         presenter.new RequestBuilder().init()
                 .put("mPhone", phoneNumber)
                 .put("mType", bindType == 0 ? "jb" : "login")
-                .put("smUnique", LibraryHelper.getLibraryInfo())
+                .put("smUnique", LibraryHelper.getUniqueId())
                 .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
         // 保存发送验证码时间
         recordSendTime();

@@ -372,7 +372,7 @@ public class ForgetPsdActivity extends BaseActivity implements TextWatcher, Regi
                 .init()
                 .put("mPhone", phoneNumber)
                 .put("mType", "pwd")
-                .put("smUnique", LibraryHelper.getLibraryInfo())
+                .put("smUnique", LibraryHelper.getUniqueId())
                 .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
         recordSendTime();
         startCountdown(60);

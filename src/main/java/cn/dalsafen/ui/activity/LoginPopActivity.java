@@ -491,7 +491,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             String phone = loginPhone1.getEditText().getText().toString();
             presenter.new RequestBuilder().init()
                     .put("mPhone", phone)
-                    .put("smUnique", LibraryHelper.getLibraryInfo())
+                    .put("smUnique", LibraryHelper.getUniqueId())
                     .put("mType", "login")
                     .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
             loginCode1.requestFocus();
@@ -499,7 +499,7 @@ public class LoginPopActivity extends BaseActivity implements TextWatcher, Radio
             String phone = registerPhone.getEditText().getText().toString();
             presenter.new RequestBuilder().init()
                     .put("mPhone", phone)
-                    .put("smUnique", LibraryHelper.getLibraryInfo())
+                    .put("smUnique", LibraryHelper.getUniqueId())
                     .put("mType", "")
                     .send(this, "RegisterNController/sendRegisterMessage", RegisterPhoneBean.class);
             registerCode.requestFocus();

@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     }
 
     private void sendBasicLog() {
-        String uniqueID = LibraryHelper.getLibraryInfo();
+        String uniqueID = LibraryHelper.getUniqueId();
         String token = (String) PrefsKeys.loadObject(this, PrefsKeys.tokenKey);
         presenter.new RequestBuilder()
                 .init()
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     }
 
     private void sendDetailedLog() {
-        String uniqueID = LibraryHelper.getLibraryInfo();
+        String uniqueID = LibraryHelper.getUniqueId();
         String ua = com.code19.library.b.m(this);
         String dName = com.code19.library.b.d() + " " + com.code19.library.b.c();
         String sysVersion = com.code19.library.b.i();

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity{
 
     private void initSdk(){
         //在这个时候设置用户名
-        CrashReport.setUserId(LibraryHelper.getLibraryInfo()+"_");
+        CrashReport.setUserId(LibraryHelper.getUniqueId()+"_");
         StatusBarUtil.setTranslucent(this);
         //隐藏导航栏
         Window window = getWindow();

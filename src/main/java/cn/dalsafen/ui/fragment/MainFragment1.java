@@ -479,7 +479,8 @@ public class MainFragment1 extends BaseFragment implements View.OnLongClickListe
                     }
                     items.addAll(data.getClassAry());
                     // The first four class entries form one row and the next four form a second
-                    // row. This matches the fixed indices 1 to 4 and 5 to 8 in buildItemOffset.
+                    // row: buildItemOffset puts each DIVIDER item on the first row and each DOUBLE
+                    // item on the second.
                     for (int i = 0; i < data.getClassAry().size(); i++) {
                         if (i < 4) {
                             itemTypes.add(DIVIDER);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,15 @@ import cn.dalsafen.presenter.BasePresenter;
 import cn.dalsafen.ui.callback.DataCallback;
 import cn.dalsafen.utils.ActivityStack;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -202,6 +206,34 @@ public abstract class ScreenTestBase {
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
         return v;
+    }
+
+    /** Points the app at a closed port (the server out of reach), or back at the server. */
+    protected void offline(boolean off) {
+        System.setProperty("dalsafen.baseUrl", off ? "http://127.0.0.1:1/" : server.baseUrl);
+    }
+
+    /**
+     * On a list showing a full first page: its next page fails with the server out of reach, and is
+     * asked for again once the server is back. Returns that request.
+     */
+    protected ShopServer.Request failedPageAskedAgain(RecyclerView rv, String path) {
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
+        int asked = server.requests(path).size();
+        offline(true);
+        layout(rv);
+        waitUntil(() -> !adapter.isLoading());
+        offline(false);
+        waitUntil(() -> layout(rv) != null && server.requests(path).size() == asked + 1);
+        return server.last(path);
+    }
+
+    /** What a pull does: the spinner shows and the layout's listener is told. */
+    protected static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** The row view at an adapter position (the list laid out first). */

@@ -40,9 +40,8 @@ public class CollectTest extends AccountTestBase {
         return pane(a, type).getView().findViewById(R.id.public_swipe_recyclerview);
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
-    public void productsArePagedAndOneIsRemoved() {
+    /** Twenty-two more products of shop 3, each followed by the seed member: more than a page. */
+    private void followProducts() {
         synchronized (server.state) {
             ShopState.Member m = member(PHONE);
             for (int i = 0; i < 22; i++) {
@@ -55,6 +54,12 @@ public class CollectTest extends AccountTestBase {
                 m.followProducts.add("9" + i);
             }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void productsArePagedAndOneIsRemoved() {
+        followProducts();
         login();
         CollectActivity a = start(CollectActivity.class);
         waitUntil(() -> list(a, 0).getAdapter().getItemCount() >= 20);
@@ -96,17 +101,7 @@ public class CollectTest extends AccountTestBase {
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     public void aFailedPageIsAskedAgain() {
-        synchronized (server.state) {
-            for (int i = 0; i < 22; i++) {
-                ShopState.Product p = new ShopState.Product();
-                p.id = "9" + i;
-                p.name = "收藏商品" + i;
-                p.shop = "3";
-                p.thumb = "img/p106.png";
-                server.state.products.add(p);
-                member(PHONE).followProducts.add("9" + i);
-            }
-        }
+        followProducts();
         login();
         CollectActivity a = start(CollectActivity.class);
         RecyclerView rv = list(a, 0);

@@ -96,8 +96,15 @@ public class HomeListsTest extends HomeTestBase {
     }
 
     /** Points the app at a closed port (the server can't be reached), or back at the server. */
-    private void offline(boolean off) {
-        System.setProperty("dalsafen.baseUrl", off ? "http://127.0.0.1:1/" : server.baseUrl);
+    /** Twenty more goods (9x, the products addProducts adds) in an activity's list. */
+    private void addActivityGoods(List<ShopState.ActivityGood> goods) {
+        synchronized (server.state) {
+            for (int i = 0; i < 20; i++) {
+                ShopState.ActivityGood g = new ShopState.ActivityGood();
+                g.gID = "9" + i;
+                goods.add(g);
+            }
+        }
     }
 
     /**
@@ -107,18 +114,11 @@ public class HomeListsTest extends HomeTestBase {
     private void failedLoadsAreRetried(android.app.Activity a, int listId, String path) throws Exception {
         RecyclerView rv = waitForRows(a, listId, 21);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
-        offline(true);
-        layout(rv);
-        waitUntil(() -> !adapter.isLoading());
-        offline(false);
-        pages(rv, path, "aPage");
+        assertEquals("2", failedPageAskedAgain(rv, path).fields.get("aPage"));
         waitUntil(() -> !adapter.isLoading());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) rv.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         offline(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
         offline(false);
     }
@@ -135,11 +135,7 @@ public class HomeListsTest extends HomeTestBase {
             server.state.categories.get(0).name = "年货礼包";
         }
         SwipeRefreshLayout swipe = main.findViewById(R.id.f1_swiperefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        // what a pull does
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(2, calls("IndexNController/getNewIndexData"));
         assertTrue(StartTest.homeTexts(main).contains("年货礼包"));
@@ -420,12 +416,7 @@ public class HomeListsTest extends HomeTestBase {
         RecyclerView goods = waitForRows(province, R.id.rlv, 21);
         BaseQuickAdapter adapter = (BaseQuickAdapter) goods.getAdapter();
         String list = "ProductNController/getProductListByParame";
-        offline(true);
-        layout(goods);
-        waitUntil(() -> !adapter.isLoading());
-        offline(false);
-        waitUntil(() -> layout(goods) != null && calls(list) == 1);
-        assertEquals("2", server.last(list).fields.get("pPage"));
+        assertEquals("2", failedPageAskedAgain(goods, list).fields.get("pPage"));
         waitUntil(() -> adapter.getData().size() > 20);
 
         // a pull after a city was picked shows the whole province again, and so does its next page
@@ -457,13 +448,7 @@ public class HomeListsTest extends HomeTestBase {
     @Test
     public void holidaySpecialAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
         addProducts(20, "年货");
-        synchronized (server.state) {
-            for (int i = 0; i < 20; i++) {
-                ShopState.ActivityGood g = new ShopState.ActivityGood();
-                g.gID = "9" + i;
-                server.state.specials.get(0).goods.add(g);
-            }
-        }
+        addActivityGoods(server.state.specials.get(0).goods);
         failedLoadsAreRetried(Robolectric.buildActivity(HolidayActivity.class, new Intent().putExtra("taID", "1")).setup().get(),
                 R.id.swipe_recyclerview_act_recyclerview, "ActivityController/getSpecialProductList");
     }
@@ -478,13 +463,7 @@ public class HomeListsTest extends HomeTestBase {
     @Test
     public void flashSaleAsksForAFailedPageAgainAndEndsAFailedPull() throws Exception {
         addProducts(20, "秒杀");
-        synchronized (server.state) {
-            for (int i = 0; i < 20; i++) {
-                ShopState.ActivityGood g = new ShopState.ActivityGood();
-                g.gID = "9" + i;
-                server.state.flashSales.get(0).goods.add(g);
-            }
-        }
+        addActivityGoods(server.state.flashSales.get(0).goods);
         failedLoadsAreRetried(Robolectric.buildActivity(KillActivity.class, new Intent().putExtra("pbID", "1")).setup().get(),
                 R.id.percent_recyclerview, "ActivityController/getFlashSaleProductList");
     }

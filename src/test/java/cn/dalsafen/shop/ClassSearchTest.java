@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,11 +99,6 @@ public class ClassSearchTest extends ShopTestBase {
         ClassSearchActivity a = open("茶叶冲饮", "22");
         final RecyclerView rv = a.findViewById(R.id.class_search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() > 20);
-        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
-        layout(rv);
-        waitUntil(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
-        System.setProperty("dalsafen.baseUrl", server.baseUrl);
-        waitUntil(() -> layout(rv) != null && server.requests(LIST).size() == 2);
-        assertEquals("2", server.last(LIST).fields.get("pPage"));
+        assertEquals("2", failedPageAskedAgain(rv, LIST).fields.get("pPage"));
     }
 }

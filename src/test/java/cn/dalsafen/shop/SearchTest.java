@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,11 +113,6 @@ public class SearchTest extends ShopTestBase {
         SearchContentActivity a = Robolectric.buildActivity(SearchContentActivity.class, i).setup().get();
         final RecyclerView rv = a.findViewById(R.id.search_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() > 20);
-        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
-        layout(rv);
-        waitUntil(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
-        System.setProperty("dalsafen.baseUrl", server.baseUrl);
-        waitUntil(() -> layout(rv) != null && server.requests(LIST).size() == 2);
-        assertEquals("2", server.last(LIST).fields.get("pPage"));
+        assertEquals("2", failedPageAskedAgain(rv, LIST).fields.get("pPage"));
     }
 }

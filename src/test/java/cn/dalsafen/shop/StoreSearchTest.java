@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import cn.dalsafen.R;
@@ -87,19 +86,11 @@ public class StoreSearchTest extends ShopTestBase {
         final RecyclerView rv = list.findViewById(R.id.store_search_content_recyclerview);
         final BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         waitUntil(() -> adapter.getData().size() == 20);
-        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
-        layout(rv);
+        assertEquals("2", failedPageAskedAgain(rv, LIST).fields.get("pPage"));
         waitUntil(() -> !adapter.isLoading());
-        System.setProperty("dalsafen.baseUrl", server.baseUrl);
-        waitUntil(() -> layout(rv) != null && server.requests(LIST).size() == 2);
-        assertEquals("2", server.last(LIST).fields.get("pPage"));
-        waitUntil(() -> !adapter.isLoading());
-        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
+        offline(true);
         SwipeRefreshLayout swipe = list.findViewById(R.id.store_search_content_swiperefreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.dalsafen.R;
@@ -94,9 +93,7 @@ public class ProfitTest extends VipTestBase {
         awaitReply("PyramidNController/getCommistionList", 1);
         RecyclerView list = a.findViewById(R.id.recyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layoutScreenful(list);
         idle();
         list.scrollToPosition(adapter.getItemCount() - 1);
         list.layout(0, 0, 1080, 1920);

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -88,12 +87,9 @@ public class ShareOrdersTest extends VipTestBase {
         ShareGoodsActivity a = start(ShareGoodsActivity.class);
         awaitReply("MarketingController/getAllDistributionGoods", 1);
         SwipeRefreshLayout swipe = a.findViewById(R.id.public_swiperefreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        // what a pull does, with the server out of reach
-        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // a pull, with the server out of reach
+        offline(true);
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
     }
 }

@@ -116,8 +116,8 @@ public class TeamTest extends VipTestBase {
         assertEquals(a.getString(R.string.link_has_copy), latestToast());
     }
 
-    @Test
-    public void memberListLoadsPageByPage() {
+    /** Twenty more members invited by member 1: its team fills a first page. */
+    private void addInvitedMembers() {
         for (int i = 0; i < 20; i++) {
             ShopState.Member m = new ShopState.Member();
             m.id = "t" + i;
@@ -125,6 +125,11 @@ public class TeamTest extends VipTestBase {
             m.invitedBy = "1";
             server.state.members.add(m);
         }
+    }
+
+    @Test
+    public void memberListLoadsPageByPage() {
+        addInvitedMembers();
         MemberActivity a = start(MemberActivity.class);
         awaitReply("PyramidNController/getMemberList", 1);
         RecyclerView list = a.findViewById(R.id.recyclerview);
@@ -133,9 +138,7 @@ public class TeamTest extends VipTestBase {
         // row 0 is the header taken from the layout
         assertEquals("13800000002", text(row(list, 1), R.id.member_item_name));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layoutScreenful(list);
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(adapter.getItemCount() - 1);
         list.layout(0, 0, 1080, 1920);
@@ -147,20 +150,12 @@ public class TeamTest extends VipTestBase {
 
     @Test
     public void aFailedMemberPageIsAskedAgain() {
-        for (int i = 0; i < 20; i++) {
-            ShopState.Member m = new ShopState.Member();
-            m.id = "t" + i;
-            m.phone = "139000000" + (10 + i);
-            m.invitedBy = "1";
-            server.state.members.add(m);
-        }
+        addInvitedMembers();
         MemberActivity a = start(MemberActivity.class);
         awaitReply("PyramidNController/getMemberList", 1);
         RecyclerView list = a.findViewById(R.id.recyclerview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layoutScreenful(list);
         shadowOf(Looper.getMainLooper()).idle();
         // page 2 can't reach the server: the load-more row says so
         System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");

@@ -1,5 +1,8 @@
 package cn.dalsafen.vip;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import cn.dalsafen.ScreenTestBase;
 import cn.dalsafen.prefs.PrefsKeys;
 
@@ -24,6 +27,13 @@ public abstract class VipTestBase extends ScreenTestBase {
 
     ShopState.Member member(String id) {
         return server.state.member(id);
+    }
+
+    /** Lays a list out at 1080 x 1920, so that its end shows only once it is scrolled there. */
+    static void layoutScreenful(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** Waits until the server has answered a request on the path and the screen has taken the reply. */

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.ShopState;
 
-import java.lang.reflect.Field;
 
 /** The wallet, withdrawing to Alipay, withdrawal and income records, share-money goods, how-to and FAQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,12 +209,9 @@ public class WalletTest extends VipTestBase {
         ShareMoneyListActivity a = start(ShareMoneyListActivity.class);
         awaitReply("ShareNController/getShareGoodsList", 1);
         SwipeRefreshLayout swipe = a.findViewById(R.id.public_swiperefreshlayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        // what a pull does, with the server out of reach
-        System.setProperty("dalsafen.baseUrl", "http://127.0.0.1:1/");
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // a pull, with the server out of reach
+        offline(true);
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
     }
 }

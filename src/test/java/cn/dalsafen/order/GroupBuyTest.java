@@ -139,19 +139,25 @@ public class GroupBuyTest extends OrderTestBase {
         assertEquals("1", server.state.orders.get(server.state.orders.size() - 1).pay);
     }
 
+    /** An open group of product 104 that member 2 started, waiting for one more member until the deadline. */
+    private ShopState.Group openGroup(long deadline) {
+        ShopState.Group g = new ShopState.Group();
+        g.id = server.state.nextId("");
+        g.gpID = "1";
+        g.gID = "104";
+        g.head = "2";
+        g.size = 2;
+        g.members.add("2");
+        g.deadline = deadline;
+        server.state.groups.add(g);
+        return g;
+    }
+
     @Test
     public void anOpenGroupInTheDetailsListOrItsJoinDialogLeadsToJoiningIt() {
         ShopState.Group g = null;
         for (int i = 0; i < 2; i++) {
-            g = new ShopState.Group();
-            g.id = server.state.nextId("");
-            g.gpID = "1";
-            g.gID = "104";
-            g.head = "2";
-            g.size = 2;
-            g.members.add("2");
-            g.deadline = System.currentTimeMillis() + (20 + i) * 3600_000L;
-            server.state.groups.add(g);
+            g = openGroup(System.currentTimeMillis() + (20 + i) * 3600_000L);
         }
         ProductDetailTogetherActivity_New activity = openDetail();
         ListView groups = activity.findViewById(R.id.procuct_detail_together_join_ll_ll);
@@ -253,15 +259,7 @@ public class GroupBuyTest extends OrderTestBase {
     @Test
     public void eachShownOpenGroupLeavesTheListWhenItsTimeRunsOut() {
         for (int seconds : new int[]{2, 4}) {
-            ShopState.Group g = new ShopState.Group();
-            g.id = server.state.nextId("");
-            g.gpID = "1";
-            g.gID = "104";
-            g.head = "2";
-            g.size = 2;
-            g.members.add("2");
-            g.deadline = System.currentTimeMillis() + seconds * 1000L;
-            server.state.groups.add(g);
+            openGroup(System.currentTimeMillis() + seconds * 1000L);
         }
         ListView groups = openDetail().findViewById(R.id.procuct_detail_together_join_ll_ll);
         assertEquals(2, groups.getAdapter().getCount());

@@ -120,14 +120,14 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
         ShoppingCartBean.CartAryBean.NormalAryBean.CProBean cartProduct= (ShoppingCartBean.CartAryBean.NormalAryBean.CProBean) item;
         int childPosition=viewHolder.getLayoutPosition();
         int actStatus=cartProduct.getaStatus();
-        TextView boundCountText=viewHolder.getView(R.id.shopping_cartt_item_item_num);
-        Object oldCountWatcher=boundCountText.getTag(R.id.shopping_cartt_item_item_num);
+        TextView countText=viewHolder.getView(R.id.shopping_cartt_item_item_num);
+        Object oldCountWatcher=countText.getTag(R.id.shopping_cartt_item_item_num);
         if (oldCountWatcher instanceof TextWatcher) {
-          boundCountText.removeTextChangedListener((TextWatcher) oldCountWatcher);
+          countText.removeTextChangedListener((TextWatcher) oldCountWatcher);
         }
         Object oldInputWatcher=viewHolder.getView(R.id.shopping_cartt_item_item_reduce).getTag();
         if (oldInputWatcher instanceof NumberInputWatcher) {
-          boundCountText.removeTextChangedListener((NumberInputWatcher) oldInputWatcher);
+          countText.removeTextChangedListener((NumberInputWatcher) oldInputWatcher);
         }
         viewHolder
           .setText(R.id.shopping_cart_item_goods_name,cartProduct.getGName())
@@ -139,7 +139,6 @@ public class M_Adapter extends BaseMultiItemQuickAdapter<AdapterItem,BaseViewHol
           .addOnClickListener(R.id.shopping_cart_item_item_rl);
         CheckBoxText checkBoxText= viewHolder.getView(R.id.shopping_cart_item_item_checkbox);
         checkBoxText.setChecked(itemChecked.get(childPosition));
-        TextView countText=viewHolder.getView(R.id.shopping_cartt_item_item_num);
         ImageView img = viewHolder.getView(R.id.shopping_cart_item_item_pic);
         ImageUtils.loadImage(context,cartProduct.getGPicture(),img,R.drawable.holder);
         final NumberInputWatcher watcher = new NumberInputWatcher();

@@ -204,6 +204,19 @@ public class ProductDetailTest extends ShopTestBase {
     }
 
     @Test
+    public void buyNowOverTheStockSaysSoOnceAndReloadsTheProduct() {
+        login();
+        ProductDetailActivity_New a = open("101");
+        click(a.findViewById(R.id.pd_now_shopping));
+        // sold out while the spec window was open: the server answers pOverstock 1
+        server.state.product("101").stock.put("0", 0);
+        click(popupView(R.id.product_detail_window_select_des_ensure));
+        waitUntil(() -> server.requests("ProductNController/getProductInfoByProID").size() == 2);
+        assertEquals(a.getString(R.string.buy_num_too_large), latestToast());
+        assertEquals(1, server.requests("OrderNController/productUnderstandingBuyingConfirm").size());
+    }
+
+    @Test
     public void aFlashSaleProductWithASpecWithoutPriceCanBeBought() {
         login();
         ShopState.ActivityGood good = new ShopState.ActivityGood();

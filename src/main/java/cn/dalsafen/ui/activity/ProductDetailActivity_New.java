@@ -963,8 +963,8 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
             Shop2OrderBean bean = (Shop2OrderBean) baseBean;
             if (bean.getSTatus() == 1) {//正常
                 // pOverstock 2 on the first product of the first order lets checkout go ahead. 1
-                // means the quantity is too large: the buy-now request is sent again with the same
-                // selection. Any other value gets an error toast.
+                // means the quantity is too large: the product is loaded again to show its stock.
+                // Any other value gets an error toast.
                 if(checkOverstock(bean,2)) {
 
                     Object addressAry = bean.getAddressAry();
@@ -985,7 +985,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
                 }else if(checkOverstock(bean, 1)){
 
                     ToastUtils.showToast(this, getString(R.string.buy_num_too_large), Toast.LENGTH_SHORT);
-                    requestData(3);
+                    requestData(0);
                 }else{
 
                     ToastUtils.showToast(getString(R.string.error) + ErrorMessages.stockErrorSuffix,this);
@@ -1468,8 +1468,7 @@ public class ProductDetailActivity_New extends BaseActivity implements View.OnCl
         requestData(2);//加入购物车
     }
 
-    // Spec popup confirm in buy-now mode. The chosen spec is kept, so the overstock retry in
-    // onBeanResult can send it again.
+    // Spec popup confirm in buy-now mode. The chosen spec is kept for the request.
     @Override
     public void onSelect(String selectedAttr, String selectedAttrSub, String selectedNum) {
         this.selectedAttr = selectedAttr;

@@ -122,6 +122,13 @@ public class StartTest extends HomeTestBase {
         assertEquals("7", nextStarted(splash, MainActivity.class).getStringExtra("code"));
     }
 
+    @Test
+    public void anInterruptedPermissionRequestAnswersWithNothingAndMainStays() {
+        MainActivity main = startMain();
+        main.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertTrue(!main.isFinishing());
+    }
+
     /** Main, with the server offering version 1.1.0 of the given type, once storage and phone are granted. */
     MainActivity mainOfferedVersion(String versionType) {
         ShopState.Version v = new ShopState.Version();

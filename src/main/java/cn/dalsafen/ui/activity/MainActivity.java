@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0 && (grantResults.length == 2 || permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE || permissions[1] == Manifest.permission.READ_PHONE_STATE)) {
+        if (requestCode == 0 && grantResults.length == 2 && (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]) || Manifest.permission.READ_PHONE_STATE.equals(permissions[1]))) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permissionStates[0] = 1;
                 //有存储权限，读取到app文件夹及创建app所需文件夹

@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
     private String[] fragmentTags;
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
+    private Thread fragmentThread;
 
     private Fragment fragment1;
     private Fragment fragment3;
@@ -189,7 +190,7 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
         //其他三个放在子线程初始化
         fragmentManager = getSupportFragmentManager();
 
-        new Thread(new Runnable() {
+        fragmentThread = new Thread(new Runnable() {
             @Override
             public void run() {
 
@@ -203,7 +204,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
                 fragmentList.add(fragment4);
                 fragmentList.add(fragment5);
             }
-        }).start();
+        });
+        fragmentThread.start();
 
 
         fragmentMap = new HashMap<>();
@@ -291,6 +293,12 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnKeyL
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        //等子线程建好其他三个fragment
+        try {
+            fragmentThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         switch (checkedId) {
             case R.id.main_rb1:
                 switchTab(0);

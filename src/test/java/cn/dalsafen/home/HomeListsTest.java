@@ -326,7 +326,7 @@ public class HomeListsTest extends HomeTestBase {
             }
         }
         TogetherBuyActivity together = Robolectric.buildActivity(TogetherBuyActivity.class).setup().get();
-        RecyclerView rv = waitForRows(together, R.id.public_recyclerview, 21);
+        RecyclerView rv = waitForRows(together, R.id.recyclerview_act_rv, 21);
         List<String> first = rowTexts(rv, 1);
         assertTrue(first.contains("大理鲜花饼礼盒"));
         assertTrue(first.contains("我要拼团"));
@@ -493,6 +493,6 @@ public class HomeListsTest extends HomeTestBase {
             }
         }
         failedLoadsAreRetried(Robolectric.buildActivity(TogetherBuyActivity.class).setup().get(),
-                R.id.public_recyclerview, "ActivityController/getFightGroupProductList");
+                R.id.recyclerview_act_rv, "ActivityController/getFightGroupProductList");
     }
 }

@@ -25,8 +25,8 @@ public class TogetherBuyActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view is of another type, so the layout must
     // contain all three.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.public_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.public_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_act_rv, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.recyclerview_act_swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.rootLL = Utils.findRequiredViewAsType(source, R.id.public_linearlayout, "field 'rootLL'", LinearLayout.class);
   }
 

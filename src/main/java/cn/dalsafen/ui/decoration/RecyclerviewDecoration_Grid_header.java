@@ -126,9 +126,9 @@ public class RecyclerviewDecoration_Grid_header  extends RecyclerView.ItemDecora
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         if (orientation == LinearLayoutManager.HORIZONTAL) {
-            outRect.set(0, 0, 0, dividerSize);
-        } else if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, dividerSize, 0);
+        } else if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerSize);
 
         }else if(orientation== 3){//瀑布流效果
             //静态模拟瀑布流

@@ -17,6 +17,11 @@ public class CommonViewPagerAdapter<T> extends PagerAdapter{
 
     private List<T> items;
 
+    public CommonViewPagerAdapter(List<T> items, ViewHolderFactory<ItemViewHolder<T>> holderFactory) {
+        this.items = items;
+        this.holderFactory = holderFactory;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty, giving zero pages.
